@@ -48,11 +48,11 @@ class AnchorGesturesGiftOFModule : ELBasicModule<Any>() {
             when(status){
                 // Status 9 (logged as begin) reports 2. Status 10 (successful) reports 0 and 11
                 // (timeout) reports 1. Each report carries the current gift's bizInfo.
-                9 -> CoreFactory.getCore(GesturesGiftProtocolApi::class.java).pushGesturesStatus(2, bizInfo).observeOn(AndroidSchedulers.mainThread()).subscribe {
+                9 -> CoreFactory.getCore(GesturesGiftProtocolApi::class.java).pushGesturesStatus(2, bizInfo).observeOn(AndroidSchedulers.mainThread()).subscribe({
                     rsp-> MLog.info(TAG, "#onGesturesGiftPlayStatus STATUS_GESTURES_BEGIN rsp=$rsp")
-                }
-                10 -> CoreFactory.getCore(GesturesGiftProtocolApi::class.java).pushGesturesStatus(0, bizInfo).observeOn(AndroidSchedulers.mainThread()).subscribe { rsp-> MLog.info(TAG, "#onGesturesGiftPlayStatus STATUS_GESTURES_SUCCESSFUL rsp=$rsp") }
-                11 -> CoreFactory.getCore(GesturesGiftProtocolApi::class.java).pushGesturesStatus(1, bizInfo).observeOn(AndroidSchedulers.mainThread()).subscribe { rsp-> MLog.info(TAG, "#onGesturesGiftPlayStatus STATUS_GESTURES_TIMEOUT rsp=$rsp") }
+                }, { err -> MLog.info(TAG, "#onGesturesGiftPlayStatus STATUS_GESTURES_BEGIN error=$err") })
+                10 -> CoreFactory.getCore(GesturesGiftProtocolApi::class.java).pushGesturesStatus(0, bizInfo).observeOn(AndroidSchedulers.mainThread()).subscribe({ rsp-> MLog.info(TAG, "#onGesturesGiftPlayStatus STATUS_GESTURES_SUCCESSFUL rsp=$rsp") }, { err -> MLog.info(TAG, "#onGesturesGiftPlayStatus STATUS_GESTURES_SUCCESSFUL error=$err") })
+                11 -> CoreFactory.getCore(GesturesGiftProtocolApi::class.java).pushGesturesStatus(1, bizInfo).observeOn(AndroidSchedulers.mainThread()).subscribe({ rsp-> MLog.info(TAG, "#onGesturesGiftPlayStatus STATUS_GESTURES_TIMEOUT rsp=$rsp") }, { err -> MLog.info(TAG, "#onGesturesGiftPlayStatus STATUS_GESTURES_TIMEOUT error=$err") })
                 13 -> onPlayFinished()
                 -10 -> onPlayFinished()
                 else -> {
