@@ -69,6 +69,8 @@ class CenterTipsView @JvmOverloads constructor(
 
     private fun setFailText(data: CenterTipsBean) {
         RxUtils.dispose(subscription)
+        findViewById<ImageView>(R.id.go_btn).visibility = View.GONE
+        setOnClickListener(null)
         var tips = findViewById<TextView>(R.id.content)
         tips.setText(data.guideToast)
         if(data.countDownTime > 0){
