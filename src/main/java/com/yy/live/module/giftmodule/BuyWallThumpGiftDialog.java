@@ -142,7 +142,7 @@ public class BuyWallThumpGiftDialog extends PopupComponent {
 
                 // A user who is not logged in is sent to login and the dialog stays open.
                 if (!LoginUtil.isLogined()) { //判断是否登录
-                    if (CoreApiManager.getInstance() != null && CoreApiManager.getInstance().getApi(BaseFragmentApi.class) != null) {
+                    if (CoreApiManager.getInstance() != null && CoreApiManager.getInstance().getApi(NavigationUtilApi.class) != null) {
                         CoreApiManager.getInstance().getApi(NavigationUtilApi.class).toLoginFrom(getActivity(), "MAIN_ON_LOGIN_SUCCEED_FROM_MOBILE_LIVE");
                     }
                 } else {
