@@ -848,6 +848,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
             basicGiftGuideTip.destroy();
         }
         WallThumpController.getInstance().destroyController();
+        getHandler().removeCallbacks(wallThumpTimerTask);
         getHandler().removeCallbacks(firstChargeGuideTask);
         firstRechargeInfo = null;
         basicGuideShown = false;
