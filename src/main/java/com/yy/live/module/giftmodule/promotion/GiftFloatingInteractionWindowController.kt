@@ -308,12 +308,12 @@ class GiftFloatingInteractionWindowController : AbstractViewController() {
             // on mic the gift is dropped without any message.
             when(it.type) {
                 TYPE_NORMAL -> {
-                    if(getAnchorUid() > 0L) giftCore.sendGiftWithExtras(it.giftId, getAnchorUid(), it.giftNum, null)
+                    if(getAnchorUid() > 0L) giftCore.sendGiftWithExtras(it.giftId, getAnchorUid(), giftNum, null)
                 }
                 TYPE_PK -> {
                     val param = LinkedHashMap<String, String>()
                     param["PK_GIFT_KEY"] = "PK_GIFT_KEY"
-                    if(getAnchorUid() > 0L) giftCore.sendGiftWithParams(it.giftId, getAnchorUid(), it.giftNum, 1, param)
+                    if(getAnchorUid() > 0L) giftCore.sendGiftWithParams(it.giftId, getAnchorUid(), giftNum, 1, param)
                 }
                 else -> {
                     MLog.info(TAG, "sendGift receive unknow type gift")
