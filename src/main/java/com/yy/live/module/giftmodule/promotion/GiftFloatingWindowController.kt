@@ -321,11 +321,11 @@ class GiftFloatingWindowController : AbstractViewController() {
             when (receivedGiftData.type) {
                 TYPE_NORMAL_GIFT -> {
                     if (getAnchorUid() > 0)
-                        giftCore.sendGiftWithExtras(receivedGiftData.giftId, getAnchorUid(), receivedGiftData.giftNum, null)
+                        giftCore.sendGiftWithExtras(receivedGiftData.giftId, getAnchorUid(), giftCount, null)
                 }
                 TYPE_ANCHOR_GIFT -> {
                     if (getAnchorUid() > 0)
-                        giftCore.sendGiftWithParams(receivedGiftData.giftId, getAnchorUid(), receivedGiftData.giftNum, 1, null)
+                        giftCore.sendGiftWithParams(receivedGiftData.giftId, getAnchorUid(), giftCount, 1, null)
                 }
                 else -> MLog.info(TAG, "sendGift receive unknow type gift")
             }
