@@ -242,10 +242,11 @@ public class GiftIconScaleAnimatorView {
      * 停止动画
      */
     public void hide() {
+        ready = true;
+        handler.removeMessages(animMessage);
         if (animatorSet != null) {
-            // ready and expanded change only once an animator set exists. Listeners are removed
+            // expanded changes only once an animator set exists. Listeners are removed
             // before end(), so ending the set posts no new message.
-            ready = true;
             animatorSet.removeAllListeners();
             animatorSet.end();
             expanded = false;
