@@ -112,10 +112,10 @@ class GuardIconSet {
             var guardLevel = detailInfo["6013"]
             if (guardLevel.isNullOrEmpty()) {
                 // 新守护等级id是空的话直接根据老守护的等级区分
-                val level = detailInfo["6010"]?.toInt() ?: 0 // 守护等级 0 纯爱 1 至爱
-                // A non-numeric value under "6010" or "6011" throws NumberFormatException here,
-                // whereas the "6013" path falls back to 0 instead.
-                val zhiZun = detailInfo["6011"]?.toInt() ?: 0 // 是否开通了至尊服务：0 没开通，1 开通
+                val level = detailInfo["6010"]?.toIntOrNull() ?: 0 // 守护等级 0 纯爱 1 至爱
+                // An empty or non-numeric value under "6010" or "6011" is read as 0 here,
+                // as a non-numeric value on the "6013" path also falls back to 0.
+                val zhiZun = detailInfo["6011"]?.toIntOrNull() ?: 0 // 是否开通了至尊服务：0 没开通，1 开通
                 guardLevel = when {
                     // The zhizun flag wins over the old level. With "6011"=1 the result is 2
                     // whatever "6010" holds, and with neither set it is -1.
