@@ -10,6 +10,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -81,16 +82,21 @@ public class CircleTransformation extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(8).putInt(strokeColor).putInt(strokeWidth).array());
     }
 
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof CircleTransformation;
+        if (!(o instanceof CircleTransformation)) {
+            return false;
+        }
+        CircleTransformation other = (CircleTransformation) o;
+        return strokeColor == other.strokeColor && strokeWidth == other.strokeWidth;
     }
 
     @Override
     public int hashCode() {
-        return -728074605;
+        return 31 * (31 * -728074605 + strokeColor) + strokeWidth;
     }
 }
