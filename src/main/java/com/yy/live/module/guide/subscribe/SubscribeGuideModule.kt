@@ -125,7 +125,8 @@ class SubscribeGuideModule : ELBasicModule<DataFetcher>() {
         }
         lastTopSid = event.channelInfo.topSid
 
-        fetcher?.fetchGuideData()
+        fetchDisposable?.dispose()
+        fetchDisposable = fetcher?.fetchGuideData()
             ?.onTerminateDetach()
             ?.subscribe({
                 guideConfig = it
@@ -190,7 +191,7 @@ class SubscribeGuideModule : ELBasicModule<DataFetcher>() {
         }
 
         // Monthly limit not reached
-        if (monthShowCount < currentData.monthDayLimit) {
+        if (underLimit(monthShowCount, currentData.monthDayLimit)) {
             // Next day run so reset the day count to 1
             if (today > updateDay) {
                 showData = "${monthShowCount + 1}|1|${System.currentTimeMillis()}"
@@ -198,14 +199,14 @@ class SubscribeGuideModule : ELBasicModule<DataFetcher>() {
             }
 
             // Same day: only the day count grows, e.g. 3|1 becomes 3|2.
-            if (dayShowCount < currentData.dayCountLimit) {
+            if (underLimit(dayShowCount, currentData.dayCountLimit)) {
                 showData = "$monthShowCount|${dayShowCount + 1}|${System.currentTimeMillis()}"
                 return true
             }
         } else {
             // At the monthly cap, more shows are allowed only on the recorded day, up to the day
             // cap.
-            if (today == updateDay && dayShowCount < currentData.dayCountLimit) {
+            if (today == updateDay && underLimit(dayShowCount, currentData.dayCountLimit)) {
                 showData = "$monthShowCount|${dayShowCount + 1}|${System.currentTimeMillis()}"
                 return true
             }
@@ -240,6 +241,8 @@ class SubscribeGuideModule : ELBasicModule<DataFetcher>() {
             scheduleShow(triggerTime)
         }
     }
+
+    private fun underLimit(count: Int, limit: Int): Boolean = limit == -1 || count < limit
 
     private fun saveShowData(showData: String) {
         val prefs = SharedPreferencesUtils.getSharedPreferences(context, SHOW_MODULE_KEY, 0)
