@@ -85,8 +85,8 @@ class HourRankVideoController : AbstractViewController(), EventCompat {
 
         ensurePlayer()
 
-        // With an empty url or no player nothing plays, playing is not changed and the queue does
-        // not advance.
+        // With no player nothing plays, playing is not changed and the queue does not advance.
+        // An empty url is skipped and the next queued effect is played.
         if (!TextUtils.isEmpty(e.url) && player != null) {
             // Only the first callback sets playing. The fourth (logged as finish) and the fifth
             // both advance to the next effect.
@@ -99,6 +99,8 @@ class HourRankVideoController : AbstractViewController(), EventCompat {
                         playNextEffect()
                     },
                     { playNextEffect() })
+        } else if (TextUtils.isEmpty(e.url)) {
+            playNextEffect()
         }
     }
 
