@@ -279,7 +279,7 @@ class LeftTopActWebControllerV2 : EmptyEventCompat() {
             val top = lp.topMargin
             val left = lp.leftMargin
             if (hasLeftTopWeb()) {
-                rect.set(left, top, left + lp.width, top + lp.height)
+                rect.set(left, top, left + (container?.width ?: 0), top + (container?.height ?: 0))
             } else {
                 rect.set(left, top, left, top)
             }
@@ -335,7 +335,7 @@ class LeftTopActWebControllerV2 : EmptyEventCompat() {
             // topMargin is rebuilt from the dp margin on every pass, so yOffset is added once per
             // layout. For example, 60dp at density 2 plus a yOffset of 10 gives 130px.
             lp.topMargin = (leftTopWebMargin * (BasicConfig.getInstance()?.appContext?.resources ?: Resources.getSystem()).displayMetrics.density).toInt()
-            lp.leftMargin += xOffset
+            lp.leftMargin = xOffset
             lp.topMargin += yOffset
             lp.rightMargin = offsetWidth
             lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
@@ -673,6 +673,8 @@ class LeftTopActWebControllerV2 : EmptyEventCompat() {
         // Cleared here because cancelled overlay and scale animations never reach the callbacks
         // that would reset it.
         showing = false
+        queue.clear()
+        currentArgs = null
         showView?.cancelAnimations()
         showView?.visibility = View.GONE
         itemOne?.visibility = View.GONE
