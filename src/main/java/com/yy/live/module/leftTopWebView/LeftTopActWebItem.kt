@@ -256,6 +256,8 @@ open class LeftTopActWebItem @JvmOverloads constructor(
 
         rawInfoGroups.clear()
         clearActWebViews()
+        cacheWebViews.values.forEach { it.onDestroy() }
+        cacheWebViews.clear()
         hasShowAnimate = false
 
         mHandler.removeCallbacksAndMessages(null)
@@ -884,6 +886,8 @@ open class LeftTopActWebItem @JvmOverloads constructor(
         groupPriority = 0
         rawInfoGroups.clear()
         clearActWebViews()
+        cacheWebViews.values.forEach { it.onDestroy() }
+        cacheWebViews.clear()
         refreshVisibility()
         // Drops every pending callback, including setActBarOpen and the delayed page-0 report.
         mHandler.removeCallbacksAndMessages(null)
