@@ -196,6 +196,7 @@ class LeftTopActWebView(private val actId: String, private val classId: Int, ove
                 // Clearing the reference lets the next showInFragment build a new fragment instead
                 // of reusing a destroyed one.
                 this@LeftTopActWebView.fragment = null
+                added = false
             }
 
             override fun onResume2(fragment: BaseFragment<out MvpPresenter<*>, *>) {
