@@ -125,22 +125,29 @@ class LeftTopShowView @JvmOverloads constructor(
         contentView.scaleX = 1f
         contentView.scaleY = 1f
 
-        val showAnimator =
-            ObjectAnimator.ofFloat(contentView, "translationX", -width.toFloat(), 0f).apply {
-                interpolator = OvershootInterpolator()
-                duration = 450
-            }
+        if (showAnimator.childAnimations.isEmpty()) {
+            showAnimator.play(
+                ObjectAnimator.ofFloat(contentView, "translationX", -width.toFloat(), 0f).apply {
+                    interpolator = OvershootInterpolator()
+                    duration = 450
+                }
+            )
+        }
+        showAnimator.removeAllListeners()
         showAnimator.start()
         showAnimator.addListener(object : Animator.AnimatorListener {
+            private var cancelled = false
+
             override fun onAnimationRepeat(animation: Animator) {
             }
 
             override fun onAnimationEnd(animation: Animator) {
                 // The hide is queued only after the slide-in completes.
-                contentView.postDelayed(hideRunnable, delay.toLong())
+                if (!cancelled) contentView.postDelayed(hideRunnable, delay.toLong())
             }
 
             override fun onAnimationCancel(animation: Animator) {
+                cancelled = true
             }
 
             override fun onAnimationStart(animation: Animator?) {
@@ -150,6 +157,7 @@ class LeftTopShowView @JvmOverloads constructor(
             }
         })
 
+        if (hideAnimator.childAnimations.isNotEmpty()) return
         // Scaling to zero while moving up and left by half the size makes the view collapse toward
         // its top-left corner.
         val hideScaleX = ObjectAnimator.ofFloat(contentView, "scaleX", 1f, 0f)
