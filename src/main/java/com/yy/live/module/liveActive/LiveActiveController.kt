@@ -79,7 +79,7 @@ class LiveActiveController : EmptyEventCompat() {
         if (bubbleLayout != null) {
             bubbleLayout!!.setVisibility(View.VISIBLE)
         }
-        if (floatContainer != null) {
+        if (floatContainer != null && bubbleLayout?.parent == null) {
             floatContainer!!.addView(bubbleLayout, lpC)
         }
         if (signupView != null) {
@@ -101,7 +101,7 @@ class LiveActiveController : EmptyEventCompat() {
             lpS.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
             // The view sits 18dp (12 + 6) from the bubble's left edge.
             lpS.leftMargin = ScreenUtil.getInstance().dpToPx(12 + 6)
-            if (bubbleLayout != null) {
+            if (bubbleLayout != null && signupView!!.parent == null) {
                 bubbleLayout!!.addView(signupView, lpS)
             }
         }
