@@ -78,6 +78,8 @@ public class LuckyBagModule extends ELBasicModule {
 
     @Override
     public void onOrientationChanged(boolean configChange) {
-        iconController.orientationChanged(configChange);
+        if (iconController != null) {
+            iconController.orientationChanged(configChange);
+        }
     }
 }
