@@ -40,7 +40,8 @@ class MaskMvpController(val context: Context) {
     ){
         // Each call creates a new player and overwrites the field, so release() only reaches the
         // latest one.
-        this.player = CommonAnimationPlayer(context)
+        val newPlayer = CommonAnimationPlayer(context)
+        this.player = newPlayer
         val wh = ScreenUtil.getInstance().dpToPx(250.toFloat())
         val params = RelativeLayout.LayoutParams(wh, wh)
         // The centring rule only applies when the parent is a RelativeLayout.
@@ -64,9 +65,9 @@ class MaskMvpController(val context: Context) {
             {
                 // 播放结束后把播放器从父布局移除
                 if (parent != null && this.player != null) {
-                    // This detaches whatever player the field holds at finish time. The fields
+                    // This detaches the player this call created. The fields
                     // stay set until release().
-                    parent.removeView(this.player)
+                    parent.removeView(newPlayer)
                 }
                 onFinished?.invoke()
             }
