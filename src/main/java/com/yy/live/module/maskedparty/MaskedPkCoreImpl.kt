@@ -86,7 +86,7 @@ class MaskedPkCoreImpl : AbstractBaseCore(), IMaskedPKCore {
     override var status: Int
         get() = pkStatus
         set(pkCount) {
-            this.pkCount = pkCount
+            this.pkStatus = pkCount
         }
 
     /**
