@@ -69,8 +69,8 @@ public class LiveOnlineAdapter extends OnlineAdapter {
 
     @Override
     public void resetExtraViews(OnlineViewHolder holder, AudienceInfo info) {
-        // Empty medalInfo hides the list. Non-empty info with no HEAD_PIC configs leaves the
-        // visibility untouched.
+        // Empty medalInfo hides the list. Non-empty info with no HEAD_PIC configs also hides
+        // the list.
         if (TextUtils.isEmpty(info.medalInfo)) {
             holder.medalList.setVisibility(View.GONE);
         } else {
@@ -78,6 +78,8 @@ public class LiveOnlineAdapter extends OnlineAdapter {
             if ((configs != null) && (!configs.isEmpty())) {
                 holder.medalList.setVisibility(View.VISIBLE);
                 holder.medalList.showMedals(configs);
+            } else {
+                holder.medalList.setVisibility(View.GONE);
             }
         }
 
