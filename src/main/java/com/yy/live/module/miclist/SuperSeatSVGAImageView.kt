@@ -121,11 +121,12 @@ class SuperSeatSVGAImageView @JvmOverloads constructor(context: Context, attrs: 
         // Only one parse runs per index; later callers for the same index just queue their
         // callback and are served by that one result.
         if (disposables.get(seatIndex) == null) {
+            val requestIndex = seatIndex
             val svgaDisposable = parseSvga(context, svgaUrl)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<SVGAVideoEntity> { svgaVideoEntity ->
-                    entityCache.put(seatIndex, WeakReference(svgaVideoEntity))
-                    val callbacks = pendingCallbacks.get(seatIndex)
+                    entityCache.put(requestIndex, WeakReference(svgaVideoEntity))
+                    val callbacks = pendingCallbacks.get(requestIndex)
                     if (callbacks != null) {
                         for (i in 0 until callbacks.size) {
                             callbacks[i].onSvgaReady(svgaVideoEntity)
@@ -134,9 +135,12 @@ class SuperSeatSVGAImageView @JvmOverloads constructor(context: Context, attrs: 
                     }
                     // Dropping the finished request lets a later load for this index start a new
                     // parse if the weakly held entity has been collected.
-                    val disposable = disposables.get(seatIndex)
+                    val disposable = disposables.get(requestIndex)
                     disposable?.dispose()
-                    disposables.remove(seatIndex)
+                    disposables.remove(requestIndex)
+                }, Consumer<Throwable> {
+                    pendingCallbacks.get(requestIndex)?.clear()
+                    disposables.remove(requestIndex)
                 })
             disposables.put(seatIndex, svgaDisposable)
         }
