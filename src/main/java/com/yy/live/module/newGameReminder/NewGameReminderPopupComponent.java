@@ -122,8 +122,12 @@ public class NewGameReminderPopupComponent extends BasePopupComponent implements
         live_new_game_reminder_close.setOnClickListener(this);
         btn_see_detail.setOnClickListener(this);
 
-        // setReminderInfo must be called before the view is created, because reminderInfo is read
-        // here without a null check.
+        // setReminderInfo should be called before the view is created. When the fragment is
+        // recreated by the system, reminderInfo is not restored and the content is left empty.
+        if (reminderInfo == null) {
+            MLog.error(TAG, "initViews, reminderInfo is null");
+            return;
+        }
         if (!TextUtils.isEmpty(reminderInfo.banner)) {
             Glide.with(BasicConfig.getInstance().getAppContext()).load(reminderInfo.banner).into(iv_banner);
         } else {
