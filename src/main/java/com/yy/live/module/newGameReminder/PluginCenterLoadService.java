@@ -44,12 +44,19 @@ public class PluginCenterLoadService implements BusinessService {
             }
             extrasBundle.putString(name, uri.getQueryParameter(name));
         }
-        // Nothing is requested without a pluginId. A non-numeric value makes Long.parseLong throw
-        // NumberFormatException.
+        // Nothing is requested without a pluginId. A non-numeric value is logged and nothing is
+        // requested.
         if (!TextUtils.isEmpty(pluginId)) {
+            long id;
+            try {
+                id = Long.parseLong(pluginId);
+            } catch (NumberFormatException e) {
+                MLog.info(TAG, "invalid pluginId:" + pluginId);
+                return;
+            }
 
             // Empty extras are passed as null, not as an empty Bundle.
-            CoreFactory.getCore(IPluginCenterCore.class).requestPluginAction(Long.parseLong(pluginId), extrasBundle.size() > 0 ? extrasBundle : null)
+            CoreFactory.getCore(IPluginCenterCore.class).requestPluginAction(id, extrasBundle.size() > 0 ? extrasBundle : null)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Boolean>() {
                         @Override
