@@ -53,7 +53,7 @@ public class SkipUtils {
                 case 3:
                     ARouter.getInstance().build(Uri.parse("garvato://HalfWindow/" +
                             "openHalfWindow?actUrl=" +
-                            newGameReminderInfo.skipUrl)).navigation();
+                            Uri.encode(newGameReminderInfo.skipUrl))).navigation();
                     break;
                 default:
                     break;
