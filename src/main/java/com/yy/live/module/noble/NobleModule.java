@@ -152,6 +152,9 @@ public class NobleModule extends ELBasicModule implements EventCompat, IActionBe
                 return false;
             }
         };
+        if (rebateDialog != null) {
+            rebateDialog.dismiss();
+        }
         rebateDialog = new NobleRebatDialog(activity, R.style.NoblerebateDialogStyle);
         rebateDialog.setCanceledOnTouchOutside(false);
         rebateDialog.setOnKeyListener(onKeyListener);
@@ -545,6 +548,7 @@ public class NobleModule extends ELBasicModule implements EventCompat, IActionBe
         if (showDuration <= 0 || showDuration > 5) {
             showDuration = 5;
         }
+        getHandler().removeCallbacks(hideTipsRunnable);
         getHandler().postDelayed(hideTipsRunnable, showDuration * 1000);
     }
 
