@@ -219,6 +219,7 @@ public class NobleProfileComponet extends Component implements View.OnClickListe
                 // The logo is recorded for the popup's touch hit test. These refs are appended in
                 // the order pages are instantiated.
                 imageRefs.add(new WeakReference<ImageView>(logoView));
+                logoView.setTag(R.id.iv_logo1, i);
                 if (actList.size() > i && i >= 0) {
                     bindItemView(flagView, lockView, logoView, txtInfo, actList.get(i));
                 }
@@ -325,9 +326,10 @@ public class NobleProfileComponet extends Component implements View.OnClickListe
             while (true) {
                 if (it.hasNext()) {
                     WeakReference<ImageView> ref = it.next();
-                    // The ref's position in imageRefs is used as an index into actList. The bounds
-                    // check below keeps a larger index from reading past the list.
-                    int index = imageRefs.indexOf(ref);
+                    // The item index stored on the logo when its page was bound is used as an index
+                    // into actList. The bounds check below keeps it from reading past the list.
+                    int index = ref != null && ref.get() != null && ref.get().getTag(R.id.iv_logo1) instanceof Integer
+                            ? (Integer) ref.get().getTag(R.id.iv_logo1) : -1;
                     if (ref != null && ref.get() != null) {
                         ImageView image = ref.get();
                         Rect rect = ViewUtils.getViewRectOnScreen(image);
@@ -344,7 +346,7 @@ public class NobleProfileComponet extends Component implements View.OnClickListe
 
                             popupWindow.dismiss();
 
-                            if (actList != null && index <= actList.size() - 1
+                            if (actList != null && index >= 0 && index <= actList.size() - 1
                                     && actList.get(index) != null &&
                                     !"0".equals(actList.get(index).get("state"))) {
                                 ImageView img = ref.get();
@@ -602,10 +604,9 @@ public class NobleProfileComponet extends Component implements View.OnClickListe
         });
         logoView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override public boolean onLongClick(View v) {
-                // A long press runs the same logic as a tap. Returning false leaves the long click
-                // unconsumed.
+                // A long press runs the same logic as a tap. Returning true consumes the long click.
                 v.performClick();
-                return false;
+                return true;
             }
         });
     }
