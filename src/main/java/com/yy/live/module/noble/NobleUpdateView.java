@@ -176,8 +176,8 @@ public class NobleUpdateView extends RelativeLayout {
     }
 
     /**
-     * Kings only. The rotation repeats with no end, so only release() stops it, through
-     * lightAnimSet.
+     * Kings only. The rotation repeats with no end, so only release() or hideRunnable stops it,
+     * through lightAnimSet.
      */
     private void animateLight() {
         Animator lightAlphaAnim = ObjectAnimator.ofFloat(lightView, "alpha", 0.f, 1.f);
@@ -278,7 +278,6 @@ public class NobleUpdateView extends RelativeLayout {
      * Stops animations and detaches. It does not clear running.
      */
     public void release() {
-        dispatchHandler.removeCallbacks(hideRunnable);
         // Order matters. Ending the icon set can fire its listener, which creates the name, gongxi
         // and word sets, so those are ended after it.
         if (iconAnimSet != null) {
@@ -298,6 +297,7 @@ public class NobleUpdateView extends RelativeLayout {
         if (lightAnimSet != null) {
             lightAnimSet.end();
         }
+        dispatchHandler.removeCallbacks(hideRunnable);
         detachFromParent();
     }
 
@@ -310,6 +310,9 @@ public class NobleUpdateView extends RelativeLayout {
         public void run() {
             running = false;
             dispatchHandler.removeCallbacks(this);
+            if (lightAnimSet != null) {
+                lightAnimSet.end();
+            }
             detachFromParent();
             if (MLog.isDebuggable3())
                 MLog.debug(TAG, "isRunning=false");
