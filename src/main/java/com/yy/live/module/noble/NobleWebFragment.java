@@ -96,7 +96,9 @@ public class NobleWebFragment extends Component {
     private void initWebFragment() {
         nobleLayout = rootView.findViewById(R.id.noble_layout);
         // A top mic id of zero or below is sent as 0L, so the page is built without a top mic.
-        if (channelApi.getCurrentTopMicId() > 0) {
+        if (channelApi.getCurrentChannelInfo() == null) {
+            MLog.warn(TAG, "initWebFragment: no current channel info");
+        } else if (channelApi.getCurrentTopMicId() > 0) {
             url = EntIdentity.buildNobleWebUrl(EntIdentity.WebEntry.channelNobleOpen, channelApi.getCurrentTopMicId(),
                     channelApi.getCurrentChannelInfo().topSid, channelApi.getCurrentChannelInfo().subSid, LoginUtil.getUid());
         } else {
