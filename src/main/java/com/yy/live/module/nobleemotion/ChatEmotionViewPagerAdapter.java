@@ -106,7 +106,7 @@ public class ChatEmotionViewPagerAdapter extends PagerAdapter {
 
             @Override
             public View getView(int index) {
-                final int start = pageIndex * 6 + index;
+                final int start = pageIndex * pageSize + index;
                 View view = LayoutInflater.from(context).inflate(R.layout.layout_noble_emotion_item, null);
                 RecycleImageView imageView = view.findViewById(R.id.iv_emotion);
 
@@ -128,7 +128,7 @@ public class ChatEmotionViewPagerAdapter extends PagerAdapter {
                     }
                     // This getCount() resolves to the grid adapter's own method, which returns
                     // pageSize, not the pager's page count.
-                    if (getCount() - 1 == start) {
+                    if (getCount() - 1 == index) {
                         imageView.setVisibility(View.VISIBLE);
                         //最后一格显示删除按钮
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
