@@ -102,6 +102,10 @@ public class NobleChatEmotionTipWindow {
         this.handler = handler;
     }
 
+    private static String currentLastEmotionTimeKey() {
+        return LoginUtil.getCurrentUid() + "KEY_LAST_EMOTION_TIME";
+    }
+
     /**
      * 立即购买
      */
@@ -245,7 +249,7 @@ public class NobleChatEmotionTipWindow {
             // The parsed value becomes countDown, which drops by one per 1000 ms tick, so it acts
             // as a number of seconds.
             int sendDelayMillis = StringUtils.safeParseInt(NobleEmotionParser.getInstance().getSendFrequency2());
-            lastSendTime = CommonPref.getInstance().getLong(lastEmotionTimeKey);
+            lastSendTime = CommonPref.getInstance().getLong(currentLastEmotionTimeKey());
             if (MLog.isDebuggable3()) {
                 MLog.debugWithObject(TAG, "show lastSendEmotionTime=%d,currentTime=%d,countDownTime=%d", lastSendTime, currentTime, countDown);
             }
@@ -267,7 +271,7 @@ public class NobleChatEmotionTipWindow {
             }
             //每次点击都更新上次点击时间
             lastSendTime = currentTime;
-            CommonPref.getInstance().putLong(lastEmotionTimeKey, lastSendTime);
+            CommonPref.getInstance().putLong(currentLastEmotionTimeKey(), lastSendTime);
             shouldShow = true;
         } else if (showType == ShowType.NOBLE_NOT) {
             NobleInfoBean nobleInfoBean = CoreFactory.getCore(INNobleCore.class).getNobleInfoBean();
@@ -341,6 +345,7 @@ public class NobleChatEmotionTipWindow {
         }
         notUseWindowView = tipLayout.findViewById(R.id.noble_emotion_not_use_window);
         notUseWindowView.setVisibility(View.VISIBLE);
+        hidden = false;
         tipTextView.setText(buildSpannableString());
         // False tells listeners the emotion can't be used while the tip is shown.
         RxBus.getDefault().post(new IEntIdentityClient_onEmotionNotUse_EventArgs(false));
