@@ -263,6 +263,9 @@ public class OfPlayerController extends AbstractViewController implements SeiCha
         disposeTimer();
         pkVideoTranslation = 0f;
         pkVideoScale = 1f;
+        if (null != VideoAnimationApi.getInstance().getAnimationHandler()) {
+            VideoAnimationApi.getInstance().getAnimationHandler().removeAnimListener(animListener);
+        }
         transitioning = false;
         streamCountInited = false;
         currentAIEntity = null;
