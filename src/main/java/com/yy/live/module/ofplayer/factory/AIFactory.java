@@ -95,8 +95,8 @@ public class AIFactory extends BasicFactory implements EventCompat {
 
     /**
      * The config lookup and download run on the io scheduler. Filtering, removeAddedInfo and queue
-     * insertion run on the main thread. If the gift has no config item, the result is Maybe.empty:
-     * nothing is enqueued and addedInfo is left as it is.
+     * insertion run on the main thread. If the gift has no config item, the result is an error:
+     * nothing is enqueued and the pending entry is released.
      */
     private void enqueueGift(final int giftId, final int giftIndex, final long toUid) {
         disposables.add(
@@ -136,7 +136,7 @@ public class AIFactory extends BasicFactory implements EventCompat {
                                         }
                                     });
                                 } else {
-                                    return Maybe.empty();
+                                    return Maybe.error(new IllegalStateException("no AI gift config item, giftId:" + integer));
                                 }
                             }
                         })
