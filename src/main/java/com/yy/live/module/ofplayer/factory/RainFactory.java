@@ -107,6 +107,7 @@ public class RainFactory  extends BasicFactory{
                                 return rainEntity;
                             }
                         })
+                        .take(1)
                         .subscribe(new Consumer<RainEntity>() {
                             @Override public void accept(RainEntity rainEntity) throws Exception {
                                 MLog.info(logTag, "[accept][入队完成]" + rainEntity);
