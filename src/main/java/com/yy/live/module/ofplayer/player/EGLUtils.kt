@@ -47,6 +47,8 @@ object EGLUtils {
         val vertex = loadShader(GLES20.GL_VERTEX_SHADER, vertexSource)
         val fragment = loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource)
         if (vertex == 0 || fragment == 0) {
+            if (vertex != 0) GLES20.glDeleteShader(vertex)
+            if (fragment != 0) GLES20.glDeleteShader(fragment)
             return 0
         }
         val program = GLES20.glCreateProgram()
