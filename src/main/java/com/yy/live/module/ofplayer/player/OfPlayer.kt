@@ -254,6 +254,7 @@ class OfPlayer @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         // stop() has set stopping. stopInner then resets the flags on the main looper.
         if ((started && isDrawFrame && !isRunning) || stopping) {
             MLog.info(tag, "onDrawFrame stop")
+            stopping = false
             clearCanvas()
             playerInner.onUnload()
             playerInner.onDestroy()
