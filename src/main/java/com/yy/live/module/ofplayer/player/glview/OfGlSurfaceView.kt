@@ -54,10 +54,10 @@ internal class OfGlSurfaceView
     // rather than handed to the GL thread.
     override fun glQueueEvent(runnable: Runnable) {
         onResume()
-        if (surfaceCreated) {
-            queueEvent(runnable)
-        } else {
-            synchronized(this) {
+        synchronized(this) {
+            if (surfaceCreated) {
+                queueEvent(runnable)
+            } else {
                 pendingEvents.add(runnable)
             }
         }
@@ -102,8 +102,8 @@ internal class OfGlSurfaceView
     // the order they were added, so they run against a ready surface.
     override fun onSurfaceCreated(gl: GL10?, config: EGLConfig?) {
         renderer?.onSurfaceCreated()
-        surfaceCreated = true
         synchronized(this) {
+            surfaceCreated = true
             for (e in pendingEvents) {
                 queueEvent(e)
             }
@@ -161,7 +161,7 @@ internal class OfGlSurfaceView
             val androidDrawArray = IntArray(screenshotSize)
             val bitmapBuffer = IntBuffer.wrap(glPixelsArray)
             bitmapBuffer.position(0)
-            GLES20.glReadPixels(windowsLoc[0], windowsLoc[1], width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, bitmapBuffer)
+            GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, bitmapBuffer)
             for (i in 0 until height) {
                 for (j in 0 until width) {
                     // 关键数据. 因为拷贝完是OpenGL的像素的排列, 与我们Android调用Bitmap的setPixels对应的int数字像素排列对不上, 因此为了生成正确的Bitmap, 我们要对倒过来的像素重新排列再绘制
