@@ -316,7 +316,7 @@ internal class OfGlTextureView @JvmOverloads constructor(
             }
         }
         if (useGlThread) {
-            glQueueEvent(run)
+            glQueueEvent(Runnable { post(run) })
         } else {
             run.run()
         }
