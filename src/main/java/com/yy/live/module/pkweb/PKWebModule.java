@@ -71,12 +71,12 @@ public class PKWebModule extends ELBasicModule<PKController> {
      */
     public void handlePKWebEvent(PKWebEventArgs pkWebEventArgs) {
         // flag 1 closes the web view, flag 0 opens it
-        if (pkWebEventArgs.getFlag().intValue() == 1) {
+        if (pkWebEventArgs.getFlag() != null && pkWebEventArgs.getFlag().intValue() == 1) {
             // A close before any open does nothing.
             if (controller != null) {
                 controller.closePkWeb(pkWebEventArgs.getActId());
             }
-        } else if (pkWebEventArgs.getFlag().intValue() == 0) {
+        } else if (pkWebEventArgs.getFlag() != null && pkWebEventArgs.getFlag().intValue() == 0) {
             // The lazy creation reads moduleContext and container, so an open must come after
             // onCreate and before onDispose.
             if(controller == null) {
