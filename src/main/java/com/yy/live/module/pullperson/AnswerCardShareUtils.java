@@ -128,22 +128,22 @@ public class AnswerCardShareUtils {
             MLog.error("AnswerCardShareUtils", "sharePlatform=" + entity.sharePlatform);
         }
 
-        if ((sharePage & FLAG_BIT_2) != FLAG_BIT_2) {
+        if (api != null && (sharePage & FLAG_BIT_2) != FLAG_BIT_2) {
             shareRequest.tags.add(api.getAppSecret());
         }
-        if ((sharePage & FLAG_BIT_4) != FLAG_BIT_4) {
+        if (api != null && (sharePage & FLAG_BIT_4) != FLAG_BIT_4) {
             shareRequest.tags.add(api.getUserAgent());
 
         }
-        if ((sharePage & FLAG_BIT_8) != FLAG_BIT_8) {
+        if (api != null && (sharePage & FLAG_BIT_8) != FLAG_BIT_8) {
             shareRequest.tags.add(api.getPackageName());
 
         }
-        if ((sharePage & FLAG_BIT_16) != FLAG_BIT_16) {
+        if (api != null && (sharePage & FLAG_BIT_16) != FLAG_BIT_16) {
             shareRequest.tags.add(api.getAppId());
 
         }
-        if ((sharePage & FLAG_BIT_32) != FLAG_BIT_32) {
+        if (api != null && (sharePage & FLAG_BIT_32) != FLAG_BIT_32) {
             shareRequest.tags.add(api.getAppKey());
 
         }
