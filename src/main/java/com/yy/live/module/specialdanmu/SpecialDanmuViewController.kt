@@ -306,6 +306,7 @@ class SpecialDanmuViewController : AbstractViewController(), CoroutineScope {
                     TAG,
                     "SpecialDanmuViewController#createDanmu this method can't run to isReachLimit"
                 )
+                return
             }
 
             var iconLevelBitmap: Bitmap? = null
