@@ -68,9 +68,10 @@ class SvgaPlayModule : ELBasicModule<Any>(), SVGACallback {
      */
     private var running: Boolean = false
     /**
-     * True from the start of loading until onFinished or a load error. The polling loop takes
+     * True from when the loop takes an item until onFinished or a load error. The polling loop takes
      * nothing while it is true.
      */
+    @Volatile
     private var playing: Boolean = false
 
     /**
@@ -102,8 +103,9 @@ class SvgaPlayModule : ELBasicModule<Any>(), SVGACallback {
                 // While an animation loads or plays, the loop only sleeps, so at most one item is
                 // taken from the queue per playback.
                 if (!playing) {
-                    val work = queue.poll()
+                    val work = synchronized(queue) { queue.poll() }
                     if (work != null) { //有数据
+                        playing = true
                         // This uses the outer scope, whose context is Dispatchers.Main, so each
                         // item's views and drawables are built on the main thread while polling
                         // stays on IO.
@@ -133,7 +135,7 @@ class SvgaPlayModule : ELBasicModule<Any>(), SVGACallback {
     fun onAddSponsorEvent(event: AddSponsorNoticeEvent) {
         MLog.info(TAG, "#onAddSponsorEvent  event = $event")
         // Sponsor notices are always appended at the tail in arrival order.
-        queue.offer(event)
+        synchronized(queue) { queue.offer(event) }
     }
 
     /**
@@ -146,10 +148,10 @@ class SvgaPlayModule : ELBasicModule<Any>(), SVGACallback {
         if (notice != null && notice.extendInfo != null
                 && notice.extendInfo.containsKey("mp4Url")) {
             val topEvent = TopEvent(event.notice)
-            enqueue(topEvent)
+            synchronized(queue) { enqueue(topEvent) }
             MLog.info(TAG, "#TopEvent  event = $topEvent")
         } else {
-            queue.offer(event)
+            synchronized(queue) { queue.offer(event) }
             MLog.info(TAG, "#onIdentityGrabbingNoticeEvent  event = $event")
         }
     }
@@ -198,10 +200,12 @@ class SvgaPlayModule : ELBasicModule<Any>(), SVGACallback {
             setSvgaLayoutSize(it.dpToPx(250f), it.dpToPx(250f))
         }
         val notice = event.notice
+        playing = notice != null
         if (notice != null) {
             try {
                 // Set before the asynchronous parse so the loop takes nothing more. onError, the
-                // MalformedURLException handler and onFinished are the places that clear it.
+                // MalformedURLException handler, the onComplete exception handler and onFinished
+                // clear it.
                 playing = true
                 SvgaUntifyPlayerEntry.playUrlSvga(
                         parser,
@@ -299,6 +303,7 @@ class SvgaPlayModule : ELBasicModule<Any>(), SVGACallback {
                                         it.startAnimation()
                                     }
                                 } catch (e: Exception) {
+                                    playing = false
                                     MLog.info(TAG, e.message ?: "svga data is invalid")
                                 }
                             }
@@ -321,6 +326,7 @@ class SvgaPlayModule : ELBasicModule<Any>(), SVGACallback {
             setSvgaLayoutSize(it.dpToPx(250f), it.dpToPx(250f))
         }
         val notice = event.notice
+        playing = notice != null
         if (notice != null) {
             try {
                 playing = true
@@ -398,6 +404,7 @@ class SvgaPlayModule : ELBasicModule<Any>(), SVGACallback {
                                         it.startAnimation()
                                     }
                                 } catch (e: Exception) {
+                                    playing = false
                                     MLog.info(TAG, e.message ?: "svga data is invalid")
                                 }
                             }
@@ -422,6 +429,7 @@ class SvgaPlayModule : ELBasicModule<Any>(), SVGACallback {
         }
 
         val notice = event.notice
+        playing = notice != null
         if (notice != null) {
             try {
 
@@ -537,6 +545,7 @@ class SvgaPlayModule : ELBasicModule<Any>(), SVGACallback {
                                         it.startAnimation()
                                     }
                                 } catch (e: Exception) {
+                                    playing = false
                                     MLog.info(TAG, e.message ?: "svga data is invalid")
                                 }
                             }
