@@ -104,9 +104,8 @@ class NeighborModule(
         if (bubble?.isShowing() == true) {
             return
         } else {
-            tipsQueue?.poll()
-            updateBubble(event.mobText, event.type, event.extendInfo)
-            handler.postDelayed(queueRunnable, showDuration * 1000)
+            handler.removeCallbacks(queueRunnable)
+            queueRunnable.run()
         }
     }
 
