@@ -1034,11 +1034,11 @@ public class TreasureModule extends ELBasicModule implements EventCompat {
         MLog.info(TAG, "[onQueryAnchorRoomId],anchorId == " + anchorId
                 + " roomId==" + roomId + ",isFollow = " + followInfoReady + ", channelType = " + build);
 
-        MLog.info(TAG, "8802|58/28 extendInfo.containsKey(\"passerMedal\") = " + extendInfo.containsKey("passerMedal"));
+        MLog.info(TAG, "8802|58/28 extendInfo.containsKey(\"passerMedal\") = " + (extendInfo != null && extendInfo.containsKey("passerMedal")));
 
         // The medal is kept in a field, so later calls reuse the last value when a push omits the
         // key.
-        if (extendInfo.containsKey("passerMedal")) {
+        if (extendInfo != null && extendInfo.containsKey("passerMedal")) {
             passerMedal = extendInfo.get("passerMedal");
             MLog.info(TAG, "8802|58/28 extendInfo.get(\"passerMedal\") = " + extendInfo.get("passerMedal"));
         }
@@ -1269,12 +1269,14 @@ public class TreasureModule extends ELBasicModule implements EventCompat {
                 final String needFirstSend = extendInfo.get("need_firstsend");
                 // Goes through the module handler, so the guide is built in a later handler turn
                 // rather than inside this event callback.
-                getHandler().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        showTreasureGuide(needFirstSend);
-                    }
-                });
+                if (needFirstSend != null) {
+                    getHandler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            showTreasureGuide(needFirstSend);
+                        }
+                    });
+                }
             } else if ("7".equalsIgnoreCase(type)) {
                 guideTip.showNewTip(7, score, fsBrand);
                 PluginBus.INSTANCE.get().post(
@@ -1356,7 +1358,7 @@ public class TreasureModule extends ELBasicModule implements EventCompat {
             bglevel = extendInfo.get("bglevel");
             roomid = extendInfo.get("roomid");
             anchorId = extendInfo.get("anchorid");
-            if (!lastAnchorId.equalsIgnoreCase(anchorId)) {
+            if (anchorId != null && !lastAnchorId.equalsIgnoreCase(anchorId)) {
                 CoreFactory.getCore(ITrueLoveCore.class).onUserOffline(StringUtils.safeParseLong(anchorId));
                 lastAnchorId = anchorId;
             }
