@@ -264,8 +264,8 @@ public class GuideTurnOnTrueLoveController extends EmptyEventCompat {
         WHWebPopupComponent whWebPopupComponent = new WHWebPopupComponent();
         whWebPopupComponent
                 .setUrl(url)
-                .setWidth(paosaoHeight)
-                .setHeight(paosaoWidth)
+                .setWidth(paosaoWidth)
+                .setHeight(paosaoHeight)
                 .setTransparentBackground(true)
                 .setCanceledOnTouchOutside(false)
                 .setGravity(Gravity.CENTER)
