@@ -265,6 +265,7 @@ public class GuideTurnOnTrueLoveModule extends ELBasicModule {
         }
         RequestParam requestParam = createRequestParam(5,mGatherNotify.extendInfo);
         String url = mGatherNotify.extendInfo.get("reqUrl");
+        mGatherNotify = null;
         url = new String(Base64Utils.decode(url,2));
         if(TextUtils.isEmpty(url)){
             MLog.info(LOG_TAG,"url is empty");
