@@ -64,11 +64,18 @@ public class UserActionTracksModule extends ELBasicModule implements EventCompat
 	 */
 	private void addLayoutListener() {
 		touchLayer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+			private int lastWidth = -1;
+			private int lastHeight = -1;
+
 			@Override public void onGlobalLayout() {
-				// The listener removes itself, so the grid is built only from the first layout.
-				// Later size changes do not rebuild it.
-				touchLayer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-				buildGrid(touchLayer.getWidth(), touchLayer.getHeight());
+				// The listener stays registered, so the grid is rebuilt whenever the overlay's size changes.
+				int width = touchLayer.getWidth();
+				int height = touchLayer.getHeight();
+				if (width != lastWidth || height != lastHeight) {
+					lastWidth = width;
+					lastHeight = height;
+					buildGrid(width, height);
+				}
 			}
 		});
 		// Forces a layout pass so the listener above fires.
