@@ -414,8 +414,8 @@ public class CommonWebDialogController extends AbstractViewController {
     }
 
     /**
-     * Matches by tagName only. The fragment is removed only if it is added, but dataInfo is
-     * cleared either way, so isDialogShowing turns false.
+     * Matches by tagName only. The fragment is removed even if its add is still pending, and
+     * webFragment and dataInfo are cleared either way, so isDialogShowing turns false.
      */
     public void closeWebDialog(WebDialogDataInfo dialogDataInfo) {
         if (dialogDataInfo != null && !FP.isNullOrEmpty(dialogDataInfo.tagName)) {
@@ -424,11 +424,11 @@ public class CommonWebDialogController extends AbstractViewController {
                 rootLayout.setBackgroundResource(android.R.color.transparent);
                 rootLayout.setOnClickListener(null);
                 rootLayout.setClickable(false);
-                if (webFragment != null && fragmentManager != null && webFragment.isAdded()) {
+                if (webFragment != null && fragmentManager != null) {
                     dialogView = null;
                     fragmentManager.beginTransaction().remove(webFragment).commitAllowingStateLoss();
-                    webFragment = null;
                 }
+                webFragment = null;
                 dataInfo = null;
             }
         }
