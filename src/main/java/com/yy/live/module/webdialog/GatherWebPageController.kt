@@ -61,6 +61,7 @@ class GatherWebPageController : EmptyEventCompat() {
      * The result is handled on the main thread because it ends by showing a popup.
      */
     fun showGatherPage(event: OpenGatherWebPageEventArgs) {
+        subscription?.dispose()
         subscription = ICoreManagerBase.getCore(IGatherCore::class.java)
                 .requestGatherDetail(event.gatherParam)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -109,7 +110,7 @@ class GatherWebPageController : EmptyEventCompat() {
 
                         showGatherPopup(pageBean, event.aspectRatio)
                     } else {
-                        MLog.error(TAG, "showGatherPage $pageBean")
+                        MLog.error(TAG, "showGatherPage $it")
                     }
                 }, {
                     MLog.error(TAG, Log.getStackTraceString(it))
