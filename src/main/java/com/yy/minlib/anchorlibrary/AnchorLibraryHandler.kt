@@ -130,8 +130,8 @@ class AnchorLibraryHandler {
         anchorData: AnchorLibraryData,
         callBack: (data: AnchorLibraryData) -> Unit
     ) {
-        // This runs on the OkHttp callback thread. Only direct-close loads feed the cache: waiters
-        // get the data and it is not cached, otherwise it is kept for the next non-forced call.
+        // This runs on the OkHttp callback thread. Waiters always get the data; only a direct-close
+        // load with no waiters feeds the cache, where it is kept for the next non-forced call.
         // The caller's own callback always runs, inside the lock.
         synchronized(lock) {
             isLoading = false
@@ -148,6 +148,11 @@ class AnchorLibraryHandler {
                     Log.d(LOG_TAG, "set cache data")
                     cachedData = anchorData
                 }
+            } else {
+                pendingCallbacks.forEach {
+                    it.invoke(anchorData)
+                }
+                pendingCallbacks.clear()
             }
             callBack.invoke(anchorData)
         }
@@ -244,7 +249,12 @@ class AnchorLibraryHandler {
 
                 @Throws(IOException::class)
                 override fun onResponse(call: Call, response: Response) {
-                    val responseBody = response.body()?.string() ?: ""
+                    val responseBody = try {
+                        response.body()?.string() ?: ""
+                    } catch (e: IOException) {
+                        MLog.errorWithThrowableTag(LOG_TAG, "read body error", e)
+                        ""
+                    }
                     val code = response.code()
                     MLog.info(
                         LOG_TAG, "query onResponse code: $code, body: $responseBody"
