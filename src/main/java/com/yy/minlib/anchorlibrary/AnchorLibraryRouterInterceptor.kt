@@ -39,9 +39,9 @@ class AnchorLibraryRouterInterceptor : RouterInterceptor {
 
                 val paramMap = RouterUtils.getUriArgs(uri).apply {
                     this["anchor_library_info"] = loginExtraInfoJSON.toString()
-                    // closeLink is placed into the JSON text without escaping, and then the whole
+                    // closeLink is quoted and escaped as a JSON string, and then the whole
                     // JSON string is URL-encoded.
-                    this["extSchema"] = Uri.encode("{\"closeLink\":\"${it.closeLink}\"}")
+                    this["extSchema"] = Uri.encode("{\"closeLink\":${JSONObject.quote(it.closeLink)}}")
                     this["extLog"] = it.extLog
                 }
 
