@@ -65,14 +65,14 @@ object AthChannel {
                 uid = 1,
                 topSid = param.topSid,
                 subSid = param.subSid,
-                streamJson = param.streamJson
+                streamJson = decodeChannelParam(param)
             )
         } else {
             param1 = JoinChannelParam(
                 uid = param.uid,
                 topSid = param.topSid,
                 subSid = param.subSid,
-                streamJson = param.streamJson
+                streamJson = decodeChannelParam(param)
             )
         }
         MLog.info(TAG, "joinChannel called with: param = $param1")
