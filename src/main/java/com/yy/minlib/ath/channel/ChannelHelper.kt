@@ -85,7 +85,7 @@ internal object ChannelHelper {
     /**
      * Whether the current room is live: it has a live id; null while its room info is unknown.
      */
-    fun isLiveOn(): Boolean? = getCurrentClientRoomInfo()?.let { it.liveId.isNotEmpty() }
+    fun isLiveOn(): Boolean? = getCurrentClientRoomInfo()?.let { it.liveId.isNotEmpty() && it.liveId != "0" }
 
     fun getTemplateId() = templateId
 
