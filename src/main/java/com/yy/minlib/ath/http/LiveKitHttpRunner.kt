@@ -99,6 +99,7 @@ internal class LiveKitHttpRunner : IHttpRunner {
                             }
                         })
                     } else {
+                        response.body()?.close()
                         onRequestFailed("response code: $code", listener)
                     }
 
