@@ -82,11 +82,11 @@ object CancelJoinChannelManager {
 
     private fun reportCancelJoinChannel(activity: Int) {
         val entry = ChannelHelper.getEnterChannelSource(AthChannel.getSid(), AthChannel.getSsid())
-        val topSid = DartsApi.getDartsNullable(IChannelInfo::class.java).roomId
+        val topSid = DartsApi.getDartsNullable(IChannelInfo::class.java)?.roomId
         HiidoSDK.instance().reportStatisticContent("bdyycanceljoinchannel", StatisContent().apply {
             put("activitypending", activity)
             put("entry", entry)
-            put("topsid", topSid)
+            topSid?.let { put("topsid", it) }
         }.also {
             MLog.info(TAG, "reportCancelJoinChannel data: $it")
         })
