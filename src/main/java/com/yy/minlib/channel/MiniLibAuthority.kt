@@ -80,7 +80,7 @@ class MiniLibAuthority {
             // 1 ) 使用 sign_secret 为秘钥对 uid 使用 hmac_sha256 计算  key1
             val key1 = EncryptUtils.hmacSha256(uid.toString().toByteArray(), SIGN_SECRET.toByteArray())
             // 2 ) 使用 sign_suffix 为秘钥对 key1 使用 hmac_sha256 计算  key2
-            val key2 = EncryptUtils.hmacSha256(SIGN_SUFFIX.toByteArray(), key1)
+            val key2 = EncryptUtils.hmacSha256(key1, SIGN_SUFFIX.toByteArray())
             // 3 ) 以 uidsign_str = ${uid}/${sign_suffix} 为内容，使用 key2 为秘钥再次进行 hmac_sha256 计算  sign_str
             val sign_str = EncryptUtils.hmacSha256("$uid/$SIGN_SUFFIX".toByteArray(), key2)
             // 4) 将 sign_str 进行 16 进制编码即为 sign
