@@ -250,7 +250,7 @@ class UnionMiniChannelProcessor : IMiniChannelProcessor {
                         //退出页面，不登录
                         val activity: Activity? = YYActivityManager.INSTANCE.getCurrentActivity()
                         val closeSchemaManagerDiversity = DartsApi.getDartsNullable(ICloseSchemaManagerDiversity::class.java)
-                        closeSchemaManagerDiversity.closeSchemaPage(activity)
+                        closeSchemaManagerDiversity?.closeSchemaPage(activity)
                         runOnUiThread{
                             // The activity was captured before posting, so the one current at
                             // cancel time is finished.
@@ -331,7 +331,7 @@ class UnionMiniChannelProcessor : IMiniChannelProcessor {
     private fun onJoinChannelSuccess(value: RspJoinChannel) {
         // Recorded from every result, failures included, and read later by the login listener.
         joinCode = value.code
-        isJoined = value.subSid == joinResult?.subSid && value.subSid == joinResult?.subSid
+        isJoined = value.topSid == joinResult?.topSid && value.subSid == joinResult?.subSid
         MLog.info(logTag, "onJoinChannelSuccess listener: ${listeners.size}")
         listeners.forEach { listener ->
             MLog.info(logTag, "onJoinChannelSuccess forEach: $listener")
