@@ -184,6 +184,8 @@ class OnlineAudienceAdapter(context: Context) : RecyclerView.Adapter<OnlineAudie
                         R.drawable.hp_default_portrait
                     )
                 }
+            } else {
+                headView.setImageResource(R.drawable.hp_default_portrait)
             }
             // Runs after audience is set, so getAudience and the click listeners already see the
             // new data inside this callback.
