@@ -114,12 +114,12 @@ object PublicChatConstructor {
         val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(context.applicationContext as Application)
         // Other contexts log an error and yield null, so every entry point then returns null or
         // does nothing.
-        return when (context) {
+        return when (val owner: Any = context) {
             is FragmentActivity -> {
-                ViewModelProvider(context.viewModelStore, factory)
+                ViewModelProvider(owner.viewModelStore, factory)
             }
             is Fragment -> {
-                ViewModelProvider(context.viewModelStore, factory)
+                ViewModelProvider(owner.viewModelStore, factory)
             }
             else -> {
                 MLog.error(logTag, "nonsupport context: $context")
