@@ -175,7 +175,7 @@ class PublicChatView : RecyclerView, IPublicChatView {
         // The position is read before removal, because afterwards it can no longer be looked up.
         val index = data.indexOf(item)
         data.remove(item)
-        if (update) {
+        if (update && index >= 0) {
             adapter?.notifyItemRemoved(index)
         }
     }
@@ -195,8 +195,7 @@ class PublicChatView : RecyclerView, IPublicChatView {
         }
         // The index is captured before removal so the notification names the old last position.
         val index = data.lastIndex
-        val element = data.last()
-        data.remove(element)
+        data.removeAt(index)
         if (update) {
             adapter?.notifyItemRemoved(index)
         }
