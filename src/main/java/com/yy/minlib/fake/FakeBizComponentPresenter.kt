@@ -167,6 +167,8 @@ open class FakeBizComponentPresenter(private val view: IFakeBizView) : IFakeServ
                         val data = JSONObject(body ?: "").optJSONArray("data")
                         data?.let {
                             val list: MutableList<FakeActivityEntranceInfo> = ArrayList()
+                            var autoDialogUrl: String? = null
+                            var autoDialogPop = 0
                             for (i in 0 until data.length()) {
                                 // A non-object element throws here, and the whole list is dropped
                                 // by the catch below.
@@ -174,11 +176,11 @@ open class FakeBizComponentPresenter(private val view: IFakeBizView) : IFakeServ
                                 val pop = obj.optInt("channelRetentionTime")
                                 val dialogImgUrl = obj.optString("image")
                                 if (pop > 0) {
-                                    // The isEmpty check keeps only the first qualifying item.
-                                    // isFirstCallToday is listed last, so it is only called when
-                                    // an entry could actually be stored.
-                                    if (dialogImgUrl.isNotEmpty() && autoDialogMap.isEmpty() && FrequencyCtrUtil.isFirstCallToday()) {
-                                        autoDialogMap[dialogImgUrl] = pop
+                                    // Only the first qualifying item is kept; it is stored on the
+                                    // main thread just before the list is shown.
+                                    if (dialogImgUrl.isNotEmpty() && autoDialogUrl == null) {
+                                        autoDialogUrl = dialogImgUrl
+                                        autoDialogPop = pop
                                     }
                                 }
                                 val imgUrl = obj.optString("minLibImg")
@@ -190,11 +192,17 @@ open class FakeBizComponentPresenter(private val view: IFakeBizView) : IFakeServ
                                 MLog.info(TAG, "wrapperListCore = null")
                                 // Without ITaskInfoAdapterCore the unfiltered list is shown; with
                                 // it, an empty filtered list shows nothing.
-                                runOnUiThread { showActivityEntrance(list) }
+                                runOnUiThread {
+                                    putAutoDialog(autoDialogUrl, autoDialogPop)
+                                    showActivityEntrance(list)
+                                }
                             } else {
                                 val listToRecyclerView: List<FakeActivityEntranceInfo> = wrapperListCore.filterByType(list, FakeActivityEntranceInfo::class.java)
                                 if (listToRecyclerView.isNotEmpty()) {
-                                    runOnUiThread { showActivityEntrance(listToRecyclerView) }
+                                    runOnUiThread {
+                                        putAutoDialog(autoDialogUrl, autoDialogPop)
+                                        showActivityEntrance(listToRecyclerView)
+                                    }
                                 }
                             }
                         }
@@ -495,6 +503,14 @@ open class FakeBizComponentPresenter(private val view: IFakeBizView) : IFakeServ
         dialogManager?.dismissDialog()
     }
 
+    // Runs on the main thread. isFirstCallToday is listed last, so it is only called when an
+    // entry could actually be stored.
+    private fun putAutoDialog(url: String?, pop: Int) {
+        if (url != null && countDownJob != null && autoDialogMap.isEmpty() && FrequencyCtrUtil.isFirstCallToday()) {
+            autoDialogMap[url] = pop
+        }
+    }
+
 
     private fun showActivityEntrance(res: List<FakeActivityEntranceInfo>) {
         MLog.info(TAG, "showFakeActivityEntrance data $res")
@@ -568,6 +584,7 @@ open class FakeBizComponentPresenter(private val view: IFakeBizView) : IFakeServ
         MLog.info(TAG, "startScroll")
         // Advances one snap position every 3000 ms after an initial 3000 ms. With size 3 the order
         // is 0, 1, 2, then an instant jump back to 0 instead of a smooth scroll.
+        scrollJob?.cancel()
         scrollJob = CoroutineScope(Dispatchers.Main).launch {
             if (!isActive) return@launch
             delay(3000)
