@@ -44,6 +44,8 @@ object FakeDataManager {
 
     val anchorInfoData = ObservableData<MinAnchorInfo>()
 
+    private var anchorInfoGeneration = 0
+
     val audienceData = ObservableData<List<MiniLibAudience>>()
 
     val anchorFollowData = ObservableData<Boolean>()
@@ -86,12 +88,15 @@ object FakeDataManager {
                 topSid
             }
             // A template id that is not a number becomes 0. The failure callback is ignored.
+            val generation = anchorInfoGeneration
             fetcher.requestAnchorInfo(anchorUid, topSid, cid, templateId.toLongOrNull() ?: 0, {
                 MLog.info(logTag, "requestLiveUserInfo rsp: $it")
                 val tag = LinkedHashMap<String, String>()
                 tag["cost"] = (System.currentTimeMillis() - beforeTime).toString()
                 DartsApi.getDartsNullable(ICompletionRateStatistic::class.java)?.customizeTagInfo("anchorinfoext", tag, null)
-                anchorInfoData.dispatchValue(it)
+                if (generation == anchorInfoGeneration) {
+                    anchorInfoData.dispatchValue(it)
+                }
             }, {})
         }
     }
@@ -100,6 +105,7 @@ object FakeDataManager {
         MLog.info(logTag, "resetData")
         // Clears only the observables. Channel ids are left as they are.
         channelCfgData.clearValue()
+        anchorInfoGeneration++
         anchorInfoData.clearValue()
         joinChannelData.clearValue()
         audienceData.clearValue()
