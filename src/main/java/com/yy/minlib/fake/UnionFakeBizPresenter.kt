@@ -51,6 +51,7 @@ class UnionFakeBizPresenter(view: IFakeBizView) : FakeBizComponentPresenter(view
         // Bail out only when there is no live uid and the template is not special. A special
         // template follows even with uid 0 or less.
         if (firstLiveUid <= 0 && !isSpecialTemplate()) {
+            view2.setFollowed(false)
             return
         }
         // Keeps at most one follow request alive, and destroy() can cancel that one stored call.
