@@ -88,6 +88,9 @@ class FakeChannelCfgService : IFakeChannelCfgService {
             tempCall.enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     MLog.error(tag, "getChannelCfg fail ${e.message}")
+                    if (call.isCanceled()) {
+                        return
+                    }
                     // On network failure callers still get a config: the local one, which also
                     // becomes the cache.
                     block(buildLocalCfg(StringSafeUtils.parseLongSafe(jumpChannelId)))
