@@ -27,6 +27,7 @@ import com.yy.mobile.util.ImeUtil
 import com.yy.mobile.util.log.MLog
 import com.yy.union.builtin.R
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -104,7 +105,7 @@ class MinChatInputDialogFragment(val mKeyboardListener: OnKeyboardListener? = nu
         }
         // The pending request is cancelled first, so repeated calls leave only one delayed show.
         // The job runs on GlobalScope, not the fragment's lifecycle, so onDismiss cancels it.
-        imeJob = GlobalScope.launch {
+        imeJob = GlobalScope.launch(Dispatchers.Main) {
             delay(200)
             // IllegalStateException from showing the IME is logged, not rethrown.
             try {
