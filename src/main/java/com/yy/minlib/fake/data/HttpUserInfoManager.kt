@@ -6,6 +6,7 @@ import com.yy.minlib.http.MiniOkHttpClientUtils
 import com.yy.minlib.utils.runOnUiThread
 import com.yy.mobile.util.log.MLog
 import java.io.IOException
+import java.util.Collections
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request
@@ -18,7 +19,7 @@ object HttpUserInfoManager {
 
     const val TAG = "HttpUserInfoManager"
 
-    private val userInfoCache = HashMap<Long, FakeUserInfo>()
+    private val userInfoCache: MutableMap<Long, FakeUserInfo> = Collections.synchronizedMap(HashMap<Long, FakeUserInfo>())
 
     /**
      * Returns null until a request for this uid has succeeded.
