@@ -54,7 +54,8 @@ class ObservableData <T >{
      * While value is null, each observer gets an error log instead of a callback.
      */
     private fun dispatchChanged() {
-        observers.forEach { item ->
+        val snapshot = synchronized(lock) { observers.toList() }
+        snapshot.forEach { item ->
             value?.let { item.onChanged(it) } ?: MLog.error("ObservableData", "mData is null")
         }
     }
@@ -64,7 +65,7 @@ class ObservableData <T >{
      */
     fun observe(lifecycle: MiniLifecycle, observer: Observer<T>) {
         synchronized(lock) {
-            lifecycle.addObserver(MiniLifecycleObserverWrapper(lifecycle, observer))
+            MiniLifecycleObserverWrapper(lifecycle, observer)
             observers.add(observer)
             value?.let {
                 observer.onChanged(it)
