@@ -152,6 +152,7 @@ class FakeChannelMsgViewBinder(private val container: ViewGroup) :
 
         fun bind(data: MiniLibPublicChatMsg) {
             MLog.debug(TAG, "bind")
+            textView.setOnClickListener(null)
             // Other types leave the text unchanged, but the background below is still applied.
             when (data.type) {
                 // 普通聊天
