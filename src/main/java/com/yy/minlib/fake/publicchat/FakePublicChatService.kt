@@ -135,13 +135,15 @@ class FakePublicChatService : IFakePublicChatService {
                     }
 
                     override fun onResponse(call: Call, response: Response) {
-                        // An empty or unparsable body lands in the catch below, and the block is
-                        // not invoked then.
+                        // An empty or unparsable body reaches the block as errCode -2.
                         val body = response.body()?.string() ?: ""
                         MLog.info(logTag, "fetchMessage body: $body detail: $response")
                         try {
-                            val results = fetchGson.fromJson(body, MiniLibPublicChatRsp::class.java)
-                            onFetchMessage(results)
+                            val results = runCatching {
+                                fetchGson.fromJson(body, MiniLibPublicChatRsp::class.java)!!.also { onFetchMessage(it) }
+                            }.onFailure {
+                                MLog.error(logTag, "fetchMessage success but parse fail! err: ${it.message}")
+                            }.getOrNull() ?: MiniLibPublicChatRsp(-2, "parse fail", false, emptyList())
                             // Runs on an OkHttp worker thread, not the UI thread.
                             block.invoke(results)
                         } catch (e: Exception) {
@@ -242,7 +244,7 @@ class FakePublicChatService : IFakePublicChatService {
         params.put("templateid", HttpChannelProcessor.getTemplateId() ?: "")
         params.put("ext_props", buildExtProps(token))
         val str = params.toString()
-        MLog.info(logTag, "sendMessage, content: $str")
+        MLog.info(logTag, "sendMessage, topsid: $topSid, subsid: $subSid, chat: $chat")
         val url = HttpUrl.Builder()
             .host(MiniLibApiProvider.getChannelHost())
             .scheme("https")
@@ -274,7 +276,11 @@ class FakePublicChatService : IFakePublicChatService {
                     val body = response.body()?.string() ?: ""
                     MLog.info(logTag, "sendMessage body: $body detail: $response")
                     try {
-                        val results = sendGson.fromJson(body, MiniLibSendPublicChatRsp::class.java)
+                        val results = runCatching {
+                            sendGson.fromJson(body, MiniLibSendPublicChatRsp::class.java)
+                        }.onFailure {
+                            MLog.error(logTag, "sendMessage success but parse fail err: ${it.message}")
+                        }.getOrNull() ?: MiniLibSendPublicChatRsp(-1, "sendMessage fail")
                         block.invoke(results)
                         // The block runs first. The local echo follows only on HTTP 200 with
                         // errCode 0, and is skipped if the block throws.
