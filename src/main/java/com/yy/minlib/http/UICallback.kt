@@ -35,9 +35,18 @@ abstract class UICallback: Callback {
         if(Looper.myLooper() == Looper.getMainLooper()) {
             deliverResponse(call, response)
         } else {
+            // Read the body here on the worker thread so the main thread gets it already in memory.
+            val buffered = try {
+                response.newBuilder().body(response.peekBody(Long.MAX_VALUE)).build()
+            } catch (e: IOException) {
+                response.close()
+                onFailure(call, e)
+                return
+            }
+            response.close()
             mainHandler.post(object: Runnable {
                 override fun run() {
-                    deliverResponse(call, response)
+                    deliverResponse(call, buffered)
                 }
 
             })
