@@ -1,6 +1,7 @@
 package com.yy.minlib.livetemplate
 
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -248,7 +249,7 @@ class MinLiveTemplateComponent(private val isMixLive: Boolean, private var templ
                 MLog.error(TAG, "addComponent error, not view found id= $id2 $id")
             }
         } catch (e: Exception) {
-            MLog.error(TAG, "addComponent error, id=$id")
+            MLog.error(TAG, "addComponent error, id=$id, ${Log.getStackTraceString(e)}")
         }
     }
 
