@@ -75,6 +75,7 @@ class MinWatchLiveComponent(private val minVideoView: MinVideoView? = null) : Fr
 
         // The player is read before the factory cache is cleared; afterwards this component uses
         // only its own field.
+        viewerPlayer?.release(true, true)
         viewerPlayer = ViewerPlayerFactory.getViewerPlayer()
         ViewerPlayerFactory.clearCache()
 
@@ -130,6 +131,8 @@ class MinWatchLiveComponent(private val minVideoView: MinVideoView? = null) : Fr
         // The external view's container wins; the inflated layout's container is used only when
         // there is no minVideoView.
         videoContainer = minVideoView?.contentView ?: view.findViewById(R.id.video_container)
+        layoutController?.release()
+        layoutController = null
         videoContainer?.let {
             layoutController = VideoLayoutController(listOf(it))
         }
