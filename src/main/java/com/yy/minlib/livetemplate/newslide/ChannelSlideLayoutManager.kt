@@ -49,6 +49,7 @@ class ChannelSlideLayoutManager(context: Context) : LinearLayoutManager(context)
 
   override fun onAttachedToWindow(view: RecyclerView) {
     MLog.info(tag, "onAttachedToWindow")
+    view.removeOnChildAttachStateChangeListener(this)
     view.addOnChildAttachStateChangeListener(this)
     snapHelper = ChannelPagerSnapHelper(view)
     // attachToRecyclerView throws if an OnFlingListener is already set, so any existing one is
