@@ -36,8 +36,9 @@ object MixLiveDeselectHandler {
         // Size is read once. Listeners added during onDeselect are not called, and clear() drops
         // them.
         var size = mListenerList.size
+        val snapshot = ArrayList(mListenerList)
         for (i in 0 until size) {
-            mListenerList[i]?.let {
+            snapshot[i]?.let {
                 it.onDeselect()
             }
         }
