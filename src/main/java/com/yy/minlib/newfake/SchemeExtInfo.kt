@@ -13,9 +13,9 @@ class SchemeExtInfo(
     fun getCurrentFlavorNick(): String? {
         this.nick?.run {
             for ((appId, nick) in this) {
-                // Keys must be numeric app id strings; a non-numeric key throws
-                // NumberFormatException. The first matching entry wins.
-                if (appId.toInt() == AppIdConfig.appIds.getAppIdNumeric()) {
+                // Keys must be numeric app id strings; a non-numeric key is
+                // skipped. The first matching entry wins.
+                if (appId.toIntOrNull() == AppIdConfig.appIds.getAppIdNumeric()) {
                     return nick
                 }
             }
