@@ -37,6 +37,7 @@ class AnchorInfoAreaData(
         dest.writeString(tpl)
         dest.writeString(narrowPic)
         dest.writeString(widePic)
+        dest.writeInt(if (isAycFrame) 1 else 0)
     }
 
     companion object{
@@ -56,7 +57,8 @@ class AnchorInfoAreaData(
                     source.readString()!!,
                     source.readString(),
                     source.readString(),
-                    source.readString()
+                    source.readString(),
+                    source.readInt() != 0
                 )
             }
 
