@@ -127,11 +127,11 @@ class UnionBasicLiveOwnerInfoView(
             )
             // The last requested URL is stored as a view tag, so rebinding the same URL skips the
             // reload.
-            if (viewUrlTag == bgUrl) {
+            if (viewUrlTag == (bgUrl ?: "")) {
                 MLog.info(logTag, "showRootBg return with same Url")
                 return
             }
-            bgImageView?.setTag(R.id.img_anchor_bg, bgUrl)
+            bgImageView?.setTag(R.id.img_anchor_bg, bgUrl ?: "")
             // 未取到图片时的兜底
             val fallbackRes = if (isLandscape) {
                 R.drawable.official_owner_bg_lanscape
