@@ -64,6 +64,9 @@ class NewTPAudienceView : BaseFakeView<NewTPAudienceViewModel> {
         findViewById<RecyclerView>(R.id.rv_audience_list)?.also { recyclerView ->
             recyclerView.itemAnimator = null
             recyclerView.adapter = AudienceListAdapter(recyclerView.context)
+            (recyclerView.adapter as? AudienceListAdapter)?.submitItems(
+                getViewModel()?.audienceLiveData?.value?.second.orEmpty()
+            )
             recyclerView.layoutManager = object : LinearLayoutManager(
                 recyclerView.context,
                 HORIZONTAL,
