@@ -78,7 +78,9 @@ class FakePublicChatViewModel : BaseFakeViewModel() {
             val uid = it?.anchorInfo?.uid
             val job = if(uid != null) viewModelScope.launch(Dispatchers.IO) {
                 val message = NewTplFakeChatWrapper.noticeMsgManager.loadNoticeMessage(uid)
-                addMessage(message)
+                withContext(Dispatchers.Main) {
+                    addMessage(message)
+                }
             } else null
             // With no anchor uid nothing loads, but the chat gate must still open.
             if(job == null) {
