@@ -27,7 +27,12 @@ class LiveNoticeMsgCallback(private val continuation: CancellableContinuation<Li
 
     override fun onResponse(call: Call, response: Response) {
         // string() consumes the body, so it is read once and reused below.
-        val respStr = response.body()?.string()
+        val respStr = try {
+            response.body()?.string()
+        } catch (e: IOException) {
+            MLog.error(TAG, "onResponse read: $e")
+            null
+        }
         MLog.info(TAG, "onResponse: $respStr")
 
         if (respStr == null) {
