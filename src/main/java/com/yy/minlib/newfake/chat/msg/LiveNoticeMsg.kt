@@ -26,7 +26,7 @@ class LiveNoticeMsg(private val notice: LiveNoticeMessage) : IBaseMessage {
     override val type: Int = 2000
     override suspend fun getText(): CharSequence {
         // Newlines become spaces so the notice stays on the single line after the header.
-        val content = notice.liveNotice?.replace("\n", " ")
+        val content = notice.liveNotice?.replace("\n", " ").orEmpty()
         val sb = StringBuilder(avatarPlaceholder)
         if (!notice.city.isNullOrEmpty()) {
             sb.append(notice.city)
