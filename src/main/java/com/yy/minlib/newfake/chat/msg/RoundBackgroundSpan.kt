@@ -37,7 +37,7 @@ class RoundBackgroundSpan(
         val totalHeight = (bottom - top).toFloat()
 
         // 计算背景布局，垂直居中，固定高度 14dp
-        val bgRectTop = (totalHeight - (BasicConfig.getInstance()?.appContext?.resources ?:Resources.getSystem()).displayMetrics.density * 14f) / 2
+        val bgRectTop = top + (totalHeight - (BasicConfig.getInstance()?.appContext?.resources ?:Resources.getSystem()).displayMetrics.density * 14f) / 2
         val bgRectLeft = x + marginH
         // The badge starts 3dp in from x and is text width plus 6dp on each side. At density 2
         // with 40px text, it spans x+6 to x+70.
