@@ -85,6 +85,11 @@ class NewTPFakeOfficialInfoCard(data: NewTPFakeOfficialInfo) : DialogFragment() 
         super.onDestroyView()
     }
 
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        dismissListener?.invoke()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         bindViews()
