@@ -37,6 +37,7 @@ class NewTPPortraitView: ConstraintLayout {
 
         // Counts 0..1400 over 1400 ms, so each value is roughly the elapsed milliseconds of one
         // breath cycle.
+        breatheAnimator?.end()
         breatheAnimator = ValueAnimator.ofInt(0, 1400)
         breatheAnimator?.let {
             it.duration = 1400L
