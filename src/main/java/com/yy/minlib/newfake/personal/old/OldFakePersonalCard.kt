@@ -128,6 +128,7 @@ class OldFakePersonalCard : FakeBasePersonalDialog() {
         }
         var i = 0
         parent.visibility = View.VISIBLE
+        parent.removeAllViews()
         for (icon in icons) {
             val logoIV = ImageView(parent.context)
             // Sizes are in dp converted to px and truncated. At density 3.0 an icon is 228x78 px.
