@@ -69,8 +69,8 @@ class DragCallback constructor(private val layout: NewTpSlideLayout): ViewDragHe
      */
     override fun onViewPositionChanged(changedView: View, left: Int, top: Int, dx: Int, dy: Int) {
         MLog.debug(TAG, "onViewPositionChanged")
-        // Example: width 800, left 400 gives 0.5.
-        val offset = (left * 1f) / changedView.width
+        // Example: layout 1080, width 800, left 680 gives 0.5.
+        val offset = ((left - (layout.width - changedView.width)) * 1f) / changedView.width
         layout.mSlideListener?.onSlideOffset(offset)
         layout.slideOffset = offset
         // toInt truncates, so the view is hidden only once offset reaches 1 or more.
