@@ -155,8 +155,7 @@ class WXChannelCoreImpl: IWXChannelCore {
 
         val req = BasePlatform.WXOnceSubscribeReq();
         // A null scene throws here, after the network and WeChat checks and before
-        // reportSubscribeShow. In the callback variants, no result is delivered to the JS callback
-        // in that case.
+        // reportSubscribeShow.
         req.scene = scene!!
         req.templateId = templateId
         req.reserved = reserved
@@ -316,7 +315,13 @@ class WXChannelCoreImpl: IWXChannelCore {
         }
 
         val req = BasePlatform.WXOnceSubscribeReq();
-        req.scene = scene!!
+        req.scene = scene ?: run {
+            result.code = -1
+            result.msg = "scene is null"
+            MLog.info(TAG,"scene is null")
+            callback?.invokeCallback(JsonParser.toJson(result))
+            return
+        }
         req.templateId = templateId
         req.reserved = reserved
 
