@@ -37,7 +37,7 @@ public class HydraDelegateHolders implements HydraJNIProxy.DelegateProxy {
     @Override
     public void onConnectionChange(int state) {
         synchronized(delegates) {
-            Iterator<Hydra.Delegate> iter = delegates.iterator();
+            Iterator<Hydra.Delegate> iter = new HashSet<>(delegates).iterator();
             while (iter.hasNext()) {
                 Hydra.Delegate delegate = iter.next();
                 delegate.onConnectionChanged(Hydra.ConnectionState.values()[state]);
@@ -48,7 +48,7 @@ public class HydraDelegateHolders implements HydraJNIProxy.DelegateProxy {
     @Override
     public void onStateChange(int old_state, int new_state) {
         synchronized(delegates) {
-            Iterator<Hydra.Delegate> iter = delegates.iterator();
+            Iterator<Hydra.Delegate> iter = new HashSet<>(delegates).iterator();
             while (iter.hasNext()) {
                 Hydra.Delegate delegate = iter.next();
                 delegate.onStateChanged(Hydra.State.values()[old_state], Hydra.State.values()[new_state]);
@@ -70,7 +70,7 @@ public class HydraDelegateHolders implements HydraJNIProxy.DelegateProxy {
     @Override
     public void onTokenEvent(long code, int reason, String info) {
         synchronized (delegates) {
-            Iterator<Hydra.Delegate> iter = delegates.iterator();
+            Iterator<Hydra.Delegate> iter = new HashSet<>(delegates).iterator();
             while (iter.hasNext()) {
                 Hydra.Delegate delegate = iter.next();
                 delegate.onTokenEvent(code, reason, info);
