@@ -52,7 +52,7 @@ public class HydraListenerHolders implements HydraJNIProxy.HydraListenerProxy {
     @Override
     public void onRecv(String  groupProjectId, String projectId, String group, String msgType, HashMap<String, String> headers, String dataType, byte[] data) {
         synchronized (listeners) {
-            Iterator<Hydra.Listener> iter = listeners.iterator();
+            Iterator<Hydra.Listener> iter = new HashSet<>(listeners).iterator();
             while (iter.hasNext()){
                 Hydra.Listener l = iter.next();
                 ServiceId serviceId = new ServiceId(groupProjectId,projectId);
@@ -66,7 +66,7 @@ public class HydraListenerHolders implements HydraJNIProxy.HydraListenerProxy {
     @Override
     public void onRecv(String  groupProjectId, String projectId, long high, long low, String msgType, HashMap<String, String> headers, String dataType, byte[] data) {
         synchronized (listeners) {
-            Iterator<Hydra.Listener> iter = listeners.iterator();
+            Iterator<Hydra.Listener> iter = new HashSet<>(listeners).iterator();
             while (iter.hasNext()){
                 Hydra.Listener l = iter.next();
                 ServiceId serviceId = new ServiceId(groupProjectId,projectId);
