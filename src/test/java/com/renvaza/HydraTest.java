@@ -83,6 +83,35 @@ public class HydraTest {
         assertEquals(5, seen.size());
     }
 
+    /** Delegates that unregister themselves on kickoff each still hear it. */
+    @Test
+    public void delegatesThatLeaveOnKickoffAllHearIt() {
+        for (int i = 0; i < 2; i++) {
+            Hydra.addDelegate(new Hydra.Delegate() {
+                @Override
+                public void onConnectionChanged(Hydra.ConnectionState newState) {
+                }
+
+                @Override
+                public void onKickoff(int reason, String extInfo) {
+                    seen.add("kickoff " + reason);
+                    Hydra.removeDelegate(this);
+                }
+
+                @Override
+                public void onStateChanged(Hydra.State oldState, Hydra.State newState) {
+                }
+
+                @Override
+                public void onTokenEvent(long code, int reason, String info) {
+                }
+            });
+        }
+        HydraDelegateHolders.getInstance().onKickoff(3, "other device");
+
+        assertEquals(2, seen.size());
+    }
+
     @Test
     public void netTypeFollowsTheActiveNetwork() {
         Context context = RuntimeEnvironment.getApplication();
