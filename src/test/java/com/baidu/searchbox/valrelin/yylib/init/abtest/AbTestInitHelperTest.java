@@ -36,6 +36,12 @@ public class AbTestInitHelperTest {
         YYABTestClient.sUrl = "";
     }
 
+    /** Before the A/B step, a group value read (as ABStorage makes) answers empty. */
+    @Test
+    public void groupValueBeforeTheStepIsEmpty() {
+        assertEquals("", new YYABTestClient().getGroupValue(LAYER));
+    }
+
     @Test
     public void startFetchesTheLayersOverHttp() throws Exception {
         ProgramStart.start();
