@@ -258,8 +258,7 @@ internal class BasePersonalCardPresenterEventBinder : EventProxy<BasePersonalCar
                 try {
                     target.onCardMessageEvent(obj)
                 } catch (t: Throwable) {
-                    // Reported as "onDressUpRsp" even though the handler is onCardMessageEvent.
-                    BusEventErrorHandler.reportError(target, "onDressUpRsp", obj, t)
+                    BusEventErrorHandler.reportError(target, "onCardMessageEvent", obj, t)
                 }
             }
             if (obj is NobleEvent) {
