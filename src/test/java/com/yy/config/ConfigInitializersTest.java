@@ -23,4 +23,13 @@ public class ConfigInitializersTest {
         assertTrue(data.checkUrls("https://live.example.com/room"));
         assertFalse(data.checkUrls("https://example.org/room"));
     }
+
+    /** A host that is the listed domain itself passes too, not only its subdomains. */
+    @Test
+    public void chatUrlCheckLetsTheListedDomainItselfPass() {
+        ChatURLCheckData data = Publess.of(ChatURLCheckData.class).dataParser()
+                .parse(Collections.singletonMap("info", "[\"example.com\"]"));
+
+        assertTrue(data.checkUrls("https://example.com/room"));
+    }
 }
