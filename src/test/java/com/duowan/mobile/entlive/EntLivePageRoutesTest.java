@@ -9,10 +9,12 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.garvato.core.mobilelive.AnchorReplayInfo;
 import com.yy.entertainment.tabviewpager.anchormoment.AnchorSubTabFactory;
 import com.yy.entertainment.tabviewpager.anchortab.AnchorTabRePlayFragment;
 import com.yy.live.basic.settings.ModulesConfigComponent;
@@ -20,6 +22,7 @@ import com.yy.live.basic.settings.TemplateConfigActivity;
 import com.yy.live.basic.settings.TemplateConfigBean;
 import com.yy.live.basic.settings.TemplateConfigComponent;
 import com.yy.live.module.nobleemotion.NobleEmotionFragment;
+import com.yy.mobile.livebasebiz.event.IMobileLiveClient_onQueryUserReplayList_EventArgs;
 import com.yy.mobile.livebizwrapper.chatinput.BaseChatInputPresenter;
 import com.yy.mobile.livebizwrapper.chatinput.EmotionPagerAdapter;
 import com.yy.mobile.livebizwrapper.chatinput.view.IPublicScreenInputView;
@@ -50,6 +53,20 @@ public class EntLivePageRoutesTest {
         LogisticsCenter.completion(replay);
 
         assertSame(AnchorTabRePlayFragment.class, replay.getDestination());
+    }
+
+    @Test
+    public void replayPageWithMorePagesShowsNoEndMarker() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AnchorTabRePlayFragment replay = new AnchorTabRePlayFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, replay).commitNow();
+        AnchorReplayInfo page = new AnchorReplayInfo();
+        page.replayList.add(new AnchorReplayInfo.AnchorReplayPageInfo());
+
+        replay.handleReplayList(new IMobileLiveClient_onQueryUserReplayList_EventArgs(0, page, null, true, false));
+
+        RecyclerView list = replay.requireView().findViewById(R.id.recycler_view_replay);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
