@@ -1629,10 +1629,10 @@ public class RevenueActAssisant extends EmptyEventCompat implements IRevenueAct,
     }
 
     public void onChatInputSwitch(boolean isChatInputShowing) {
-        // Nothing happens while isShowActBar is true. Only when the bar area was turned off does
+        // Nothing happens while the bar area is turned off. Only while isShowActBar is true does
         // the keyboard state go to pages and toggle contentView. The JS arguments are
         // "<showing>,0,<liveState>".
-        if (isShowActBar) {
+        if (!isShowActBar) {
             return;
         }
         for (RevenueActBar actBar : activeBars) {
