@@ -220,8 +220,8 @@ public class WebRevenueActBar extends RevenueActBar {
     }
 
     /**
-     * Returns "" when there is no current site. Otherwise it returns the object text wrapped by
-     * JSONObject.quote as a JSON string literal.
+     * Returns "" when there is no current site. Otherwise it returns the object text; invokeWebJs
+     * puts it inside quotes, so the page receives the JSON text as one string.
      */
     private String parseCurrentVideoSite() {
         MediaVideoViewSite site = CoreFactory.getCore(IMediaAuxiliaryVideoViewFrameCore.class).getViewSite();
@@ -245,7 +245,7 @@ public class WebRevenueActBar extends RevenueActBar {
             MLog.warn(TAG, "[webact][parseCurrentVideoSite][e=" + t + "]");
         }
         MLog.info(TAG, "[webact][parseCurrentVideoSite][current video model json is=" + jo + "]");
-        return JSONObject.quote(jo.toString());
+        return jo.toString();
     }
 
     /**
