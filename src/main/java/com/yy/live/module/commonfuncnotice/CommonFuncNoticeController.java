@@ -1630,11 +1630,12 @@ public class CommonFuncNoticeController extends AbstractViewController {
         final ViewGroup group = animItem.group;
         final String url = animItem.url;
         if (svgaFile.exists()) {
+            FileInputStream opened = null;
             try {
                 if (svgaParser == null) {
                     svgaParser = new SVGAParser(animItem.activity);
                 }
-                final FileInputStream stream = new FileInputStream(svgaFile);
+                final FileInputStream stream = opened = new FileInputStream(svgaFile);
                 SvgaUntifyPlayerEntry.INSTANCE.playLocalFileSvga(svgaParser, stream, svgaFile.getAbsolutePath(), new SVGAParser.ParseCompletion() {
                             @Override
                             public void onComplete(SVGAVideoEntity videoItem) {
@@ -1656,6 +1657,7 @@ public class CommonFuncNoticeController extends AbstractViewController {
                 );
             } catch (Exception e) {
                 MLog.error(TAG, "loadSvga error1", e);
+                closeInputStream(opened);
                 BroadCastQueueManager.INSTANCE.unlockQueue("full_center_area_queue");
             }
         } else {
@@ -1664,12 +1666,13 @@ public class CommonFuncNoticeController extends AbstractViewController {
                     svgaFile.getAbsolutePath(), new ResponseListener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            FileInputStream opened = null;
                             try {
                                 BaseLruHelper.INSTANCE.putGiftLru(response, TAG);
                                 if (svgaParser == null) {
                                     svgaParser = new SVGAParser(animItem.activity);
                                 }
-                                final FileInputStream stream = new FileInputStream(svgaFile);
+                                final FileInputStream stream = opened = new FileInputStream(svgaFile);
                                 SvgaUntifyPlayerEntry.INSTANCE.playLocalFileSvga(svgaParser, stream, svgaFile.getAbsolutePath(), new SVGAParser.ParseCompletion() {
                                             @Override
                                             public void onComplete(SVGAVideoEntity videoItem) {
@@ -1692,6 +1695,7 @@ public class CommonFuncNoticeController extends AbstractViewController {
                                 );
                             } catch (Exception e) {
                                 MLog.error(TAG, "loadSvga error2", e);
+                                closeInputStream(opened);
                                 BroadCastQueueManager.INSTANCE.unlockQueue("full_center_area_queue");
                             }
                         }
