@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +106,37 @@ public class ELModulesManagerRestoredModulesTest {
                 assertSame(room[i], context, module.getModuleContext());
             }
         }
+    }
+
+    /**
+     * In a release build a priority key whose module was never created is dropped as failed, and
+     * the modules after it are still created.
+     */
+    @Test
+    public void missingModuleIsSkippedAndLoadingGoesOn() {
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        BasicConfig.getInstance().setDebuggable(false);
+        DartsApi.init(EntLiveRoom.ycloudEntCore());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        String[] room = RESTORED[1];
+        Component<?, ?> component = new Room();
+        activity.getSupportFragmentManager().beginTransaction().add(component, room[0]).commitNow();
+        ELModuleContext context = new ELModuleContext();
+        context.setComponent(component);
+        context.setContainer(new FrameLayout(activity));
+        ELModulesManager manager = (ELModulesManager) ELModulesManager.create(room[0]);
+        manager.initContext(context);
+
+        manager.createModules = ELModulesFactory.getModulesForComponent(room[0]);
+        Map<String, Integer> priorities = new LinkedHashMap<>();
+        priorities.put("com.yy.live.module.NoSuchModule", 1);
+        priorities.put(room[1], 2);
+        manager.priorityModules = priorities;
+        ELModulesManager.continueLoadModules(manager);
+        ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES);
+
+        assertTrue(manager.priorityModules.isEmpty());
+        assertEquals(1, manager.failedCount);
+        assertNotNull(manager.modules.get(room[1]));
     }
 }
