@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.duowan.mobile.entlive.events.WebOpenDanmuInputLayoutEventArgs;
+import com.duowan.mobile.livebasebiz.plugincenter.data.SinglePluginInfo;
 import com.garvato.core.CoreFactory;
 import com.garvato.core.jscallmethod.IJsMethodPluginCore;
 import com.yy.mobile.RxBus;
+import com.yy.live.module.EntLiveRoom;
 import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.livebizwrapper.plugincenter.control.IPluginCenterCore;
 import com.yy.mobile.plugin.livebasesdk.BasePluginEntryPoint;
 import com.yy.mobile.util.javascript.apiModule.IApiModule;
 
@@ -16,10 +19,15 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import tv.athena.util.RuntimeInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class JsApiModuleManagerTest {
@@ -58,6 +66,28 @@ public class JsApiModuleManagerTest {
             assertEquals(30, posted.get(0).countDownTime);
         } finally {
             d.dispose();
+        }
+    }
+
+    /** A team-PK join refused while a plugin plays answers the page with its JSON as one JS string. */
+    @Test
+    public void teamPKJoinGameRefusalReachesThePageAsOneJsString() throws Exception {
+        EntLiveRoom room = new EntLiveRoom();
+        room.setUp();
+        // The refusal's toast reads the app context from here.
+        RuntimeInfo.INSTANCE.appContext(RuntimeEnvironment.getApplication());
+        room.register(IPluginCenterCore.class, EntLiveRoom.standIn(IPluginCenterCore.class, new SinglePluginInfo()));
+        try {
+            List<String> results = new ArrayList<>();
+            new UIModuleMethods().getApiMethods().get("teamPKJoinGame").invoke("{}", results::add,
+                    RuntimeEnvironment.getApplication());
+
+            assertEquals(1, results.size());
+            // The page reads the string literal, then parses the JSON inside it.
+            JSONObject json = new JSONObject((String) new JSONTokener(results.get(0)).nextValue());
+            assertEquals(-1, json.getInt("code"));
+        } finally {
+            room.tearDown();
         }
     }
 }
