@@ -191,6 +191,8 @@ object HappySpeedDataModuleMethods {
                             "DataModuleMethods",
                             "[getLuckCarEntry][throwable=$it]"
                         )
+                        val errResult = JsonParser.toJson(Result(-1, data = ""))
+                        callback?.invokeCallback("'$errResult'")
                     })
                     return ""
                 } catch (e: Exception) {
