@@ -147,6 +147,34 @@ public class BigGiftEffectModuleTest {
         assertEquals("sender", userName.getText().toString());
     }
 
+    /** A sender with an empty old guard level (and no new level id) still gets the gift's banner. */
+    @Test
+    public void aBigGiftWithAnEmptyOldGuardLevelShowsTheSendersBanner() throws Exception {
+        File video = File.createTempFile("biggift", ".mp4");
+        video.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(1);
+        }
+        RecorderManager.getInstance().getRecorder("_download").writeValue(VIDEO_URL, video.getAbsolutePath());
+        GiftConfigParser.BigGiftInfo info = new GiftConfigParser.BigGiftInfo();
+        info.type = GIFT;
+        info.videoUrl = VIDEO_URL;
+        ((GiftConfigParserNew) GiftConfigParser.getConfigApi()).bigGiftInfoMap.put(GIFT, info);
+
+        GiftProtocol.PPaidGiftBroadcastSingle single = new GiftProtocol.PPaidGiftBroadcastSingle();
+        single.type = new Uint32(GIFT);
+        single.num = new Uint32(1);
+        single.fromId = new Uint32(42);
+        single.fromName = "sender";
+        single.extend.put("6010", "");
+        PluginBus.INSTANCE.get().post(new IGiftClient_onPaidGiftSendBroadcast_EventArgs(single));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        TextView userName = room.activity.findViewById(R.id.banner_userName);
+        assertTrue(userName.isShown());
+        assertEquals("sender", userName.getText().toString());
+    }
+
     /**
      * A big gift with no video plays its effect file through the Y2A player. The player's renderer
      * is native: Robolectric instruments its package, so the native calls answer 0 and no library
