@@ -1,6 +1,7 @@
 package com.yy.live.module.noble;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class NobleModuleTest {
@@ -68,5 +71,23 @@ public class NobleModuleTest {
         TextView tips = module.nobleContainer.findViewById(R.id.tv_noble_level_tips);
         assertEquals(View.VISIBLE, tips.getVisibility());
         assertEquals("您已具备" + NobleUtil.getTitle(3) + "升级条件，请前往贵族中心升级吧", tips.getText().toString());
+    }
+
+    /**
+     * A second upgrade notify while the first tip is still up keeps the tip for its own duration:
+     * the first notify's hide (due 5 s after it) does not hide the second tip.
+     */
+    @Test
+    public void secondNotifyKeepsTheTipForItsOwnDuration() {
+        module = room.load(KEY);
+        NNobleProtocol.PNobleChangeNotify notify = new NNobleProtocol.PNobleChangeNotify();
+        notify.changeType = new Uint32(2);
+        notify.newType = new Uint32(3);
+        RxBus.getDefault().post(notify);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        RxBus.getDefault().post(notify);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        assertFalse(module.levelChangeTipsController.isHidden());
     }
 }
