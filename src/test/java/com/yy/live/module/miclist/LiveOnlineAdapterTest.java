@@ -103,4 +103,46 @@ public class LiveOnlineAdapterTest {
         View quietRow = adapter.getView(2, null, parent);
         assertEquals(View.GONE, quietRow.findViewById(R.id.rank_value_layout).getVisibility());
     }
+
+    /**
+     * A row that showed a user's nickname medals, reused for a user whose medals are all head-picture
+     * medals, no longer shows the medal list.
+     */
+    @Test
+    public void reusedRowHidesTheEarlierUsersMedals() {
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        ApiManager.INSTANCE.setChannelApi(answering(ChannelApi.class, (p, m, a) -> plain(m.getReturnType())));
+        Map<Class, Darts> cores = new HashMap<>();
+        cores.put(IMobileLiveCore.class, new Darts<>(true, () -> answering(IMobileLiveCore.class, (p, m, a) -> plain(m.getReturnType()))));
+        cores.put(IMicCore.class, new Darts<>(true, () -> answering(IMicCore.class, (p, m, a) -> plain(m.getReturnType()))));
+        cores.put(IPersonalCardDiversity.class, new Darts<>(true, () -> answering(IPersonalCardDiversity.class, (p, m, a) -> plain(m.getReturnType()))));
+        DartsApi.init(new DartsFactory() {
+            @Override
+            public Map<Class, Darts> getDartsMap() {
+                return cores;
+            }
+
+            @Override
+            public String getDartsFactoryName() {
+                return "entlive";
+            }
+        });
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        adapter = new LiveOnlineAdapter(activity.getSupportFragmentManager(), activity);
+        AudienceInfo medalled = new AudienceInfo();
+        medalled.uid = 5L;
+        medalled.nickName = "five";
+        medalled.medalInfo = "{\"mobMedal\":[{\"type\":\"direct\",\"pos\":\"afterNick\",\"id\":\"1\"}]}";
+        AudienceInfo headOnly = new AudienceInfo();
+        headOnly.uid = 6L;
+        headOnly.nickName = "six";
+        headOnly.medalInfo = "{\"mobMedal\":[{\"type\":\"direct\",\"pos\":\"headPic\",\"id\":\"2\"}]}";
+        adapter.addAudienceList(new ArrayList<>(java.util.Arrays.asList(medalled, headOnly)));
+
+        FrameLayout parent = new FrameLayout(activity);
+        View row = adapter.getView(1, null, parent);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.medal_list).getVisibility());
+        adapter.getView(2, row, parent);
+        assertEquals(View.GONE, row.findViewById(R.id.medal_list).getVisibility());
+    }
 }
