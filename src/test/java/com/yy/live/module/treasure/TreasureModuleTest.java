@@ -8,7 +8,9 @@ import com.yy.android.sniper.apt.darts.livebasebiz$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.plugin_ent_live_core$$$DartsFactory$$$proxy;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.ui.truelove.TreasureMedal;
+import com.yy.mobile.plugin.main.events.ITrueLoveClient_onQueryLumMaiPushRsp_EventArgs;
 import com.yy.mobile.plugin.main.events.ITrueLoveClient_onQueryMobPushRsp_EventArgs;
+import com.yy.mobile.yyprotocol.core.Uint32;
 import com.yy.live.module.EntLiveRoom;
 
 import org.junit.After;
@@ -66,5 +68,22 @@ public class TreasureModuleTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals("gold", TreasureMedal.getInstance().getMedalName());
+    }
+
+    /** Medal pushes that carry no anchor id are each handled; the second one names its medal too. */
+    @Test
+    public void medalPushesWithoutAnchorIdAreEachHandled() {
+        module = room.load(KEY);
+        module.onCreate();
+
+        for (String level : new String[]{"0", "1"}) {
+            Map<String, String> push = new HashMap<>();
+            push.put("roomid", "0");
+            push.put("bglevel", level);
+            RxBus.getDefault().post(new ITrueLoveClient_onQueryLumMaiPushRsp_EventArgs(new Uint32(0), 5L, 0L, push));
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertEquals("1", TreasureMedal.getInstance().getMedalName());
     }
 }
