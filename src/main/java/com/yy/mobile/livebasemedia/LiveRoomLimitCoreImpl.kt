@@ -59,7 +59,7 @@ class LiveRoomLimitCoreImpl : ILiveRoomLimitCore {
                     dialogManager.dismissDialog()
                     // The schema page is closed first. Then whatever activity is current 500 ms
                     // later on the main thread is finished, which may not be activity.
-                    DartsApi.getDartsNullable(ICloseSchemaManagerDiversity::class.java).closeSchemaPage(activity)
+                    DartsApi.getDartsNullable(ICloseSchemaManagerDiversity::class.java)?.closeSchemaPage(activity)
                     AndroidSchedulers.mainThread().scheduleDirect( Runnable {
                         YYActivityManager.INSTANCE.currentActivity?.finish()
                     }, 500, TimeUnit.MILLISECONDS)
