@@ -17,12 +17,15 @@ import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.android.sniper.api.darts.DartsFactory;
 import com.yy.minlib.channel.publicchat.IPublicChatView;
 import com.yy.minlib.channel.publicchat.PublicChatConstructor;
+import com.yy.minlib.channel.publicchat.PublicChatView;
 import com.yy.minlib.statistics.ICompletionRateStatistic;
 import com.yy.minlib.statistics.UnionCompletionRateStatisticImpl;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.livebizwrapper.chatscreen.presenter.LivePublicScreenPresenter;
 import com.yy.mobile.livebizwrapper.chatscreen.view.ILivePublicScreenView;
 import com.yy.mobile.livebizwrapper.chatscreen.view.PublicScreenListView;
+
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,5 +117,17 @@ public class BasicPublicScreenComponentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(new ArrayList<Object>(arrived), chatView.getData());
+    }
+
+    @Test
+    public void removeLastTakesOffTheLastRowEvenWhenAnEarlierRowIsEqual() {
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        PublicChatView chatView = new PublicChatView(activity);
+        chatView.setAdapter(new MultiTypeAdapter());
+        chatView.getData().addAll(Arrays.asList("hi", "ok", "hi"));
+
+        chatView.removeLast(true);
+
+        assertEquals(Arrays.asList("hi", "ok"), chatView.getData());
     }
 }
