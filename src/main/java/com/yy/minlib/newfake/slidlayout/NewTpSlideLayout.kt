@@ -199,7 +199,7 @@ class NewTpSlideLayout : ConstraintLayout, View.OnTouchListener {
     fun slideOut() {
         //手动调用settle后需要手动invalidate，否则view不会没有动画效果
         drag@ dragView?.run {
-            val res = dragHelper?.smoothSlideViewTo(this,this.width, this.top) ?: false
+            val res = dragHelper?.smoothSlideViewTo(this,this@NewTpSlideLayout.width, this.top) ?: false
             settle(res)
         }
     }
@@ -210,7 +210,7 @@ class NewTpSlideLayout : ConstraintLayout, View.OnTouchListener {
             // The offset is reset at once, so a layout pass during the animation places the view
             // fully shown.
             this@NewTpSlideLayout.slideOffset = 0f
-            val res = dragHelper?.smoothSlideViewTo(this,0, this.top) ?: false
+            val res = dragHelper?.smoothSlideViewTo(this,this@NewTpSlideLayout.width - this.width, this.top) ?: false
             settle(res)
         }
     }
