@@ -124,7 +124,7 @@ class BaseSandwichSlice(
                     MLog.info(tag, "${dot.getDotName()} is not ready")
                     return@forEach
                 }
-                postDotShow(dot, status)
+                postDotShow(dot, status, isTimeOut)
             }
         }
         statusData.postValue("超时了，先展示ready的")
@@ -170,7 +170,7 @@ class BaseSandwichSlice(
         }
 
         // With dots A and B, A ready only logs; once B is ready too, both show together.
-        if (timeOutController.timedOut == false && isAllDotsReady()) {
+        if (timeOutController.timedOut == false && !allDotsShown && isAllDotsReady()) {
             // 情况1:没有超时，所有点已就绪，尝试直接显示所有点
             showAllDots()
         } else if (timeOutController.timedOut) {
