@@ -44,13 +44,17 @@ class UnionHiidoSourceCoreImpl : IUnionHiidoSourceCore {
         // sid_shiyan is removed from extLog only when it has a non-empty value; the rest is
         // serialized again.
         if (sid_shiyan.contains(shiyanKey)) {
-            val extLogJson = JSONObject(sid_shiyan)
-            val shiyanId = extLogJson.optString(shiyanKey, "")
-            if (shiyanId.length > 0) {
-                MLog.info(tag, "exclude shiyanid")
-                extLogJson.remove(shiyanKey)
+            try {
+                val extLogJson = JSONObject(sid_shiyan)
+                val shiyanId = extLogJson.optString(shiyanKey, "")
+                if (shiyanId.length > 0) {
+                    MLog.info(tag, "exclude shiyanid")
+                    extLogJson.remove(shiyanKey)
+                }
+                sid_shiyan = extLogJson.toString()
+            } catch (e: Exception) {
+                MLog.errorWithThrowableTag(tag, "extLog parse error, ", e)
             }
-            sid_shiyan = extLogJson.toString()
         }
         val encodeStr = URLEncoder.encode(sid_shiyan)
         // union_mtr_info is only added when extLog is non-empty.
