@@ -79,6 +79,7 @@ class UnionAudienceReportCore : IUnionAudienceReport {
         // Ends the stay flow with the current channel's room info. If the channel has no info,
         // every field falls back to "0".
         endStayFlowReport(AthChannel.sid.getRoomInfo(AthChannel.ssid))
+        stayFlow = null
     }
 
     override fun leaveChannel() {
