@@ -39,6 +39,7 @@ import java.io.IOException
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 import okhttp3.Call
@@ -213,6 +214,7 @@ class ChnDoReport private constructor() {
      * The end report must go out with the old sids before reset clears them. syncChannelSid then
      * starts a new session from the core's current sids.
      */
+    @Synchronized
     fun onChannelSwitch() {
         endChannelStatistic()
         reset()
@@ -230,6 +232,7 @@ class ChnDoReport private constructor() {
         onLeaveChannel(false)
     }
 
+    @Synchronized
     fun reset() {
         MLog.info(TAG, "reset called")
         channelTopSid = "0"
@@ -242,6 +245,7 @@ class ChnDoReport private constructor() {
      * Only the foreground-to-background transition sends TYPE_BACKGROUND. Repeated calls while
      * already in the background send nothing.
      */
+    @Synchronized
     fun startBackgroundStatistic() {
         MLog.info(TAG, "startBackGroundStatistic isBack: $isBack")
         if (!isBack) {
@@ -261,6 +265,7 @@ class ChnDoReport private constructor() {
         )
     }
 
+    @Synchronized
     fun startLiveRoomStatistic() {
         MLog.info(TAG, "startLiveRoomStatistic: ")
         floatType = 0
@@ -281,6 +286,7 @@ class ChnDoReport private constructor() {
         return "33554530" == MinLibBridgeCore.getTemplateId()
     }
 
+    @Synchronized
     fun manualDoReport() {
         MLog.info(TAG, "manualDoReport called")
         heartBeatJob?.cancel()
@@ -290,6 +296,7 @@ class ChnDoReport private constructor() {
     /**
      * 频道任务埋点结束
      */
+    @Synchronized
     fun endChannelStatistic() {
         MLog.info(
             TAG,
@@ -313,6 +320,7 @@ class ChnDoReport private constructor() {
     /**
      * 频道任务埋点开始
      */
+    @Synchronized
     fun startChannelStatisticV2(sid: Long, ssid: Long) {
         MLog.info(
             TAG,
@@ -344,6 +352,7 @@ class ChnDoReport private constructor() {
         startHeartBeatTask()
     }
 
+    @Synchronized
     private fun onJoinChannelSuccess(isChangeSubChannel: Boolean, isMinLibReport: Boolean) {
         MLog.info(
             TAG,
@@ -446,6 +455,7 @@ class ChnDoReport private constructor() {
     /**
      * A leave caused by an account change keeps the session, video data and heartbeat running.
      */
+    @Synchronized
     fun onLeaveChannel(isAccountChange: Boolean) {
         MLog.info(TAG, "onLeaveChannel leaveByAccountChange: $isAccountChange")
         if (!isAccountChange) {
@@ -502,10 +512,13 @@ class ChnDoReport private constructor() {
      * repeat every 180 s while channelStatisticStarted is true. If the flag is false when it
      * wakes, the chain stops. The run happens on GlobalScope, not on the caller's thread.
      */
+    @Synchronized
     private fun startHeartBeatTask() {
         heartBeatJob?.cancel()
         heartBeatJob = GlobalScope.launch {
             delay(HEARTBEAT_INTERVAL)
+            synchronized(this@ChnDoReport) {
+            if (!isActive) return@launch
             if (channelStatisticStarted) {
                 val backType = if (isBack) 1 else 0
                 MLog.info(TAG, "channelSendTask backType  = $backType")
@@ -526,6 +539,7 @@ class ChnDoReport private constructor() {
             } else {
                 MLog.info(TAG, "ignore channelSendTask, not in channel")
             }
+            }
         }
     }
 
@@ -533,6 +547,7 @@ class ChnDoReport private constructor() {
      * Moving lastReportTime and lastSessionId forward makes the next dr count from now. The
      * 3-minute timer restarts as well.
      */
+    @Synchronized
     private fun updateInfoAndRestartTask() {
         MLog.info(TAG, "updateInfoAndTask called")
         lastReportTime = elapsedSeconds
@@ -807,6 +822,7 @@ class ChnDoReport private constructor() {
         }
     }
 
+    @Synchronized
     fun endBackgroundStatistic() {
         MLog.info(TAG, "endBackGroundStatistic: isBack： $isBack")
         // TYPE_END_BACKGROUND is sent only when returning from the background, which pairs it with
@@ -834,6 +850,7 @@ class ChnDoReport private constructor() {
         }
     }
 
+    @Synchronized
     fun basicStatistic(floatType: Int, type: Int) {
         MLog.info(
             TAG,
