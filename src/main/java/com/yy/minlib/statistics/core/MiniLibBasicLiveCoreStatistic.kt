@@ -79,23 +79,29 @@ object MiniLibBasicLiveCoreStatistic {
 
     // Flags are cleared only after the listeners are registered, so the result of the previous
     // session is discarded.
-    resetFlags()
+    synchronized(MiniLibBasicLiveCoreStatistic) {
+      joinChannelTask?.cancel()
+      resetFlags()
+    }
     MiniLibState.setLoaded(true)
 
     // 5s 后仍未统计的，按超时上报
     val task = object : TimerTask() {
       override fun run() {
-        // Both timeout flags are set before reporting, so later callbacks no longer report a
-        // result.
-        videoTimeout = true
-        publicChatTimeout = true
+        synchronized(MiniLibBasicLiveCoreStatistic) {
+          if (joinChannelTask !== this) return
+          // Both timeout flags are set before reporting, so later callbacks no longer report a
+          // result.
+          videoTimeout = true
+          publicChatTimeout = true
 
-        if(!showVideo){
-          // Cost is the fixed 5000 ms, not the measured time.
-          sendPlayVideoStatistic(CODE_JOIN_TIMEOUT, 5000)
-        }
-        if(!showPublicChat){
-          sendChannelReadyStatistic(CODE_JOIN_TIMEOUT, 5000)
+          if(!showVideo){
+            // Cost is the fixed 5000 ms, not the measured time.
+            sendPlayVideoStatistic(CODE_JOIN_TIMEOUT, 5000)
+          }
+          if(!showPublicChat){
+            sendChannelReadyStatistic(CODE_JOIN_TIMEOUT, 5000)
+          }
         }
       }
     }
@@ -121,14 +127,16 @@ object MiniLibBasicLiveCoreStatistic {
     ) {
       super.onFirstFrameSeeInfo(player, liveInfo, firstFrameSeeInfo)
 
-      // 首帧看到在超时之前，而且之前没有统计
-      if (!videoTimeout  && !showVideo) {
-        // 首帧看到的耗时
-        val cost = timeRecorder.elapsedMillis
-        sendPlayVideoStatistic(CODE_PLAY_OK, cost)
-      }
+      synchronized(MiniLibBasicLiveCoreStatistic) {
+        // 首帧看到在超时之前，而且之前没有统计
+        if (!videoTimeout  && !showVideo) {
+          // 首帧看到的耗时
+          val cost = timeRecorder.elapsedMillis
+          sendPlayVideoStatistic(CODE_PLAY_OK, cost)
+        }
 
-      showVideo = true
+        showVideo = true
+      }
     }
   }
 
@@ -156,13 +164,15 @@ object MiniLibBasicLiveCoreStatistic {
     }
 
     override fun onPlayFailed(playInfo: VideoPlayInfo, error: Int?) {
-      // 超时之前没有统计
-      if (!videoTimeout && !showVideo) {
-        val cost = timeRecorder.elapsedMillis
-        sendPlayVideoStatistic(CODE_PLAY_FAILED, cost)
-      }
+      synchronized(MiniLibBasicLiveCoreStatistic) {
+        // 超时之前没有统计
+        if (!videoTimeout && !showVideo) {
+          val cost = timeRecorder.elapsedMillis
+          sendPlayVideoStatistic(CODE_PLAY_FAILED, cost)
+        }
 
-      showVideo = true
+        showVideo = true
+      }
     }
 
     override fun onPlayerPlayPositionUpdate(position: Long) {
@@ -181,10 +191,12 @@ object MiniLibBasicLiveCoreStatistic {
     override fun onVideoCountChange(videoCount: Int) {
       /** 如果看到路数为0的情况，需要统计一次 **/
       if (videoCount == 0) {
-        if (!videoTimeout && !showVideo) {
-          val cost = timeRecorder.elapsedMillis
-          sendPlayVideoStatistic(CODE_VIDEO_COUNT_ZERO, cost)
-          showVideo = true
+        synchronized(MiniLibBasicLiveCoreStatistic) {
+          if (!videoTimeout && !showVideo) {
+            val cost = timeRecorder.elapsedMillis
+            sendPlayVideoStatistic(CODE_VIDEO_COUNT_ZERO, cost)
+            showVideo = true
+          }
         }
       }
     }
@@ -195,11 +207,13 @@ object MiniLibBasicLiveCoreStatistic {
   fun onChannelHistoryMsgReceived() {
     MLog.info(TAG, "onReceiveChannelHistoryMsgEventArgs")
     // Reports code 0 only if the 5 s timeout has not already reported code 2.
-    if (!showPublicChat && !publicChatTimeout) {
-      // 上报直播间公聊是否可用，0--ok,2--timeout
-      sendChannelReadyStatistic(CODE_PLAY_OK, timeRecorder.elapsedMillis)
+    synchronized(MiniLibBasicLiveCoreStatistic) {
+      if (!showPublicChat && !publicChatTimeout) {
+        // 上报直播间公聊是否可用，0--ok,2--timeout
+        sendChannelReadyStatistic(CODE_PLAY_OK, timeRecorder.elapsedMillis)
+      }
+      showPublicChat = true
     }
-    showPublicChat = true
   }
 
   /**
