@@ -1,6 +1,5 @@
 package com.yy.minlib.statistics.game
 
-import android.text.TextUtils
 import com.yy.minlib.MinLibChannelConst
 import com.yy.minlib.user.MinLibBridgeCore
 import com.yy.mobile.baseapi.HostId
@@ -57,9 +56,9 @@ object GameCdpsManager {
             super.onJoinFailed(errCode, msg)
             MLog.debug(TAG, "onJoinFailed:")
 
-            // Restores only a value this object replaced. If the saved value was empty, the
-            // prefixed value is left in place.
-            if (cdpsSet && !TextUtils.isEmpty(cdps)) {
+            // Restores only a value this object replaced. An empty saved value is restored
+            // as well.
+            if (cdpsSet) {
               AthRoomManager.instance.getViewerComponentApi().cdps = cdps
             }
             // State is cleared so the next join starts without a stale saved value.
@@ -71,7 +70,7 @@ object GameCdpsManager {
             super.onLeave()
             MLog.debug(TAG, "onLeave: ")
 
-            if (cdpsSet && !TextUtils.isEmpty(cdps)){
+            if (cdpsSet){
               AthRoomManager.instance.getViewerComponentApi().cdps = cdps
             }
             cdpsSet = false
