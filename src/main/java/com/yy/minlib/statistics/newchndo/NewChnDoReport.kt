@@ -26,6 +26,7 @@ import com.yy.mobile.util.VersionUtil
 import com.yy.mobile.util.activity.YYActivityManager
 import com.yy.mobile.util.log.MLog
 import com.yy.mobile.util.pref.CommonPref
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -145,7 +146,7 @@ class NewChnDoReport private constructor() {
      */
     private fun startHeartBeat() {
         heartBeatJob?.cancel()
-        heartBeatJob = GlobalScope.launch {
+        heartBeatJob = GlobalScope.launch(Dispatchers.Main) {
             delay(heartBeatInterval)
             if (started) {
                 MLog.info(TAG, "channelSendTask heartbeat  = $backType")
