@@ -11,6 +11,7 @@ class ImplFactory<T>(private val lazyInitialize: () -> T) {
             ins = lazyInitialize()
             this.value = ins
         }
-        return ins!!
+        @Suppress("UNCHECKED_CAST")
+        return ins as T
     }
 }
