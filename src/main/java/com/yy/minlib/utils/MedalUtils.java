@@ -133,8 +133,8 @@ public class MedalUtils {
             resultHeight = ScreenUtil.getInstance().dpToPx(resultHeight);
         }else{
             // fall back to the default size ratio when the medal has no height
-            float ratio = medal.getHeight() != 0 ? medal.getWidth() / medal.getHeight() : width / height;
-            resultWidth = (int)ratio * SizeUtils.dipToPx(16);
+            float ratio = medal.getHeight() != 0 ? (float) medal.getWidth() / medal.getHeight() : (float) width / height;
+            resultWidth = (int) (ratio * SizeUtils.dipToPx(16));
             resultHeight = SizeUtils.dipToPx(16);
         }
         urlSpan.applyBounds(new Rect(0, 0, resultWidth, resultHeight));
