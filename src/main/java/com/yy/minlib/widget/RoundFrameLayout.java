@@ -58,6 +58,9 @@ public class RoundFrameLayout extends FrameLayout {
     @Override
     public void draw(Canvas canvas) {
         if (roundMode == MODE_NONE) {
+            if (Build.VERSION.SDK_INT >= 21 && getClipToOutline()) {
+                setClipToOutline(false);
+            }
             super.draw(canvas);
         } else {
             if (Build.VERSION.SDK_INT >= 21) {
