@@ -67,9 +67,9 @@ public class YYHandlerMgr implements IWatcher, ISessWatcher {
                 YLog.info(this, "notify2UIThread size=" + handlers.size() + "className=" + handlerstr);
                 uiFallbackActive = true;
 
-                // Ends this dispatch, so handlers iterated after the null entry do not get this
+                // Skips only the null entry, so handlers iterated after it still get this
                 // message.
-                break;
+                continue;
             } else {
                 // Once the flag is set, null entries are skipped here and the loop goes on.
                 if (handler != null && handler.canHandleMessage(msgId)) {
