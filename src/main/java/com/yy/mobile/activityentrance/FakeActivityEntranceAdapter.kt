@@ -86,9 +86,12 @@ class FakeActivityEntranceAdapter(
                 ImageLoadUtils.getInstance()
                     ?.loadImage(imageView, items[position].libImg)
                 imageView.setOnClickListener {
-                    // The item is looked up by the bound position when clicked. If the list
-                    // changes without a rebind, the click can hit another item or go out of range.
-                    listener?.invoke(items[position])
+                    // The item is looked up by the holder's current adapter position when clicked,
+                    // so notified inserts and removals are taken into account without a rebind.
+                    val currentPosition = holder.adapterPosition
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        listener?.invoke(items[currentPosition])
+                    }
                 }
             }
         }
