@@ -78,10 +78,12 @@ public class BarrageEmotionFilter extends BaseRichTextFilter {
 
     private ChatEmotion findEmotion(List<ChatEmotion> emotionList, String shortCut) {
         if (emotionList != null && emotionList.size() > 0 && shortCut != null) {
-            for (ChatEmotion emotion : emotionList) {
-                // Case-insensitive; the first match in list order wins.
-                if (shortCut.equalsIgnoreCase(emotion.getShortcut())) {
-                    return emotion;
+            synchronized (emotionList) {
+                for (ChatEmotion emotion : emotionList) {
+                    // Case-insensitive; the first match in list order wins.
+                    if (shortCut.equalsIgnoreCase(emotion.getShortcut())) {
+                        return emotion;
+                    }
                 }
             }
         }
