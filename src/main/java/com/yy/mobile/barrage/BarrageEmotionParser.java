@@ -65,7 +65,7 @@ public class BarrageEmotionParser {
     public BarrageEmotionParser() {
         emotions = Collections.synchronizedList(new ArrayList<ChatEmotion>());
         shortcutToGifUrl = Collections.synchronizedMap(new HashMap<String, String>());
-        bitmapCache = new HashMap<String, Bitmap>();
+        bitmapCache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
         // 尝试读一次配置文件
         YYTaskExecutor.execute(new Runnable(){
             @Override
