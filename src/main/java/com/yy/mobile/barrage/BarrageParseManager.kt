@@ -103,6 +103,7 @@ class BarrageParseManager : BarrageParseDispatcher.ParseResultListener {
         parser = null
         queue.clear()
         disposable?.dispose()
+        parseListener = null
     }
 
     override fun onParseSuccess(message: BarrageMessage) {
