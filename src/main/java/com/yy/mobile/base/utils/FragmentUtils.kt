@@ -112,10 +112,8 @@ object FragmentUtils {
      * @param fragmentManager fragment 管理器
      */
     fun addFragment(@IdRes containerViewId: Int, fragment: androidx.fragment.app.Fragment?, fragmentManager: androidx.fragment.app.FragmentManager?) {
-        // Infix calls bind tighter than ==, so this tests containerViewId ushr 24 == 0, rejecting
-        // ids whose top byte is zero; e.g. 0x7f0a0012 gives 0x7f and passes, 0 is rejected. Null
-        // arguments return silently.
-        if (0 == containerViewId or containerViewId ushr 24
+        // A zero id or null arguments return silently.
+        if (0 == containerViewId
                 || null == fragment || null == fragmentManager) {
             return
         }
