@@ -43,6 +43,8 @@ public class SmallPlayerProxyBaseSdk implements ISmallVideoPlayerContract {
      */
     public boolean autoReplay;
     public int volume;
+    private boolean volumeSet;
+    private ScaleMode appliedScaleMode;
     /**
      * Copy-on-write lets listeners be added or cleared while a crash is being dispatched.
      */
@@ -136,6 +138,7 @@ public class SmallPlayerProxyBaseSdk implements ISmallVideoPlayerContract {
         } else {
             this.scaleMode = null;
             player.setScaleMode(scaleMode);
+            appliedScaleMode = scaleMode;
             MLog.info(TAG, "player setScaleMode: %s", scaleMode);
         }
     }
@@ -148,6 +151,7 @@ public class SmallPlayerProxyBaseSdk implements ISmallVideoPlayerContract {
         if (player != null) {
             MLog.info(TAG, "setVolume called with: volume = " + volume);
             this.volume = volume;
+            volumeSet = true;
             player.setVolume(volume);
         } else {
             MLog.error(TAG, "setVolume failed, player is null");
@@ -188,9 +192,14 @@ public class SmallPlayerProxyBaseSdk implements ISmallVideoPlayerContract {
         // Each setter is a no-op without a player, so they must run after createPlayer.
         if (context != null) {
             createPlayer(context);
-            setScaleMode(scaleMode);
+            ScaleMode mode = scaleMode != null ? scaleMode : appliedScaleMode;
+            if (mode != null) {
+                setScaleMode(mode);
+            }
             setAutoReplay(autoReplay);
-            setVolume(volume);
+            if (volumeSet) {
+                setVolume(volume);
+            }
         } else {
             MLog.warn(TAG, "context is null, do not create player");
         }
@@ -205,6 +214,9 @@ public class SmallPlayerProxyBaseSdk implements ISmallVideoPlayerContract {
     public View getVideoView(Context context, ScaleMode scaleMode) {
         MLog.info(TAG, "getVideoView called with: context = " + context + ", scaleMode = " + scaleMode);
         createPlayer(context);
+        if (scaleMode != null) {
+            setScaleMode(scaleMode);
+        }
         return player;
     }
 
@@ -234,6 +246,7 @@ public class SmallPlayerProxyBaseSdk implements ISmallVideoPlayerContract {
             // 播放器创建前设置的缩放模式在此生效
             if (scaleMode != null) {
                 player.setScaleMode(scaleMode);
+                appliedScaleMode = scaleMode;
                 scaleMode = null;
             }
             player.startUrl(url);
@@ -258,7 +271,8 @@ public class SmallPlayerProxyBaseSdk implements ISmallVideoPlayerContract {
             } else {
                 MLog.info(TAG, "startPlay called with: url = %s", url);
             }
-            player.setScaleMode(selectScaleMode(videoW, videoH));
+            appliedScaleMode = selectScaleMode(videoW, videoH);
+            player.setScaleMode(appliedScaleMode);
             player.startUrl(url);
             this.url = url;
             return true;
