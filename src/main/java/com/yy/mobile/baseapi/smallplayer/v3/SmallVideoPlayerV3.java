@@ -125,7 +125,7 @@ public class SmallVideoPlayerV3 extends RelativeLayout implements ISmallVideoPla
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (!releaseOnDetach) {
+        if (releaseOnDetach) {
             KLog.i(TAG, "onDetachedFromWindow called");
             release();
         }
