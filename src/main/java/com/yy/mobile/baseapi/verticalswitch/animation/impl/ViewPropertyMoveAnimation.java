@@ -85,10 +85,9 @@ public class ViewPropertyMoveAnimation implements IMoveAnimation {
     public void moveByOffset(AnimParam param) {
         ViewPropertyAnimator animator = null;
         for (ScrollItem item : scrollItems) {
-            // Here the offset is added to scrollOffset, so two calls with offset 50 leave it 100
-            // higher.
-            item.scrollOffset += param.offset;
-            animator = item.view.animate().translationY(item.scrollOffset);
+            // Here the offset is shown on top of scrollOffset without being stored, so repeated
+            // calls do not change scrollOffset.
+            animator = item.view.animate().translationY(item.scrollOffset + param.offset);
         }
 
         for (View view : views) {
