@@ -75,7 +75,7 @@ public class BasicLiveCheck {
         // instead of starting a second load.
         pluginState = STATE_LOADING;
         stateSubject.onNext(pluginState);
-        // Errors go only to RxUtils.errorConsumer, and pluginState is not changed on that path.
+        // Errors go to RxUtils.errorConsumer, and pluginState returns to NOT_LOADED so a later call can retry.
         loadDisposable = CustomPluginManager.INSTANCE
                 .activePlugin(PLUGIN_ID, 3)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -91,7 +91,14 @@ public class BasicLiveCheck {
                         // calls on it have no effect.
                         stateSubject.onComplete();
                     }
-                }, RxUtils.errorConsumer(TAG));
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        RxUtils.errorConsumer(TAG).accept(throwable);
+                        pluginState = STATE_NOT_LOADED;
+                        stateSubject.onNext(pluginState);
+                    }
+                });
     }
 
     /**
@@ -165,7 +172,17 @@ public class BasicLiveCheck {
                             stateSubject.onNext(pluginState);
                             stateSubject.onComplete();
                         }
-                    }, RxUtils.errorConsumer(TAG));
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            RxUtils.errorConsumer(TAG).accept(throwable);
+                            pluginState = STATE_NOT_LOADED;
+                            if (listener != null) {
+                                listener.onPluginStateChanged(pluginState);
+                            }
+                            stateSubject.onNext(pluginState);
+                        }
+                    });
         }
     }
 
