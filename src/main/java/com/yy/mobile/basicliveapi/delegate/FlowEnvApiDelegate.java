@@ -33,11 +33,12 @@ public class FlowEnvApiDelegate implements IFlowEnvApi {
      */
     @Override
     public int setSvcSetting(BaseEnv.SvcSetting svcSetting) {
-        if (actualInstance == null) {
+        IFlowEnvApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "switchEntertainmentSceneId called, Did you forgot inject [IFlowEnvApi] actualInstance?");
             return 127;
         }
-        return actualInstance.setSvcSetting(svcSetting);
+        return instance.setSvcSetting(svcSetting);
     }
 
     /**
@@ -46,29 +47,32 @@ public class FlowEnvApiDelegate implements IFlowEnvApi {
      */
     @Override
     public boolean isFlowFeatureSupported(int i) {
-        if (actualInstance == null) {
+        IFlowEnvApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "switchSceneId called, Did you forgot inject [IFlowEnvApi] actualInstance?");
             return false;
         }
-        return actualInstance.isFlowFeatureSupported(i);
+        return instance.isFlowFeatureSupported(i);
     }
 
     @Override
     public boolean isFlowFeatureEnabled(int i) {
-        if (actualInstance == null) {
+        IFlowEnvApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "switchAppId called, Did you forgot inject [IFlowEnvApi] actualInstance?");
             return false;
         }
-        return actualInstance.isFlowFeatureEnabled(i);
+        return instance.isFlowFeatureEnabled(i);
     }
 
     @Override
     public boolean isFlowEnabled() {
-        if (actualInstance == null) {
+        IFlowEnvApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "restoreSceneId called, Did you forgot inject [IFlowEnvApi] actualInstance?");
             return false;
         }
-        return actualInstance.isFlowEnabled();
+        return instance.isFlowEnabled();
     }
 
     private FlowEnvApiDelegate() {
