@@ -56,22 +56,24 @@ public class LinkMicApiDelegate implements ILinkMicApi {
     public String getAuthToken() {
         // Query methods skip the plugin readiness check, so they answer as soon as impl is
         // injected.
-        if (impl == null) {
+        ILinkMicApi current = impl;
+        if (current == null) {
             MLog.warn("dl==", "getConnectId called, Did you forgot inject [ILinkMicApi] actualInstance?");
             return null;
         }
-        return impl.getAuthToken();
+        return current.getAuthToken();
     }
 
     @Override
     public int getLinkMicType() {
-        if (impl == null) {
+        ILinkMicApi current = impl;
+        if (current == null) {
             MLog.warn("dl==", "resetConnectId called, Did you forgot inject [ILinkMicApi] actualInstance?");
             // 127 is the fallback returned by every failure path in this class, whatever the
             // cause.
             return 127;
         }
-        return impl.getLinkMicType();
+        return current.getLinkMicType();
     }
 
     @Override
@@ -87,11 +89,12 @@ public class LinkMicApiDelegate implements ILinkMicApi {
             return 127;
         }
 
-        if (impl == null) {
+        ILinkMicApi current = impl;
+        if (current == null) {
             MLog.warn("dl==", "closeLiveInterconnect called, Did you forgot inject [ILinkMicApi] actualInstance?");
             return 127;
         }
-        return impl.closeLiveInterconnect(req);
+        return current.closeLiveInterconnect(req);
     }
 
     @Override
@@ -105,11 +108,12 @@ public class LinkMicApiDelegate implements ILinkMicApi {
             return 127;
         }
 
-        if (impl == null) {
+        ILinkMicApi current = impl;
+        if (current == null) {
             MLog.warn("dl==", "closeLiveInterconnect called, Did you forgot inject [ILinkMicApi] actualInstance?");
             return 127;
         }
-        return impl.closeLiveInterconnectAsync(req, callback);
+        return current.closeLiveInterconnectAsync(req, callback);
     }
 
     @Override
@@ -121,11 +125,12 @@ public class LinkMicApiDelegate implements ILinkMicApi {
             return 127;
         }
 
-        if (impl == null) {
+        ILinkMicApi current = impl;
+        if (current == null) {
             MLog.warn("dl==", "inviteLiveInterconnect called, Did you forgot inject [ILinkMicApi] actualInstance?");
             return 127;
         }
-        return impl.inviteLiveInterconnect(req);
+        return current.inviteLiveInterconnect(req);
     }
 
     @Override
@@ -138,11 +143,12 @@ public class LinkMicApiDelegate implements ILinkMicApi {
             return 127;
         }
 
-        if (impl == null) {
+        ILinkMicApi current = impl;
+        if (current == null) {
             MLog.warn("dl==", "inviteLiveInterconnect called, Did you forgot inject [ILinkMicApi] actualInstance?");
             return 127;
         }
-        return impl.inviteLiveInterconnectAsync(req, callback);
+        return current.inviteLiveInterconnectAsync(req, callback);
     }
 
     @Override
@@ -154,11 +160,12 @@ public class LinkMicApiDelegate implements ILinkMicApi {
             return 127;
         }
 
-        if (impl == null) {
+        ILinkMicApi current = impl;
+        if (current == null) {
             MLog.warn("dl==", "replyInviteLiveInterconnect called, Did you forgot inject [ILinkMicApi] actualInstance?");
             return 127;
         }
-        return impl.replyInviteLiveInterconnect(req);
+        return current.replyInviteLiveInterconnect(req);
     }
 
 
@@ -171,11 +178,12 @@ public class LinkMicApiDelegate implements ILinkMicApi {
             return 127;
         }
 
-        if (impl == null) {
+        ILinkMicApi current = impl;
+        if (current == null) {
             MLog.warn("dl==", "startTransConnectHeartbeat called, Did you forgot inject [ILinkMicApi] actualInstance?");
             return 127;
         }
-        return impl.sendHeartbeat(req);
+        return current.sendHeartbeat(req);
     }
 
     @Override
@@ -188,11 +196,12 @@ public class LinkMicApiDelegate implements ILinkMicApi {
             return 127;
         }
 
-        if (impl == null) {
+        ILinkMicApi current = impl;
+        if (current == null) {
             MLog.warn("dl==", "startTransConnectHeartbeat called, Did you forgot inject [ILinkMicApi] actualInstance?");
             return 127;
         }
-        return impl.sendHeartbeatAsync(req, callback);
+        return current.sendHeartbeatAsync(req, callback);
     }
 
 }
