@@ -129,7 +129,7 @@ public class ChannelUserStruct {
     public String getNickname() {
         // Decodes key 100 with the platform default charset. It does not read the nickname field
         // that setNickname writes.
-        return new String(bytesProps.get(100));
+        return new String(getBytesProp(PROP_100));
     }
 
     public HashMap<Integer, Long> getLongProps() {
