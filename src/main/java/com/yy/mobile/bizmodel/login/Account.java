@@ -36,6 +36,8 @@ public final class Account extends State {
             return false;
         if (!Objects.equals(nickName,account.nickName))
             return false;
+        if (lastLoginTime != account.lastLoginTime) return false;
+        if (loginFlags != account.loginFlags) return false;
         return thirdPartyType == account.thirdPartyType;
     }
 
