@@ -65,6 +65,8 @@ object AccountConfigUtil {
         CommonPref.getInstance().put(KEY_REGISTER_BY_YY,register)
         CommonPref.getInstance().put(KEY_ACCOUNT_PRIVATETEXT,appBasicsData.accountPrivateText)
         privateText = appBasicsData.accountPrivateText
+        cancelBaiduByYY = cancel
+        registerByYY = register
     }
 
 
