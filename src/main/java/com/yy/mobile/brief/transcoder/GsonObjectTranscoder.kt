@@ -28,9 +28,9 @@ class GsonObjectTranscoder : DefaultDataTranscoder<JsonObject> {
             // dropped.
             if (itemValue.isJsonPrimitive) {
                 // Try number first, then boolean, then string
-                runCatching { itemValue.asNumber }.getOrNull()?.let {
+                runCatching { itemValue.asJsonPrimitive.takeIf { it.isNumber }?.asNumber }.getOrNull()?.let {
                     result[key] = BriefPrimitive(it)
-                } ?: runCatching { itemValue.asBoolean }.getOrNull()?.let {
+                } ?: runCatching { itemValue.asJsonPrimitive.takeIf { it.isBoolean }?.asBoolean }.getOrNull()?.let {
                     result[key] = BriefPrimitive(it)
                 } ?: runCatching { itemValue.asString }.getOrNull()?.let {
                     result[key] = BriefPrimitive(it)
@@ -61,9 +61,9 @@ class GsonObjectTranscoder : DefaultDataTranscoder<JsonObject> {
                 for (i in 0 until source.size()) {
                     val item = source[i]
                     if (item != null) {
-                        runCatching { item.asNumber }.getOrNull()?.let {
+                        runCatching { item.asJsonPrimitive.takeIf { it.isNumber }?.asNumber }.getOrNull()?.let {
                             list.add(BriefPrimitive(it))
-                        } ?: runCatching { item.asBoolean }.getOrNull()?.let {
+                        } ?: runCatching { item.asJsonPrimitive.takeIf { it.isBoolean }?.asBoolean }.getOrNull()?.let {
                             list.add(BriefPrimitive(it))
                         } ?: runCatching { item.asString }.getOrNull()?.let {
                             list.add(BriefPrimitive(it))
