@@ -47,9 +47,9 @@ class JsonObjectTranscoder : DefaultDataTranscoder<JSONObject> {
             firstElement != null && BriefPrimitive.isPrimitive(firstElement) -> {
                 val list = mutableListOf<BriefElement<*>>()
                 for (i in 0 until source.length()) {
-                    // Later items skip the isPrimitive check applied to the first one; only null
-                    // results are left out.
-                    source.opt(i)?.let {
+                    // Later items get the same isPrimitive check as the first one; null and
+                    // non-primitive results are left out.
+                    source.opt(i)?.takeIf { BriefPrimitive.isPrimitive(it) }?.let {
                         list.add(BriefPrimitive(it))
                     }
                 }
