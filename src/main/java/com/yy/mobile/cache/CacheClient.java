@@ -128,9 +128,13 @@ public class CacheClient implements Cache {
         }
         // Callers of the same key share one queue. The first IO task to run drains every waiting
         // wrapper; later tasks find it empty and return.
-        BlockingQueue<CallbackWrapper> queue = callbackQueues.get(key);
-        if (queue == null) {
-            queue = new LinkedBlockingQueue<>();
+        BlockingQueue<CallbackWrapper> queue;
+        synchronized (callbackQueues) {
+            queue = callbackQueues.get(key);
+            if (queue == null) {
+                queue = new LinkedBlockingQueue<>();
+                callbackQueues.put(key, queue);
+            }
         }
 
         CallbackWrapper cWrapper = new CallbackWrapper();
