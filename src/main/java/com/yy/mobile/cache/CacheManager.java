@@ -79,6 +79,7 @@ public class CacheManager {
             }
         } catch (IOException e) {
             MLog.errorWithThrowableTag(TAG, "put failed: " + key, e);
+            fileOf(key).delete();
         }
     }
 
