@@ -281,6 +281,10 @@ public class CalenderUtils {
             for (int i = info.getStartDate(); i <= info.getEndDate(); i++) {
                 Boolean bool = false;
                 Long tempStartTime = toMilliSecondTime(i, info.getStartTime());
+                if (tempStartTime == 0) {
+                    MLog.info(LOG_TAG, "start time parse failed");
+                    return false;
+                }
 
                 bool = hasEvent(tempStartTime, info.getTitle(), cursor);
 
@@ -405,7 +409,7 @@ public class CalenderUtils {
                     .getColumnIndex(CalendarContract.Events.DTSTART));
             String tempTitle = cursor.getString(cursor
                     .getColumnIndex(CalendarContract.Events.TITLE));
-            if (startTime == tempStartTime && tempTitle.equals(title)) {
+            if (startTime == tempStartTime && tempTitle != null && tempTitle.equals(title)) {
                 return true;
             }
             cursor.moveToNext();
