@@ -206,6 +206,7 @@ public class CatonConfiguration {
             dbConfig.context = this.context;
             dbConfig.appId = this.appId;
             dbConfig.sessionId = this.sessionId;
+            dbConfig.version = this.version;
             dbConfig.choreographerDetectEnabled = this.choreographerDetectEnabled;
 
             // Zero means "not set": a zero builder value keeps the constructor default instead.
