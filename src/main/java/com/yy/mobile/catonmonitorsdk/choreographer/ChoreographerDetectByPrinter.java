@@ -35,7 +35,7 @@ public class ChoreographerDetectByPrinter {
     /**
      * Called once per frame; returns the count from before the increment.
      */
-    public static int onFrame() {
+    public static synchronized int onFrame() {
         return frameCount++;
     }
 
@@ -53,16 +53,22 @@ public class ChoreographerDetectByPrinter {
             public void run() {
                 // Assumes a budget of 60 frames per second. 45 frames gives 15 dropped, and 90
                 // frames on a faster display clamps to 0.
-                int droppedCount = 60 - getFrameCount();
+                int frames;
+                synchronized (ChoreographerDetectByPrinter.class) {
+                    frames = getFrameCount();
+                    setFrameCount(0);
+                }
+                int droppedCount = 60 - frames;
                 if (droppedCount < 0) {
                     droppedCount = 0;
                 }
                 CatonLogs.logIfEnabled(TAG, "#droppedCount : " + droppedCount);
                 // 采集中则缓存结果
-                if (isCollecting()) {
-                    droppedFrameList.add(droppedCount);
+                synchronized (ChoreographerDetectByPrinter.class) {
+                    if (isCollecting()) {
+                        droppedFrameList.add(droppedCount);
+                    }
                 }
-                setFrameCount(0);
             }
         }, 0, 1000);
 
@@ -87,8 +93,10 @@ public class ChoreographerDetectByPrinter {
      */
     public static void startCollect() {
         // The list is cleared first so that each scene holds only its own seconds.
-        droppedFrameList.clear();
-        collecting = true;
+        synchronized (ChoreographerDetectByPrinter.class) {
+            droppedFrameList.clear();
+            collecting = true;
+        }
     }
 
     /**
@@ -98,7 +106,11 @@ public class ChoreographerDetectByPrinter {
      */
     public static void stopCollect(final String uniqueId) {
 
-        collecting = false;
+        final List snapshot;
+        synchronized (ChoreographerDetectByPrinter.class) {
+            collecting = false;
+            snapshot = new ArrayList(droppedFrameList);
+        }
 
         // Serialising and writing happen off the caller's thread. The output looks like
         // {"data":[0,15,3]}, with one entry per recorded second, written to fileDir + uniqueId +
@@ -109,9 +121,9 @@ public class ChoreographerDetectByPrinter {
                 try {
                     JSONObject queryCpuInfosObject = new JSONObject();
                     JSONArray queryCpuInfosArray = new JSONArray();
-                    int size = droppedFrameList.size();
+                    int size = snapshot.size();
                     for (int i = 0; i < size; i++) {
-                        queryCpuInfosArray.put(i, droppedFrameList.get(i));
+                        queryCpuInfosArray.put(i, snapshot.get(i));
                     }
                     queryCpuInfosObject.put("data", queryCpuInfosArray);
                     String dropFrameJson = queryCpuInfosObject.toString();
