@@ -110,8 +110,10 @@ class OutSideLiveChannelProcessor : EventCompat {
     }
 
     private fun unsubscribeChannels(channelTypes: IntArray, ssids: List<Long>) {
-        // The barrage bus is removed on every unsubscribe, partial or full.
-        LiveProtocol.Factory.getInstance().removeBus(BarrageRxBus.getBus())
+        // The barrage bus is removed only when no recorded ssid stays subscribed.
+        if (subscribedSsids.all { ssids.contains(it) }) {
+            LiveProtocol.Factory.getInstance().removeBus(BarrageRxBus.getBus())
+        }
         ServiceProtocol.Factory.getInstance()
             .unSubscribeMultiChannelMessageInChannel(channelTypes, ssids)
     }
