@@ -27,7 +27,7 @@ object CloseLikeManager {
     fun changeRecommendSetting(isOpen: Boolean, isChangeByTouch: Boolean) {
         MLog.info(LOG_TAG, "changeRecommendSetting: $isOpen, isChangeByTouch: $isChangeByTouch")
         if (isChangeByTouch) {
-            changedByTouch.set(isOpen)
+            changedByTouch.set(true)
         }
         CommonPref.getInstance().putBoolean(recommendSwitchKey, isOpen)
     }
