@@ -97,6 +97,13 @@ public class ConcurrentLongSparseArray<E> extends LongSparseArray<E> {
     }
 
     @Override
+    public int size() {
+        synchronized (lock) {
+            return super.size();
+        }
+    }
+
+    @Override
     public String toString() {
         synchronized (lock) {
             return super.toString();
