@@ -100,6 +100,13 @@ public class ConcurrentSparseArray<E> extends SparseArray<E> {
     }
 
     @Override
+    public int size() {
+        synchronized (lock) {
+            return super.size();
+        }
+    }
+
+    @Override
     public String toString() {
         synchronized (lock) {
             return super.toString();
