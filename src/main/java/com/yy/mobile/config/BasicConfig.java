@@ -586,6 +586,9 @@ public class BasicConfig {
 
 			File f = getLogDir();
 
+			if (f == null) {
+				return;
+			}
 			majorLogDir = new File(f + File.separator + yyMajorDir);
 
 			if (!majorLogDir.exists()) {
@@ -610,6 +613,9 @@ public class BasicConfig {
 			}
 			File f = getLogDir();
 
+			if (f == null) {
+				return;
+			}
 			mSdkLogDir = new File(f + File.separator + yySdkLogsDir);
 
 			if (!mSdkLogDir.exists()) {
