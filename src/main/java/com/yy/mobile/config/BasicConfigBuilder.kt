@@ -102,6 +102,8 @@ class BasicConfigBuilder {
             YYTaskExecutor.getNormalThreadPool().corePoolSize = normalCorePoolSize!!
         }
         if (normalMaxPoolSize!=null){
+            // A maximum below the current core is refused, so the core shrinks with it first.
+            if (normalMaxPoolSize!! < YYTaskExecutor.getNormalThreadPool().corePoolSize) YYTaskExecutor.getNormalThreadPool().corePoolSize = normalMaxPoolSize!!
             YYTaskExecutor.getNormalThreadPool().maximumPoolSize = normalMaxPoolSize!!
         }
         if(ioKeepAliveTime!=null && ioKeepAliveUnit!=null){
