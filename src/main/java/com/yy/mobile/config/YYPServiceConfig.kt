@@ -16,12 +16,15 @@ object YYPServiceConfig {
     fun getTypesConfig() {
         Publess.of(YYPServiceTypesConfigData::class.java).concern()
                 .subscribe(Consumer<YYPServiceTypesConfigData> { typesConfigData: YYPServiceTypesConfigData ->
+                    val latest = mutableSetOf<String>()
                     for ((key, value) in typesConfigData.protocolList) {
                         for (format in value) {
-                            // Key "img" with ["png"] adds "img.png"; nothing here removes entries.
-                            types.add("$key.$format")
+                            // Key "img" with ["png"] adds "img.png"; entries missing from the new list are dropped below.
+                            latest.add("$key.$format")
                         }
                     }
+                    types.retainAll(latest)
+                    types.addAll(latest)
                     // 仅当 needCheck 为 "0" 时关闭校验
                     enabled = typesConfigData.ext["needCheck"] != "0"
                     MLog.info(TAG, "getTypesConfig " + types)
