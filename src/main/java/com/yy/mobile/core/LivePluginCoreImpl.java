@@ -167,7 +167,7 @@ public class LivePluginCoreImpl extends AbstractBaseCore implements ILivePluginC
     @Override
     public void setPluginOption(String option, boolean isTurnOn) {
         if (CoreFactory.getCore(IEntIdentityCore.class) != null) {
-            CoreFactory.getCore(IEntIdentityCore.class).setNobleWebOpened("click_type_me", true);
+            CoreFactory.getCore(IEntIdentityCore.class).setNobleWebOpened(option, isTurnOn);
         }
     }
 }
