@@ -122,13 +122,13 @@ public class PkArGiftManagerCoreImpl extends AbstractBaseCore implements IPkArGi
             }
             // MVP codes "100" to "103" map to MVP_SHOW_0 to MVP_SHOW_3. Any other code falls
             // through to the loser level.
-            if (mMvpCType.equals("100")) {
+            if ("100".equals(mMvpCType)) {
                 showPkAr(PkArGiftManager.PkArType.MVP_SHOW_0);
-            } else if (mMvpCType.equals("101")) {
+            } else if ("101".equals(mMvpCType)) {
                 showPkAr(PkArGiftManager.PkArType.MVP_SHOW_1);
-            } else if (mMvpCType.equals("102")) {
+            } else if ("102".equals(mMvpCType)) {
                 showPkAr(PkArGiftManager.PkArType.MVP_SHOW_2);
-            } else if (mMvpCType.equals("103")) {
+            } else if ("103".equals(mMvpCType)) {
                 showPkAr(PkArGiftManager.PkArType.MVP_SHOW_3);
             } else {
                 // The level is stored only on this path. Levels outside 1 to 3 are stored but show
