@@ -12,6 +12,7 @@ import com.yy.mobile.util.log.MLog
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class UnionSmallWindowChndoReport : ISmallWindowChndoReport {
@@ -38,9 +39,13 @@ class UnionSmallWindowChndoReport : ISmallWindowChndoReport {
             // false.
             delay(reportInfo.timeoutMs)
             if (isOpen()) {
-                MLog.info(tag, "channelSendTask")
-                sendStatistic(1)
-                startHeartBeat()
+                synchronized(this@UnionSmallWindowChndoReport) {
+                    if (isActive) {
+                        MLog.info(tag, "channelSendTask")
+                        sendStatistic(1)
+                        startHeartBeat()
+                    }
+                }
             } else {
                 MLog.info(tag, "ignore channelSendTask, not in channel")
             }
@@ -69,6 +74,7 @@ class UnionSmallWindowChndoReport : ISmallWindowChndoReport {
         reportInfo.endTime = endTime
     }
 
+    @Synchronized
     override fun show() {
         MLog.info(tag, "endChannelStatistic mStartChannelStatistic = ${reportInfo.isOpen}")
         // Type 3 is sent only if reporting was begun. The heartbeat is cancelled and the info is
