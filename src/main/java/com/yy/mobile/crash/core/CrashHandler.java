@@ -147,13 +147,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             writeActivityLog();
             // Flushed after all the writes above so their log lines are not left buffered.
             MLog.flushLogs();
-        } catch (Exception e) {
+        } catch (Throwable e) {
             MLog.error(TAG, throwable);
+        } finally {
+            // With no previous handler, handling of the crash ends here.
+            if (previousHandler != null)
+                previousHandler.uncaughtException(thread, throwable);
         }
-
-        // With no previous handler, handling of the crash ends here.
-        if (previousHandler != null)
-            previousHandler.uncaughtException(thread, throwable);
     }
 
     /**
