@@ -31,11 +31,13 @@ object DiskClearFacade {
     get() {
         // The executor is created on first use and reused, so every task goes through one queue in
         // submission order.
-        if (queueTask == null) {
-            queueTask = YYTaskExecutor.createQueueExecutor()
-            logMessage(TAG ,"createQueueTask $queueTask")
+        synchronized(this) {
+            if (queueTask == null) {
+                queueTask = YYTaskExecutor.createQueueExecutor()
+                logMessage(TAG ,"createQueueTask $queueTask")
+            }
+            return queueTask
         }
-        return queueTask
     }
 
     init {
@@ -189,14 +191,16 @@ object DiskClearFacade {
     }
 
     fun clearAll() {
-        // This runs on the calling thread, not the queue. After it, later put or refresh calls
+        // This runs on the queue, after the tasks already submitted. After it, later put or refresh calls
         // reopen caches.
-        synchronized(cacheMap) {
-            for ((_, value) in cacheMap) {
-                value?.clear()
+        queueExecutor?.executeDelayed(Runnable {
+            synchronized(cacheMap) {
+                for ((_, value) in cacheMap) {
+                    value?.clear()
+                }
+                cacheMap.clear()
             }
-            cacheMap.clear()
-        }
+        }, 0)
     }
 
     /**
@@ -260,8 +264,10 @@ object DiskClearFacade {
 
     fun containsPath(path: String): Boolean {
         // The caller must pass the MD5 string, because the raw path is never stored as a key.
-        if (md5Indexes.containsKey(path)) {
-            return true
+        synchronized(md5Indexes) {
+            if (md5Indexes.containsKey(path)) {
+                return true
+            }
         }
         return false
     }
