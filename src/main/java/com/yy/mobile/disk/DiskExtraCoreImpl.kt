@@ -43,7 +43,7 @@ class DiskExtraCoreImpl : IDiskExtraCore {
                         "image_manager_disk_cache"
                     )
 
-                YYDiskUtils.getDirectorySize(glideCacheFolder)
+                glideCacheFolder.deleteRecursively()
 
             } else {
                 Log.i(tag, "can not delete glide image")
@@ -115,8 +115,8 @@ class DiskExtraCoreImpl : IDiskExtraCore {
                     val cacheFile = File(context.getExternalFilesDir(""), "garvato")
                     // 内部文件
                     val svgaFile = File(context.cacheDir, "svga")
-                    YYDiskUtils.getDirectorySize(cacheFile)
-                    YYDiskUtils.getDirectorySize(svgaFile)
+                    cacheFile.deleteRecursively()
+                    svgaFile.deleteRecursively()
 
                     // 删除glide
                     if (DiskSpdUnionSdk.canDeleteGlideImage()) {
@@ -128,7 +128,7 @@ class DiskExtraCoreImpl : IDiskExtraCore {
                                 "image_manager_disk_cache"
                             )
 
-                        YYDiskUtils.getDirectorySize(glideCacheFolder)
+                        glideCacheFolder.deleteRecursively()
                     }else{
                         Log.i(tag, "can not delete glide image")
 
