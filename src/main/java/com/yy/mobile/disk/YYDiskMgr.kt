@@ -176,8 +176,8 @@ class YYDiskMgr {
                 logInfo(tag, "auto delete old version file")
                 val httpDir = File(BasicConfig.getInstance().appContext.cacheDir, "http")
                 val oldRootDir = File(BasicConfig.getInstance().appContext.cacheDir, rootDirPath)
-                YYDiskUtils.getDirectorySize(httpDir)
-                YYDiskUtils.getDirectorySize(oldRootDir)
+                FileUtil.deleteFile(httpDir.absolutePath)
+                FileUtil.deleteFile(oldRootDir.absolutePath)
             } catch (e: Exception) {
                 logInfo(tag, "delete Old file fail ")
             }
@@ -208,8 +208,8 @@ class YYDiskMgr {
 
         logInfo(tag, "HOST_RUN delYYDiskMemory: $rootDirPath")
         runOnDefaultThread({
-            YYDiskUtils.getDirectorySize(File(rootDirPath))
-            YYDiskUtils.getDirectorySize(File(svgaDir))
+            FileUtil.deleteFile(rootDirPath)
+            FileUtil.deleteFile(svgaDir)
 
             DartsApi.getDartsNullable(IDiskExtraCore::class.java)?.deleteGlideImage(BasicConfig.getInstance().appContext)
         })
@@ -285,7 +285,7 @@ class YYDiskMgr {
             logInfo(tag, "garvato  over size delete")
             val file =
                 File(BasicConfig.getInstance().rootDir.toString())
-            YYDiskUtils.getDirectorySize(file)
+            FileUtil.deleteFile(file.absolutePath)
             // The logs directory is recreated so later log writes have a place to go.
             if (!File(logsDir).exists()) File(logsDir).mkdirs()
         }
