@@ -141,8 +141,8 @@ object YYDiskUtils {
                         // go too.
                         deleteFileTree(subFile, true)
                     }
-                } else {
-                    // An empty or unlistable directory is removed here, whatever deleteSelf says.
+                } else if (deleteSelf) {
+                    // An empty or unlistable directory is removed here only when deleteSelf is set.
                     deleteFileExceptLogs(file)
                 }
             } else {
