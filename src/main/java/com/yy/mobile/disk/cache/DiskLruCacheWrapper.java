@@ -173,10 +173,14 @@ public class DiskLruCacheWrapper implements IDiskCache {
                     return;
                 }
                 YYDiskGiftLruCache.Editor editor = diskLruCache.edit(safeKey);
+                if (editor == null) {
+                    return;
+                }
                 // An entry that already has a positive length keeps it; only entries with no
                 // positive length get the new size.
                 if (editor.getNewLength() > 0) {
                     MLog.info(TAG, "freshKeySize no need fresh");
+                    editor.abortUnlessCommitted();
                     return;
                 }
                 try {
