@@ -194,8 +194,9 @@ public class YYDiskGiftLruCache {
             }
             writeString(entry.getCleanFile(i), editor.values[i]);
         }
-        if (lruEntries.containsKey(entry.key)) {
-            size -= entry.length;
+        Entry previous = lruEntries.get(entry.key);
+        if (previous != null) {
+            size -= previous.length;
         }
         entry.length = editor.newLength;
         size += entry.length;
