@@ -2,6 +2,7 @@ package com.yy.mobile.effect.datasource.impl
 
 import android.text.TextUtils
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.yy.mobile.effect.datasource.framework.core.IVideoEffectRemoteDataSource
 import com.yy.mobile.effect.datasource.model.OVODataModel
 import com.yy.mobile.effect.datasource.model.OVORequestParam
@@ -49,7 +50,12 @@ abstract class VideoEffectOVODataSource<B> : IVideoEffectRemoteDataSource<Flowab
                     } else {
                         MLog.info(TAG, "response, url:"
                                 + requestParam.url + ", json : " + response)
-                        val model = Gson().fromJson(response, OVODataModel::class.java)
+                        val model = try {
+                            Gson().fromJson(response, OVODataModel::class.java)
+                        } catch (e: JsonParseException) {
+                            MLog.error(TAG, "parse response failed: " + e.message)
+                            null
+                        }
                         // Any code other than 0 counts as failure, as does a null parse result.
                         if (model == null || model.code != 0) {
                             emitter.onError(Exception("invalid oVODataModel"))
