@@ -45,7 +45,12 @@ class UnionBottomToolbarDeversity : IBottomToolbarDeversity {
                 spannable = msg.span
                 channelMessageType = ChannelMessage.ChannelMsgType.COMMON_MESSAGE_TYPE
                 // When no medal info is parsed, the member medal step is skipped.
-                val medalInfo: MedalInfo? = BaseNetDataUtil.getGson().fromJson(msg.medalJson, MedalInfo::class.java)
+                val medalInfo: MedalInfo? = try {
+                    BaseNetDataUtil.getGson().fromJson(msg.medalJson, MedalInfo::class.java)
+                } catch (e: Exception) {
+                    MLog.error(TAG, e.message)
+                    null
+                }
                 if (medalInfo != null) {
                     MedalCenter.getInstance().applyUserChannelMember(this, medalInfo)
                 }
