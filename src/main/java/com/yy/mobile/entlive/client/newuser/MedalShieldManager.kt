@@ -31,6 +31,8 @@ import io.reactivex.schedulers.Schedulers
 object MedalShieldManager {
     private const val TAG = "MedalShieldManager"
     private var initialized = false
+    @Volatile
+    private var querying = false
     private var newUser = false
     private const val newUserKey = "IS_NEW_USER"
     private const val configKey = "MEDAL_SHIELD_CONFIG"
@@ -53,8 +55,11 @@ object MedalShieldManager {
      * server again.
      */
     fun init() {
-        if (initialized) {
-            return
+        synchronized(this) {
+            if (initialized || querying) {
+                return
+            }
+            querying = true
         }
         MLog.info(TAG, "init")
         YYTaskExecutor.execute {
@@ -64,8 +69,11 @@ object MedalShieldManager {
             if (!isNew) {
                 queryConfig()
             } else {
-                initialized = true
-                loadConfig()
+                synchronized(this) {
+                    initialized = true
+                    loadConfig()
+                }
+                querying = false
             }
         }
     }
@@ -187,20 +195,23 @@ object MedalShieldManager {
                 ?.firstOrError()
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
+                ?.doFinally { querying = false }
                 ?.subscribe({
                     MLog.info(TAG, "queryMedalShieldConfig success $it")
                     val result = it.result
                     // Any result other than 0 stores nothing and leaves initialized false.
-                    if (result != null && result.toInt() == 0) {
-                        initialized = true
-                        newUser = it.isNewUser
-                        // Replaces rather than merges, so a type the server omits loses its end
-                        // time.
-                        configMap.clear()
-                        configMap.putAll(it.configMap)
-                        saveConfig()
+                    synchronized(this) {
+                        if (result != null && result.toInt() == 0) {
+                            initialized = true
+                            newUser = it.isNewUser
+                            // Replaces rather than merges, so a type the server omits loses its end
+                            // time.
+                            configMap.clear()
+                            configMap.putAll(it.configMap)
+                            saveConfig()
+                        }
                     }
-                }, RxUtils.errorConsumer(TAG, "queryMedalShieldConfig error"))
+                }, RxUtils.errorConsumer(TAG, "queryMedalShieldConfig error")) ?: run { querying = false }
     }
 
     private fun saveConfig() {
@@ -236,6 +247,7 @@ object MedalShieldManager {
      * Returns true when the medal should show. Checks run in order and the first match wins.
      * function is only called inside the shield window.
      */
+    @Synchronized
     private fun isShieldActive(type: String, function: () -> Boolean): Boolean {
         //不是新用户直接走原来的逻辑
         if (!newUser) {
