@@ -61,6 +61,11 @@ class UnionVoiceRecognizeCoreImpl : DartsTransfer(), IVoiceRecognizeCore {
     private var emitter: FlowableEmitter<IVoiceRecognizeCore.RecognizeData>? = null
 
     /**
+     * True when startRecognize turned room audio off, so stop or cancel turns it back on.
+     */
+    private var audioDisabledByRecognize = false
+
+    /**
      * Defaults used until the config pull succeeds and passes valid().
      */
     private var configBean: VoiceRecogConfigBean = VoiceRecogConfigBean(
@@ -125,9 +130,9 @@ class UnionVoiceRecognizeCoreImpl : DartsTransfer(), IVoiceRecognizeCore {
                     }
                     "asr.error" -> { //错误
                         MLog.info(TAG, "item name = $itemName, param = $jsonParam")
-                        // The emitter is kept here; RxJava ignores further events on a terminated
-                        // emitter.
+                        // The error ends the stream, so the emitter is cleared for later callbacks.
                         emitter?.onError(RuntimeException("error occurs at sdk, $jsonParam"))
+                        emitter = null
                     }
                 }
             }
@@ -203,6 +208,7 @@ class UnionVoiceRecognizeCoreImpl : DartsTransfer(), IVoiceRecognizeCore {
         //若拉流，停流
         if (AthRoomManager.getAudioApi().isAudioEnable()) {
             AthRoomManager.getAudioApi().enableAudio(false)
+            audioDisabledByRecognize = true
         }
         // Recognition starts only on subscription, and configBean is serialized then, so the
         // latest pulled config is used.
@@ -222,9 +228,10 @@ class UnionVoiceRecognizeCoreImpl : DartsTransfer(), IVoiceRecognizeCore {
         action?.cancelVoiceRecognition()
         emitter?.onComplete()
         emitter = null
-        if (!AthRoomManager.getAudioApi().isAudioEnable()) {
+        if (audioDisabledByRecognize && !AthRoomManager.getAudioApi().isAudioEnable()) {
             AthRoomManager.getAudioApi().enableAudio(true)
         }
+        audioDisabledByRecognize = false
     }
 
     override fun stopRecognize() {
@@ -233,9 +240,10 @@ class UnionVoiceRecognizeCoreImpl : DartsTransfer(), IVoiceRecognizeCore {
         action?.stopVoiceRecognition()
         emitter?.onComplete()
         emitter = null
-        if (!AthRoomManager.getAudioApi().isAudioEnable()) {
+        if (audioDisabledByRecognize && !AthRoomManager.getAudioApi().isAudioEnable()) {
             AthRoomManager.getAudioApi().enableAudio(true)
         }
+        audioDisabledByRecognize = false
     }
 
     override fun releaseRecognize() {
