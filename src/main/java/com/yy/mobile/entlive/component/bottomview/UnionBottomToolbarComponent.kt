@@ -128,6 +128,7 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
     private var shoppingEntry: ShoppingEntry? = null
     private var mEventBinder: EventBinder<UnionBottomToolbarComponent>? = null
     private var shoppingEntryHidden = false
+    private var shoppingObserverOwner: Any? = null
 
     private var hotWordActive = false
 
@@ -376,7 +377,7 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
                 }
 
                 // 在频道内且为自由或管理模式时，再减去更多按钮的宽度
-                if (channelCore.getChannelState() == ChannelState.In_Channel
+                if (newWidth != 0 && channelCore.getChannelState() == ChannelState.In_Channel
                     && (getChannelMode() == ChannelInfo.ChannelMode.Free_Mode || getChannelMode() == ChannelInfo.ChannelMode.ADMIN_Mode)) {
                     newWidth -= 48
                 }
@@ -581,7 +582,8 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
         })
         val lifecycleOwner = root?.content
 
-        if (lifecycleOwner != null) {
+        if (lifecycleOwner != null && lifecycleOwner !== shoppingObserverOwner) {
+            shoppingObserverOwner = lifecycleOwner
             shoppingEntryViewModel?.entryConfig?.observe(lifecycleOwner, Observer { entryConfig ->
                 MLog.info(TAG, "shoppingEntry data ->$entryConfig")
                 val switchEnable = entryConfig.switchEnable
