@@ -55,6 +55,7 @@ class UnionBottomToolbarPresenter : BottomToolbarPresenter() {
     private var curCount = 0L
     private var loginDisposable: Disposable? = null
     private var countdownDisposable: Disposable? = null
+    private var resetDisposable: Disposable? = null
 
     companion object {
         //热词轮播记录保存在sp中，新的一天开启新的一轮
@@ -153,7 +154,7 @@ class UnionBottomToolbarPresenter : BottomToolbarPresenter() {
             }, RxUtils.errorConsumer(TAG), Action {
                 // After the last word, the carousel waits 5s, then resets and readies the quick
                 // chat.
-                AndroidSchedulers.mainThread().scheduleDirect({
+                resetDisposable = AndroidSchedulers.mainThread().scheduleDirect({
                     isCurrentUserChannelGuest()
                     getToolbarComponent()?.resetQuickChat("readyToShowHotWord")
                 }, 5, TimeUnit.SECONDS)
@@ -216,6 +217,9 @@ class UnionBottomToolbarPresenter : BottomToolbarPresenter() {
 
     override fun onDestroy() {
         loginDisposable?.dispose()
+        cancelCountdown()
+        resetDisposable?.dispose()
+        resetDisposable = null
         super.onDestroy()
     }
 
