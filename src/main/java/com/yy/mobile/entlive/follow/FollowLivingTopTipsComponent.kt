@@ -253,6 +253,9 @@ class FollowLivingTopTipsComponent : Component<MvpPresenter<MvpView>, MvpView>()
     }
 
     override fun onDestroyView() {
+        view?.findViewById<RippleBackground>(R.id.rb_avatar)?.stopRippleAnimation()
+        animatorSet?.end()
+        animatorSet = null
         super.onDestroyView()
     }
 
