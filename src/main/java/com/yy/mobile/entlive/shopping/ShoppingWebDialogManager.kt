@@ -77,6 +77,7 @@ object ShoppingWebDialogManager {
             subscribeLeaveChannel()
         } catch (e: Exception) {
             MLog.error(TAG, "error $e")
+            isShowing = false
             return -1
         }
         return 0
