@@ -31,7 +31,7 @@ public class FileRequestManager implements FileRequestPortal{
     }
 
     @Override
-    public FileProcessor getFileProcessor() {
+    public synchronized FileProcessor getFileProcessor() {
         // Built lazily with one dispatcher thread. The name prefix makes that thread
         // File_FileDispatcher.
         if(fileProcessor == null) {
