@@ -707,6 +707,7 @@ public class ARGiftManager {
                     public void accept(Throwable throwable) throws Exception {
                         MLog.info(TAG, "downloadItemWhatNeed() download failed: " + throwable.toString() + "itemId:" + item.id);
                         item.setGiftStickerStatus(GiftStickerItem.GiftStickerStatus.UNDOWNLOAD);
+                        downloadingQueue.removeAll(Arrays.asList(item));
                     }
                 }));
     }
