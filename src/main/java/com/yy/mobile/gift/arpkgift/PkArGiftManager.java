@@ -120,6 +120,7 @@ public class PkArGiftManager {
         if (file.exists()) {
             FileUtil.deleteRecursively(file);
         }
+        checkPathAndNoMedia(BasicConfig.getInstance().getRootDir() + File.separator + STICKER_DIR);
 
         activeEffects = new HashSet<>();
     }
@@ -127,7 +128,7 @@ public class PkArGiftManager {
     /*
      * show ar pk gift for long time
      * */
-    public void showARGiftLongTime(PkArType type, int progress) {
+    public synchronized void showARGiftLongTime(PkArType type, int progress) {
         MLog.info(TAG, "showARGiftLongTime, type:" + type);
         // The same type is not reloaded or restarted while it is already showing.
         if (showingType.equals(type)) {
@@ -136,11 +137,12 @@ public class PkArGiftManager {
         // The old effect is removed first. clearStaleCache then drops the cached path if its
         // stored md5 is missing or no longer matches the files, which forces a download below.
         clearArEffect(showingType);
+        showingType = PkArType.NONE;
         clearStaleCache(type, localPaths.get(type));
         String path = localPaths.get(type);
         if (!TextUtils.isEmpty(path)) {
             showEffectFiles(path, progress, type);
-            // showingType is set only when the effect is shown here. After a download,
+            // showingType is set to the type only when the effect is shown here. After a download,
             // decompressAndShow calls back into this method and it is set then.
             showingType = type;
         } else {
@@ -151,7 +153,7 @@ public class PkArGiftManager {
     /*
      * show ar pk gift for only once
      * */
-    public void showARGiftOnce(PkArType type, int progress) {
+    public synchronized void showARGiftOnce(PkArType type, int progress) {
 
         MLog.info(TAG, "showARGiftOnce");
 
@@ -167,7 +169,7 @@ public class PkArGiftManager {
     /*
      * hide ar pk gift with a fade effect
      * */
-    public void hideARGiftFade(PkArType type, int progress) {
+    public synchronized void hideARGiftFade(PkArType type, int progress) {
         MLog.info(TAG, "hideARGiftFade, type:" + type);
         // The current effect is cleared even when it is the same type as the one requested.
         clearArEffect(showingType);
@@ -246,7 +248,7 @@ public class PkArGiftManager {
         return RES_MD5_PREFIX + zipFilePath;
     }
 
-    public void clearAllArGift() {
+    public synchronized void clearAllArGift() {
         MLog.info(TAG, "clearAllArGift");
         for (String effect : activeEffects) {
             VideoEffectCompatManager.getInstance().unloadEffect(effect);
@@ -260,7 +262,7 @@ public class PkArGiftManager {
         return currentType;
     }
 
-    public void clearArEffect(PkArType currentEffect) {
+    public synchronized void clearArEffect(PkArType currentEffect) {
         if (null == activeEffects) {
             return;
         }
@@ -451,7 +453,9 @@ public class PkArGiftManager {
                                 // The path is stored before the show methods are called again.
                                 // Those calls then take the cached branch instead of starting
                                 // another download.
-                                localPaths.put(type, dirPath);
+                                synchronized (PkArGiftManager.this) {
+                                    localPaths.put(type, dirPath);
+                                }
                                 // add lru
                                 BaseLruHelper.INSTANCE.putGiftLru(dirPath, TAG);
 
