@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.UUID;
 import java.util.zip.GZIPInputStream;
 
@@ -297,8 +298,9 @@ public class BaseNetwork implements Network {
 
         // Zero or negative means the time is unknown, so no If-Modified-Since is sent.
         if (entry.lastModified > 0) {
-            String date = new Date(entry.lastModified).toString();
-            headers.put("If-Modified-Since", date.substring(0, date.length() - 6));
+            SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("GMT"));
+            headers.put("If-Modified-Since", format.format(new Date(entry.lastModified)));
         }
     }
 
@@ -337,7 +339,7 @@ public class BaseNetwork implements Network {
         } catch (OutOfMemoryError e) {
             HttpLog.logException(e, "Bytes.toByteArray from network oom.");
             System.gc();
-            return new byte[0];
+            throw new IOException("Bytes.toByteArray from network oom.", e);
         } finally {
             try {
                 response.body().close();
