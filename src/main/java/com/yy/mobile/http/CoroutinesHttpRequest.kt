@@ -21,10 +21,14 @@ fun <T> RequestManager.continuationPostBaseNetData(url: String,
                 url,
                 param,
                 ResponseListener<String> { response: String ->
-                    val ret: BaseNetData<T> = parser.parse(response)
+                    val ret: BaseNetData<T> = try {
+                        parser.parse(response)
+                    } catch (throwable: Exception) {
+                        BaseNetData.fromThrowable(throwable)
+                    }
                     // This runs later, on the response callback and outside the surrounding try.
-                    // An exception from parse here is therefore not turned into an error result
-                    // by the catch below.
+                    // An exception from parse here is therefore turned into an error result
+                    // by the catch above, not by the catch below.
                     continuation.resume(ret)
                 },
                 ResponseErrorListener { error: RequestError ->
