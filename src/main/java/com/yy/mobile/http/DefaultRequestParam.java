@@ -15,6 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class DefaultRequestParam implements RequestParam {
     public String charset = "UTF-8";
+    public String url;
     public Map<String, String> headers;
     public Map<String, FileWrapper> fileWrappers;
     public CacheController cacheController;
@@ -38,12 +39,12 @@ public class DefaultRequestParam implements RequestParam {
 
     @Override
     public String getUrl() {
-        return charset;
+        return url;
     }
 
     @Override
     public void setUrl(String url) {
-        this.charset = url;
+        this.url = url;
     }
 
     @Override
