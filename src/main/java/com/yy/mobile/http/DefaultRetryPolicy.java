@@ -89,11 +89,11 @@ public class DefaultRetryPolicy implements RetryPolicy {
     }
 
     /**
-     * Returns the current timeout.
+     * Returns the maximum number of retries.
      */
     @Override
     public int getMaxRetries() {
-        return currentTimeoutMs;
+        return maxRetries;
     }
 
     /**
