@@ -36,7 +36,7 @@ public class OkHttpUtils {
 
     public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json;charset=utf-8");
 
-    public static OkHttpUtils instance;
+    public static volatile OkHttpUtils instance;
 
     public OkHttpClient client;
 
@@ -88,6 +88,9 @@ public class OkHttpUtils {
             client.newCall(request).enqueue(callback);
         } catch (Throwable throwable) {
             MLog.error(TAG, "#requestByJson throwable:" + throwable);
+            if (callback != null) {
+                callback.onFailure(null, new IOException(throwable));
+            }
         }
     }
 
@@ -201,6 +204,9 @@ public class OkHttpUtils {
 
                     String filePath = saveDirPath + fileName;
                     ins = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected response code " + response.code());
+                    }
                     File outFile = new File(filePath);
                     fos = new FileOutputStream(outFile);
                     while ((len = ins.read(buf)) != -1) {
@@ -323,6 +329,7 @@ public class OkHttpUtils {
                     } else {
                         MLog.info(TAG, "#download md5 checkfail!");
                         FileUtil.deleteRecursively(file);
+                        throw new IOException("md5 check failed");
                     }
 
                     if (downResult && isNeedDecompress) {
