@@ -43,8 +43,8 @@ public class PostRequest<Response> extends AbstractUploadRequest {
         }
 
         for (Map.Entry<String, List<String>> stringListEntry : requestParam.getMultiValueParams().entrySet()) {
-            if (stringListEntry.getValue().size() > 0) {
-                builder.add(stringListEntry.getKey(), stringListEntry.getValue().get(0));
+            for (String value : stringListEntry.getValue()) {
+                builder.add(stringListEntry.getKey(), value);
             }
         }
 
