@@ -29,7 +29,8 @@ public class DefaultThreadFactory implements ThreadFactory {
                 try{
                     super.run();
                 }catch (Throwable throwable){
-                    MLog.info("YYThreadPoolExecutor", "new thread " + threadName);
+                    MLog.info("YYThreadPoolExecutor", "thread " + threadName + " threw "
+                            + android.util.Log.getStackTraceString(throwable));
                 }
             }
         };
