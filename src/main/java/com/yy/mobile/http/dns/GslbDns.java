@@ -42,8 +42,9 @@ public class GslbDns {
         if (instance == null) {
             synchronized (GslbDns.class) {
                 if (instance == null) {
-                    instance = new GslbDns();
-                    instance.initService();
+                    GslbDns dns = new GslbDns();
+                    dns.initService();
+                    instance = dns;
                 }
             }
         }
