@@ -21,9 +21,7 @@ public class DnsParser {
     public static void setBlackList(ArrayList<String> blackList_) {
         synchronized (blackList) {
             blackList.clear();
-        }
-        if (blackList_ != null && blackList_.size() > 0) {
-            synchronized (blackList) {
+            if (blackList_ != null && blackList_.size() > 0) {
                 blackList.addAll(blackList_);
             }
         }
