@@ -138,9 +138,9 @@ public class DownloadManager implements DownloadManagerApi {
         if (downloadQueues.containsKey(param.downloadUrl)) {
             final LinkedBlockingDeque<DownLoadParams> queue = downloadQueues.get(param.downloadUrl);
             if (queue.size() > 0) {
-                // The polled request leaves the deque before it starts, so isIdle only looks at
-                // the entries behind it.
-                final DownLoadParams nextParam = queue.pollFirst();
+                // The next request stays in the deque while it runs, so isIdle still sees it
+                // until it completes.
+                final DownLoadParams nextParam = queue.peekFirst();
                 startIfIdle(nextParam);
             }
         }
@@ -321,6 +321,8 @@ public class DownloadManager implements DownloadManagerApi {
         if (unzipTask.canUnzip()) {
             putTask(params.downloadUrl, unzipTask);
             YYTaskExecutor.execute(unzipTask);
+        } else {
+            completeDownload(params);
         }
     }
 
