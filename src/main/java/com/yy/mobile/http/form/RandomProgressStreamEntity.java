@@ -51,7 +51,7 @@ public class RandomProgressStreamEntity {
         this.length = end - start;
         this.uploadRequest = uploadRequest;
         // The file is opened here. writeTo closes it, so each instance can be written only once.
-        this.file = new RandomAccessFile(file, "rwd");
+        this.file = new RandomAccessFile(file, "r");
         this.start = start;
         this.end = end;
     }
