@@ -39,7 +39,15 @@ public class RandomStreamToByte {
         this.length = end - start;
         // Both handles are closed by readAll, so readAll works once per instance.
         this.input = new FileInputStream(file);
-        this.file = new RandomAccessFile(file, "rwd");
+        try {
+            this.file = new RandomAccessFile(file, "r");
+        } catch (FileNotFoundException e) {
+            try {
+                this.input.close();
+            } catch (IOException ignored) {
+            }
+            throw e;
+        }
         this.start = start;
         this.end = end;
     }
