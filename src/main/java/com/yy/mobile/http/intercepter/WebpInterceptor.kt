@@ -21,9 +21,9 @@ class WebpInterceptor : Interceptor {
         val pair = BS2CovertManager.getInstance().covertWebpWithSize(url.toString(), 0, 0)
         // pair.first is the converted URL and pair.second says whether a conversion happened.
         if (pair.second) {
-            // The new request is built from the URL alone. Method, headers and body of the
-            // original request are not carried over.
-            val builder = Request.Builder()
+            // The new request is built from the original one, so method, headers and body
+            // of the original request are carried over.
+            val builder = request.newBuilder()
             val newRequest = builder
                     .url(pair.first!!)
                     .build()
