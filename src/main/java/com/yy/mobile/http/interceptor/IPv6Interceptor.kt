@@ -14,7 +14,9 @@ class IPv6Interceptor : Interceptor {
      * Hosts are matched by exact name, so other subdomains are never rewritten.
      */
     private var ipv6Hosts: HashSet<String> = HashSet()
+    @Volatile
     private var ipv6Only = false
+    @Volatile
     private var ipv4Only = false
 
     init {
