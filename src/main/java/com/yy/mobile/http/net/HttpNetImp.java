@@ -133,13 +133,15 @@ public class HttpNetImp implements IHttpNet {
             }
         });
 
-        List<DownloadRequest> stageList = pendingDownloads.get(url);
-        if (stageList == null) {
-            stageList = new ArrayList<>();
-            pendingDownloads.put(url, stageList);
-        }
-        synchronized (stageList) {
-            stageList.add(request);
+        synchronized (pendingDownloads) {
+            List<DownloadRequest> stageList = pendingDownloads.get(url);
+            if (stageList == null) {
+                stageList = new ArrayList<>();
+                pendingDownloads.put(url, stageList);
+            }
+            synchronized (stageList) {
+                stageList.add(request);
+            }
         }
 
         return true;
@@ -149,16 +151,18 @@ public class HttpNetImp implements IHttpNet {
      * Removes the url entry once its last request finishes.
      */
     private void removeDownload(String url, DownloadRequest request) {
-        List<DownloadRequest> stageList = pendingDownloads.get(url);
-        if (stageList != null) {
-            synchronized (stageList) {
-                stageList.remove(request);
-                if (stageList.size() <= 0) {
-                    pendingDownloads.remove(url);
+        synchronized (pendingDownloads) {
+            List<DownloadRequest> stageList = pendingDownloads.get(url);
+            if (stageList != null) {
+                synchronized (stageList) {
+                    stageList.remove(request);
+                    if (stageList.size() <= 0) {
+                        pendingDownloads.remove(url);
+                    }
                 }
+            } else {
+                return;
             }
-        } else {
-            return;
         }
     }
 
@@ -167,7 +171,10 @@ public class HttpNetImp implements IHttpNet {
      * tag equals a url key.
      */
     private void cancelByTag(Object tag) {
-        List<DownloadRequest> stageList = pendingDownloads.remove(tag);
+        List<DownloadRequest> stageList;
+        synchronized (pendingDownloads) {
+            stageList = pendingDownloads.remove(tag);
+        }
         if (stageList == null) {
             return;
         }
