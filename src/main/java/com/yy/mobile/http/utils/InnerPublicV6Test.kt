@@ -20,6 +20,7 @@ object InnerPublicV6Test {
     private val pingCounter = AtomicLong(0)
     private var pingDisposable: Disposable? = null
 
+    @Synchronized
     fun check(address: InetSocketAddress?) {
         // Returns for the first two IP status values in declaration order, so reordering that enum
         // changes this check.
@@ -49,15 +50,21 @@ object InnerPublicV6Test {
         pingDisposable = Single.just("go").subscribeOn(Schedulers.io()).subscribe({
             try {
                 val exec = Runtime.getRuntime().exec("ping6 -c 3 www.qq.com")
-                var line: String?
-                val inputStream = BufferedReader(InputStreamReader(exec.inputStream))
-                // Output is read to the end before waitFor, so the process cannot block on a full
-                // output pipe.
-                while (true) {
-                    line = inputStream.readLine() ?: break
-                    MLog.info(TAG, line)
+                try {
+                    var line: String?
+                    val inputStream = BufferedReader(InputStreamReader(exec.inputStream))
+                    // Output is read to the end before waitFor, so the process cannot block on a full
+                    // output pipe.
+                    inputStream.use {
+                        while (true) {
+                            line = inputStream.readLine() ?: break
+                            MLog.info(TAG, line)
+                        }
+                    }
+                    exec.waitFor()
+                } finally {
+                    exec.destroy()
                 }
-                exec.waitFor()
             } catch (e: Throwable) {
                 MLog.errorWithThrowableTag(TAG, "ping6 failed:", e)
             }
