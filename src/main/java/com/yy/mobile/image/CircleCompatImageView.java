@@ -98,6 +98,10 @@ public class CircleCompatImageView extends AppCompatImageView {
 
     public CircleCompatImageView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView, 0, 0);
+        borderWidth = a.getDimensionPixelSize(R.styleable.CircleImageView_border_width, DEFAULT_BORDER_WIDTH);
+        borderColor = a.getColor(R.styleable.CircleImageView_border_color, DEFAULT_BORDER_COLOR);
+        a.recycle();
         initialized = true;
         if (setupPending) {
             setupShader();
