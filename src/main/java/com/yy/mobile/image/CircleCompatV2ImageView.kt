@@ -26,6 +26,10 @@ open class CircleCompatV2ImageView @JvmOverloads constructor(
             if(drawable.javaClass.name == "com.bumptech.glide.load.resource.gif.GifDrawable") {
                 updateShader(drawable)
             }
+            // A recycled bitmap cannot back the shader, so nothing is drawn.
+            if (bitmap?.isRecycled == true) {
+                return
+            }
             canvas?.drawFilter = paintFlagsDrawFilter
             canvas?.drawCircle(width / 2.0f, height / 2.0f, innerRadius, imagePaint)
             // The border ring is drawn over the image circle, and only when borderWidth is
@@ -62,6 +66,6 @@ open class CircleCompatV2ImageView @JvmOverloads constructor(
     }
 
     override fun onDraw(canvas: Canvas?) {
-        super.onDraw(canvas)
+        drawCircleContent(canvas)
     }
 }
