@@ -109,8 +109,9 @@ public class ImageCache {
         this.memCache = new YYLruCache<String, BitmapDrawable>(this.memCacheSize) {
             @Override
             public void entryRemoved(boolean evicted, String key, BitmapDrawable oldValue, BitmapDrawable newValue) {
-                // Clears the cached mark on every removed value, whether or not it was evicted.
-                if (oldValue instanceof RecycleBitmapDrawable) {
+                // Clears the cached mark on every removed value, whether or not it was evicted,
+                // unless the same instance is being put back under the key.
+                if (oldValue instanceof RecycleBitmapDrawable && oldValue != newValue) {
                     ((RecycleBitmapDrawable) oldValue).setCached(false);
                 }
                 // The post-increment returns the old count, so this logs at removals 1, 11, 21,
