@@ -46,7 +46,8 @@ public class PressedImageView extends ImageView {
     }
 
     /**
-     * Replaces the overlay with the round-corner one; its bounds are applied in onSizeChanged.
+     * Replaces the overlay with the round-corner one; its bounds follow the current size and are
+     * updated in onSizeChanged.
      */
     public void useRoundCornerDrawable() {
         pressedDrawable = getContext()
@@ -54,6 +55,7 @@ public class PressedImageView extends ImageView {
                 .getDrawable(
                         R.drawable.pressed_recycle_round_corner_pressed_selector);
         pressedDrawable.setCallback(this);
+        pressedDrawable.setBounds(0, 0, getWidth(), getHeight());
         if (pressedDrawable.isStateful()) {
             pressedDrawable.setState(getDrawableState());
         }
