@@ -75,6 +75,7 @@ public class PressedRecycleImageView extends RecycleImageView {
                 .getDrawable(
                         R.drawable.pressed_recycle_round_corner_pressed_selector);
         pressedDrawable.setCallback(this);
+        pressedDrawable.setBounds(0, 0, getWidth(), getHeight());
         if (pressedDrawable.isStateful()) {
             pressedDrawable.setState(getDrawableState());
         }
