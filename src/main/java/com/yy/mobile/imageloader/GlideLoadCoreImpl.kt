@@ -106,9 +106,9 @@ class GlideLoadCoreImpl : IGlideLoadCore {
                 // The image and its button are made visible together here, and the button nowhere
                 // else in this class.
                 override fun setResource(resource: Drawable?) {
-                    imageView.visibility = View.VISIBLE
+                    if (resource != null) imageView.visibility = View.VISIBLE
                     imageView.setImageDrawable(resource)
-                    imageBtn.visibility = View.VISIBLE
+                    if (resource != null) imageBtn.visibility = View.VISIBLE
                 }
             })
     }
