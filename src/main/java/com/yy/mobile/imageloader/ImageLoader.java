@@ -590,7 +590,7 @@ public class ImageLoader {
         if (isWebpUrl(imageData.url)) {
             // webp urls are not requested here
         } else if (isGifUrl(imageData.url) && gifEnabled) {
-            RequestOptions requestOptions1 = new RequestOptions().error(imageData.errorDrawable).placeholder(imageData.errorDrawable);
+            RequestOptions requestOptions1 = new RequestOptions().error(imageData.errorDrawable).placeholder(imageData.placeholder);
             Glide.with(context).load(imageData.url).apply(requestOptions1).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -1196,9 +1196,9 @@ public class ImageLoader {
         }
 
         if (!YYTaskExecutor.isMainThread()) {
-            YYTaskExecutor.postOnIdle(() -> loadImageUrl(context, null, url, listener, width, height, skipMemory, skipMemory, transformations));
+            YYTaskExecutor.postOnIdle(() -> loadImageUrl(context, null, url, listener, width, height, skipMemory, false, transformations));
         } else {
-            loadImageUrlInternal(context, null, url, listener, width, height, skipMemory, skipMemory, transformations);
+            loadImageUrlInternal(context, null, url, listener, width, height, skipMemory, false, transformations);
         }
     }
 
