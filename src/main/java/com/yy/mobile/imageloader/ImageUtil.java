@@ -124,6 +124,11 @@ public class ImageUtil {
                     }
 
                     @Override
+                    protected void onResourceLoading(@Nullable Drawable placeholder) {
+                        view.setBackground(placeholder);
+                    }
+
+                    @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         view.setBackground(errorDrawable);
                     }
