@@ -19,8 +19,8 @@ public class YYLruBitmapPool extends LruBitmapPool {
     }
 
     /**
-     * ALPHA_8 requests are served as ARGB_8888, and the size is clamped to the screen before the
-     * pool lookup.
+     * ALPHA_8 requests are served as ARGB_8888; the requested size is kept as is, since callers
+     * draw into the returned bitmap at exactly that size.
      */
     @Override
     public Bitmap get(int width, int height, Bitmap.Config config) {
@@ -31,8 +31,9 @@ public class YYLruBitmapPool extends LruBitmapPool {
         }
 
         Size size = BitmapSizeOpt.clampSize(width , height);
-        width = size.getWidth();
-        height = size.getHeight();
+        if (debugEnabled && (size.getWidth() != width || size.getHeight() != height)) {
+            MLog.info("YYLruBitmapPool", "get, size exceeds screen: " + width + "x" + height);
+        }
         return super.get(width, height, config);
     }
 
