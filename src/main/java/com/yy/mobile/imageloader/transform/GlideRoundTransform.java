@@ -17,10 +17,9 @@ import java.security.MessageDigest;
  */
 public class GlideRoundTransform extends YYBitmapTransformation {
     /**
-     * Static, so it is shared by every instance, and the last constructor call sets the radius all
-     * of them draw with.
+     * Held per instance, so each transform draws with the radius its own constructor set.
      */
-    public static float cornerRadius;
+    public float cornerRadius;
 
     public GlideRoundTransform() {
         // The default corner radius is 4 dp.
