@@ -220,8 +220,7 @@ public enum HpInitManager {
 
         registerInitPluginHost(iDelayInitPluginHost);
 
-        if (mStatus.get() == STATUS_INITIAL) {
-            mStatus.set(STATUS_LOADING);
+        if (mStatus.compareAndSet(STATUS_INITIAL, STATUS_LOADING)) {
             PluginInitImpl.INSTANCE.execute(new Runnable() {
                 @Override
                 public void run() {
