@@ -193,7 +193,7 @@ open class YYJSInterface(wv: WebView) {
 
     private fun wrapResultData(jsonParam: String): String {
         val gson = Gson()
-        val realParam = jsonParam.replace(Regex("'"), "")
+        val realParam = jsonParam.removeSurrounding("'")
         val data = ResultData()
         try {
             val jsonObject = JSONObject(realParam)
@@ -207,8 +207,8 @@ open class YYJSInterface(wv: WebView) {
             KLog.d(TAG, "genCommonH5InvokeStr-catchException ${e.localizedMessage}")
             data.data = gson.fromJson(realParam, Any::class.java)
         }
-        // 用` ` 号包起来，作为JS模板字符串传入
-        val wrapped = "`${gson.toJson(data)}`"
+        // 转成JS字符串字面量传入
+        val wrapped = gson.toJson(gson.toJson(data))
         KLog.d(TAG, "genCommonH5InvokeStr-wrapResultData: $wrapped")
         return wrapped
     }
