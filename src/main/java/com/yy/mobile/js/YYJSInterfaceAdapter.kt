@@ -71,7 +71,7 @@ class YYJSInterfaceAdapter private constructor(private val yjsInterface: YYJSInt
             val module = pathSegments[1] // 0 是v1 版本号
             val method = pathSegments[2]
             val params = uri.getQueryParameter(PARAMS_KEY) ?: ""
-            val callback = IDENTIFY + uri.getQueryParameter(CALLBACK_KEY)
+            val callback = IDENTIFY + (uri.getQueryParameter(CALLBACK_KEY) ?: "")
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 methodHandler.post {
                     invokeJsMethod(module, method, params, callback)
