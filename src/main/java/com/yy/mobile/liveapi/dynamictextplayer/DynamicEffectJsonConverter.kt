@@ -50,7 +50,7 @@ object DynamicEffectJsonConverter {
             }
 
         } catch (e: Exception) {
-            MLog.error(logTag, "convert error :\$e")
+            MLog.error(logTag, "convert error :$e")
         }
         // If parsing throws, only the layers finished before the failure are returned. A fully
         // malformed string gives an empty map.
