@@ -146,14 +146,18 @@ class DynamicEffectY2APlayer @JvmOverloads constructor(
                         if (text.isNotEmpty()) {
                             val color = style["color"] ?: "#000000"
                             val fontName = style["fontName"] ?: ""
-                            val fontSize = style["fontSize"]?.toFloat() ?: 20f
-                            val bold = style["bold"]?.toInt() == 1
-                            val maxWidth = style["maxWidth"]?.toInt() ?: 0
-                            val marginLeft = style["marginLeft"]?.toInt() ?: 0
-                            val marginRight = style["marginRight"]?.toInt() ?: 0
+                            val fontSize = style["fontSize"]?.toFloatOrNull() ?: 20f
+                            val bold = style["bold"]?.toIntOrNull() == 1
+                            val maxWidth = style["maxWidth"]?.toIntOrNull() ?: 0
+                            val marginLeft = style["marginLeft"]?.toIntOrNull() ?: 0
+                            val marginRight = style["marginRight"]?.toIntOrNull() ?: 0
                             builder.append(text)
                             val textSpan = DynamicTextSpan()
-                            textSpan.fontColor = Color.parseColor(color)
+                            textSpan.fontColor = try {
+                                Color.parseColor(color)
+                            } catch (e: IllegalArgumentException) {
+                                Color.BLACK
+                            }
                             textSpan.fontName = fontName
                             textSpan.fontSize = fontSize
                             textSpan.isBold = bold
@@ -176,11 +180,11 @@ class DynamicEffectY2APlayer @JvmOverloads constructor(
                         }
                     } else if (type == "image") {
                         val url = style["dataKey"] ?: ""
-                        val width = style["width"]?.toInt() ?: 0
+                        val width = style["width"]?.toIntOrNull() ?: 0
                         // Images with a missing or non-positive width are skipped.
                         if (url.isNotEmpty() && width > 0) {
-                            val marginLeft = style["marginLeft"]?.toInt() ?: 0
-                            val marginRight = style["marginRight"]?.toInt() ?: 0
+                            val marginLeft = style["marginLeft"]?.toIntOrNull() ?: 0
+                            val marginRight = style["marginRight"]?.toIntOrNull() ?: 0
 
                             // Only bitmaps already cached by loadImage are drawn here.
                             val value = ImageLoader.getCachedBitmap(url)
@@ -220,9 +224,9 @@ class DynamicEffectY2APlayer @JvmOverloads constructor(
                         )
                     )
                 }
-                // Called once per layer inside the loop, not once per load.
-                function?.invoke()
             }
+            // Called once per load, after all layers are rendered.
+            function?.invoke()
         }
     }
 
