@@ -48,7 +48,7 @@ class DynamicTextSpan : ReplacementSpan(), ILayoutTextSpan {
                     var typeface = Typeface.create(fontName, Typeface.NORMAL)
                     this.typeface = typeface
                 } catch (e: Exception) {
-                    MLog.error(logTag, "setTypeface error:\$e")
+                    MLog.error(logTag, "setTypeface error:$e")
                 }
             }
         }
