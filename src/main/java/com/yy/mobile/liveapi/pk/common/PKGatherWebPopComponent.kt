@@ -317,17 +317,18 @@ class PKGatherWebPopComponent @JvmOverloads constructor(
         }
         // The banner and selector heights are added on top of the configured height, so the web
         // area keeps its configured size, e.g. 1200 + bannerHeight.
+        var layoutHeight = height
         if (shouldShowBanner() && !isLandscape) {
-            height += BannerViewPager.bannerHeight
+            layoutHeight += BannerViewPager.bannerHeight
         }
-        if (gatherPageBean != null && !isLandscape) {
-            height += GatherSelectViewV2.itemSpacing
+        if (gatherPageBean != null && !isLandscape && height != ViewGroup.LayoutParams.MATCH_PARENT) {
+            layoutHeight += GatherSelectViewV2.itemSpacing
         }
         // Gravity 0 means no gravity was configured, and falls back to bottom, horizontally
         // centred.
         mDialog.window!!.setGravity(if (gravity == 0) Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL else gravity)
-        MLog.infoTagged(TAG, "#onCreateDialog height2 = %d", height)
-        mDialog.window!!.setLayout(width, height)
+        MLog.infoTagged(TAG, "#onCreateDialog height2 = %d", layoutHeight)
+        mDialog.window!!.setLayout(width, layoutHeight)
         mDialog.window!!.decorView.setPadding(0, 0, 0, 0)
         //全面屏 手机 横屏模式可全屏显示
         if (overlayBorderWhenLandscape && isLandscape && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -561,11 +562,12 @@ class PKGatherWebPopComponent @JvmOverloads constructor(
         }
         // shouldShowBanner already returns false in landscape, so this stays portrait-only, as in
         // onCreateDialog.
+        var layoutHeight = height
         if (shouldShowBanner()) {
-            height += BannerViewPager.bannerHeight
+            layoutHeight += BannerViewPager.bannerHeight
         }
-        if (gatherPageBean != null && !isLandscape) {
-            height += GatherSelectViewV2.itemSpacing
+        if (gatherPageBean != null && !isLandscape && height != ViewGroup.LayoutParams.MATCH_PARENT) {
+            layoutHeight += GatherSelectViewV2.itemSpacing
         }
         gatherSelectView?.setLandscapeMode(isLandscape)
         var layoutParam: RelativeLayout.LayoutParams? = null
@@ -585,8 +587,8 @@ class PKGatherWebPopComponent @JvmOverloads constructor(
         }
         gatherSelectView?.setLayoutParams(layoutParam)
         mDialog!!.window!!.setGravity(if (gravity == 0) Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL else gravity)
-        MLog.infoTagged(TAG, "#onCreateDialog height2 = %d", height)
-        mDialog!!.window!!.setLayout(width, height)
+        MLog.infoTagged(TAG, "#onCreateDialog height2 = %d", layoutHeight)
+        mDialog!!.window!!.setLayout(width, layoutHeight)
         mDialog!!.window!!.decorView.setPadding(0, 0, 0, 0)
     }
 
