@@ -131,6 +131,8 @@ public class PKWebPopComponent extends PopupComponent {
      */
     public static final String KEY_BUNDLE_HEIGHT = "BUNDLE_HEIGHT";
     public int height;
+    // Banner height currently included in height; taken off before height is computed again.
+    private int addedBannerHeight;
 
     /**
      * 重力
@@ -471,6 +473,8 @@ public class PKWebPopComponent extends PopupComponent {
         // Baseline for the change check in onOrientationChanged.
         landscape = isLandscape();
         hideNavigationBarIfLandscape(dialog);
+        height -= addedBannerHeight;
+        addedBannerHeight = 0;
         // Values from setPortraitLayout/setLandscapeLayout override the fields for the current
         // orientation. A missing key keeps the previous value.
         if (layoutParamsMap != null) {
@@ -514,6 +518,7 @@ public class PKWebPopComponent extends PopupComponent {
         // example, 1000 becomes 1000 + bannerHeight.
         if (shouldShowBanner()) {
             height = height + BannerView.bannerHeight;
+            addedBannerHeight = BannerView.bannerHeight;
         }
         // Gravity 0 means bottom, horizontally centred.
         dialog.getWindow().setGravity(gravity == 0 ? Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL : gravity);
@@ -748,6 +753,8 @@ public class PKWebPopComponent extends PopupComponent {
         }
         landscape = isLandscape;
         MLog.info(TAG, "isLandscape==" + isLandscape);
+        height -= addedBannerHeight;
+        addedBannerHeight = 0;
         if (layoutParamsMap != null) {
             if (isLandscape()) {
                 if (layoutParamsMap.containsKey(KEY_LANDSCAPE_WIDTH)) {
@@ -783,6 +790,7 @@ public class PKWebPopComponent extends PopupComponent {
         }
         if (shouldShowBanner()) {
             height = height + BannerView.bannerHeight;
+            addedBannerHeight = BannerView.bannerHeight;
         }
         // The dialog may be gone. Only gravity and size are applied again, not animation or dim.
         if (getDialog() != null) {
@@ -927,7 +935,7 @@ public class PKWebPopComponent extends PopupComponent {
         savedBundle.putString(KEY_BUNDLE_TITLE, title);
         savedBundle.putString(KEY_BUNDLE_URL, url);
         savedBundle.putInt(KEY_BUNDLE_WIDTH, width);
-        savedBundle.putInt(KEY_BUNDLE_HEIGHT, height);
+        savedBundle.putInt(KEY_BUNDLE_HEIGHT, height - addedBannerHeight);
         savedBundle.putInt(KEY_BUNDLE_GRAVITY, gravity);
         savedBundle.putInt(KEY_BUNDLE_LAYOUTID, layoutId);
         savedBundle.putBoolean(KEY_BUNDLE_ISENABLECLOSEOUTSIDE, cancelOnOutsideTouch);
