@@ -78,6 +78,7 @@ class BannerView @JvmOverloads constructor(
             }
             // Without a link, or without a FragmentActivity host, no click handler is attached
             // here.
+            findViewById<ImageView>(R.id.iv_banner_image).setOnClickListener(null)
             val link = banner.linkTo ?: return
             val activity = getActivity() ?: return
             val fragmentActivity = (activity as? FragmentActivity) ?: return
