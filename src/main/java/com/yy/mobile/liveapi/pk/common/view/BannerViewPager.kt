@@ -117,6 +117,7 @@ class BannerViewPager @JvmOverloads constructor(
         // empty and no timer runs.
         if (banners.size == 1 && banners[0].imageUrl == null) {
             MLog.info(TAG, "banner[0] imageUrl is null, $banners[0]")
+            stopTimer()
         } else {
             stopTimer()
             adapter?.setBanners(banners)
