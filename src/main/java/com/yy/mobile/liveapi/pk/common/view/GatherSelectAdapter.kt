@@ -80,9 +80,9 @@ class GatherSelectAdapter : RecyclerView.Adapter<GatherSelectAdapter.GatherSelec
                 titleView?.text = it.tabName
 
                 if (it.selectStatus == HalfWindowAggregationTabBean.GatherItemStatus.SELECT) {
-                    // An already-selected item is restored without animation, using rgbEnd at both
-                    // ends to give a flat colour.
-                    applyGradientStyle(it.rgbEnd, it.rgbEnd)
+                    // An already-selected item is restored without animation, using the same
+                    // gradient as select.
+                    applyGradientStyle(it.rgbEnd, it.rgbBegin)
                 } else if (it.selectStatus == HalfWindowAggregationTabBean.GatherItemStatus.NEED_SELECT_ANIMATION) {
                     select()
                 } else if (it.selectStatus == HalfWindowAggregationTabBean.GatherItemStatus.NEED_UNSELECT_ANIMATION) {
@@ -133,10 +133,10 @@ class GatherSelectAdapter : RecyclerView.Adapter<GatherSelectAdapter.GatherSelec
                 selectStatus = HalfWindowAggregationTabBean.GatherItemStatus.SELECT
                 // The flag is global to every adapter instance and is cleared only when the select
                 // animation ends, so it blocks clicks on any tab until then.
-                setAnimating(true) //动画期间不能快速切换聚合tab
-                // Without both colours, the status is still SELECT and the flag stays set, but no
+                // Without both colours, the status is still SELECT, but the flag is not set and no
                 // style or animation is applied.
                 if (rgbBegin != null && rgbEnd != null) {
+                    setAnimating(true) //动画期间不能快速切换聚合tab
                     hideRedDot()
                     // The end colour is passed as the gradient start, so the bar runs from rgbEnd
                     // to rgbBegin.
