@@ -163,6 +163,8 @@ class GatherSelectAdapterV2 : RecyclerView.Adapter<GatherSelectAdapterV2.GatherS
                     itemView.context.resources.getColor(R.color.main_theme_color)
                 )
 
+                titleView?.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
+
                 // 设置图标缩放
                 iconView?.apply {
                     // This matches the end value of animateSelect, so the static and animated
@@ -221,7 +223,7 @@ class GatherSelectAdapterV2 : RecyclerView.Adapter<GatherSelectAdapterV2.GatherS
                 beans.selectStatus = HalfWindowAggregationTabBean.GatherItemStatus.SELECT
                 // Set before any animation starts. Only the end callback in animateSelect clears
                 // it.
-                animating = true
+                animating = beans.rgbBegin != null && beans.rgbEnd != null
 
                 beans.rgbBegin?.let { rgbBegin ->
                     beans.rgbEnd?.let { rgbEnd ->
