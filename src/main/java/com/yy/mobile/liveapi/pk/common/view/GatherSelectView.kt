@@ -93,8 +93,9 @@ class GatherSelectView @JvmOverloads constructor(
                 }
             }
 
-            // If no tab matches tabId, the index left from an earlier bean is used, which is 0 on
-            // the first call.
+            // If no tab matches tabId, the index left from an earlier bean is used, kept within
+            // the list, which is 0 on the first call.
+            lastSelectItem = lastSelectItem.coerceAtMost(it.tabList.lastIndex)
             it.tabList[lastSelectItem].apply {
                 applyGradient(rgbBegin, rgbEnd)
             }
