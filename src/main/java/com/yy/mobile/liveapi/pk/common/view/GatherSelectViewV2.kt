@@ -81,6 +81,7 @@ class GatherSelectViewV2@JvmOverloads constructor(
         }
         // If several tabs share bean.tabId, all are marked SELECT and the last match becomes
         // lastSelectItem.
+        lastSelectItem = 0
         bean.tabList.forEachIndexed { index, halfWindowAggregationTabBean ->
             if (halfWindowAggregationTabBean.tabId == bean.tabId) {
                 MLog.info(TAG, "select tabid = ${bean.tabId}, in list index $index");
