@@ -52,6 +52,10 @@ class InfiniteAdapter<T : Parcelable> (fm: FragmentManager): PagerAdapter(){
         return view == (`object` as View)
     }
 
+    override fun getItemPosition(`object`: Any): Int {
+        return PagerAdapter.POSITION_NONE
+    }
+
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         // For example, 3 banners at pager position 7 map to banner 1.
         val realPosition = position % this.banners.size
