@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import com.yy.mobile.util.log.MLog
 
 /**
@@ -26,6 +27,12 @@ class InfinitePagerAdapter<T : Parcelable> (fm: FragmentManager): FragmentPagerA
             return
 
         super.destroyItem(container, position, `object`)
+    }
+
+    // Pages are rebuilt whenever the data set changes.
+    override fun getItemPosition(`object`: Any): Int
+    {
+        return PagerAdapter.POSITION_NONE
     }
 
     // More than one item pages endlessly
@@ -80,6 +87,12 @@ class InfinitePagerAdapter<T : Parcelable> (fm: FragmentManager): FragmentPagerA
             return
         }
         this.items.clear()
+        if (this.fragments.isNotEmpty()) {
+            val ft = this.fragmentManager.beginTransaction()
+            for (fg in this.fragments.values)
+                ft.remove(fg)
+            ft.commitNowAllowingStateLoss()
+        }
         this.fragments.clear()
         this.items.addAll(list)
         notifyDataSetChanged();
