@@ -227,7 +227,7 @@ class CaptionViewContainer : FrameLayout {
                 0 -> {
                     if ((entity.marginLef + textLayout.width) > entity.videoW) {
                         layoutParams.width = entity.videoW - entity.marginLef
-                        textLayout.layoutParams = this.layoutParams
+                        textLayout.layoutParams = layoutParams
                     }
                 }
                 1 -> {
