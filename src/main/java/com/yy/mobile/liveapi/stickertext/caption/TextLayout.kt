@@ -32,6 +32,7 @@ class TextLayout @JvmOverloads constructor(
             // The getter already returns the new value here, so lines are counted from the text
             // just assigned.
             measureLines(text)
+            computeTextScale()
             requestLayout()
         }
 
@@ -225,8 +226,8 @@ class TextLayout @JvmOverloads constructor(
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        // scaleR2 is recomputed only here or on a direct computeTextScale call, and it uses
-        // displayWidth, not w.
+        // scaleR2 is recomputed here, when text is set, or on a direct computeTextScale call, and
+        // it uses displayWidth, not w.
         computeTextScale()
     }
 }
