@@ -211,8 +211,9 @@ public class StickerTextCore implements EventCompat {
     public void onJoinChannelSuccess(IChannelLinkClient_onJoinChannelSuccess_EventArgs eventArgs) {
         MLog.info(TAG, "onJoinChannelSuccess() called: " + eventArgs);
         // The sticker update is posted from inside queryScreenText. This consumer only logs. The
-        // subscription is not stored, so clearStickers cannot cancel it.
-        queryScreenText(getSid(), getSsid()).subscribe(new Consumer<Lpfm2ClientScreentext.QueryScreenTextResp>() {
+        // subscription is stored so that clearStickers can cancel it.
+        RxUtils.dispose(queryDisposable);
+        queryDisposable = queryScreenText(getSid(), getSsid()).subscribe(new Consumer<Lpfm2ClientScreentext.QueryScreenTextResp>() {
             @Override
             public void accept(Lpfm2ClientScreentext.QueryScreenTextResp queryScreenTextResp) throws Exception {
                 MLog.info(TAG, "accept() called with: queryScreenTextResp = [" + queryScreenTextResp + "]");
@@ -274,6 +275,9 @@ public class StickerTextCore implements EventCompat {
                     public void onSuccess(SuccessBody<Lpfm2ClientScreentext.QueryScreenTextResp> body) {
                         Lpfm2ClientScreentext.QueryScreenTextResp response = body.getRsp();
                         MLog.infoTagged(TAG, "queryScreenText onMessageSuccess: %s", response);
+                        if (emitter.isCancelled()) {
+                            return;
+                        }
                         // The event is posted before onNext, so downstream operators such as delay
                         // do not hold it back. A null response is turned into an error.
                         if (response != null) {
