@@ -134,14 +134,15 @@ public class StickerPositionManager {
         int videoH = ScreenUtils.getScreenHeight();
         // Portrait: the width comes from the screen and is halved for two layouts, then the height
         // follows the ratio. Example: screen width 1080 gives 540, and 540/0.567 gives 952.
-        // Landscape: the width is screen height times the ratio, then halved for two layouts.
+        // Landscape: the width is screen height times the unhalved mix ratio, then halved for two
+        // layouts.
         if (isPortrait()) {
             if (hasTwoLayout) {
                 videoW /= 2;
             }
             videoH = (int) (videoW / mwh);
         } else {
-            videoW = (int) (videoH * mwh);
+            videoW = (int) (videoH * (mixW * 1.0f / mixH));
             videoW = hasTwoLayout ? videoW / 2 : videoW;
         }
         innerCalculatePosition(pos, captureW, captureH, videoW, videoH, layoutInfos, textType);
@@ -179,8 +180,8 @@ public class StickerPositionManager {
         pos.marginLef = (int) (pos.getX() * videoOriW - gap);
         pos.marginTop = (int) (pos.getY() * videoH);
         //左->右 宽度、高度动态尺寸变化
-        pos.displayWidth = (int) (pos.getW() * pos.getCaptureW() * scale);
-        pos.displayHeight = (int) (pos.getH() * pos.getCaptureH() * scale);
+        pos.displayWidth = (int) (pos.getW() * captureW * scale);
+        pos.displayHeight = (int) (pos.getH() * captureH * scale);
         //动态刷新
         pos.videoW = videoW;
         pos.videoH = videoH;
