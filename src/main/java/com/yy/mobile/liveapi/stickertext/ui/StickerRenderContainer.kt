@@ -93,7 +93,7 @@ class StickerRenderContainer : StickerTouchLayout, IStickerRenderView {
         // Values are in pixels, and the height falls back to 100 when displayHeight is not
         // positive.
         layoutParams?.height = if (posInfo.displayHeight > 0) posInfo.displayHeight else 100
-        layoutParams?.width = if (posInfo.displayHeight > 0) posInfo.displayWidth else 100
+        layoutParams?.width = if (posInfo.displayWidth > 0) posInfo.displayWidth else 100
 
         // The scale is applied around the view's pivot and does not change its laid-out size.
         view.scaleX = posInfo.scale
