@@ -71,11 +71,11 @@ public class StickerTouchLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Consumes every event while dragging. Only ACTION_UP ends the drag and reports the final
-        // center; ACTION_CANCEL does neither.
+        // Consumes every event while dragging. ACTION_UP or ACTION_CANCEL ends the drag and
+        // reports the final center.
         if (dragging) {
             dragHelper.processTouchEvent(event);
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 dragging = false;
                 if (touchListener != null) {
                     touchListener.onDragFinished(touchPoint);
