@@ -71,7 +71,7 @@ object PersonalInfoCardBridge {
         }
         val showApi = CoreApiManager.getInstance().getApi(PersonalInfoCardShowApi::class.java)
         // A null api counts as not showing; true means the caller waits for onUserTypeLoaded.
-        if (showApi?.isShowing == true) {
+        if (showApi?.isShowing == true && builder.params.uid != 0L) {
             requestUserType(builder)
             return true
         }
