@@ -94,7 +94,7 @@ class PersonalInfoCardBuilder(uid: Long) : IViewVisibility {
         }
 
         override fun isReportAllowed(uid: Long): Boolean {
-            val apiRet = apiListener?.shouldHideCard(uid) ?: false
+            val apiRet = apiListener?.isReportAllowed(uid) ?: false
             return if (apiRet) {
                 true
             } else {
@@ -175,7 +175,9 @@ class PersonalInfoCardBuilder(uid: Long) : IViewVisibility {
     fun markReplay(replay: Boolean) = apply {
         params.isReplay = replay
         // A replay card drops the top-mic check, so isTopMicCard depends only on isSpecialUser.
-        topMicCheckOnly = false
+        if (replay) {
+            topMicCheckOnly = false
+        }
     }
 
     /**
