@@ -185,6 +185,7 @@ class PersonalInfoCardParams() : Parcelable {
         parcel.writeValue(needHideUserLevel)
         parcel.writeString(pictureFrameUrl)
         parcel.writeByte(if (isFromGameRoom) 1 else 0)
+        parcel.writeString(from)
         parcel.writeByte(if (flagValue1) 1 else 0)
         parcel.writeByte(if (flagValue2) 1 else 0)
         parcel.writeByte(if (flagValue4) 1 else 0)
@@ -240,6 +241,7 @@ class PersonalInfoCardParams() : Parcelable {
         needHideUserLevel = parcel.readValue(Boolean::class.java.classLoader) as? Boolean
         pictureFrameUrl = parcel.readString() ?: ""
         isFromGameRoom = parcel.readByte() != 0.toByte()
+        from = parcel.readString()
         flagValue1 = parcel.readByte() != 0.toByte()
         flagValue2 = parcel.readByte() != 0.toByte()
         flagValue4 = parcel.readByte() != 0.toByte()
