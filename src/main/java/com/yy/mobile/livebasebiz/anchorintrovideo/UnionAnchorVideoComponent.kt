@@ -147,6 +147,8 @@ class UnionAnchorVideoComponent : Component<UnionAnchorVideoPresenter, IUnionAnc
      */
     override fun setShow(isShow: Boolean) {
         animatorSet?.also {
+            it.removeAllListeners()
+            it.cancel()
             animatorSet = null
         }
         val anchorHeadView = this.root?.findComponent(EntLiveInfoTransitionComponent::class.java)
