@@ -114,13 +114,14 @@ class UnionAnchorVideoPresenter : MvpPresenter<IUnionAnchorVideoView>() {
         }
         // The count for this key is used as the index into the list. A count of 0 picks the first
         // video and 1 picks the second.
-        anchorVideo = list?.get(LocalTimesHelper.getRecorder(LocalTimeUnit.Once).getTimes(anchorKey))
+        anchorVideo = list?.getOrNull(LocalTimesHelper.getRecorder(LocalTimeUnit.Once).getTimes(anchorKey))
         return anchorVideo?.previewUrl ?: ""
     }
 
     fun startCountDown() {
         MLog.info(logTag, "startCountDown")
         countDownTimer?.run {
+            cancel()
             countDownTimer = null
         }
         // 15000 ms total with 1000 ms ticks. Only onFinish does anything.
