@@ -44,12 +44,13 @@ public class YiQiBoApiDelegate implements IYiQiBoApi {
     public void hidePopComponent(Class<? extends IPopupComponent> componentClass) {
         // Every method opens with this check, so calls made before injection are dropped with a
         // warning rather than throwing.
-        if (actualInstance == null) {
+        IYiQiBoApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==","hidePopComponent called, Did you forgot inject [IYiQiBoApi] actualInstance?");
             return;
         }
 
-        actualInstance.hidePopComponent(componentClass);
+        instance.hidePopComponent(componentClass);
     }
 
     /**
