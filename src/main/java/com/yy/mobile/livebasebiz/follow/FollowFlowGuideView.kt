@@ -58,7 +58,7 @@ class FollowFlowGuideView @JvmOverloads constructor(
             // length.
             val start = floatText.indexOf(subscribeCountStr)
             val textContent = SpannableStringBuilder(floatText)
-            textContent.setSpan(
+            if (start >= 0) textContent.setSpan(
                 ForegroundColorSpan(resources.getColor(R.color.color_ff2861)),
                 start, start + subscribeCountStr.length,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
