@@ -103,11 +103,13 @@ class FollowHighlightGuideView @JvmOverloads constructor(
                     .replace("#FANS_NUM#", subscribeCountStr, false)
                 val start = floatText.indexOf(subscribeCountStr)
                 val textContent = SpannableStringBuilder(floatText)
-                textContent.setSpan(
-                    ForegroundColorSpan(resources.getColor(R.color.color_ff2861)),
-                    start, start + subscribeCountStr.length,
-                    Spanned.SPAN_INCLUSIVE_EXCLUSIVE
-                )
+                if (start >= 0) {
+                    textContent.setSpan(
+                        ForegroundColorSpan(resources.getColor(R.color.color_ff2861)),
+                        start, start + subscribeCountStr.length,
+                        Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+                    )
+                }
                 tipsText.text = textContent
 
                 //直播模式下不显示
