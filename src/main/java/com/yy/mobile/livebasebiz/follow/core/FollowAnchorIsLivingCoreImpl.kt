@@ -393,7 +393,12 @@ class FollowAnchorIsLivingCoreImpl : AbstractBaseCore(), IFollowAnchorIsLivingCo
         val lastWatchFlag = StringUtils.safeParseBoolean(nDayLimitState[0])
         val lastWatchDayOfYear = StringUtils.safeParseInt(nDayLimitState[1])
         //上次显示直播提示后是否仍在间隔天数内
-        val hitNDayLimit = lastWatchFlag && curDayOfYear - lastWatchDayOfYear <= tipsInterval
+        var dayDiff = curDayOfYear - lastWatchDayOfYear
+        if (dayDiff < 0) {
+            // 跨年时加上上一年的天数
+            dayDiff += Calendar.getInstance().apply { add(Calendar.YEAR, -1) }.getActualMaximum(Calendar.DAY_OF_YEAR)
+        }
+        val hitNDayLimit = lastWatchFlag && dayDiff <= tipsInterval
         //获取今天直播提示已经显示的次数
         val showTimes = CommonPref.getInstance().getInt("${curAttentionViewShowLimitKey}_$curDayOfYear", 0)
         MLog.info(TAG, "nDayLimitState = $hitNDayLimit, showTimes = $showTimes")
