@@ -82,7 +82,8 @@ class FollowFlowGuideCoreImpl  : AbstractBaseCore(), IFollowFlowGuideCore {
   private var todayOfYear: Int = 0
   private var guideViewRef: WeakReference<FollowFlowGuideView>? = null
   /**
-   * Anchors already shown the guide. Saved as a comma-joined string only when leaving a channel.
+   * Anchors already shown the guide. Saved as a comma-joined string when leaving a channel, and
+   * cleared when a stored count from another day is found.
    */
   private var guidedAnchors = ArrayList<Long>()
   private var intervalDisposable: Disposable? = null
@@ -162,8 +163,6 @@ class FollowFlowGuideCoreImpl  : AbstractBaseCore(), IFollowFlowGuideCore {
     guideViewRef?.get()?.showing = false
     guideStartTime = 0L
     guideEndTime = 0L
-    intervalDisposable?.dispose()
-    intervalDisposable = null
   }
 
   private fun loadGuidedAnchors() {
@@ -192,6 +191,7 @@ class FollowFlowGuideCoreImpl  : AbstractBaseCore(), IFollowFlowGuideCore {
       if (list[0].toInt() == todayOfYear) {
         todayIgnoreCount = list[1].toInt()
       } else {
+        saveGuidedAnchors("")
         saveIgnoreCount(0)
       }
     } else {
@@ -347,7 +347,7 @@ class FollowFlowGuideCoreImpl  : AbstractBaseCore(), IFollowFlowGuideCore {
             // minIntervalTime after the last end, e.g. end 50 + 30 gives 80.
             if (curTimeInSecond >= triggerTime && guideStartTime == 0L && guideEndTime == 0L) {
               shouldShowGuide = true
-            } else if (curTimeInSecond >= guideEndTime + minIntervalTime) {
+            } else if (guideEndTime != 0L && curTimeInSecond >= guideEndTime + minIntervalTime) {
               shouldShowGuide = true
             } else {
               shouldShowGuide = false
@@ -410,8 +410,10 @@ class FollowFlowGuideCoreImpl  : AbstractBaseCore(), IFollowFlowGuideCore {
     curTimeInSecond = 0L
     isSubscribeCountSynced = false
 
-    // Also disposes the ticker, so nothing ticks between channels.
+    // The ticker is disposed too, so nothing ticks between channels.
     hideGuide()
+    intervalDisposable?.dispose()
+    intervalDisposable = null
   }
 
   fun onAppendChannelMsg(args: IChannelLinkClient_onAppendChannelMsg_EventArgs) {
