@@ -79,7 +79,15 @@ class FollowGuideWrapperCoreImpl : AbstractBaseCore(), IFollowGuideCore {
     init {
         RequestManager.getInstance().queryString(String.format("%s/%s", UnionFollowWrapper.getBaseUrl(), "haokanChannelBaseOpt/attentionGuideConfig"), CommonParamUtil.getRequestParams(), object : ResponseListener<String> {
             override fun onResponse(response: String?) {
-                val followConfigBean: FollowConfigBean = Gson().fromJson(response, FollowConfigBean::class.java)
+                val followConfigBean: FollowConfigBean? = try {
+                    Gson().fromJson(response, FollowConfigBean::class.java)
+                } catch (e: Exception) {
+                    MLog.error(TAG, "parse error:", e)
+                    null
+                }
+                if (followConfigBean == null) {
+                    return
+                }
                 MLog.info(TAG, followConfigBean.toString())
                 if (followConfigBean.code == 0) {
                     configData = followConfigBean.data
