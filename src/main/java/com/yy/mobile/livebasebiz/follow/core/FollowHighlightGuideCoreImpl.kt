@@ -369,9 +369,9 @@ class FollowHighlightGuideCoreImpl : AbstractBaseCore(), IFollowHighlightGuideCo
     }
 
     private fun canUserShowHighlight(): Boolean {
-        // -1 means no daily limit. The check is strictly greater, so with a limit of 5 a show is
-        // still allowed at count 5.
-        val hasReachedLimit = dayCountLimit != -1 && todayGuideDisplayCount > dayCountLimit
+        // -1 means no daily limit. With a limit of 5 no further show is allowed once the count
+        // reaches 5.
+        val hasReachedLimit = dayCountLimit != -1 && todayGuideDisplayCount >= dayCountLimit
         // An anchor is never guided again while its uid is in this list.
         val hasGuidedThisAnchor = guidedAnchorIds.contains(getCurrentTopMicId())
 
@@ -534,6 +534,8 @@ class FollowHighlightGuideCoreImpl : AbstractBaseCore(), IFollowHighlightGuideCo
         // loadGuidedAnchors.
         saveGuidedAnchors(guidedAnchorIds.joinToString(","))
         hideHighlightGuide()
+        pendingShow = false
+        currentHighlight = null
         timerDisposable?.dispose()
         disposables.clear()
         // The next createHighlightView builds a fresh view.
@@ -635,6 +637,7 @@ class FollowHighlightGuideCoreImpl : AbstractBaseCore(), IFollowHighlightGuideCo
                     todayGuideDisplayCount = value
                 } else {
                     saveDisplayCount(0)
+                    saveGuidedAnchors("")
                 }
             } else {
                 saveDisplayCount(0)
