@@ -378,7 +378,7 @@ class FollowSendGiftCoreImpl : AbstractBaseCore(), IFollowSendGiftGuideCore {
                         }
 
                         // A limit of -1 means no daily limit.
-                        if (dayCountLimit == -1 || todayGuideDisplayCount <= dayCountLimit) {
+                        if (dayCountLimit == -1 || todayGuideDisplayCount < dayCountLimit) {
                             // The guide can fire only on the single tick equal to stayTimeInSec.
                             // If that tick returned early, it is not retried. A missing config or
                             // stayTimeInSec never matches.
@@ -415,7 +415,7 @@ class FollowSendGiftCoreImpl : AbstractBaseCore(), IFollowSendGiftGuideCore {
     override fun setSendGiftUid(uid: Long) {
         checkFollowStatus(uid)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { isBooked ->
+                .subscribe({ isBooked ->
                     if (isBooked) {
                         receiveGiftFromServer()
                     } else {
@@ -433,7 +433,9 @@ class FollowSendGiftCoreImpl : AbstractBaseCore(), IFollowSendGiftGuideCore {
                                     MLog.error("UnionFollowDialog", "关注失败$error")
                                 })
                     }
-                }
+                }, { error: Throwable ->
+                    MLog.error(TAG, "checkFollowStatus error $error")
+                })
     }
 
     fun onLoginSucceed(busEventArgs: IAuthClient_onLoginSucceed_EventArgs) {
