@@ -82,6 +82,7 @@ class UnionHotwordCoreImpl() : AbstractBaseCore(), IUnionHotwordCore {
     private var channelSceneState: ChannelSceneState? = null
     private var pollDisposable: Disposable? = null
     private var oneMinDisposable: Disposable? = null
+    private var configDisposable: Disposable? = null
     private var bubbleShownCount = 0
     private var outsideBubbleActive = false
 
@@ -243,7 +244,7 @@ class UnionHotwordCoreImpl() : AbstractBaseCore(), IUnionHotwordCore {
             null -> {
                 // With no active plugin the tens digit is cleared, so 113 becomes 103.
                 primaryState = primaryState / 100 * 100 + primaryState % 10
-                secondaryState = primaryState / 100 * 100 + secondaryState % 10
+                secondaryState = secondaryState / 100 * 100 + secondaryState % 10
             }
             else -> {
                 if (info.living) {
@@ -252,15 +253,15 @@ class UnionHotwordCoreImpl() : AbstractBaseCore(), IUnionHotwordCore {
                     secondaryState = when (info.pluginId) {
                         // Plugin 130 puts 2 in the secondary tens digit and 104 puts 1. Any other
                         // plugin leaves secondaryState untouched.
-                        SCENE_ID_130 -> (primaryState / 100 * 100) + secondaryState % 10 + 2 * 10
-                        SCENE_ID_104 -> (primaryState / 100 * 100) + secondaryState % 10 + 1 * 10
+                        SCENE_ID_130 -> (secondaryState / 100 * 100) + secondaryState % 10 + 2 * 10
+                        SCENE_ID_104 -> (secondaryState / 100 * 100) + secondaryState % 10 + 1 * 10
                         else -> secondaryState
                     }
                 } else {
                     // A plugin that is present but not living drops the tens digit, the same as
                     // having none.
                     primaryState = primaryState / 100 * 100 + primaryState % 10 + 0
-                    secondaryState = (primaryState / 100 * 100) + secondaryState % 10 + 0
+                    secondaryState = (secondaryState / 100 * 100) + secondaryState % 10 + 0
                 }
             }
         }
@@ -532,7 +533,7 @@ class UnionHotwordCoreImpl() : AbstractBaseCore(), IUnionHotwordCore {
 
         // zip waits for both requests. If either fails, nothing is applied and the error is only
         // logged.
-        Observable.zip(
+        configDisposable = Observable.zip(
                 queryConfig(topSid),
                 querySceneStatus(topSid),
                 { config, scene ->
@@ -581,8 +582,10 @@ class UnionHotwordCoreImpl() : AbstractBaseCore(), IUnionHotwordCore {
      */
     fun onLeaveCurrentChannel(busEventArgs: IChannelLinkClient_leaveCurrentChannel_EventArgs) {
         bubbleEvent = null
+        configDisposable?.dispose()
         pollDisposable?.dispose()
         oneMinDisposable?.dispose()
+        bubbleWordsByScene.values.forEach { it.clear() }
         bubbleShownCount = 0
         bubbleEnabled = false
 
