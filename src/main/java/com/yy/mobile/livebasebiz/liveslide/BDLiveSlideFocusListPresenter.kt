@@ -107,6 +107,7 @@ class BDLiveSlideFocusListPresenter: LiveSlideFocusListPresenter() {
     }
     override fun onDestroy() {
         super.onDestroy()
+        disposable?.dispose()
         // Drops the view reference so a destroyed presenter no longer drives it.
         slideView = null
     }
