@@ -25,8 +25,9 @@ public class GpuPowerUtils {
         if(gl==null) {
             return;
         }
-        // Once a non-empty renderer is cached, later calls return here and change nothing.
+        // Once a non-empty renderer is cached, later calls take the power level from it and return here.
         if (glRenderer!=null && glRenderer.length()>0) {
+            GpuPowerUtils.gpuPower = GpuPowerUtils.getPowerLevel(glRenderer);
             return;
         }
         // glGetString must run on a thread with a current GL context, which is normally the
