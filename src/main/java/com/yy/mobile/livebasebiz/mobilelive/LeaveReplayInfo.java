@@ -139,7 +139,7 @@ public class LeaveReplayInfo implements Parcelable{
 
             LeaveReplayPageInfo that = (LeaveReplayPageInfo) o;
 
-            return liveId.equals(that.liveId);
+            return liveId != null ? liveId.equals(that.liveId) : that.liveId == null;
         }
 
         @Override
