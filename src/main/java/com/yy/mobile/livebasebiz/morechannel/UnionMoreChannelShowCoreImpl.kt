@@ -8,6 +8,6 @@ class UnionMoreChannelShowCoreImpl : IMoreChannelShowCore
 {
     // The more-channel entry is shown exactly when the slide-style core reports enabled.
     override fun isShowMoreChannel(): Boolean {
-        return DartsApi.getDartsNullable(IBdLiveSlideStyleCore::class.java).isEnabled()
+        return DartsApi.getDartsNullable(IBdLiveSlideStyleCore::class.java)?.isEnabled() == true
     }
 }
