@@ -73,9 +73,10 @@ object CommodityDataManager {
             }
             val shoppingCore = CoreFactory.getCore(ILiveShoppingCore::class.java)
             // The lists are read when each room id arrives, not now, so later setter calls are
-            // picked up. This callback runs outside the surrounding try.
+            // picked up.
             subscription = shoppingCore.observeRoomIdGenerate().subscribe { roomIdGenerateInfo ->
                 MLog.info(TAG, "onReceive===RoomIdGenerated info=$roomIdGenerateInfo")
+                try {
                 //取出商品有用字段
                 val goodsJsonArray = JSONArray(goodsList.replace("\\", ""))
                 val uploadGoods = JSONArray()
@@ -128,6 +129,9 @@ object CommodityDataManager {
                     uploadCoupon.put(uploadJsonObject)
                 }
                 shoppingCore.updateGoodsAndCoupons(uploadGoods, uploadCoupon)
+                } catch (e: Exception) {
+                    MLog.error(TAG, "error $e")
+                }
             }
         } catch (e: Exception) {
             MLog.error(TAG, "error $e")
