@@ -117,7 +117,7 @@ class SlideFunctionDeversityImpl :
 
     /**
      * Returns true only when all of these hold: the template id is "16777217",
-     * entryConfig.switchEnable2 is true, the screen is not landscape, and switchEnable is true. A
+     * entryConfig.switchEnable is true, the screen is not landscape, and switchEnable is true. A
      * null activity, config or value counts as false. The view model is scoped to the activity, so
      * its state is shared with other components of the same activity.
      */
@@ -307,6 +307,7 @@ class SlideFunctionDeversityImpl :
                         }
                     })
             )
+            basicFunctionList.add(
             (target.presenter as SlideFunctionBasePresenter<*>).createActionInfo(
                 ActionTag.FEED_BACK.tagName,
                 R.drawable.bg_slide_function_component_feedback, "反馈",
@@ -327,6 +328,7 @@ class SlideFunctionDeversityImpl :
                             .reportEvent("56607", "0002")
                     }
                 })
+            )
             basicFunctionList.add(
                 (target.presenter as SlideFunctionBasePresenter<*>).createActionInfo(
                     UnionMoreFunctionConfig.SHARE.tagName,
