@@ -23,8 +23,8 @@ class UnionSLideFocusListCoreImpl: DartsTransfer(), ILiveSlideFocusListCore {
     }
 
     override fun getFocusTitle(func: () -> Boolean): String {
-        // Appends the literal path \slip\subscribe to followUrl.
-        return UrlSettings.followUrl + ("\\" + "slip" + "\\" + "subscribe")
+        // Appends the literal path /slip/subscribe to followUrl.
+        return UrlSettings.followUrl + ("/" + "slip" + "/" + "subscribe")
     }
 
     override fun isFocusEnabled(): Boolean {
