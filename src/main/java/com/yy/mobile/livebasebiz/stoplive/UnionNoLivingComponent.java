@@ -75,8 +75,7 @@ public class UnionNoLivingComponent extends Component implements NetworkUtils.Ne
     public long anchorUid = 0;
     public UnionNoLivingManager manager = new UnionNoLivingManager();
     /**
-     * True from the end of showTips until resetState; onPreJoinChannelEvent resets only while it
-     * is set.
+     * True from the end of showTips until resetState.
      */
     public boolean tipsShowing = false;
 
@@ -150,10 +149,8 @@ public class UnionNoLivingComponent extends Component implements NetworkUtils.Ne
 
     public void onPreJoinChannelEvent(PreJoinChannelEvent event) {
         MLog.debug(TAG, "PreJoinChannelEvent");
-        // Counts from the previous channel are kept unless the overlay was actually shown.
-        if (tipsShowing) {
-            resetState();
-        }
+        // Counts from the previous channel are cleared whether or not the overlay was shown.
+        resetState();
     }
 
     public void onNoVideoStreamNotify(NoVideoStreamEvent event) {
@@ -297,7 +294,10 @@ public class UnionNoLivingComponent extends Component implements NetworkUtils.Ne
                 .subscribe(followed -> {
                     MLog.info(TAG, "followed = " + followed);
                     updateFollowState(followed);
-                }, RxUtils.errorConsumer("UnionNoLivingComponent")));
+                }, e -> {
+                    MLog.errorWithThrowableTag(TAG, "checkFollowStatus error=" + e.getMessage(), e);
+                    subscribeView.setClickable(true);
+                }));
 
         disposables.add(getAnchorUserInfo()
                 .observeOn(AndroidSchedulers.mainThread())
