@@ -496,7 +496,8 @@ class BDEntLikeComponent : Component<MvpPresenter<BDEntLikeComponent>, BDEntLike
      */
     private fun findIdleSvgaView(x: Float, y: Float): SVGAImageView? {
         // The root view's SVGAImageView children form a pool. A tag of true marks one busy until
-        // LikeSVGACallback.onFinished clears it, so taps beyond the pool size play nothing.
+        // LikeSVGACallback.onFinished or LikeParseCompletion.onError clears it, so taps beyond the
+        // pool size play nothing.
         for (view in (view as? ViewGroup)?.children.orEmpty()) {
             if (view is SVGAImageView && view.tag as? Boolean != true) {
                 view.tag = true
@@ -539,7 +540,9 @@ class BDEntLikeComponent : Component<MvpPresenter<BDEntLikeComponent>, BDEntLike
             view.startAnimation()
         }
 
-        override fun onError() {}
+        override fun onError() {
+            view.tag = false
+        }
     }
 
 
