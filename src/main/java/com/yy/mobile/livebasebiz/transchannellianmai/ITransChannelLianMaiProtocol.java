@@ -153,7 +153,8 @@ public class ITransChannelLianMaiProtocol {
             TransChannelLianMaiSearchAnchorReq.class, TransChannelLianMaiSearchAnchorRsp.class,
             TransChannelLianMaiAuthReq.class, TransChannelLianMaiAuthRsp.class,
             TransChannelLianMaiAnchorListReq.class,
-            TransChannelLianMaiAnchorListRsp.class
+            TransChannelLianMaiAnchorListRsp.class,
+            TransChannelLianMaiStateNotify.class
         );
     }
 
