@@ -75,6 +75,7 @@ class UnionChannelReportCoreImpl : IUnionChannelReportCore {
         MLog.info(TAG, "anchorId = $anchorUid")
         if (anchorUid <= 0L) {
             function.invoke("")
+            return
         }
         // With no IUserCore or no Maybe, nothing is subscribed here.
         disposable = CoreFactory.getCore(IUserCore::class.java)?.getUserInfoMaybe(anchorUid)?.subscribe({
