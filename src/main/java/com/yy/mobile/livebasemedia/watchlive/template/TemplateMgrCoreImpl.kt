@@ -43,9 +43,9 @@ class TemplateMgrCoreImpl : AbstractBaseCore(), ITemplateMgrCore {
 
     override fun updateTemplate(success: Boolean, templateId: String) {
         val before = resolveUnionTemplateEnabled()
-        // True when the earlier state equals success, e.g. before true and success true gives
-        // true.
-        val changed = before == success
+        // True when the earlier state differs from success, e.g. before true and success true gives
+        // false.
+        val changed = before != success
         unionTemplateEnabled = success
         if (!success) {
             MLog.info(tag,"template isn't in union template config")
