@@ -22,6 +22,8 @@ class UnionAnchorSVGPlayerDiversity : DartsTransfer(), IAnchorSVGAPlayDiversity 
 
     private var hideTimer : CountDownTimer? = null
 
+    private var released = false
+
 
     override fun play(context: Context, parent: ViewGroup) {
         val weakReference = WeakReference<Context?>(context)
@@ -29,6 +31,9 @@ class UnionAnchorSVGPlayerDiversity : DartsTransfer(), IAnchorSVGAPlayDiversity 
         if (weakReference.get() == null) {
             return
         }
+        release()
+        svgaView?.let { (it.parent as? ViewGroup)?.removeView(it) }
+        released = false
         svgaView = SVGAImageView(weakReference.get()!!)
 
         // Kept hidden until decoding finishes, so on decode error the view stays invisible.
@@ -49,6 +54,7 @@ class UnionAnchorSVGPlayerDiversity : DartsTransfer(), IAnchorSVGAPlayDiversity 
         svgaParser.init(weakReference.get()!!)
         svgaParser.decodeFromAssets("anchor_circle.svga", object : SVGAParser.ParseCompletion {
             override fun onComplete(videoItem: SVGAVideoEntity) {
+                if (released || svgaImageView !== svgaView) return
                 svgaImageView!!.clearsAfterStop = true
                 svgaImageView.setVideoItem(videoItem)
                 svgaImageView.visibility = View.VISIBLE
@@ -84,6 +90,7 @@ class UnionAnchorSVGPlayerDiversity : DartsTransfer(), IAnchorSVGAPlayDiversity 
      * Stops and hides the view but leaves it attached to the parent.
      */
     override fun release() {
+        released = true
         hideTimer?.cancel()
         hideTimer = null
         svgaView?.apply {
