@@ -237,7 +237,11 @@ class SuperSeatController(private val context: Context
                 .subscribe(Consumer {
                     superSeatSvgaView.setVideoItem(it)
                     animateWelcome(onSuperSeatInfo.name)
-                }, ParseErrorLogger)
+                }, Consumer {
+                    ParseErrorLogger.accept(it)
+                    // Treat a failed load as a finished entry so the queues keep moving.
+                    superSeatSvgaView.callback?.onFinished()
+                })
 
     }
 
