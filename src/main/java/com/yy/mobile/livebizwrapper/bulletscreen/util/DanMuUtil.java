@@ -206,16 +206,18 @@ public abstract class DanMuUtil {
                             // taken by a push. When 80 are pending, all three lists are emptied
                             // together and the count restarts, so the current message opens a
                             // fresh batch.
-                            if (danmuCount.get() >= 80) {
-                                priorityDanmu.clear();
-                                normalDanmu.clear();
-                                myDanmu.clear();
-                                danmuCount.set(0);
+                            synchronized (DanMuUtil.this) {
+                                if (danmuCount.get() >= 80) {
+                                    priorityDanmu.clear();
+                                    normalDanmu.clear();
+                                    myDanmu.clear();
+                                    danmuCount.set(0);
 
-                                MLog.info(TAG, "init looper clear queue");
+                                    MLog.info(TAG, "init looper clear queue");
+                                }
+                                danmuCount.incrementAndGet();
+                                addDanmu(danmu);
                             }
-                            danmuCount.incrementAndGet();
-                            addDanmu(danmu);
                         }
                         // Waits 300 ms after every message, so at most about three per second
                         // reach the lists. A burst waits in que.
@@ -573,7 +575,7 @@ public abstract class DanMuUtil {
                     public void onOpenStatus(HashMap<Integer, Boolean> booleanHashMap) {
                         if (!isDanmuEnabled())
                             return;
-                        if (isOpen() || booleanHashMap != null) {
+                        if (isOpen() && booleanHashMap != null) {
                             MLog.debugTagged(TAG, "getDanmuOpenStatus sizes == %d lines == %d",
                                     size, lineCount);
                             if (size > lineCount)
@@ -589,7 +591,7 @@ public abstract class DanMuUtil {
                     public void onOpenStatus(HashMap<Integer, Boolean> booleanHashMap) {
                         if (!isDanmuEnabled())
                             return;
-                        if (isOpen() || booleanHashMap != null) {
+                        if (isOpen() && booleanHashMap != null) {
                             pushDanmuForGameTemplate(booleanHashMap);
                         }
                     }
@@ -603,7 +605,7 @@ public abstract class DanMuUtil {
             public void onOpenStatus(HashMap<Integer, Boolean> booleanHashMap) {
                 if (!isDanmuEnabled())
                     return;
-                if (isOpen() || booleanHashMap != null) {
+                if (isOpen() && booleanHashMap != null) {
                     if (needInvincibleDanmu()) {
                         pushInvincibleDanmu(booleanHashMap);
                     } else {
