@@ -173,6 +173,7 @@ open class BaseChatInputPopComponent : BasePopupComponent(),
     var emotionTipShown = false
 
     var keyboardStateHelper: SoftKeyboardStateChangeHelper? = null
+    private var hostSoftInputMode: Int? = null
     /**
      * In hint mode this text is shown as the hint and sent from an empty box. Otherwise it is
      * appended as the initial content.
@@ -792,6 +793,7 @@ open class BaseChatInputPopComponent : BasePopupComponent(),
         }
         // Sets the host window to ADJUST_NOTHING so the keyboard does not resize the screen behind
         // the popup.
+        getActivity3()?.window?.let { hostSoftInputMode = it.attributes.softInputMode }
         getActivity3()?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
         dialog.window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         dialog.window?.setGravity(Gravity.BOTTOM)
@@ -836,6 +838,9 @@ open class BaseChatInputPopComponent : BasePopupComponent(),
         // disables emotions in the core and posts the dismiss event.
         RxBus.getDefault().post(ChatInputPopStatusChangeEvent(false, 0))
         this.dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+        // setSoftInputMode ignores 0 (unspecified), so the saved mode goes back through the attributes.
+        hostSoftInputMode?.let { mode -> getActivity3()?.window?.let { it.attributes = it.attributes.apply { softInputMode = mode } } }
+        hostSoftInputMode = null
         notifyInputSwitch(false)
     }
 
