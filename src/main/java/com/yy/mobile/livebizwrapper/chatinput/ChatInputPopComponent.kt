@@ -44,9 +44,9 @@ class ChatInputPopComponent : DiversityChatInputPopComponent() {
         ): ChatInputPopComponent {
             val dialog: Fragment? =
                 fragmentManager.findFragmentByTag(TAG);
-            // An existing fragment under TAG is reused only while it is not added. It is returned
+            // An existing fragment under TAG is reused only while it is added. It is returned
             // as is: none of these options are applied and show() is not called again.
-            if (dialog != null && !dialog.isAdded && dialog is ChatInputPopComponent) {
+            if (dialog != null && dialog.isAdded && dialog is ChatInputPopComponent) {
                 MLog.info(TAG, "chat input component already added, return old component")
                 return dialog;
             }
