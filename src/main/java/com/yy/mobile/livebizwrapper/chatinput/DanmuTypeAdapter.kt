@@ -132,8 +132,9 @@ class DanmuTypeAdapter(val context: Context, val onItemClickListener: (BarrageIn
 
     init {
         // The setter runs refreshSelection on the list, which is still empty here.
+        val savedInfo = CoreFactory.getCore(IDanmuCore::class.java).barrageInfo
         selectedType = CoreFactory.getCore(IDanmuCore::class.java).danmuLimit
-        CoreFactory.getCore(IDanmuCore::class.java).barrageInfo?.let {
+        savedInfo?.let {
             selectedInfo = it
         }
 
