@@ -55,7 +55,7 @@ public class NobleEmotionParser {
     public ImageConfig imageConfig;
 
     public NobleEmotionParser() {
-        bitmapCache = new HashMap();
+        bitmapCache = Collections.synchronizedMap(new HashMap());
         // Re-parses the last recorded config in the background, so emotions are available before
         // any new config URL arrives.
         YYTaskExecutor.execute(new Runnable() {
