@@ -85,9 +85,11 @@ public class NobleEmotionFilter extends BaseRichTextFilter {
         if (list == null || list.size() <= 0 || str == null) {
             return null;
         }
-        for (ChatEmotion chatEmotion : list) {
-            if (str.equalsIgnoreCase(chatEmotion.getShortcut())) {
-                return chatEmotion;
+        synchronized (list) {
+            for (ChatEmotion chatEmotion : list) {
+                if (str.equalsIgnoreCase(chatEmotion.getShortcut())) {
+                    return chatEmotion;
+                }
             }
         }
         return null;
