@@ -265,9 +265,11 @@ public class NobleEmotionParser {
         if ((all == null) || (all.size() <= 0) || shortcut == null) {
             return null;
         }
-        for (ChatEmotion chatEmotion : all) {
-            if (shortcut.equalsIgnoreCase(chatEmotion.getShortcut())) {
-                return chatEmotion;
+        synchronized (all) {
+            for (ChatEmotion chatEmotion : all) {
+                if (shortcut.equalsIgnoreCase(chatEmotion.getShortcut())) {
+                    return chatEmotion;
+                }
             }
         }
         return null;
