@@ -57,9 +57,11 @@ public class NobleEmotionGifFilter extends BaseRichTextFilter {
         String uri = "";
         if (list != null && list.size() > 0) {
             if (key != null) {
-                for (ChatEmotion chatEM : list) {
-                    if (key.equalsIgnoreCase(chatEM.getShortcut())) {
-                        uri = chatEM.getUrlGifMob();
+                synchronized (list) {
+                    for (ChatEmotion chatEM : list) {
+                        if (key.equalsIgnoreCase(chatEM.getShortcut())) {
+                            uri = chatEM.getUrlGifMob();
+                        }
                     }
                 }
             }
