@@ -84,6 +84,9 @@ public class CornerRectLayout extends RelativeLayout {
                 canvas.restoreToCount(count);
             }
         } else {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && this.getClipToOutline()) {
+                this.setClipToOutline(false);
+            }
             super.draw(canvas);
         }
     }
