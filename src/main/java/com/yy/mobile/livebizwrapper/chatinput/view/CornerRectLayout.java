@@ -80,6 +80,9 @@ public class CornerRectLayout extends RelativeLayout {
                 canvas.restoreToCount(layer);
             }
         } else {
+            if (Build.VERSION.SDK_INT >= 21 && getClipToOutline()) {
+                setClipToOutline(false);
+            }
             super.draw(canvas);
         }
     }
