@@ -57,4 +57,27 @@ public class YYHandlerMgrTest {
         assertTrue(seen.get(0) instanceof AthSvcEvent.ETSvcChannelState);
         assertEquals(2, ((AthSvcEvent.ETSvcChannelState) seen.get(0)).state);
     }
+
+    /**
+     * A null entry met in the handler set is skipped: a handler registered after it still gets
+     * the first message dispatched.
+     */
+    @Test
+    public void aHandlerAfterANullEntryStillGetsTheFirstMessage() {
+        YYHandlerMgr handlerMgr = new YYHandlerMgr();
+        handlerMgr.addHandler(null);
+        final List<Object> seen = new ArrayList<>();
+        handlerMgr.addHandler(new YYHandler(Looper.getMainLooper()) {
+            @YYHandler.MessageHandler(message = 3)
+            public void onChannelState(Object state) {
+                seen.add(state);
+            }
+        });
+
+        handlerMgr.dispatchMessage(3, "joined");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, seen.size());
+        assertEquals("joined", seen.get(0));
+    }
 }
