@@ -51,4 +51,26 @@ public class BarrageParseManagerTest {
         assertEquals("http://127.0.0.1/a.png", parsed.get(0).getAvatarUrl());
         assertEquals(77L, parsed.get(0).getUid());
     }
+
+    /**
+     * A message parsed while the player releases the manager is not handed to the released
+     * listener.
+     */
+    @Test
+    public void aMessageParsedBeforeReleaseIsNotHandedBackAfterIt() throws Exception {
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        final List<BarrageMessage> parsed = new CopyOnWriteArrayList<>();
+        manager.attachListener(parsed::add);
+
+        BarrageRxBus.getBus().post(new ReceiveChannelMsgEventArgs(1000L, 1000L, "", 1001L, 77L, "u", "Ann",
+                "hello", 0L, "", new SparseArray<byte[]>()));
+        // Waits until the parsed message is posted to the main thread, then releases.
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
+        manager.release();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, parsed.size());
+    }
 }
