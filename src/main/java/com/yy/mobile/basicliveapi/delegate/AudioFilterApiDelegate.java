@@ -62,12 +62,13 @@ public class AudioFilterApiDelegate implements IAudioFilterApi {
             // missing instance. A real result equal to 127 looks the same.
             return BasicLiveCheck.ErrorCode.NOT_READY_SHORT;
         }
-        if (actualInstance == null) {
+        IAudioFilterApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "setEqGains called, Did you forgot inject [IAudioFilterApi] actualInstance?");
             return BasicLiveCheck.ErrorCode.NOT_READY_SHORT;
         }
         // Returns whatever the injected instance returns for these gains.
-        return actualInstance.setEqGains(gains);
+        return instance.setEqGains(gains);
     }
 
     @Override
@@ -78,11 +79,12 @@ public class AudioFilterApiDelegate implements IAudioFilterApi {
             }
             return BasicLiveCheck.ErrorCode.NOT_READY_SHORT;
         }
-        if (actualInstance == null) {
+        IAudioFilterApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "setEnableReverb called, Did you forgot inject [IAudioFilterApi] actualInstance?");
             return BasicLiveCheck.ErrorCode.NOT_READY_SHORT;
         }
-        return actualInstance.setEnableReverb(enable);
+        return instance.setEnableReverb(enable);
     }
 
     @Override
@@ -93,11 +95,12 @@ public class AudioFilterApiDelegate implements IAudioFilterApi {
             }
             return BasicLiveCheck.ErrorCode.NOT_READY_SHORT;
         }
-        if (actualInstance == null) {
+        IAudioFilterApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "setReverbExParameter called, Did you forgot inject [IAudioFilterApi] actualInstance?");
             return BasicLiveCheck.ErrorCode.NOT_READY_SHORT;
         }
-        return actualInstance.setReverbExParameter(param);
+        return instance.setReverbExParameter(param);
     }
 
     @Override
@@ -108,11 +111,12 @@ public class AudioFilterApiDelegate implements IAudioFilterApi {
             }
             return BasicLiveCheck.ErrorCode.NOT_READY_SHORT;
         }
-        if (actualInstance == null) {
+        IAudioFilterApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "setVoiceChanger called, Did you forgot inject [IAudioFilterApi] actualInstance?");
             return BasicLiveCheck.ErrorCode.NOT_READY_SHORT;
         }
-        return actualInstance.setVoiceChanger(type);
+        return instance.setVoiceChanger(type);
     }
 
     @Override
@@ -124,11 +128,12 @@ public class AudioFilterApiDelegate implements IAudioFilterApi {
             }
             return BasicLiveCheck.ErrorCode.NOT_READY_SHORT;
         }
-        if (actualInstance == null) {
+        IAudioFilterApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "enableAudioPreview called, Did you forgot inject [IAudioFilterApi] actualInstance?");
             return BasicLiveCheck.ErrorCode.NOT_READY_SHORT;
         }
-        return actualInstance.enableAudioFilter(enable);
+        return instance.enableAudioFilter(enable);
     }
 
     @Override
@@ -139,11 +144,12 @@ public class AudioFilterApiDelegate implements IAudioFilterApi {
             }
             return BasicLiveCheck.ErrorCode.NOT_READY_SHORT;
         }
-        if (actualInstance == null) {
+        IAudioFilterApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "setSoundEffect called, Did you forgot inject [IAudioFilterApi] actualInstance?");
             return BasicLiveCheck.ErrorCode.NOT_READY_SHORT;
         }
-        return actualInstance.setSoundEffect(type);
+        return instance.setSoundEffect(type);
     }
 
     @Override
@@ -154,11 +160,12 @@ public class AudioFilterApiDelegate implements IAudioFilterApi {
             }
             return BasicLiveCheck.ErrorCode.NOT_READY_SHORT;
         }
-        if (actualInstance == null) {
+        IAudioFilterApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "setLimiterParam called, Did you forgot inject [IAudioFilterApi] actualInstance?");
             return BasicLiveCheck.ErrorCode.NOT_READY_SHORT;
         }
-        return actualInstance.setLimiterParam(param);
+        return instance.setLimiterParam(param);
     }
 
     @Override
@@ -169,11 +176,12 @@ public class AudioFilterApiDelegate implements IAudioFilterApi {
             }
             return BasicLiveCheck.ErrorCode.NOT_READY_SHORT;
         }
-        if (actualInstance == null) {
+        IAudioFilterApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "setEnableEqualizer called, Did you forgot inject [IAudioFilterApi] actualInstance?");
             return BasicLiveCheck.ErrorCode.NOT_READY_SHORT;
         }
-        return actualInstance.setEnableEqualizer(enable);
+        return instance.setEnableEqualizer(enable);
     }
 
     @Override
@@ -184,10 +192,11 @@ public class AudioFilterApiDelegate implements IAudioFilterApi {
             }
             return BasicLiveCheck.ErrorCode.NOT_READY_SHORT;
         }
-        if (actualInstance == null) {
+        IAudioFilterApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "setEnableLimiter called, Did you forgot inject [IAudioFilterApi] actualInstance?");
             return BasicLiveCheck.ErrorCode.NOT_READY_SHORT;
         }
-        return actualInstance.setEnableLimiter(enable);
+        return instance.setEnableLimiter(enable);
     }
 }
