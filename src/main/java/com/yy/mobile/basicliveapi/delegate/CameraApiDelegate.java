@@ -57,11 +57,12 @@ public class CameraApiDelegate implements ICameraApi {
         }
         // Logged at warn level in every build, unlike the readiness failure above, which is logged
         // only in debug builds.
-        if (actualInstance == null) {
+        ICameraApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "pauseVideoCapture called, Did you forgot inject [ICameraApi] actualInstance?");
             return 127;
         }
-        return actualInstance.enableCameraAutoFocus(b);
+        return instance.enableCameraAutoFocus(b);
     }
 
     @Override
@@ -71,11 +72,12 @@ public class CameraApiDelegate implements ICameraApi {
                 MLog.errorWithThrowableTag("dl==", "live plugin not ready", new IllegalStateException("ICameraApi.enableCameraYUVCapture"));
             return 127;
         }
-        if (actualInstance == null) {
+        ICameraApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "enableCameraYUVCapture called, Did you forgot inject [ICameraApi] actualInstance?");
             return 127;
         }
-        return actualInstance.enableCameraYUVCapture();
+        return instance.enableCameraYUVCapture();
     }
 
     @Override
@@ -85,11 +87,12 @@ public class CameraApiDelegate implements ICameraApi {
                 MLog.errorWithThrowableTag("dl==", "live plugin not ready", new IllegalStateException("ICameraApi.enableMirror"));
             return 127;
         }
-        if (actualInstance == null) {
+        ICameraApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "enableMirror called, Did you forgot inject [ICameraApi] actualInstance?");
             return 127;
         }
-        return actualInstance.enableMirror(b);
+        return instance.enableMirror(b);
     }
 
     /**
@@ -103,11 +106,12 @@ public class CameraApiDelegate implements ICameraApi {
                 MLog.errorWithThrowableTag("dl==", "live plugin not ready", new IllegalStateException("ICameraApi.getCameraExposureCompensation"));
             return 127;
         }
-        if (actualInstance == null) {
+        ICameraApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "getCameraExposureCompensation called, Did you forgot inject [ICameraApi] actualInstance?");
             return 127;
         }
-        return actualInstance.getCameraExposureCompensation();
+        return instance.getCameraExposureCompensation();
     }
 
     /**
@@ -116,11 +120,12 @@ public class CameraApiDelegate implements ICameraApi {
      */
     @Override
     public VideoOrientation getCameraFacing() {
-        if (actualInstance == null) {
+        ICameraApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "getCameraFacing called, Did you forgot inject [ICameraApi] actualInstance?");
             return null;
         }
-        return actualInstance.getCameraFacing();
+        return instance.getCameraFacing();
     }
 
     @Override
@@ -130,11 +135,12 @@ public class CameraApiDelegate implements ICameraApi {
                 MLog.errorWithThrowableTag("dl==", "live plugin not ready", new IllegalStateException("ICameraApi.getLocalVideoMirrorMode"));
             return 127;
         }
-        if (actualInstance == null) {
+        ICameraApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "getLocalVideoMirrorMode called, Did you forgot inject [ICameraApi] actualInstance?");
             return 127;
         }
-        return actualInstance.getLocalVideoMirrorMode();
+        return instance.getLocalVideoMirrorMode();
     }
 
     /**
@@ -142,11 +148,12 @@ public class CameraApiDelegate implements ICameraApi {
      */
     @Override
     public float getMaxZoom() {
-        if (actualInstance == null) {
+        ICameraApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "getMaxZoom called, Did you forgot inject [ICameraApi] actualInstance?");
             return 127;
         }
-        return actualInstance.getMaxZoom();
+        return instance.getMaxZoom();
     }
 
     /**
@@ -154,11 +161,12 @@ public class CameraApiDelegate implements ICameraApi {
      */
     @Override
     public int getVideoCaptureOrientation() {
-        if (actualInstance == null) {
+        ICameraApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "getVideoCaptureOrientation called, Did you forgot inject [ICameraApi] actualInstance?");
             return 127;
         }
-        return actualInstance.getVideoCaptureOrientation();
+        return instance.getVideoCaptureOrientation();
     }
 
     /**
@@ -167,65 +175,72 @@ public class CameraApiDelegate implements ICameraApi {
      */
     @Override
     public boolean isCameraFocusSupported() {
-        if (actualInstance == null) {
+        ICameraApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "isCameraFocusSupported called, Did you forgot inject [ICameraApi] actualInstance?");
             return false;
         }
-        return actualInstance.isCameraFocusSupported();
+        return instance.isCameraFocusSupported();
     }
 
     @Override
     public boolean isCameraOpen() {
-        if (actualInstance == null) {
+        ICameraApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "isCameraOpen called, Did you forgot inject [ICameraApi] actualInstance?");
             return false;
         }
-        return actualInstance.isCameraOpen();
+        return instance.isCameraOpen();
     }
 
     @Override
     public boolean isCameraTorchOn() {
-        if (actualInstance == null) {
+        ICameraApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "isCameraTorchOn called, Did you forgot inject [ICameraApi] actualInstance?");
             return false;
         }
-        return actualInstance.isCameraTorchOn();
+        return instance.isCameraTorchOn();
     }
 
     @Override
     public boolean isFrontCamera() {
-        if (actualInstance == null) {
+        ICameraApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "isFrontCamera called, Did you forgot inject [ICameraApi] actualInstance?");
             return false;
         }
-        return actualInstance.isFrontCamera();
+        return instance.isFrontCamera();
     }
 
     @Override
     public boolean isPreviewing() {
-        if (actualInstance == null) {
+        ICameraApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "isPreviewing called, Did you forgot inject [ICameraApi] actualInstance?");
             return false;
         }
-        return actualInstance.isPreviewing();
+        return instance.isPreviewing();
     }
 
     @Override
     public boolean isUseMirror() {
-        if (actualInstance == null) {
+        ICameraApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "isUseMirror called, Did you forgot inject [ICameraApi] actualInstance?");
             return false;
         }
-        return actualInstance.isUseMirror();
+        return instance.isUseMirror();
     }
 
     @Override
     public boolean isZoomSupport() {
-        if (actualInstance == null) {
+        ICameraApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "isZoomSupport called, Did you forgot inject [ICameraApi] actualInstance?");
             return false;
         }
-        return actualInstance.isZoomSupport();
+        return instance.isZoomSupport();
     }
 
     @Override
@@ -235,11 +250,12 @@ public class CameraApiDelegate implements ICameraApi {
                 MLog.errorWithThrowableTag("dl==", "live plugin not ready", new IllegalStateException("ICameraApi.registerVideoCaptureFrameObserver"));
             return 127;
         }
-        if (actualInstance == null) {
+        ICameraApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "registerVideoCaptureFrameObserver called, Did you forgot inject [ICameraApi] actualInstance?");
             return 127;
         }
-        return actualInstance.registerVideoCaptureFrameObserver(iAthVideoCaptureObserver);
+        return instance.registerVideoCaptureFrameObserver(iAthVideoCaptureObserver);
     }
 
     @Override
@@ -249,11 +265,12 @@ public class CameraApiDelegate implements ICameraApi {
                 MLog.errorWithThrowableTag("dl==", "live plugin not ready", new IllegalStateException("ICameraApi.registerVideoCaptureTextureObserver"));
             return 127;
         }
-        if (actualInstance == null) {
+        ICameraApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "registerVideoCaptureTextureObserver called, Did you forgot inject [ICameraApi] actualInstance?");
             return 127;
         }
-        return actualInstance.registerVideoCaptureTextureObserver(iAthGPUProcess);
+        return instance.registerVideoCaptureTextureObserver(iAthGPUProcess);
     }
 
     @Override
@@ -263,11 +280,12 @@ public class CameraApiDelegate implements ICameraApi {
                 MLog.errorWithThrowableTag("dl==", "live plugin not ready", new IllegalStateException("ICameraApi.release"));
             return 127;
         }
-        if (actualInstance == null) {
+        ICameraApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "release called, Did you forgot inject [ICameraApi] actualInstance?");
             return 127;
         }
-        return actualInstance.release();
+        return instance.release();
     }
 
     @Override
@@ -277,11 +295,12 @@ public class CameraApiDelegate implements ICameraApi {
                 MLog.errorWithThrowableTag("dl==", "live plugin not ready", new IllegalStateException("ICameraApi.setBackgroundPublishBitmap"));
             return 127;
         }
-        if (actualInstance == null) {
+        ICameraApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "setBackgroundPublishBitmap called, Did you forgot inject [ICameraApi] actualInstance?");
             return 127;
         }
-        return actualInstance.setBackgroundPublishBitmap(bitmap);
+        return instance.setBackgroundPublishBitmap(bitmap);
     }
 
     /**
@@ -294,11 +313,12 @@ public class CameraApiDelegate implements ICameraApi {
                 MLog.errorWithThrowableTag("dl==", "live plugin not ready", new IllegalStateException("ICameraApi.setCameraExposureCompensation"));
             return false;
         }
-        if (actualInstance == null) {
+        ICameraApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "setCameraExposureCompensation called, Did you forgot inject [ICameraApi] actualInstance?");
             return false;
         }
-        return actualInstance.setCameraExposureCompensation(v);
+        return instance.setCameraExposureCompensation(v);
     }
 
     @Override
@@ -308,11 +328,12 @@ public class CameraApiDelegate implements ICameraApi {
                 MLog.errorWithThrowableTag("dl==", "live plugin not ready", new IllegalStateException("ICameraApi.setCameraFlashMode"));
             return 127;
         }
-        if (actualInstance == null) {
+        ICameraApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "setCameraFlashMode called, Did you forgot inject [ICameraApi] actualInstance?");
             return 127;
         }
-        return actualInstance.setCameraFlashMode(b);
+        return instance.setCameraFlashMode(b);
     }
 
     @Override
@@ -322,11 +343,12 @@ public class CameraApiDelegate implements ICameraApi {
                 MLog.errorWithThrowableTag("dl==", "live plugin not ready", new IllegalStateException("ICameraApi.setCameraFocusPositionInPreview"));
             return 127;
         }
-        if (actualInstance == null) {
+        ICameraApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "setCameraFocusPositionInPreview called, Did you forgot inject [ICameraApi] actualInstance?");
             return 127;
         }
-        return actualInstance.setCameraFocusPositionInPreview(x, y);
+        return instance.setCameraFocusPositionInPreview(x, y);
     }
 
     @Override
@@ -336,11 +358,12 @@ public class CameraApiDelegate implements ICameraApi {
                 MLog.errorWithThrowableTag("dl==", "live plugin not ready", new IllegalStateException("ICameraApi.setCameraTorchOn"));
             return 127;
         }
-        if (actualInstance == null) {
+        ICameraApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "setCameraTorchOn called, Did you forgot inject [ICameraApi] actualInstance?");
             return 127;
         }
-        return actualInstance.setCameraTorchOn(b);
+        return instance.setCameraTorchOn(b);
     }
 
     @Override
@@ -350,11 +373,12 @@ public class CameraApiDelegate implements ICameraApi {
                 MLog.errorWithThrowableTag("dl==", "live plugin not ready", new IllegalStateException("ICameraApi.setKeepScreenOn"));
             return 127;
         }
-        if (actualInstance == null) {
+        ICameraApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "setKeepScreenOn called, Did you forgot inject [ICameraApi] actualInstance?");
             return 127;
         }
-        return actualInstance.setKeepScreenOn(b);
+        return instance.setKeepScreenOn(b);
     }
 
     @Override
@@ -364,11 +388,12 @@ public class CameraApiDelegate implements ICameraApi {
                 MLog.errorWithThrowableTag("dl==", "live plugin not ready", new IllegalStateException("ICameraApi.setLocalVideoMirrorMode"));
             return 127;
         }
-        if (actualInstance == null) {
+        ICameraApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "setLocalVideoMirrorMode called, Did you forgot inject [ICameraApi] actualInstance?");
             return 127;
         }
-        return actualInstance.setLocalVideoMirrorMode(i);
+        return instance.setLocalVideoMirrorMode(i);
     }
 
     @Override
@@ -378,11 +403,12 @@ public class CameraApiDelegate implements ICameraApi {
                 MLog.errorWithThrowableTag("dl==", "live plugin not ready", new IllegalStateException("ICameraApi.setVideoCaptureOrientation"));
             return 127;
         }
-        if (actualInstance == null) {
+        ICameraApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "setVideoCaptureOrientation called, Did you forgot inject [ICameraApi] actualInstance?");
             return 127;
         }
-        return actualInstance.setVideoCaptureOrientation(videoOrientation);
+        return instance.setVideoCaptureOrientation(videoOrientation);
     }
 
     @Override
@@ -392,11 +418,12 @@ public class CameraApiDelegate implements ICameraApi {
                 MLog.errorWithThrowableTag("dl==", "live plugin not ready", new IllegalStateException("ICameraApi.setVideoWaterMark"));
             return 127;
         }
-        if (actualInstance == null) {
+        ICameraApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "setVideoWaterMark called, Did you forgot inject [ICameraApi] actualInstance?");
             return 127;
         }
-        return actualInstance.setVideoWaterMark(athThunderBoltImage);
+        return instance.setVideoWaterMark(athThunderBoltImage);
     }
 
     @Override
@@ -406,11 +433,12 @@ public class CameraApiDelegate implements ICameraApi {
                 MLog.errorWithThrowableTag("dl==", "live plugin not ready", new IllegalStateException("ICameraApi.setZOrderMediaOverlay"));
             return 127;
         }
-        if (actualInstance == null) {
+        ICameraApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "setZOrderMediaOverlay called, Did you forgot inject [ICameraApi] actualInstance?");
             return 127;
         }
-        return actualInstance.setZOrderMediaOverlay(b);
+        return instance.setZOrderMediaOverlay(b);
     }
 
     @Override
@@ -420,11 +448,12 @@ public class CameraApiDelegate implements ICameraApi {
                 MLog.errorWithThrowableTag("dl==", "live plugin not ready", new IllegalStateException("ICameraApi.setZOrderOnTop"));
             return 127;
         }
-        if (actualInstance == null) {
+        ICameraApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "setZOrderOnTop called, Did you forgot inject [ICameraApi] actualInstance?");
             return 127;
         }
-        return actualInstance.setZOrderOnTop(b);
+        return instance.setZOrderOnTop(b);
     }
 
     /**
@@ -437,11 +466,12 @@ public class CameraApiDelegate implements ICameraApi {
                 MLog.errorWithThrowableTag("dl==", "live plugin not ready", new IllegalStateException("ICameraApi.setZoom"));
             return 127;
         }
-        if (actualInstance == null) {
+        ICameraApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "setZoom called, Did you forgot inject [ICameraApi] actualInstance?");
             return 127;
         }
-        return actualInstance.setZoom(v);
+        return instance.setZoom(v);
     }
 
     @Override
@@ -451,11 +481,12 @@ public class CameraApiDelegate implements ICameraApi {
                 MLog.errorWithThrowableTag("dl==", "live plugin not ready", new IllegalStateException("ICameraApi.startPreview"));
             return 127;
         }
-        if (actualInstance == null) {
+        ICameraApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "startPreview called, Did you forgot inject [ICameraApi] actualInstance?");
             return 127;
         }
-        return actualInstance.startPreview(previewParams);
+        return instance.startPreview(previewParams);
     }
 
     @Override
@@ -465,11 +496,12 @@ public class CameraApiDelegate implements ICameraApi {
                 MLog.errorWithThrowableTag("dl==", "live plugin not ready", new IllegalStateException("ICameraApi.stopPreview"));
             return 127;
         }
-        if (actualInstance == null) {
+        ICameraApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "stopPreview called, Did you forgot inject [ICameraApi] actualInstance?");
             return 127;
         }
-        return actualInstance.stopPreview();
+        return instance.stopPreview();
     }
 
     @Override
@@ -479,11 +511,12 @@ public class CameraApiDelegate implements ICameraApi {
                 MLog.errorWithThrowableTag("dl==", "live plugin not ready", new IllegalStateException("ICameraApi.switchCamera"));
             return 127;
         }
-        if (actualInstance == null) {
+        ICameraApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "switchCamera called, Did you forgot inject [ICameraApi] actualInstance?");
             return 127;
         }
-        return actualInstance.switchCamera();
+        return instance.switchCamera();
     }
 
     @Override
@@ -493,11 +526,12 @@ public class CameraApiDelegate implements ICameraApi {
                 MLog.errorWithThrowableTag("dl==", "live plugin not ready", new IllegalStateException("ICameraApi.switchFrontCamera"));
             return 127;
         }
-        if (actualInstance == null) {
+        ICameraApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "switchFrontCamera called, Did you forgot inject [ICameraApi] actualInstance?");
             return 127;
         }
-        return actualInstance.switchFrontCamera(b);
+        return instance.switchFrontCamera(b);
     }
 
     /**
@@ -511,11 +545,12 @@ public class CameraApiDelegate implements ICameraApi {
                 MLog.errorWithThrowableTag("dl==", "live plugin not ready", new IllegalStateException("ICameraApi.takeScreenShot"));
             return null;
         }
-        if (actualInstance == null) {
+        ICameraApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "takeScreenShot called, Did you forgot inject [ICameraApi] actualInstance?");
             return null;
         }
-        return actualInstance.takeScreenShot();
+        return instance.takeScreenShot();
     }
 
     /**
@@ -529,11 +564,12 @@ public class CameraApiDelegate implements ICameraApi {
                 MLog.errorWithThrowableTag("dl==", "live plugin not ready", new IllegalStateException("ICameraApi.videoView"));
             return null;
         }
-        if (actualInstance == null) {
+        ICameraApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "videoView called, Did you forgot inject [ICameraApi] actualInstance?");
             return null;
         }
-        return actualInstance.videoView();
+        return instance.videoView();
     }
 
     /**
@@ -562,11 +598,12 @@ public class CameraApiDelegate implements ICameraApi {
                 MLog.errorWithThrowableTag("dl==", "live plugin not ready", new IllegalStateException("ICameraApi.subscribePreviewStatus"));
             return null;
         }
-        if (actualInstance == null) {
+        ICameraApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "subscribePreviewStatus called, Did you forgot inject [ICameraApi] actualInstance?");
             return null;
         }
-        return actualInstance.getPreviewStateObservable(b);
+        return instance.getPreviewStateObservable(b);
     }
 
     /**
