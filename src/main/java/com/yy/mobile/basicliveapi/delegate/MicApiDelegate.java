@@ -59,7 +59,8 @@ public class MicApiDelegate implements IMicApi {
     public int addMicEventHandler(MicEventHandlerEx event) {
         // There is no plugin readiness check here, so handlers can be queued before the plugin
         // loads.
-        if (impl == null) {
+        IMicApi current = impl;
+        if (current == null) {
             MLog.warn("dl==", "registerMicEventHandler called, Did you forgot inject [IMicApi] actualInstance?");
             // No implementation yet: keep the handler in the pending set
             if (event != null) {
@@ -68,7 +69,7 @@ public class MicApiDelegate implements IMicApi {
             return 127;
         }
         // Once impl is set, handlers go only to impl and are no longer added to eventHandlers.
-        return impl.addMicEventHandler(event);
+        return current.addMicEventHandler(event);
     }
 
     @Override
@@ -84,11 +85,12 @@ public class MicApiDelegate implements IMicApi {
             return 127;
         }
 
-        if (impl == null) {
+        IMicApi current = impl;
+        if (current == null) {
             MLog.warn("dl==", "enableAGC called, Did you forgot inject [IMicApi] actualInstance?");
             return 127;
         }
-        return impl.enableAGC(enable);
+        return current.enableAGC(enable);
     }
 
     @Override
@@ -100,11 +102,12 @@ public class MicApiDelegate implements IMicApi {
             return 127;
         }
 
-        if (impl == null) {
+        IMicApi current = impl;
+        if (current == null) {
             MLog.warn("dl==", "enableDenoise called, Did you forgot inject [IMicApi] actualInstance?");
             return 127;
         }
-        return impl.enableDenoise(enable);
+        return current.enableDenoise(enable);
     }
 
     @Override
@@ -116,11 +119,12 @@ public class MicApiDelegate implements IMicApi {
             return 127;
         }
 
-        if (impl == null) {
+        IMicApi current = impl;
+        if (current == null) {
             MLog.warn("dl==", "enableLocalAudioCapture called, Did you forgot inject [IMicApi] actualInstance?");
             return 127;
         }
-        return impl.enableLocalAudioCapture(enable);
+        return current.enableLocalAudioCapture(enable);
     }
 
     @Override
@@ -132,11 +136,12 @@ public class MicApiDelegate implements IMicApi {
             return 127;
         }
 
-        if (impl == null) {
+        IMicApi current = impl;
+        if (current == null) {
             MLog.warn("dl==", "enableLocalAudioEncoder called, Did you forgot inject [IMicApi] actualInstance?");
             return 127;
         }
-        return impl.enableLocalAudioEncoder(enable);
+        return current.enableLocalAudioEncoder(enable);
     }
 
     @Override
@@ -148,11 +153,12 @@ public class MicApiDelegate implements IMicApi {
             return 127;
         }
 
-        if (impl == null) {
+        IMicApi current = impl;
+        if (current == null) {
             MLog.warn("dl==", "enableAudioCapturePcmData called, Did you forgot inject [IMicApi] actualInstance?");
             return 127;
         }
-        return impl.startPcmCapture(enable, sampleRate, callback);
+        return current.startPcmCapture(enable, sampleRate, callback);
     }
 
     @Override
@@ -164,58 +170,64 @@ public class MicApiDelegate implements IMicApi {
             return 127;
         }
 
-        if (impl == null) {
+        IMicApi current = impl;
+        if (current == null) {
             MLog.warn("dl==", "closeMic called, Did you forgot inject [IMicApi] actualInstance?");
             return 127;
         }
-        return impl.closeMic();
+        return current.closeMic();
     }
 
     @Override
     public boolean isAudioCaptureEnabled() {
         // Status queries return false when impl is missing, so callers see the same answer for
         // "off" and "not injected".
-        if (impl == null) {
+        IMicApi current = impl;
+        if (current == null) {
             MLog.warn("dl==", "isAudioCaptureEnabled called, Did you forgot inject [IMicApi] actualInstance?");
             return false;
         }
-        return impl.isAudioCaptureEnabled();
+        return current.isAudioCaptureEnabled();
     }
 
     @Override
     public boolean isMicDenoise() {
-        if (impl == null) {
+        IMicApi current = impl;
+        if (current == null) {
             MLog.warn("dl==", "isMicDenoise called, Did you forgot inject [IMicApi] actualInstance?");
             return false;
         }
-        return impl.isMicDenoise();
+        return current.isMicDenoise();
     }
 
     @Override
     public boolean isMicSoundOn() {
-        if (impl == null) {
+        IMicApi current = impl;
+        if (current == null) {
             MLog.warn("dl==", "isVAPending called, Did you forgot inject [IMicApi] actualInstance?");
             return false;
         }
-        return impl.isMicSoundOn();
+        return current.isMicSoundOn();
     }
 
     @Override
     public boolean isMicOn() {
-        if (impl == null) {
+        IMicApi current = impl;
+        if (current == null) {
             MLog.warn("dl==", "isMicOpened called, Did you forgot inject [IMicApi] actualInstance?");
             return false;
         }
-        return impl.isMicOn();
+        return current.isMicOn();
     }
 
     @Override
     public boolean isMicOpened() {
-        if (impl == null) {
+        IMicApi current = impl;
+        if (current == null) {
             MLog.warn("dl==", "isVAPublishing called, Did you forgot inject [IMicApi] actualInstance?");
             return false;
         }
-        return impl.isMicOpened();
+        return current.isMicOpened();
     }
 
     @Override
@@ -227,18 +239,20 @@ public class MicApiDelegate implements IMicApi {
             return 127;
         }
 
-        if (impl == null) {
+        IMicApi current = impl;
+        if (current == null) {
             MLog.warn("dl==", "openMic called, Did you forgot inject [IMicApi] actualInstance?");
             return 127;
         }
-        return impl.openMic();
+        return current.openMic();
     }
 
     @Override
     public int registerAudioEncodedFrameObserver(IAthAudioEncodedFrameObserver observer) {
         // This works before the plugin is ready and changes the pending set only while impl is
         // null.
-        if (impl == null) {
+        IMicApi current = impl;
+        if (current == null) {
             MLog.warn("dl==", "registerAudioEncodedFrameObserver called, Did you forgot inject [IMicApi] actualInstance?");
             // A null observer clears the pending observers
             if (observer != null) {
@@ -248,21 +262,22 @@ public class MicApiDelegate implements IMicApi {
             }
             return 127;
         }
-        return impl.registerAudioEncodedFrameObserver(observer);
+        return current.registerAudioEncodedFrameObserver(observer);
     }
 
     @Override
     public int removeMicEventHandler(MicEventHandlerEx event) {
         // The pending set changes only while impl is null. Once impl is set, the removal goes to
         // impl alone.
-        if (impl == null) {
+        IMicApi current = impl;
+        if (current == null) {
             MLog.warn("dl==", "unRegisterMicEventHandler called, Did you forgot inject [IMicApi] actualInstance?");
             if (event != null) {
                 eventHandlers.remove(event);
             }
             return 127;
         }
-        return impl.removeMicEventHandler(event);
+        return current.removeMicEventHandler(event);
     }
 
     @Override
@@ -274,11 +289,12 @@ public class MicApiDelegate implements IMicApi {
             return 127;
         }
 
-        if (impl == null) {
+        IMicApi current = impl;
+        if (current == null) {
             MLog.warn("dl==", "stopPublishAudioToGroup called, Did you forgot inject [IMicApi] actualInstance?");
             return 127;
         }
-        return impl.resumeMic();
+        return current.resumeMic();
     }
 
     @Override
@@ -292,11 +308,12 @@ public class MicApiDelegate implements IMicApi {
             return 127;
         }
 
-        if (impl == null) {
+        IMicApi current = impl;
+        if (current == null) {
             MLog.warn("dl==", "startPublishAudio called, Did you forgot inject [IMicApi] actualInstance?");
             return 127;
         }
-        return impl.getAudioProfile();
+        return current.getAudioProfile();
     }
 
     @Override
@@ -308,22 +325,24 @@ public class MicApiDelegate implements IMicApi {
             return 127;
         }
 
-        if (impl == null) {
+        IMicApi current = impl;
+        if (current == null) {
             MLog.warn("dl==", "setAudioConfig called, Did you forgot inject [IMicApi] actualInstance?");
             return 127;
         }
-        return impl.setAudioConfig(audioProfile, scenario, qualityPreference);
+        return current.setAudioConfig(audioProfile, scenario, qualityPreference);
     }
 
     @Override
     public int setAudioDevice(String deviceId) {
         // Unlike most setters, this skips the plugin readiness check and depends only on impl
         // being set.
-        if (impl == null) {
+        IMicApi current = impl;
+        if (current == null) {
             MLog.warn("dl==", "setCurTemplateId called, Did you forgot inject [IMicApi] actualInstance?");
             return 127;
         }
-        return impl.setAudioDevice(deviceId);
+        return current.setAudioDevice(deviceId);
     }
 
     @Override
@@ -336,21 +355,23 @@ public class MicApiDelegate implements IMicApi {
             return false;
         }
 
-        if (impl == null) {
+        IMicApi current = impl;
+        if (current == null) {
             MLog.warn("dl==", "setLoudSpeakerVolume called, Did you forgot inject [IMicApi] actualInstance?");
             return false;
         }
-        return impl.setLoudSpeakerVolume(volume);
+        return current.setLoudSpeakerVolume(volume);
     }
 
     @Override
     public int setMicEnabled(boolean enable) {
         // There is no plugin readiness check here, only the injection check.
-        if (impl == null) {
+        IMicApi current = impl;
+        if (current == null) {
             MLog.warn("dl==", "enableCaptureVolumeDisplay called, Did you forgot inject [IMicApi] actualInstance?");
             return 127;
         }
-        return impl.setMicEnabled(enable);
+        return current.setMicEnabled(enable);
     }
 
     @Override
@@ -362,11 +383,12 @@ public class MicApiDelegate implements IMicApi {
             return 127;
         }
 
-        if (impl == null) {
+        IMicApi current = impl;
+        if (current == null) {
             MLog.warn("dl==", "startPublishAudioToGroup called, Did you forgot inject [IMicApi] actualInstance?");
             return 127;
         }
-        return impl.setMicMute(mute);
+        return current.setMicMute(mute);
     }
 
     @Override
@@ -378,22 +400,24 @@ public class MicApiDelegate implements IMicApi {
             return false;
         }
 
-        if (impl == null) {
+        IMicApi current = impl;
+        if (current == null) {
             MLog.warn("dl==", "setMicVolume called, Did you forgot inject [IMicApi] actualInstance?");
             return false;
         }
-        return impl.setMicVolume(volume);
+        return current.setMicVolume(volume);
     }
 
     @Override
     public int stopMicCapture() {
         // There is no plugin readiness check here, so this reaches impl even before the plugin
         // reports ready.
-        if (impl == null) {
+        IMicApi current = impl;
+        if (current == null) {
             MLog.warn("dl==", "queryMicState called, Did you forgot inject [IMicApi] actualInstance?");
             return 127;
         }
-        return impl.stopMicCapture();
+        return current.stopMicCapture();
     }
 
     /**
@@ -415,10 +439,11 @@ public class MicApiDelegate implements IMicApi {
             return 127;
         }
 
-        if (impl == null) {
+        IMicApi current = impl;
+        if (current == null) {
             MLog.warn("dl==", "startPublishAudioToGroup called, Did you forgot inject [IMicApi] actualInstance?");
             return 127;
         }
-        return impl.getMicVolumeLevel();
+        return current.getMicVolumeLevel();
     }
 }
