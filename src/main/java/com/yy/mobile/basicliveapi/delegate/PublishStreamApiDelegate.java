@@ -60,7 +60,8 @@ public class PublishStreamApiDelegate implements IPublishStreamApi {
     public int addLiveConfigChangeListener(LiveConfigChangeListener listener) {
         // The listener and handler methods skip the plugin-ready check. Registration therefore
         // works before the plugin is ready and only depends on injection.
-        if (actualInstance == null) {
+        IPublishStreamApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "addLiveConfigChangeListener called, Did you forgot inject [IPublishStreamApi] actualInstance?");
             // Null listeners are never stored. The set also ignores duplicates, so adding the same
             // listener twice keeps one entry.
@@ -71,30 +72,32 @@ public class PublishStreamApiDelegate implements IPublishStreamApi {
             // other failures by the code alone.
             return 127;
         }
-        return actualInstance.addLiveConfigChangeListener(listener);
+        return instance.addLiveConfigChangeListener(listener);
     }
 
     @Override
     public int addPublisherEventHandler(PublisherEventHandlerEx handler) {
-        if (actualInstance == null) {
+        IPublishStreamApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "addPublisherEventHandler called, Did you forgot inject [IPublishStreamApi] actualInstance?");
             if (handler != null) {
                 publisherEventHandlers.add(handler);
             }
             return 127;
         }
-        return actualInstance.addPublisherEventHandler(handler);
+        return instance.addPublisherEventHandler(handler);
     }
 
     @Override
     public VideoEncoderType getVideoEncoderType() {
-        if (actualInstance == null) {
+        IPublishStreamApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "getVideoEncoderType called, Did you forgot inject [IPublishStreamApi] actualInstance?");
             // Every state getter returns null when nothing is injected, so callers must null-check
             // before use.
             return null;
         }
-        return actualInstance.getVideoEncoderType();
+        return instance.getVideoEncoderType();
     }
 
     @Override
@@ -110,11 +113,12 @@ public class PublishStreamApiDelegate implements IPublishStreamApi {
             }
             return 127;
         }
-        if (actualInstance == null) {
+        IPublishStreamApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "startAudioGroupPublish called, Did you forgot inject [IPublishStreamApi] actualInstance?");
             return 127;
         }
-        return actualInstance.stopPublish();
+        return instance.stopPublish();
     }
 
     /**
@@ -130,20 +134,22 @@ public class PublishStreamApiDelegate implements IPublishStreamApi {
 
     @Override
     public AudioState getAudioState() {
-        if (actualInstance == null) {
+        IPublishStreamApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "getAudioState called, Did you forgot inject [IPublishStreamApi] actualInstance?");
             return null;
         }
-        return actualInstance.getAudioState();
+        return instance.getAudioState();
     }
 
     @Override
     public LiveConfig getCurrentLiveConfig() {
-        if (actualInstance == null) {
+        IPublishStreamApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "getCurrentLiveConfig called, Did you forgot inject [IPublishStreamApi] actualInstance?");
             return null;
         }
-        return actualInstance.getCurrentLiveConfig();
+        return instance.getCurrentLiveConfig();
     }
 
     /**
@@ -152,66 +158,72 @@ public class PublishStreamApiDelegate implements IPublishStreamApi {
      */
     @Override
     public int getCurrentQuality() {
-        if (actualInstance == null) {
+        IPublishStreamApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "getCurrentQuality called, Did you forgot inject [IPublishStreamApi] actualInstance?");
             return 127;
         }
-        return actualInstance.getCurrentQuality();
+        return instance.getCurrentQuality();
     }
 
     @Override
     public GroupState getGroupState() {
-        if (actualInstance == null) {
+        IPublishStreamApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "getGroupState called, Did you forgot inject [IPublishStreamApi] actualInstance?");
             return null;
         }
-        return actualInstance.getGroupState();
+        return instance.getGroupState();
     }
 
     @Override
     public VideoState getVideoState() {
-        if (actualInstance == null) {
+        IPublishStreamApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "getVideoState called, Did you forgot inject [IPublishStreamApi] actualInstance?");
             return null;
         }
-        return actualInstance.getVideoState();
+        return instance.getVideoState();
     }
 
     @Override
     public boolean isAudioGroupPublishMode() {
-        if (actualInstance == null) {
+        IPublishStreamApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "isAudioGroupPublishMode called, Did you forgot inject [IPublishStreamApi] actualInstance?");
             // False here cannot be told apart from a real "not in group mode" answer from the
             // implementation.
             return false;
         }
-        return actualInstance.isAudioGroupPublishMode();
+        return instance.isAudioGroupPublishMode();
     }
 
     @Override
     public int removeLiveConfigChangeListener(LiveConfigChangeListener listener) {
         // Only removes from the buffered set while nothing is injected. Once an implementation is
         // set, removal goes to it alone, and anything still in the local set stays there.
-        if (actualInstance == null) {
+        IPublishStreamApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "removeLiveConfigChangeListener called, Did you forgot inject [IPublishStreamApi] actualInstance?");
             if (listener != null) {
                 liveConfigChangeListeners.remove(listener);
             }
             return 127;
         }
-        return actualInstance.removeLiveConfigChangeListener(listener);
+        return instance.removeLiveConfigChangeListener(listener);
     }
 
     @Override
     public int removePublisherEventHandler(PublisherEventHandlerEx handler) {
-        if (actualInstance == null) {
+        IPublishStreamApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "removePublisherEventHandler called, Did you forgot inject [IPublishStreamApi] actualInstance?");
             if (handler != null) {
                 publisherEventHandlers.remove(handler);
             }
             return 127;
         }
-        return actualInstance.removePublisherEventHandler(handler);
+        return instance.removePublisherEventHandler(handler);
     }
 
     @Override
@@ -222,11 +234,12 @@ public class PublishStreamApiDelegate implements IPublishStreamApi {
             }
             return 127;
         }
-        if (actualInstance == null) {
+        IPublishStreamApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "sendSeiInfo called, Did you forgot inject [IPublishStreamApi] actualInstance?");
             return 127;
         }
-        return actualInstance.sendSeiInfo(data);
+        return instance.sendSeiInfo(data);
     }
 
     @Override
@@ -237,11 +250,12 @@ public class PublishStreamApiDelegate implements IPublishStreamApi {
             }
             return 127;
         }
-        if (actualInstance == null) {
+        IPublishStreamApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "setAudioConfig called, Did you forgot inject [IPublishStreamApi] actualInstance?");
             return 127;
         }
-        return actualInstance.setAudioConfig(selector);
+        return instance.setAudioConfig(selector);
     }
 
     @Override
@@ -252,11 +266,12 @@ public class PublishStreamApiDelegate implements IPublishStreamApi {
             }
             return 127;
         }
-        if (actualInstance == null) {
+        IPublishStreamApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "setExtraMetaData called, Did you forgot inject [IPublishStreamApi] actualInstance?");
             return 127;
         }
-        return actualInstance.setExtraMetaData(extraMetaData);
+        return instance.setExtraMetaData(extraMetaData);
     }
 
     @Override
@@ -267,11 +282,12 @@ public class PublishStreamApiDelegate implements IPublishStreamApi {
             }
             return 127;
         }
-        if (actualInstance == null) {
+        IPublishStreamApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "startAudioPublish called, Did you forgot inject [IPublishStreamApi] actualInstance?");
             return 127;
         }
-        return actualInstance.startAudioPublish(recapture);
+        return instance.startAudioPublish(recapture);
     }
 
     @Override
@@ -282,11 +298,12 @@ public class PublishStreamApiDelegate implements IPublishStreamApi {
             }
             return 127;
         }
-        if (actualInstance == null) {
+        IPublishStreamApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "startForwardChannels called, Did you forgot inject [IPublishStreamApi] actualInstance?");
             return 127;
         }
-        return actualInstance.startForwardChannels(forwardStreamParam);
+        return instance.startForwardChannels(forwardStreamParam);
     }
 
     @Override
@@ -297,11 +314,12 @@ public class PublishStreamApiDelegate implements IPublishStreamApi {
             }
             return 127;
         }
-        if (actualInstance == null) {
+        IPublishStreamApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "startVideoPublish called, Did you forgot inject [IPublishStreamApi] actualInstance?");
             return 127;
         }
-        return actualInstance.startVideoPublish(publishStreamParam);
+        return instance.startVideoPublish(publishStreamParam);
     }
 
     @Override
@@ -312,11 +330,12 @@ public class PublishStreamApiDelegate implements IPublishStreamApi {
             }
             return 127;
         }
-        if (actualInstance == null) {
+        IPublishStreamApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "stopAudioGroupPublish called, Did you forgot inject [IPublishStreamApi] actualInstance?");
             return 127;
         }
-        return actualInstance.stopAudioGroupPublish();
+        return instance.stopAudioGroupPublish();
     }
 
     @Override
@@ -327,11 +346,12 @@ public class PublishStreamApiDelegate implements IPublishStreamApi {
             }
             return 127;
         }
-        if (actualInstance == null) {
+        IPublishStreamApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "stopAudioPublish called, Did you forgot inject [IPublishStreamApi] actualInstance?");
             return 127;
         }
-        return actualInstance.stopAudioPublish();
+        return instance.stopAudioPublish();
     }
 
     @Override
@@ -342,11 +362,12 @@ public class PublishStreamApiDelegate implements IPublishStreamApi {
             }
             return 127;
         }
-        if (actualInstance == null) {
+        IPublishStreamApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "stopVideoPublish called, Did you forgot inject [IPublishStreamApi] actualInstance?");
             return 127;
         }
-        return actualInstance.stopVideoPublish();
+        return instance.stopVideoPublish();
     }
 
     /**
@@ -355,11 +376,12 @@ public class PublishStreamApiDelegate implements IPublishStreamApi {
      */
     @Override
     public int updateBusinessExtendParams(Map<String, Object> businessExtendParams) {
-        if (actualInstance == null) {
+        IPublishStreamApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "updateBusinessExtendParams called, Did you forgot inject [IPublishStreamApi] actualInstance?");
             return 127;
         }
-        return actualInstance.updateBusinessExtendParams(businessExtendParams);
+        return instance.updateBusinessExtendParams(businessExtendParams);
     }
 
     @Override
@@ -370,11 +392,12 @@ public class PublishStreamApiDelegate implements IPublishStreamApi {
             }
             return 127;
         }
-        if (actualInstance == null) {
+        IPublishStreamApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "updateBuzInfo called, Did you forgot inject [IPublishStreamApi] actualInstance?");
             return 127;
         }
-        return actualInstance.updateBuzInfo(buzInfo);
+        return instance.updateBuzInfo(buzInfo);
     }
 
     /**
@@ -392,11 +415,12 @@ public class PublishStreamApiDelegate implements IPublishStreamApi {
             }
             return 127;
         }
-        if (actualInstance == null) {
+        IPublishStreamApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "stopAllForwardChannels called, Did you forgot inject [IPublishStreamApi] actualInstance?");
             return 127;
         }
-        return actualInstance.startPublish();
+        return instance.startPublish();
     }
 
     @Override
@@ -407,11 +431,12 @@ public class PublishStreamApiDelegate implements IPublishStreamApi {
             }
             return 127;
         }
-        if (actualInstance == null) {
+        IPublishStreamApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "stopForwardChannels called, Did you forgot inject [IPublishStreamApi] actualInstance?");
             return 127;
         }
-        return actualInstance.startMultiChannelPublish(channelNum);
+        return instance.startMultiChannelPublish(channelNum);
     }
 
     /**
