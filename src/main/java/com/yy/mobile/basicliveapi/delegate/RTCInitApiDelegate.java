@@ -12,8 +12,8 @@ import com.yy.mobile.util.log.MLog;
 public class RTCInitApiDelegate implements IRTCInitApi {
 
     /**
-     * Volatile for cross-thread visibility of the injected value. It is read twice per call, once
-     * for the null check and once to delegate.
+     * Volatile for cross-thread visibility of the injected value. It is read once per call, into a
+     * local used for both the null check and the delegation.
      */
     public volatile IRTCInitApi actualInstance;
 
@@ -35,11 +35,12 @@ public class RTCInitApiDelegate implements IRTCInitApi {
             }
             return 127;
         }
-        if (actualInstance == null) {
+        IRTCInitApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "initRtc called, Did you forgot inject [IRTCInitApi] actualInstance?");
             return 127;
         }
-        return actualInstance.getFirstCode();
+        return instance.getFirstCode();
     }
 
     @Override
@@ -50,11 +51,12 @@ public class RTCInitApiDelegate implements IRTCInitApi {
             }
             return 127;
         }
-        if (actualInstance == null) {
+        IRTCInitApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "destroyRtc called, Did you forgot inject [IRTCInitApi] actualInstance?");
             return 127;
         }
-        return actualInstance.getSecondCode();
+        return instance.getSecondCode();
     }
 
     @Override
@@ -65,11 +67,12 @@ public class RTCInitApiDelegate implements IRTCInitApi {
             }
             return 127;
         }
-        if (actualInstance == null) {
+        IRTCInitApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "createRtc called, Did you forgot inject [IRTCInitApi] actualInstance?");
             return 127;
         }
-        return actualInstance.getThirdCode();
+        return instance.getThirdCode();
     }
 
     private RTCInitApiDelegate() {
