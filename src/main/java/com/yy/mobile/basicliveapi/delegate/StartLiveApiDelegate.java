@@ -72,11 +72,12 @@ public class StartLiveApiDelegate implements IStartLiveApi {
      */
     @Override
     public String getLiveToken() {
-        if (actualInstance == null) {
+        IStartLiveApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "getProgramId called, Did you forgot inject [IStartLiveApi] actualInstance?");
             return null;
         }
-        return actualInstance.getLiveToken();
+        return instance.getLiveToken();
     }
 
     /**
@@ -85,11 +86,12 @@ public class StartLiveApiDelegate implements IStartLiveApi {
      */
     @Override
     public void setLiveTitle(String title) {
-        if (actualInstance == null) {
+        IStartLiveApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "setProgramId called, Did you forgot inject [IStartLiveApi] actualInstance?");
             return;
         }
-        actualInstance.setLiveTitle(title);
+        instance.setLiveTitle(title);
     }
 
     @Override
@@ -108,11 +110,12 @@ public class StartLiveApiDelegate implements IStartLiveApi {
             return null;
         }
 
-        if (actualInstance == null) {
+        IStartLiveApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "prepareStartLiveData called, Did you forgot inject [IStartLiveApi] actualInstance?");
             return null;
         }
-        return actualInstance.prepareLiveRequest();
+        return instance.prepareLiveRequest();
     }
 
     @Override
@@ -125,11 +128,12 @@ public class StartLiveApiDelegate implements IStartLiveApi {
             return null;
         }
 
-        if (actualInstance == null) {
+        IStartLiveApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "bindChannel called, Did you forgot inject [IStartLiveApi] actualInstance?");
             return null;
         }
-        return actualInstance.requestBindChannel(topSid, subSid, opt);
+        return instance.requestBindChannel(topSid, subSid, opt);
     }
 
     @Override
@@ -142,11 +146,12 @@ public class StartLiveApiDelegate implements IStartLiveApi {
             return null;
         }
 
-        if (actualInstance == null) {
+        IStartLiveApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "checkLivePermission called, Did you forgot inject [IStartLiveApi] actualInstance?");
             return null;
         }
-        return actualInstance.requestCheckPermission(topSid, subSid, isNormalLive, baseReq);
+        return instance.requestCheckPermission(topSid, subSid, isNormalLive, baseReq);
     }
 
     @Override
@@ -159,11 +164,12 @@ public class StartLiveApiDelegate implements IStartLiveApi {
             return null;
         }
 
-        if (actualInstance == null) {
+        IStartLiveApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "editLiveChannelInfo called, Did you forgot inject [IStartLiveApi] actualInstance?");
             return null;
         }
-        return actualInstance.editLiveChannelInfo(editLiveChannelInfoReq);
+        return instance.editLiveChannelInfo(editLiveChannelInfoReq);
     }
 
     /**
@@ -182,11 +188,12 @@ public class StartLiveApiDelegate implements IStartLiveApi {
             return FuncResult.CODE_ERROR;
         }
 
-        if (actualInstance == null) {
+        IStartLiveApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "startLive called, Did you forgot inject [IStartLiveApi] actualInstance?");
             return FuncResult.CODE_ERROR;
         }
-        return actualInstance.startLive(param);
+        return instance.startLive(param);
     }
 
     @Override
@@ -198,11 +205,12 @@ public class StartLiveApiDelegate implements IStartLiveApi {
             }
             return FuncResult.CODE_ERROR;
         }
-        if (actualInstance == null) {
+        IStartLiveApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "startLiveLinkMic called, Did you forgot inject [IStartLiveApi] actualInstance?");
             return FuncResult.CODE_ERROR;
         }
-        return actualInstance.startLinkMicLive(linkMicParam);
+        return instance.startLinkMicLive(linkMicParam);
     }
 
     @Override
@@ -214,11 +222,12 @@ public class StartLiveApiDelegate implements IStartLiveApi {
             }
             return FuncResult.CODE_ERROR;
         }
-        if (actualInstance == null) {
+        IStartLiveApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "startLiveLunMic called, Did you forgot inject [IStartLiveApi] actualInstance?");
             return FuncResult.CODE_ERROR;
         }
-        return actualInstance.startLunMicLive(lunMicParam);
+        return instance.startLunMicLive(lunMicParam);
     }
 
     @Override
@@ -231,11 +240,12 @@ public class StartLiveApiDelegate implements IStartLiveApi {
             return FuncResult.CODE_ERROR;
         }
 
-        if (actualInstance == null) {
+        IStartLiveApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "switchQuality called, Did you forgot inject [IStartLiveApi] actualInstance?");
             return FuncResult.CODE_ERROR;
         }
-        return actualInstance.switchQuality(qualityIndex);
+        return instance.switchQuality(qualityIndex);
     }
 
     @Override
@@ -248,21 +258,23 @@ public class StartLiveApiDelegate implements IStartLiveApi {
             return FuncResult.CODE_ERROR;
         }
 
-        if (actualInstance == null) {
+        IStartLiveApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "onBackground called, Did you forgot inject [IStartLiveApi] actualInstance?");
             return FuncResult.CODE_ERROR;
         }
-        return actualInstance.onBackground(isBackground);
+        return instance.onBackground(isBackground);
     }
 
     @Override
     public List<VideoQuality> getQualities() {
         // No plugin check here. With nothing injected the result is null, not an empty list.
-        if (actualInstance == null) {
+        IStartLiveApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "getQualities called, Did you forgot inject [IStartLiveApi] actualInstance?");
             return null;
         }
-        return actualInstance.getQualities();
+        return instance.getQualities();
     }
 
     @Override
@@ -275,11 +287,12 @@ public class StartLiveApiDelegate implements IStartLiveApi {
             return FuncResult.CODE_ERROR;
         }
 
-        if (actualInstance == null) {
+        IStartLiveApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "stopLive called, Did you forgot inject [IStartLiveApi] actualInstance?");
             return FuncResult.CODE_ERROR;
         }
-        return actualInstance.stopLive();
+        return instance.stopLive();
     }
 
     @Override
@@ -292,11 +305,12 @@ public class StartLiveApiDelegate implements IStartLiveApi {
             return FuncResult.CODE_ERROR;
         }
 
-        if (actualInstance == null) {
+        IStartLiveApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "stopLiveLunMic called, Did you forgot inject [IStartLiveApi] actualInstance?");
             return FuncResult.CODE_ERROR;
         }
-        return actualInstance.stopLiveLunMic();
+        return instance.stopLiveLunMic();
     }
 
 
@@ -310,11 +324,12 @@ public class StartLiveApiDelegate implements IStartLiveApi {
             return FuncResult.CODE_ERROR;
         }
 
-        if (actualInstance == null) {
+        IStartLiveApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "stopLiveLinkMic called, Did you forgot inject [IStartLiveApi] actualInstance?");
             return FuncResult.CODE_ERROR;
         }
-        return actualInstance.stopLiveLinkMic();
+        return instance.stopLiveLinkMic();
     }
 
     /**
@@ -331,11 +346,12 @@ public class StartLiveApiDelegate implements IStartLiveApi {
             return FuncResult.CODE_ERROR;
         }
 
-        if (actualInstance == null) {
+        IStartLiveApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "stopLiveLinkMic called, Did you forgot inject [IStartLiveApi] actualInstance?");
             return FuncResult.CODE_ERROR;
         }
-        return actualInstance.stopLiveLinkMic(callback);
+        return instance.stopLiveLinkMic(callback);
     }
 
 
