@@ -48,11 +48,12 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
         // Readiness is tested before the injected instance. While the plugin is not ready, the
         // missing-instance warning is never logged, even when actualInstance is also null.
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
                 // The delegate keeps no state besides actualInstance. A context returned here is
                 // not recorded, and every later call passes it to whichever implementation is
                 // injected at that moment.
-                return actualInstance.createContext();
+                return instance.createContext();
             } else {
                 // This warning is reached only when the plugin is ready but no implementation is
                 // set, either because setActualInstance was never called or because it was called
@@ -77,8 +78,9 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int playEffectAnimation(int context, int effect) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
-                return actualInstance.playEffectAnimation(context, effect);
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
+                return instance.playEffectAnimation(context, effect);
             } else {
                 MLog.warn("dl==", "playEffectAnimation called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -94,8 +96,9 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public float getEffectParam(int context, int effect, int paramId) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
-                return actualInstance.getEffectParam(context, effect, paramId);
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
+                return instance.getEffectParam(context, effect, paramId);
             } else {
                 MLog.warn("dl==", "getEffectParam called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -113,8 +116,9 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int setConfigInt(int context, int configId, int value) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
-                return actualInstance.setConfigInt(context, configId, value);
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
+                return instance.setConfigInt(context, configId, value);
             } else {
                 MLog.warn("dl==", "setConfigInt called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -130,8 +134,9 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public String getFilterType(int context, int filter) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
-                return actualInstance.getFilterType(context, filter);
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
+                return instance.getFilterType(context, filter);
             } else {
                 MLog.warn("dl==", "getFilterType called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -149,8 +154,9 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public boolean isAllowSameInputOutput(int context, int filter) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
-                return actualInstance.isAllowSameInputOutput(context, filter);
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
+                return instance.isAllowSameInputOutput(context, filter);
             } else {
                 MLog.warn("dl==", "isAllowSameInputOutput called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -168,9 +174,10 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int destroyEffect(int context, int effect) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
                 // On fallback nothing is destroyed; the delegate only logs and returns 127.
-                return actualInstance.destroyEffect(context, effect);
+                return instance.destroyEffect(context, effect);
             } else {
                 MLog.warn("dl==", "destroyEffect called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -186,8 +193,9 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int destroyFilter(int context, int filter) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
-                return actualInstance.destroyFilter(context, filter);
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
+                return instance.destroyFilter(context, filter);
             } else {
                 MLog.warn("dl==", "destroyFilter called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -203,8 +211,9 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int getRequiredOutputCount(int context, int filter) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
-                return actualInstance.getRequiredOutputCount(context, filter);
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
+                return instance.getRequiredOutputCount(context, filter);
             } else {
                 MLog.warn("dl==", "getRequiredOutputCount called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -220,8 +229,9 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int getRequiredInputCount(int context, int filter) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
-                return actualInstance.getRequiredInputCount(context, filter);
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
+                return instance.getRequiredInputCount(context, filter);
             } else {
                 MLog.warn("dl==", "getRequiredInputCount called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -243,9 +253,10 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int createContextExt(String config) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
                 // config is forwarded as given; the delegate does not check it for null.
-                return actualInstance.createContextExt(config);
+                return instance.createContextExt(config);
             } else {
                 MLog.warn("dl==", "createContextExt called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -261,8 +272,9 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int restartEffectAnimation(int context, int effect) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
-                return actualInstance.restartEffectAnimation(context, effect);
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
+                return instance.restartEffectAnimation(context, effect);
             } else {
                 MLog.warn("dl==", "restartEffectAnimation called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -278,9 +290,10 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int destroyContext(int context) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
                 // As with destroyEffect, a fallback here releases nothing.
-                return actualInstance.destroyContext(context);
+                return instance.destroyContext(context);
             } else {
                 MLog.warn("dl==", "destroyContext called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -296,8 +309,9 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int seekEffectAnimation(int context, int effect, int timestamp) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
-                return actualInstance.seekEffectAnimation(context, effect, timestamp);
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
+                return instance.seekEffectAnimation(context, effect, timestamp);
             } else {
                 MLog.warn("dl==", "seekEffectAnimation called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -313,8 +327,9 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int pauseEffectAnimation(int context, int effect) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
-                return actualInstance.pauseEffectAnimation(context, effect);
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
+                return instance.pauseEffectAnimation(context, effect);
             } else {
                 MLog.warn("dl==", "pauseEffectAnimation called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -330,8 +345,9 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int getFilterParamCount(int context, int filter) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
-                return actualInstance.getFilterParamCount(context, filter);
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
+                return instance.getFilterParamCount(context, filter);
             } else {
                 MLog.warn("dl==", "getFilterParamCount called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -347,8 +363,9 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int setConfigBool(int context, int configId, boolean value) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
-                return actualInstance.setConfigBool(context, configId, value);
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
+                return instance.setConfigBool(context, configId, value);
             } else {
                 MLog.warn("dl==", "setConfigBool called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -364,8 +381,9 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public float getFilterParamf(int context, int filter, int paramIndex) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
-                return actualInstance.getFilterParamf(context, filter, paramIndex);
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
+                return instance.getFilterParamf(context, filter, paramIndex);
             } else {
                 MLog.warn("dl==", "getFilterParamf called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -381,8 +399,9 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int updateEffectFromFile(int context, int effect, String path, String resDir) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
-                return actualInstance.updateEffectFromFile(context, effect, path, resDir);
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
+                return instance.updateEffectFromFile(context, effect, path, resDir);
             } else {
                 MLog.warn("dl==", "updateEffectFromFile called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -398,8 +417,9 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int setConfigFloat(int context, int configId, float value) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
-                return actualInstance.setConfigFloat(context, configId, value);
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
+                return instance.setConfigFloat(context, configId, value);
             } else {
                 MLog.warn("dl==", "setConfigFloat called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -415,11 +435,12 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int applyFilter(int context, int filter, int inTextureId, int inTextureTarget, int outTextureId, int outTextureTarget, int assistTextureId, int assistTextureTarget, int width, int height, OrangeFilter.OF_FrameData frameData) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
                 // Texture ids, targets, sizes and frameData pass through unchanged. On the
                 // fallback path the delegate writes no texture, so the output texture keeps its
                 // previous contents.
-                return actualInstance.applyFilter(context, filter, inTextureId, inTextureTarget, outTextureId, outTextureTarget, assistTextureId, assistTextureTarget, width, height, frameData);
+                return instance.applyFilter(context, filter, inTextureId, inTextureTarget, outTextureId, outTextureTarget, assistTextureId, assistTextureTarget, width, height, frameData);
             } else {
                 MLog.warn("dl==", "applyFilter called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -435,8 +456,9 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int createEffectFromData(int context, String data, String resDir) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
-                return actualInstance.createEffectFromData(context, data, resDir);
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
+                return instance.createEffectFromData(context, data, resDir);
             } else {
                 MLog.warn("dl==", "createEffectFromData called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -452,10 +474,11 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int isSupportEffect(int context, String path) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
                 // isSupportEffect returns an int, so its fallback is 127 like the other int
                 // methods, not a boolean false.
-                return actualInstance.isSupportEffect(context, path);
+                return instance.isSupportEffect(context, path);
             } else {
                 MLog.warn("dl==", "isSupportEffect called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -471,8 +494,9 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int setLookupTable(int context, int filter, String path) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
-                return actualInstance.setLookupTable(context, filter, path);
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
+                return instance.setLookupTable(context, filter, path);
             } else {
                 MLog.warn("dl==", "setLookupTable called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -488,8 +512,9 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int applyEffect(int context, int effect, int inTextureId, int inTextureTarget, int outTextureId, int outTextureTarget, int assistTextureId, int assistTextureTarget, int width, int height, OrangeFilter.OF_FrameData frameData) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
-                return actualInstance.applyEffect(context, effect, inTextureId, inTextureTarget, outTextureId, outTextureTarget, assistTextureId, assistTextureTarget, width, height, frameData);
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
+                return instance.applyEffect(context, effect, inTextureId, inTextureTarget, outTextureId, outTextureTarget, assistTextureId, assistTextureTarget, width, height, frameData);
             } else {
                 MLog.warn("dl==", "applyEffect called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -505,10 +530,11 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int createEffectFromFile(int context, String path, String resDir) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
                 // Effect creation falls back to 127 like the other int methods, so the result
                 // cannot by itself show whether an effect was created.
-                return actualInstance.createEffectFromFile(context, path, resDir);
+                return instance.createEffectFromFile(context, path, resDir);
             } else {
                 MLog.warn("dl==", "createEffectFromFile called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -524,8 +550,9 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int clearCachedResource(int context) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
-                return actualInstance.clearCachedResource(context);
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
+                return instance.clearCachedResource(context);
             } else {
                 MLog.warn("dl==", "clearCachedResource called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -541,10 +568,11 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int createFilter(int context, String filterType) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
                 // A caller that stores the result as a filter id receives 127 when the call is not
                 // forwarded.
-                return actualInstance.createFilter(context, filterType);
+                return instance.createFilter(context, filterType);
             } else {
                 MLog.warn("dl==", "createFilter called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -560,8 +588,9 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int updateEffectFromData(int context, int effect, String data, String resDir) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
-                return actualInstance.updateEffectFromData(context, effect, data, resDir);
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
+                return instance.updateEffectFromData(context, effect, data, resDir);
             } else {
                 MLog.warn("dl==", "updateEffectFromData called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -577,8 +606,9 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public OrangeFilter.OF_Param getFilterParamData(int context, int filter, String paramName) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
-                return actualInstance.getFilterParamData(context, filter, paramName);
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
+                return instance.getFilterParamData(context, filter, paramName);
             } else {
                 MLog.warn("dl==", "getFilterParamData called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -595,8 +625,9 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int createEffectFromPackage(int context, String packagePath, String resDir, String name) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
-                return actualInstance.createEffectFromPackage(context, packagePath, resDir, name);
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
+                return instance.createEffectFromPackage(context, packagePath, resDir, name);
             } else {
                 MLog.warn("dl==", "createEffectFromPackage called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -612,8 +643,9 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public float setFilterParamf(int context, int filter, int paramIndex, float value) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
-                return actualInstance.setFilterParamf(context, filter, paramIndex, value);
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
+                return instance.setFilterParamf(context, filter, paramIndex, value);
             } else {
                 MLog.warn("dl==", "setFilterParamf called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -630,10 +662,11 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int createEffectFromPackageMemory(int context, String packageData, int dataLength, String resDir, String name) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
                 // dataLength is forwarded as given; the delegate does not compare it with the
                 // length of packageData.
-                return actualInstance.createEffectFromPackageMemory(context, packageData, dataLength, resDir, name);
+                return instance.createEffectFromPackageMemory(context, packageData, dataLength, resDir, name);
             } else {
                 MLog.warn("dl==", "createEffectFromPackageMemory called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -649,8 +682,9 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public float getFilterDefaultParamf(int context, int filter, int paramIndex) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
-                return actualInstance.getFilterDefaultParamf(context, filter, paramIndex);
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
+                return instance.getFilterDefaultParamf(context, filter, paramIndex);
             } else {
                 MLog.warn("dl==", "getFilterDefaultParamf called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -666,11 +700,12 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int getEffectInfo(int context, int effect, OrangeFilter.OF_EffectInfo info) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
                 // Only the implementation fills info. On the fallback path the delegate leaves the
                 // object exactly as the caller passed it, so any earlier contents remain while 127
                 // is returned.
-                return actualInstance.getEffectInfo(context, effect, info);
+                return instance.getEffectInfo(context, effect, info);
             } else {
                 MLog.warn("dl==", "getEffectInfo called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -686,8 +721,9 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public String getFilterSubType(int context, int filter) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
-                return actualInstance.getFilterSubType(context, filter);
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
+                return instance.getFilterSubType(context, filter);
             } else {
                 MLog.warn("dl==", "getFilterSubType called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -703,8 +739,9 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int setEffectParam(int context, int effect, int paramId, float value) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
-                return actualInstance.setEffectParam(context, effect, paramId, value);
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
+                return instance.setEffectParam(context, effect, paramId, value);
             } else {
                 MLog.warn("dl==", "setEffectParam called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -720,8 +757,9 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int setEffectMirrorMode(int context, int effect, int mirrorMode) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
-                return actualInstance.setEffectMirrorMode(context, effect, mirrorMode);
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
+                return instance.setEffectMirrorMode(context, effect, mirrorMode);
             } else {
                 MLog.warn("dl==", "setEffectMirrorMode called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -737,10 +775,11 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int applyDoubleEffect(int context, int firstEffect, int secondEffect, float blend, boolean swap, int inTextureId, int inTextureTarget, int outTextureId, int outTextureTarget, int assistTextureId, int assistTextureTarget, int width, int height, OrangeFilter.OF_FrameData frameData) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
                 // blend and swap are forwarded as given, with no range check in the delegate. The
                 // texture handling matches applyFilter.
-                return actualInstance.applyDoubleEffect(context, firstEffect, secondEffect, blend, swap, inTextureId, inTextureTarget, outTextureId, outTextureTarget, assistTextureId, assistTextureTarget, width, height, frameData);
+                return instance.applyDoubleEffect(context, firstEffect, secondEffect, blend, swap, inTextureId, inTextureTarget, outTextureId, outTextureTarget, assistTextureId, assistTextureTarget, width, height, frameData);
             } else {
                 MLog.warn("dl==", "applyDoubleEffect called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -756,8 +795,9 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int setFilterParamData(int context, int filter, String paramName, OrangeFilter.OF_Param param) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
-                return actualInstance.setFilterParamData(context, filter, paramName, param);
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
+                return instance.setFilterParamData(context, filter, paramName, param);
             } else {
                 MLog.warn("dl==", "setFilterParamData called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -773,10 +813,11 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int getFilterParamfData(int context, int filter, int paramIndex, OrangeFilter.OF_Paramf paramf) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
                 // As with getEffectInfo, paramf is written only by the implementation. On fallback
                 // it keeps whatever the caller put in it.
-                return actualInstance.getFilterParamfData(context, filter, paramIndex, paramf);
+                return instance.getFilterParamfData(context, filter, paramIndex, paramf);
             } else {
                 MLog.warn("dl==", "getFilterParamfData called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -792,8 +833,9 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int set3dArData(int context, int filter, int dataType, String data, String extra) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
-                return actualInstance.set3dArData(context, filter, dataType, data, extra);
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
+                return instance.set3dArData(context, filter, dataType, data, extra);
             } else {
                 MLog.warn("dl==", "set3dArData called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -809,8 +851,9 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int apply3dArFilter(int context, int filter, int inTextureId, int inTextureTarget, int outTextureId, int outTextureTarget, int assistTextureId, int assistTextureTarget, int width, int height, OrangeFilter.OF_FrameData frameData) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
-                return actualInstance.apply3dArFilter(context, filter, inTextureId, inTextureTarget, outTextureId, outTextureTarget, assistTextureId, assistTextureTarget, width, height, frameData);
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
+                return instance.apply3dArFilter(context, filter, inTextureId, inTextureTarget, outTextureId, outTextureTarget, assistTextureId, assistTextureTarget, width, height, frameData);
             } else {
                 MLog.warn("dl==", "apply3dArFilter called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -826,8 +869,9 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int prepareFrameData(int context, int width, int height, OrangeFilter.OF_FrameData frameData) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
-                return actualInstance.prepareFrameData(context, width, height, frameData);
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
+                return instance.prepareFrameData(context, width, height, frameData);
             } else {
                 MLog.warn("dl==", "prepareFrameData called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -843,10 +887,11 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int updateFrameData(int context, int[] effects, int width, int height, OrangeFilter.OF_FrameData frameData) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
                 // The effects array is passed by reference without a null or length check, so any
                 // validation is left to the implementation.
-                return actualInstance.updateFrameData(context, effects, width, height, frameData);
+                return instance.updateFrameData(context, effects, width, height, frameData);
             } else {
                 MLog.warn("dl==", "updateFrameData called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -862,8 +907,9 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int applyFrame(int context, int effect, OfTexureWrapper textures) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
-                return actualInstance.applyFrame(context, effect, textures);
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
+                return instance.applyFrame(context, effect, textures);
             } else {
                 MLog.warn("dl==", "applyFrame called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -879,9 +925,10 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int getRequiredFrameData(int context, int[] effects) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
                 // As in updateFrameData, effects reaches the implementation unchecked.
-                return actualInstance.getRequiredFrameData(context, effects);
+                return instance.getRequiredFrameData(context, effects);
             } else {
                 MLog.warn("dl==", "getRequiredFrameData called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -897,8 +944,9 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public String sendMessage(int context, int effect, String message) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
-                return actualInstance.sendMessage(context, effect, message);
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
+                return instance.sendMessage(context, effect, message);
             } else {
                 MLog.warn("dl==", "sendMessage called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -915,11 +963,12 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int setMessageCallbackListener(int context, int effect, OrangeFilter.MessageCallbackListener listener) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
                 // The listener is handed straight to the implementation. When the call falls back,
                 // the delegate keeps no reference to it, so it has to be registered again once the
                 // plugin is ready and an instance is injected.
-                return actualInstance.setMessageCallbackListener(context, effect, listener);
+                return instance.setMessageCallbackListener(context, effect, listener);
             } else {
                 MLog.warn("dl==", "setMessageCallbackListener called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -938,8 +987,9 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
         // forwards whenever an implementation has been injected, even while the live plugin is not
         // ready. Adding the usual guard would change that: calls made before the plugin reports
         // ready would stop reaching the implementation.
-        if (actualInstance != null) {
-            return actualInstance.freeMessageCallbackListener(context, effect);
+        IOrangeFilterApi instance = actualInstance;
+        if (instance != null) {
+            return instance.freeMessageCallbackListener(context, effect);
         } else {
             // Without an injected implementation this path only logs this warning. It never emits
             // the debug-only error that the guarded methods produce.
@@ -951,10 +1001,11 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int setLogLevel(int level) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
                 // The delegate keeps no copy of the level, so a level set before the plugin is
                 // ready is not applied later.
-                return actualInstance.setLogLevel(level);
+                return instance.setLogLevel(level);
             } else {
                 MLog.warn("dl==", "setLogLevel called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -970,8 +1021,9 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int getLogLevel() {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
-                return actualInstance.getLogLevel();
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
+                return instance.getLogLevel();
             } else {
                 MLog.warn("dl==", "getLogLevel called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
@@ -989,11 +1041,12 @@ public class OrangeFilterApiDelegate implements IOrangeFilterApi {
     @Override
     public int nv12DownSample(byte[] source, byte[] target, int sourceWidth, int sourceHeight, int targetWidth, int targetHeight) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (actualInstance != null) {
+            IOrangeFilterApi instance = actualInstance;
+            if (instance != null) {
                 // The source buffer, the target buffer and all four dimensions pass straight
                 // through. The delegate checks no buffer sizes and writes nothing into target on
                 // the fallback path.
-                return actualInstance.nv12DownSample(source, target, sourceWidth, sourceHeight, targetWidth, targetHeight);
+                return instance.nv12DownSample(source, target, sourceWidth, sourceHeight, targetWidth, targetHeight);
             } else {
                 MLog.warn("dl==", "nv12DownSample called, Did you forgot inject [IOrangeFilterApi] actualInstance?");
             }
