@@ -52,11 +52,12 @@ public class RenderApiDelegate implements IRenderApi {
             return null;
         }
         // A missing injection only logs a warning, so callers must handle a null renderer.
-        if (actualInstance == null) {
+        IRenderApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "getGestureStickerRender called, Did you forgot inject [IRenderApi] actualInstance?");
             return null;
         }
-        return actualInstance.getGestureStickerRender(context);
+        return instance.getGestureStickerRender(context);
     }
 
     @Override
@@ -67,11 +68,12 @@ public class RenderApiDelegate implements IRenderApi {
             }
             return null;
         }
-        if (actualInstance == null) {
+        IRenderApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "getTextStickerRender called, Did you forgot inject [IRenderApi] actualInstance?");
             return null;
         }
-        return actualInstance.getTextStickerRender(context);
+        return instance.getTextStickerRender(context);
     }
 
     @Override
@@ -82,11 +84,12 @@ public class RenderApiDelegate implements IRenderApi {
             }
             return null;
         }
-        if (actualInstance == null) {
+        IRenderApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "getGesturesGiftRender called, Did you forgot inject [IRenderApi] actualInstance?");
             return null;
         }
-        return actualInstance.getGesturesGiftRender(context);
+        return instance.getGesturesGiftRender(context);
     }
 
     @Override
@@ -97,11 +100,12 @@ public class RenderApiDelegate implements IRenderApi {
             }
             return null;
         }
-        if (actualInstance == null) {
+        IRenderApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==", "getAreaGiftRender called, Did you forgot inject [IRenderApi] actualInstance?");
             return null;
         }
-        return actualInstance.getAreaGiftRender(context);
+        return instance.getAreaGiftRender(context);
     }
 
     /**
