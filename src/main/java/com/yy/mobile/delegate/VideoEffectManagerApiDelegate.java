@@ -76,8 +76,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
         // missing instance is not reported, and the injection warning can only appear once the
         // plugin is ready.
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.removePreProcessListener(listener);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.removePreProcessListener(listener);
             }
             // This warning is logged on every call made before injection, in release builds too.
             // 127 is the not-forwarded code shared by all int methods here.
@@ -99,8 +100,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int addEffectList(String[] types) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.addEffectList(types);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.addEffectList(types);
             }
             MLog.warn("dl==", "setFaceModelArray called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -114,8 +116,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int removeEffect(String effect) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.removeEffect(effect);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.removeEffect(effect);
             }
             MLog.warn("dl==", "removeJoyPkEffectWithTag called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -132,8 +135,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public boolean isEffectLoaded(String effect) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.isEffectLoaded(effect);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.isEffectLoaded(effect);
             }
             MLog.warn("dl==", "setBeautyMakeupEffect called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return false;
@@ -150,8 +154,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int pause() {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.pause();
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.pause();
             }
             MLog.warn("dl==", "onStopPreview called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -169,8 +174,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public float getIntensity() {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.getIntensity();
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.getIntensity();
             }
             MLog.warn("dl==", "getStickerEffectParam called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -188,8 +194,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public OrangeFilter.OF_EffectInfo getEffectInfo() {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.getEffectInfo();
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.getEffectInfo();
             }
             MLog.warn("dl==", "getBeautyMakeupEffectInfo called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return null;
@@ -207,8 +214,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public List<EffectFile> listEffectFiles(String dir) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.listEffectFiles(dir);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.listEffectFiles(dir);
             }
             MLog.warn("dl==", "loadEffectPackConfig called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return null;
@@ -225,8 +233,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int resume() {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.resume();
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.resume();
             }
             MLog.warn("dl==", "initFaceModel called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -243,8 +252,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public boolean isEffectSupported(String effect) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.isEffectSupported(effect);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.isEffectSupported(effect);
             }
             MLog.warn("dl==", "setNewFaceLiftEffect called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return false;
@@ -258,8 +268,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int switchEffect(String effect) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.switchEffect(effect);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.switchEffect(effect);
             }
             MLog.warn("dl==", "setLookupTable called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -277,8 +288,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int getFps() {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.getFps();
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.getFps();
             }
             MLog.warn("dl==", "resetEffect called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -295,8 +307,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public OrangeFilter.OF_EffectInfo getDefaultEffectInfo() {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.getDefaultEffectInfo();
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.getDefaultEffectInfo();
             }
             MLog.warn("dl==", "getStickerEffectInfo called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return null;
@@ -314,8 +327,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int release() {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.release();
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.release();
             }
             MLog.warn("dl==", "release called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -332,8 +346,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int setFaceDetectionThreadMode(FaceDetectionThreadMode mode) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.setFaceDetectionThreadMode(mode);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.setFaceDetectionThreadMode(mode);
             }
             MLog.warn("dl==", "setFaceDetectionThreadMode called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -347,8 +362,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int applyEffect(String effect) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.applyEffect(effect);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.applyEffect(effect);
             }
             MLog.warn("dl==", "setOrUpdateSegmentEffectSource called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -365,8 +381,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int removeRenderDelegate(IOrangeFilterRenderDelegate in) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.removeRenderDelegate(in);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.removeRenderDelegate(in);
             }
             MLog.warn("dl==", "removeOrangeFilterRenderDelegate called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -383,8 +400,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public IThingsIdentifier getThingsIdentifier() {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.getThingsIdentifier();
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.getThingsIdentifier();
             }
             MLog.warn("dl==", "getThingsIdentifier called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return null;
@@ -398,8 +416,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int enablePreProcessListener(IPreProcessListener listener) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.enablePreProcessListener(listener);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.enablePreProcessListener(listener);
             }
             MLog.warn("dl==", "addPreProcessListener called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -418,8 +437,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int getLastError() {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.getLastError();
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.getLastError();
             }
             MLog.warn("dl==", "startSegmentEffect called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -436,8 +456,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public boolean isEffectAvailable(String effect) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.isEffectAvailable(effect);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.isEffectAvailable(effect);
             }
             MLog.warn("dl==", "setStickerDirPath called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return false;
@@ -451,8 +472,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int setFullMode(String effect) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.setFullMode(effect);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.setFullMode(effect);
             }
             MLog.warn("dl==", "destroyEffectRender called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -466,8 +488,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int unloadEffect(String effect) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.unloadEffect(effect);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.unloadEffect(effect);
             }
             MLog.warn("dl==", "setEffectCompatParameter called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -484,8 +507,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public boolean isEnabled() {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.isEnabled();
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.isEnabled();
             }
             MLog.warn("dl==", "hasFaceModeLoaded called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return false;
@@ -502,8 +526,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public boolean isEffectPlaying(String effect) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.isEffectPlaying(effect);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.isEffectPlaying(effect);
             }
             MLog.warn("dl==", "setGiftEffect called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return false;
@@ -520,8 +545,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int getFrameCount() {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.getFrameCount();
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.getFrameCount();
             }
             MLog.warn("dl==", "clearRenderDelegates called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -538,8 +564,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public OrangeFilter.OF_EffectInfo getCurrentEffectInfo() {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.getCurrentEffectInfo();
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.getCurrentEffectInfo();
             }
             MLog.warn("dl==", "getNewFaceLiftEffectInfo called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return null;
@@ -553,8 +580,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int setEffectMode(String mode) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.setEffectMode(mode);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.setEffectMode(mode);
             }
             MLog.warn("dl==", "setAtmospherePath called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -571,8 +599,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public boolean hasEffect(String effect) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.hasEffect(effect);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.hasEffect(effect);
             }
             MLog.warn("dl==", "setDynamicStickerPath called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return false;
@@ -589,8 +618,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int getRenderState() {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.getRenderState();
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.getRenderState();
             }
             MLog.warn("dl==", "onStartPreview called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -607,8 +637,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public boolean canSetIntensity(float value) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.canSetIntensity(value);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.canSetIntensity(value);
             }
             MLog.warn("dl==", "setBeautyMakeupEffectParam called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return false;
@@ -622,8 +653,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int disablePreProcessListener(IPreProcessListener listener) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.disablePreProcessListener(listener);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.disablePreProcessListener(listener);
             }
             MLog.warn("dl==", "setBgSegmentRenderListener called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -640,8 +672,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int getDetectedFaceCount() {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.getDetectedFaceCount();
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.getDetectedFaceCount();
             }
             MLog.warn("dl==", "stopSegmentEffect called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -658,8 +691,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int setEffectList(String[] types) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.setEffectList(types);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.setEffectList(types);
             }
             MLog.warn("dl==", "setGestureModelArray called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -676,8 +710,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int removeEffectList(String[] types) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.removeEffectList(types);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.removeEffectList(types);
             }
             MLog.warn("dl==", "setSegmentEffectModelPath called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -694,8 +729,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int setStickerImage(AthThunderBoltImage image) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.setStickerImage(image);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.setStickerImage(image);
             }
             MLog.warn("dl==", "setWaterMark called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -712,8 +748,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public boolean isRunning() {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.isRunning();
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.isRunning();
             }
             MLog.warn("dl==", "isRequiredBgSegment called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return false;
@@ -731,8 +768,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int setIntensity(float intensity) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.setIntensity(intensity);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.setIntensity(intensity);
             }
             MLog.warn("dl==", "setStickerEffectParam called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -749,8 +787,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int setRenderDelegate(IOrangeFilterRenderDelegate renderDelegate) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.setRenderDelegate(renderDelegate);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.setRenderDelegate(renderDelegate);
             }
             MLog.warn("dl==", "addOrangeFilterRenderDelegate called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -768,8 +807,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public boolean hasEffectParam(String effect, int move, String jsonConfig) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.hasEffectParam(effect, move, jsonConfig);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.hasEffectParam(effect, move, jsonConfig);
             }
             MLog.warn("dl==", "setJoyPkEffect called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return false;
@@ -786,8 +826,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int setPerformanceLevel(PerformanceLevel level) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.setPerformanceLevel(level);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.setPerformanceLevel(level);
             }
             MLog.warn("dl==", "setPhonePerformanceLevel called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -804,8 +845,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int setEffectParam(int grade, int level, float value) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.setEffectParam(grade, level, value);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.setEffectParam(grade, level, value);
             }
             MLog.warn("dl==", "setNewFaceLiftValue called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -823,8 +865,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public float getLevelValue(int grade, int level) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.getLevelValue(grade, level);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.getLevelValue(grade, level);
             }
             MLog.warn("dl==", "getNewFaceLiftValue called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -841,8 +884,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int setEffectParam(int filter_index, String paramName, OrangeFilter.OF_Paramf param) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.setEffectParam(filter_index, paramName, param);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.setEffectParam(filter_index, paramName, param);
             }
             MLog.warn("dl==", "setFilterParamData called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -859,8 +903,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public OrangeFilter.OF_Param getEffectParam(int filter_index, String paramName) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.getEffectParam(filter_index, paramName);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.getEffectParam(filter_index, paramName);
             }
             MLog.warn("dl==", "getFilterParamData called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return null;
@@ -878,8 +923,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int addPreProcessListener(IPreProcessListener listener) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.addPreProcessListener(listener);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.addPreProcessListener(listener);
             }
             MLog.warn("dl==", "removePreProcessListener called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -897,8 +943,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int loadEffectFileAt(EffectFile effectFile, int sort, OnEffectLoadCallback callback) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.loadEffectFileAt(effectFile, sort, callback);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.loadEffectFileAt(effectFile, sort, callback);
             }
             MLog.warn("dl==", "createEffectRender called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -916,8 +963,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int loadEffectWithParams(EffectFile effectFile, RenderParams params, OnEffectLoadCallback callback) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.loadEffectWithParams(effectFile, params, callback);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.loadEffectWithParams(effectFile, params, callback);
             }
             MLog.warn("dl==", "createEffectRender called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -935,8 +983,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int loadEffect(String effect, EffectFile effectFile, OnEffectLoadCallback callback) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.loadEffect(effect, effectFile, callback);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.loadEffect(effect, effectFile, callback);
             }
             MLog.warn("dl==", "updateEffectRender called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -954,8 +1003,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int requestEffectParamInfo(String effect, int type, String param, OnParamInfoCallback callback) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.requestEffectParamInfo(effect, type, param, callback);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.requestEffectParamInfo(effect, type, param, callback);
             }
             MLog.warn("dl==", "getFilterParam called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -972,8 +1022,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int setEffectParamInfo(String effect, int type, String param, EffectInfo.ParamInfo paramInfo) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.setEffectParamInfo(effect, type, param, paramInfo);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.setEffectParamInfo(effect, type, param, paramInfo);
             }
             MLog.warn("dl==", "setFilterParam called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -991,8 +1042,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int setEffectParamInfoWithCallback(String effect, int type, String param, EffectInfo.ParamInfo paramInfo, OnHandleCallback callback) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.setEffectParamInfoWithCallback(effect, type, param, paramInfo, callback);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.setEffectParamInfoWithCallback(effect, type, param, paramInfo, callback);
             }
             MLog.warn("dl==", "setFilterParam called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -1010,8 +1062,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int setMixedConfigIntensity(EffectInfo.MixedConfig mixedConfig, float intensity) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.setMixedConfigIntensity(mixedConfig, intensity);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.setMixedConfigIntensity(mixedConfig, intensity);
             }
             MLog.warn("dl==", "setEffectMixedParam called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -1029,8 +1082,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int setMixedConfigIntensityWithCallback(EffectInfo.MixedConfig mixedConfig, float intensity, OnHandleCallback callback) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.setMixedConfigIntensityWithCallback(mixedConfig, intensity, callback);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.setMixedConfigIntensityWithCallback(mixedConfig, intensity, callback);
             }
             MLog.warn("dl==", "setEffectMixedParam called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -1047,8 +1101,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int setEnabled(boolean enabled) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.setEnabled(enabled);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.setEnabled(enabled);
             }
             MLog.warn("dl==", "enableFaceMask called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -1065,8 +1120,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int setEffectEnabled(String effect, boolean enabled) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.setEffectEnabled(effect, enabled);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.setEffectEnabled(effect, enabled);
             }
             MLog.warn("dl==", "unLoadEffect called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -1084,8 +1140,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public void addFrameDataObserver(IFrameDataObserver observer) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                this.actualInstance.addFrameDataObserver(observer);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                instance.addFrameDataObserver(observer);
                 return;
             }
             MLog.warn("dl==", "setFrameDataObserver called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
@@ -1103,8 +1160,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public int setResourcePath(String alias, String resourcePath) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                return this.actualInstance.setResourcePath(alias, resourcePath);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                return instance.setResourcePath(alias, resourcePath);
             }
             MLog.warn("dl==", "setEffectCompatParameter called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -1122,8 +1180,9 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     @Override
     public void setEffectInterceptListener(EffectInterceptListener listener) {
         if (BasicLiveCheck.checkPluginReady(true)) {
-            if (this.actualInstance != null) {
-                this.actualInstance.setEffectInterceptListener(listener);
+            IVideoEffectManagerApi instance = actualInstance;
+            if (instance != null) {
+                instance.setEffectInterceptListener(listener);
                 return;
             }
             MLog.warn("dl==", "setEffectInterceptListener called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
