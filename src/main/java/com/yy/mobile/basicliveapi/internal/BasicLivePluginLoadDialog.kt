@@ -30,7 +30,7 @@ class BasicLivePluginLoadDialog: PopupComponent() {
 
     /**
      * Dismisses at once if the plugin is already active. Otherwise it reports state 2, waits for
-     * activation, then dismisses and reports 0.
+     * activation, then dismisses and reports 0. A failed activation reports 1.
      */
     private fun activePluginIfNeeded() {
         if (CustomPluginManager.INSTANCE.isPluginActive("93")) {
@@ -53,7 +53,10 @@ class BasicLivePluginLoadDialog: PopupComponent() {
                     MLog.info(TAG, "blp==$TAG, activePluginIfNeeded, load plugin success")
                     dismissAllowingStateLoss()
                     stateListener?.onPluginStateChanged(0)
-                }, RxUtils.errorConsumer(TAG))
+                }, Consumer<Throwable> { throwable ->
+                    RxUtils.errorConsumer(TAG).accept(throwable)
+                    stateListener?.onPluginStateChanged(1)
+                })
         }
     }
     
