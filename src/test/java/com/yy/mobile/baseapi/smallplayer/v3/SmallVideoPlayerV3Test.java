@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.widget.FrameLayout;
+
 import com.yy.mobile.baseapi.smallplayer.PlayListener;
 import com.yy.mobile.baseapi.smallplayer.PlayStatus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -55,6 +59,24 @@ public class SmallVideoPlayerV3Test {
         assertEquals(Arrays.asList(PlayStatus.LOADING, PlayStatus.STOP, PlayStatus.LOADING, PlayStatus.PLAYING), statuses);
         player.release();
         assertEquals(0, player.getChildCount());
+    }
+
+    @Test
+    public void detachReleasesThePlayerOnlyWhenReleaseOnDetachIsSet() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        activity.setContentView(parent);
+
+        SmallVideoPlayerV3 kept = player();
+        parent.addView(kept);
+        parent.removeView(kept);
+        assertEquals(1, kept.getChildCount());
+
+        SmallVideoPlayerV3 released = player();
+        released.setReleaseOnDetach(true);
+        parent.addView(released);
+        parent.removeView(released);
+        assertEquals(0, released.getChildCount());
     }
 
     @Test
