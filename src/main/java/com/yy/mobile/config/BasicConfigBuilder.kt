@@ -115,6 +115,8 @@ class BasicConfigBuilder {
             YYTaskExecutor.getIOThreadPool().corePoolSize = ioCorePoolSize!!
         }
         if (ioMaxPoolSize!=null){
+            // A maximum below the current core is refused, so the core shrinks with it first.
+            if (ioMaxPoolSize!! < YYTaskExecutor.getIOThreadPool().corePoolSize) YYTaskExecutor.getIOThreadPool().corePoolSize = ioMaxPoolSize!!
             YYTaskExecutor.getIOThreadPool().maximumPoolSize = ioMaxPoolSize!!
         }
         // Unlike prestart, an explicit false is applied here as well.
