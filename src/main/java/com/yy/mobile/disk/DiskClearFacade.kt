@@ -216,14 +216,17 @@ object DiskClearFacade {
 
     fun evictLru(tag: String) {
         if (!TextUtils.isEmpty(tag)) {
-            val targetCache: IDiskCache? = cacheMap[tag]
-            if (targetCache != null) {
-                // The clear and the map removal happen together under the cacheMap lock.
-                synchronized(cacheMap) {
-                    targetCache.clear()
-                    cacheMap.remove(tag)
+            // Runs on the queue, after the tasks already submitted, like clearAll.
+            queueExecutor?.executeDelayed(Runnable {
+                val targetCache: IDiskCache? = cacheMap[tag]
+                if (targetCache != null) {
+                    // The clear and the map removal happen together under the cacheMap lock.
+                    synchronized(cacheMap) {
+                        targetCache.clear()
+                        cacheMap.remove(tag)
+                    }
                 }
-            }
+            }, 0)
         }
     }
 
