@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.duowan.mobile.basemedia.api.channel.ApiManager;
 import com.duowan.mobile.basemedia.api.channel.ChannelApi;
+import com.duowan.mobile.basemedia.api.event.ReadyLeaveChannelEvent;
 import com.garvato.core.CoreFactory;
 import com.garvato.core.channel.ChannelInfo;
 import com.garvato.core.gift.PkScenenConfig;
@@ -109,6 +110,42 @@ public class PkArGiftManagerTest {
         assertTrue(effectCalls.toString(), shown >= 0 && faded == effectCalls.size() - 1);
         assertTrue(effectCalls.toString(), effectCalls.subList(shown, faded).contains("removeEffect MVP_SHOW_1"));
         assertEquals(PkArGiftManager.PkArType.MVP_FADE_1, core.arGiftManager.showingType);
+    }
+
+    /**
+     * A loser notice of this channel without an MVP code shows its loser level's band-aid (level 2
+     * from url_5) by the same effect path.
+     */
+    @Test
+    public void loserLevelWithoutMvpCodeShowsItsBandaid() throws Exception {
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        SmallProxy.setImpl(fake(ISmall.class, true));
+        ((VideoEffectManagerApiDelegate) VideoEffectManagerApiDelegate.getInstance())
+                .setActualInstance(fake(IVideoEffectManagerApi.class, true));
+        ((CameraApiDelegate) CameraApiDelegate.getInstance()).setActualInstance(fake(ICameraApi.class, true));
+        ApiManager.INSTANCE.setChannelApi(fake(ChannelApi.class, true));
+        server.enqueue(new MockResponse().setBody(new Buffer().write(zip())));
+        DartsApi.init(new unionframework$$$DartsFactory$$$proxy(), new unionminlibrary$$$DartsFactory$$$proxy(),
+                new effectapi$$$DartsFactory$$$proxy());
+        HttpNetConfigImp httpConfig = new HttpNetConfigImp();
+        httpConfig.setContext(RuntimeEnvironment.getApplication());
+        httpConfig.setCacheDir("garvato/http");
+        RequestManager.getInstance().init(httpConfig);
+        core = (PkArGiftManagerCoreImpl) CoreFactory.getCore(IPkArGiftManageCore.class);
+        // The core outlives a test; leaving the last room drops the manager built for its config.
+        core.onReadyLeaveChannel(new ReadyLeaveChannelEvent(null));
+        PkScenenConfig config = new PkScenenConfig();
+        config.urlMap = new HashMap<>();
+        config.urlMap.put("url_5", server.url("/bandaid2.zip").toString());
+        core.setPkSceneConfig(config);
+        try {
+            core.showPkLoserGiftFor(null, 2, notice(null, null));
+
+            assertTrue(effectCalls.toString(),
+                    awaitCall("pkargiftstickers/bandaid2.zip_res/effect1.ofeffect 2 BANDAID_SHOW_2") >= 0);
+        } finally {
+            core.onReadyLeaveChannel(new ReadyLeaveChannelEvent(null));
+        }
     }
 
     private PkLoserGiftInfo notice(String mvpType, String mvpEffect) {
