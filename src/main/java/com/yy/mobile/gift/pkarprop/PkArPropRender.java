@@ -221,14 +221,16 @@ public class PkArPropRender extends AbsCompatRenderDelegate {
     public void tearDown() {
         MLog.info(this, "", "jdoe, ar pk tearDown...");
         // Every created effect goes back to CREATE with id 0, so the next prepareInOpenglThread(int) recreates it on
-        // the new engine. This includes entries already marked DELETE. Entries that never got an
+        // the new engine. Entries already marked DELETE keep that state and are removed there. Entries that never got an
         // id keep their state.
         synchronized (this.effects) {
             for (EffectFilterObj effectFilterObj : this.effects) {
                 if (effectFilterObj.effectId != 0) {
                     OrangeFilterApiDelegate.getInstance().destroyEffect(this.engineId, effectFilterObj.effectId);
                     effectFilterObj.effectId = 0;
-                    effectFilterObj.filterState = FilterState.CREATE_STATE;
+                    if (effectFilterObj.filterState != FilterState.DELETE_STATE) {
+                        effectFilterObj.filterState = FilterState.CREATE_STATE;
+                    }
                 }
             }
         }
