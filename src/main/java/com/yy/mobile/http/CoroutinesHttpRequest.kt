@@ -61,7 +61,11 @@ fun <T> RequestManager.continuationPostBaseNetDataList(url: String,
                 url,
                 param,
                 ResponseListener<String> { response: String ->
-                    val ret: BaseNetDataList<T> = parser.parse(response)
+                    val ret: BaseNetDataList<T> = try {
+                        parser.parse(response)
+                    } catch (throwable: Exception) {
+                        BaseNetDataList.fromThrowable(throwable)
+                    }
                     continuation.resume(ret)
                 },
                 ResponseErrorListener { error: RequestError ->
@@ -96,7 +100,11 @@ fun <T> RequestManager.continuationGetBaseNetData(url: String,
                 newUrl,
                 map,
                 ResponseListener<String> { response: String ->
-                    val ret: BaseNetData<T> = parser.parse(response)
+                    val ret: BaseNetData<T> = try {
+                        parser.parse(response)
+                    } catch (throwable: Exception) {
+                        BaseNetData.fromThrowable(throwable)
+                    }
                     continuation.resume(ret)
                 },
                 ResponseErrorListener { error: RequestError ->
@@ -135,7 +143,11 @@ fun <T> RequestManager.continuationGetBaseNetDataList(url: String,
                 newUrl,
                 map,
                 ResponseListener<String> { response: String ->
-                    val ret: BaseNetDataList<T> = parser.parse(response)
+                    val ret: BaseNetDataList<T> = try {
+                        parser.parse(response)
+                    } catch (throwable: Exception) {
+                        BaseNetDataList.fromThrowable(throwable)
+                    }
                     continuation.resume(ret)
                 },
                 ResponseErrorListener { error: RequestError ->
@@ -172,7 +184,11 @@ fun <T> RequestManager.continuationPostJsonBaseNetData(url: String,
         val request = StringPostRequest<String>(newUrl,
                 DefaultRequestParam(),
                 ResponseListener<String> { response: String ->
-                    val ret: BaseNetData<T> = parser.parse(response)
+                    val ret: BaseNetData<T> = try {
+                        parser.parse(response)
+                    } catch (throwable: Exception) {
+                        BaseNetData.fromThrowable(throwable)
+                    }
                     continuation.resume(ret)
                 },
                 ResponseErrorListener { error: RequestError ->
