@@ -31,6 +31,10 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 // Run: mvn test -Dtest=RequestManagerQueryTest
 @RunWith(RobolectricTestRunner.class)
 public class RequestManagerQueryTest {
@@ -95,5 +99,28 @@ public class RequestManagerQueryTest {
         RequestManager.getInstance().queryString(server.url("/adolescent/get").toString(), param,
                 answers::add, answers::add);
         assertTrue(awaitAnswer() instanceof RequestError);
+    }
+
+    /** A body the parser rejects resumes the suspended caller with an error result. */
+    @Test
+    public void aBodyTheParserRejectsResumesTheCallerWithAnErrorResult() throws Exception {
+        server.enqueue(new MockResponse().setBody("not json"));
+        CoroutinesHttpRequestKt.continuationPostBaseNetData(RequestManager.getInstance(),
+                server.url("/data").toString(), new DefaultRequestParam(), null,
+                response -> {
+                    throw new IllegalStateException("bad body");
+                },
+                new Continuation<BaseNetData<Object>>() {
+                    @Override
+                    public CoroutineContext getContext() {
+                        return EmptyCoroutineContext.INSTANCE;
+                    }
+
+                    @Override
+                    public void resumeWith(Object result) {
+                        answers.add(result);
+                    }
+                });
+        assertEquals(BaseNetData.CODE_REQUEST_ERROR, ((BaseNetData<?>) awaitAnswer()).getCode());
     }
 }
