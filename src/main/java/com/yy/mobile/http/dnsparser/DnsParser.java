@@ -30,9 +30,7 @@ public class DnsParser {
     public static void setWhiteList(ArrayList<String> whiteList_) {
         synchronized (whiteList) {
             whiteList.clear();
-        }
-        if (whiteList_ != null && whiteList_.size() > 0) {
-            synchronized (whiteList) {
+            if (whiteList_ != null && whiteList_.size() > 0) {
                 whiteList.addAll(whiteList_);
             }
         }
