@@ -46,8 +46,9 @@ public class YYLruBitmapPool extends LruBitmapPool {
         }
 
         Size size = BitmapSizeOpt.clampSize(width , height);
-        width = size.getWidth();
-        height = size.getHeight();
+        if (debugEnabled && (size.getWidth() != width || size.getHeight() != height)) {
+            MLog.info("YYLruBitmapPool", "getDirty, size exceeds screen: " + width + "x" + height);
+        }
         // Non-positive sizes return null here instead of being passed on, so the caller must be
         // ready to allocate.
         if (width <= 0 || height <= 0) {
