@@ -87,4 +87,41 @@ public class ImageLoaderGlideTest {
         assertEquals(1, server.getRequestCount());
         assertTrue(view.getDrawable() != null);
     }
+
+    @Test
+    public void bitmapLoadedAgainWithSkipMemoryComesFromTheDiskCache() throws Exception {
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        DartsApi.init(new unionframework$$$DartsFactory$$$proxy());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_ARGB), "png", png);
+        server.enqueue(new MockResponse().setBody(new Buffer().write(png.toByteArray())));
+        server.enqueue(new MockResponse().setBody(new Buffer().write(png.toByteArray())));
+        server.start();
+        String url = server.url("/skip.png").toString();
+        List<Object> ready = new ArrayList<>();
+        ImageLoader.BitmapLoadListener listener = new ImageLoader.BitmapLoadListener() {
+            @Override
+            public void onBitmapReady(Bitmap bitmap) {
+                ready.add(bitmap);
+            }
+
+            @Override
+            public void onLoadFailed(Exception e) {
+                ready.add(e);
+            }
+        };
+
+        // skipMemory only skips the memory cache; the second load is served from disk.
+        for (int n = 1; n <= 2; n++) {
+            ImageLoader.loadBitmap(RuntimeEnvironment.getApplication(), url, listener, 3, 2, true);
+            for (int i = 0; i < 250 && ready.size() < n; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+
+        assertEquals(2, ready.size());
+        assertTrue(String.valueOf(ready.get(1)), ready.get(1) instanceof Bitmap);
+        assertEquals(1, server.getRequestCount());
+    }
 }
