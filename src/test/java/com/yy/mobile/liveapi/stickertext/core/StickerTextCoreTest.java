@@ -2,6 +2,11 @@ package com.yy.mobile.liveapi.stickertext.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.util.SparseArray;
 
 import com.google.protobuf.nano.MessageNano;
 import com.yy.android.sniper.api.darts.DartsApi;
@@ -12,6 +17,8 @@ import com.yy.mobile.RxBus;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.liveapi.stickertext.StickerPosInfo;
 import com.yy.mobile.liveapi.stickertext.event.StickerTextEvent;
+import com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs;
+import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_EventArgs;
 import com.yy.mobile.sdkwrapper.flowmanagement.api.athroom.AthRoomManagerEx;
 
 import org.junit.After;
@@ -28,8 +35,14 @@ import java.util.Map;
 import java.util.Set;
 
 import io.reactivex.disposables.Disposable;
+import tv.athena.live.request.env.YYServiceEnv;
 import tv.athena.live.request.internal.BroadcastStorage;
+import tv.athena.live.signalapi.entity.AthSvcEvent;
+import tv.athena.live.streambase.services.Service;
+import tv.athena.live.streambase.services.ServiceParamsBuilder;
+import tv.athena.live.streambase.services.base.BaseService;
 import tv.athena.live.streambase.services.base.Broadcast;
+import tv.athena.live.streambase.services.core.Mob;
 import tv.athena.live.streambase.services.core.Unpack;
 
 /**
@@ -94,6 +107,45 @@ public class StickerTextCoreTest {
         // A sender with no video window gets micNo -1.
         assertEquals(-1, event.screenTextMap.get(300L).get(0).micNo);
         assertSame(event, core.getStickerTextEvent());
+    }
+
+    /** The screen-text query a join sends, answered only after the room is left, posts no stickers. */
+    @Test
+    public void aQueryAnsweredAfterLeavingPostsNoStickers() throws Exception {
+        StickerTextCore core = StickerTextCore.getInstance();
+        core.init();
+        core.audienceLiveSticker = true;
+        int oldSvcState = BaseService.svcState;
+        BaseService.svcState = 2;
+        Service.getInstance().initServiceBuilder(new ServiceParamsBuilder());
+        try {
+            int opId = BaseService.opIdGenerator.get();
+            RxBus.getDefault().post(new IChannelLinkClient_onJoinChannelSuccess_EventArgs(null, true));
+            shadowOf(Looper.getMainLooper()).idle();
+            SparseArray<?> pending = (SparseArray<?>) (Object) Service.getInstance().pendingOps;
+            for (int i = 0; i < 200 && pending.get(opId) == null; i++) {
+                Thread.sleep(10);
+            }
+            assertTrue("the query is pending", pending.get(opId) != null);
+            RxBus.getDefault().post(new IChannelLinkClient_leaveCurrentChannel_EventArgs(null, false));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Lpfm2ClientScreentext.QueryScreenTextResp resp = new Lpfm2ClientScreentext.QueryScreenTextResp();
+            resp.msgs = new Lpfm2ClientScreentext.ScreenTextMsg[]{message(100L, 1, "{\"text\":\"hello\"}")};
+            resp.layoutInfo = "[{\"uid\":100,\"mic\":0,\"w\":540,\"h\":960}]";
+            AthSvcEvent.ETSvcData data = new AthSvcEvent.ETSvcData();
+            data.mSvcType = YYServiceEnv.PRODUCT.getServiceType(60035);
+            data.mData = Mob.encodeRequest(2021, 6, 0L, Service.getInstance().tag + opId, false, data.mSvcType,
+                    MessageNano.toByteArray(resp));
+            Service.getInstance().onSvcData(data);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertTrue(pending.get(opId) == null);
+            assertEquals(0, events.size());
+            assertTrue(core.getStickerTextEvent().screenTextMap.isEmpty());
+        } finally {
+            BaseService.svcState = oldSvcState;
+        }
     }
 
     private static Lpfm2ClientScreentext.ScreenTextMsg message(long uid, int type, String content) {
