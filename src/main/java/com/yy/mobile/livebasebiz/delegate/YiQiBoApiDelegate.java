@@ -60,105 +60,115 @@ public class YiQiBoApiDelegate implements IYiQiBoApi {
 
     @Override
     public void setLianMaiMode(boolean show) {
-        if (actualInstance == null) {
+        IYiQiBoApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==","showYiQiBoInviteComponent called, Did you forgot inject [IYiQiBoApi] actualInstance?");
             return;
         }
 
-        actualInstance.setLianMaiMode(show);
+        instance.setLianMaiMode(show);
     }
 
     @Override
     public void setLianMaiEnabled(boolean show) {
-        if (actualInstance == null) {
+        IYiQiBoApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==","showYiQiBoEntryComponent called, Did you forgot inject [IYiQiBoApi] actualInstance?");
             return;
         }
 
-        actualInstance.setLianMaiEnabled(show);
+        instance.setLianMaiEnabled(show);
     }
 
     @Override
     public void updateChannelIds(long uid, long topSid, long subSid) {
-        if (actualInstance == null) {
+        IYiQiBoApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==","showYiQiBoAcceptComponent called, Did you forgot inject [IYiQiBoApi] actualInstance?");
             return;
         }
 
-        actualInstance.updateChannelIds(uid, topSid, subSid);
+        instance.updateChannelIds(uid, topSid, subSid);
     }
 
     @Override
     public void saveBundleState(Bundle bundle) {
-        if (actualInstance == null) {
+        IYiQiBoApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==","showYiQiBoAcceptComponent called, Did you forgot inject [IYiQiBoApi] actualInstance?");
             return;
         }
 
-        actualInstance.saveBundleState(bundle);
+        instance.saveBundleState(bundle);
     }
 
     @Override
     public void setLianMaiStatus(int type, boolean show) {
-        if (actualInstance == null) {
+        IYiQiBoApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==","showYiQiBoConnectingComponent called, Did you forgot inject [IYiQiBoApi] actualInstance?");
             return;
         }
 
-        actualInstance.setLianMaiStatus(type, show);
+        instance.setLianMaiStatus(type, show);
     }
 
     @Override
     public void updateAnchorInfo(ITransChannelLianMaiProtocol.TransLianMaiAnchorInfo anchorInfo, int type) {
-        if (actualInstance == null) {
+        IYiQiBoApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==","showYiQiBoConnectingComponent called, Did you forgot inject [IYiQiBoApi] actualInstance?");
             return;
         }
 
-        actualInstance.updateAnchorInfo(anchorInfo, type);
+        instance.updateAnchorInfo(anchorInfo, type);
     }
 
     @Override
     public void updateAnchorInfoWithSwitch(ITransChannelLianMaiProtocol.TransLianMaiAnchorInfo anchorInfo, int type,
                                               boolean show) {
-        if (actualInstance == null) {
+        IYiQiBoApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==","showYiQiBoConnectingComponent called, Did you forgot inject [IYiQiBoApi] actualInstance?");
             return;
         }
 
-        actualInstance.updateAnchorInfoWithSwitch(anchorInfo, type, show);
+        instance.updateAnchorInfoWithSwitch(anchorInfo, type, show);
     }
 
     @Override
     public void hideAllPopComponents() {
-        if (actualInstance == null) {
+        IYiQiBoApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==","hideInviteComponent called, Did you forgot inject [IYiQiBoApi] actualInstance?");
             return;
         }
 
-        actualInstance.hideAllPopComponents();
+        instance.hideAllPopComponents();
     }
 
     @Override
     public IPopupComponent findPopComponent(Class<? extends IPopupComponent> componentClass) {
-        if (actualInstance == null) {
+        IYiQiBoApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==","findPopComponent called, Did you forgot inject [IYiQiBoApi] actualInstance?");
             // With no implementation there is nothing to search, so callers must handle null here.
             return null;
         }
 
-        return actualInstance.findPopComponent(componentClass);
+        return instance.findPopComponent(componentClass);
     }
 
     @Override
     public boolean consumeBundle(Bundle bundle) {
-        if (actualInstance == null) {
+        IYiQiBoApi instance = actualInstance;
+        if (instance == null) {
             MLog.warn("dl==","getIsFromPluginCenterEntry called, Did you forgot inject [IYiQiBoApi] actualInstance?");
             // Falls back to false when nothing is injected.
             return false;
         }
 
-        return actualInstance.consumeBundle(bundle);
+        return instance.consumeBundle(bundle);
     }
 
 }
