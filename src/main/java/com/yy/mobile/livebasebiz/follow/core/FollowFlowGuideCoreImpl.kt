@@ -116,7 +116,15 @@ class FollowFlowGuideCoreImpl  : AbstractBaseCore(), IFollowFlowGuideCore {
       RequestManager.getInstance().queryString(url,
           CommonParamUtil.getRequestParams(),
           ResponseListener<String> { response ->
-            val followBean = Gson().fromJson(response, FollowFlowConfigBean::class.java)
+            val followBean: FollowFlowConfigBean? = try {
+              Gson().fromJson(response, FollowFlowConfigBean::class.java)
+            } catch (e: Exception) {
+              MLog.error(logTag, "parse error:", e)
+              null
+            }
+            if (followBean == null) {
+              return@ResponseListener
+            }
             MLog.info(logTag, followBean.toString())
             if (followBean.code == 0) {
               followFlow = followBean.data
