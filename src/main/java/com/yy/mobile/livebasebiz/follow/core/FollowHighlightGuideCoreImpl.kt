@@ -106,7 +106,15 @@ class FollowHighlightGuideCoreImpl : AbstractBaseCore(), IFollowHighlightGuideCo
             RequestManager.getInstance().queryString(String.format("%s/%s", UnionFollowWrapper.getBaseUrl(), "haokanChannelBaseOpt/hightLightAttentionVO"),
                     CommonParamUtil.getRequestParams(), object : ResponseListener<String> {
                 override fun onResponse(response: String) {
-                    val config = Gson().fromJson<FollowHighlightConfigBean>(response, FollowHighlightConfigBean::class.java)
+                    val config: FollowHighlightConfigBean? = try {
+                        Gson().fromJson<FollowHighlightConfigBean>(response, FollowHighlightConfigBean::class.java)
+                    } catch (e: Exception) {
+                        MLog.error(TAG, "parse error:", e)
+                        null
+                    }
+                    if (config == null) {
+                        return
+                    }
                     MLog.info(TAG, config.toString())
                     if (config.code == 0) {
                         MLog.info(TAG, "hightLightAttentionVO complete")
