@@ -142,7 +142,15 @@ class FollowAnchorIsLivingCoreImpl : AbstractBaseCore(), IFollowAnchorIsLivingCo
             String.format("%s/%s", getExposureBaseUrl(), "/interaction/config"),
             CommonParamUtil.getRequestParams(),
             ResponseListener<String> { response ->
-                val params = Gson().fromJson(response, LivingConfigTypeToken().type) as FollowAnchorLivingBean<FollowAnchorLivingData>
+                val params = try {
+                    Gson().fromJson(response, LivingConfigTypeToken().type) as FollowAnchorLivingBean<FollowAnchorLivingData>?
+                } catch (e: Exception) {
+                    MLog.error(TAG, "parse error:", e)
+                    null
+                }
+                if (params == null) {
+                    return@ResponseListener
+                }
                 MLog.info(TAG, params.toString())
                 if (params.code == 0) {
                     tipsCount = params.data!!.tipsCount
