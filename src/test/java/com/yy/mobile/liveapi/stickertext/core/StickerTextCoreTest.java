@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.util.SparseArray;
 
+import com.duowan.mobile.basemedia.watchlive.MediaVideoViewSiteCompat;
 import com.google.protobuf.nano.MessageNano;
 import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.android.sniper.apt.darts.valreLinImpl$$$DartsFactory$$$proxy;
@@ -20,6 +21,7 @@ import com.yy.mobile.liveapi.stickertext.event.StickerTextEvent;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_EventArgs;
 import com.yy.mobile.sdkwrapper.flowmanagement.api.athroom.AthRoomManagerEx;
+import com.yy.mobile.ui.meidabasicvideoview.MediaVideoViewSite;
 
 import org.junit.After;
 import org.junit.Before;
@@ -145,6 +147,32 @@ public class StickerTextCoreTest {
             assertTrue(core.getStickerTextEvent().screenTextMap.isEmpty());
         } finally {
             BaseService.svcState = oldSvcState;
+        }
+    }
+
+    @Test
+    public void stickerWithNoCaptureSizeIsSizedOnTheFallbackCapture() throws Exception {
+        StickerTextCore core = StickerTextCore.getInstance();
+        core.init();
+        core.audienceLiveSticker = true;
+        // The video view's first frame is 540x960.
+        MediaVideoViewSite site = new MediaVideoViewSite();
+        site.setVideoWidth(540);
+        site.setVideoHeight(960);
+        MediaVideoViewSiteCompat.getInstance().setFirstVideoViewFrame(site);
+        try {
+            Lpfm2ClientScreentext.ScreenTextBroadcast broadcast = new Lpfm2ClientScreentext.ScreenTextBroadcast();
+            broadcast.messages = new Lpfm2ClientScreentext.ScreenTextMsg[]{
+                    message(100L, 1, "{\"text\":\"hello\",\"x\":0.1,\"y\":0.2,\"w\":0.5,\"h\":0.1}")};
+            broadcast.layoutInfo = "[{\"uid\":100,\"mic\":0,\"w\":540,\"h\":960}]";
+            screenTextBroadcastJob().onBroadcast(new Unpack(MessageNano.toByteArray(broadcast)));
+
+            // No capture size: the 544x960 fallback capture fills the 540x960 video at scale 1.
+            StickerPosInfo text = events.get(0).screenTextMap.get(100L).get(0);
+            assertEquals(272, text.displayWidth);
+            assertEquals(96, text.displayHeight);
+        } finally {
+            MediaVideoViewSiteCompat.getInstance().reset();
         }
     }
 
