@@ -138,6 +138,7 @@ class FollowSendGiftCoreImpl : AbstractBaseCore(), IFollowSendGiftGuideCore {
                     todayGuideDisplayCount = countInfo[1].toInt()
                 } else {
                     updateTodayGuideCount(0)
+                    saveGuidedAnchors("")
                 }
             } else {
                 updateTodayGuideCount(0)
@@ -152,8 +153,8 @@ class FollowSendGiftCoreImpl : AbstractBaseCore(), IFollowSendGiftGuideCore {
         val guidedAnchorsStr = SharedPreferencesUtils.getSharedPreferences(BasicConfig.getInstance().appContext, GUIDE_PREF_NAME, Context.MODE_PRIVATE).getString(KEY_GUIDED_ANCHORS, "")
         guidedAnchors.clear()
         if (!TextUtils.isEmpty(guidedAnchorsStr)) {
-            // Stored as comma-joined ids, for example "1001,1002". It is written back only in
-            // onLeaveChannel.
+            // Stored as comma-joined ids, for example "1001,1002". It is written back in
+            // onLeaveChannel, and cleared when the stored count is from another day.
             guidedAnchorsStr!!.split(",").forEach { guidedAnchors.add(it.toLong()) }
         }
     }
