@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.Window;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -74,5 +75,20 @@ public class ShowChatPresenterTest {
         presenter.showChatInputForScene(screen, "again", false, false, -1, false);
         assertNotSame(first, presenter.chatInputComponent);
         assertEquals("again", presenter.chatInputComponent.getPendingText());
+    }
+
+    /** Closing the input gives the screen back the keyboard mode it had before the input opened. */
+    @Test
+    public void closingTheChatInputRestoresTheScreensKeyboardMode() {
+        Window window = screen.requireActivity().getWindow();
+        int before = window.getAttributes().softInputMode;
+        ShowChatPresenter presenter = new ShowChatPresenter();
+        presenter.showChatInputForScene(screen, "hello", false, false, -1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        presenter.chatInputComponent.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(before, window.getAttributes().softInputMode);
     }
 }
