@@ -39,6 +39,7 @@ class MinChatInputDialogFragment(val mKeyboardListener: OnKeyboardListener? = nu
     private var imeRootContainer: View? = null
     private var sendButton: Button? = null
     private var imeJob: Job? = null
+    private var hostSoftInputMode: Int? = null
 
     private fun initViews() {
         // A tap on the root view hides the IME before dismissing.
@@ -144,6 +145,7 @@ class MinChatInputDialogFragment(val mKeyboardListener: OnKeyboardListener? = nu
                     WindowManager.LayoutParams.FLAG_FULLSCREEN
             )
         }
+        (context as? FragmentActivity)?.window?.let { hostSoftInputMode = it.attributes.softInputMode }
         (context as? FragmentActivity)?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
         // The host was set to ADJUST_NOTHING just above, so only this dialog window resizes for
         // the keyboard.
@@ -186,6 +188,9 @@ class MinChatInputDialogFragment(val mKeyboardListener: OnKeyboardListener? = nu
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         mKeyboardListener?.onKeyboardChange(false, 0)
+        // setSoftInputMode ignores 0 (unspecified), so the saved mode goes back through the attributes.
+        hostSoftInputMode?.let { mode -> (context as? FragmentActivity)?.window?.let { it.attributes = it.attributes.apply { softInputMode = mode } } }
+        hostSoftInputMode = null
         imeJob?.let {
             it.cancel()
         }
