@@ -384,7 +384,7 @@ open class LiveSlideFocusListPresenter : RxMvpPresenter<LiveSlideFocusListCompon
     private val ignorePullRecommendAnchorError = Consumer<Throwable> { }
 
     private fun buildSubscribeUrl(): String {
-        return UrlSettings.followUrl + "\\slip\\subscribe"
+        return UrlSettings.followUrl + "/slip/subscribe"
     }
 
     private fun buildRecommendAnchorData(): Flowable<ArrayList<SubscribeAnchorListInfo>?> {
