@@ -13,7 +13,7 @@ class SlideFocusListCoreImpl : DartsTransfer(), ILiveSlideFocusListCore {
         if (func()) {
             return Constants.getSidebarUrl()
         } else {
-            return UrlSettings.followUrl + "\\slip\\subscribe"
+            return UrlSettings.followUrl + "/slip/subscribe"
         }
     }
 
