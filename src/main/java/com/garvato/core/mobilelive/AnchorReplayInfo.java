@@ -98,8 +98,7 @@ public class AnchorReplayInfo implements Parcelable {
         public int vr;
 
         /**
-         * Equality looks only at liveId, and this object's liveId must be non-null or equals
-         * throws NullPointerException.
+         * Equality looks only at liveId; two null ids count as equal.
          */
         @Override
         public boolean equals(Object object) {
@@ -108,7 +107,7 @@ public class AnchorReplayInfo implements Parcelable {
 
             AnchorReplayPageInfo that = (AnchorReplayPageInfo) object;
 
-            if (!liveId.equals(that.liveId)) return false;
+            if (liveId != null ? !liveId.equals(that.liveId) : that.liveId != null) return false;
 
             return true;
         }
