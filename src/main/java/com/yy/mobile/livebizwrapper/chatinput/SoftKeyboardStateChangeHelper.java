@@ -136,6 +136,7 @@ public class SoftKeyboardStateChangeHelper implements ViewTreeObserver.OnGlobalL
                 } else {
                     MLog.info(TAG, "not handle");
                     if (isKeyboardOpened()) {
+                        keyboardOpened = false;
                         notifyKeyboardClosed();
                     }
                 }
