@@ -150,6 +150,10 @@ public class HotWordsListAdapter extends BaseAdapter {
                 holder.textView.setText(info.text);
                 holder.textView.setVisibility(View.VISIBLE);
                 holder.imageView.setVisibility(View.GONE);
+            } else {
+                holder.textView.setText("");
+                holder.textView.setVisibility(View.VISIBLE);
+                holder.imageView.setVisibility(View.GONE);
             }
         } else if (getItemViewType(position) == TYPE_KOU1) {
             // Image rows show a background drawable and hide the text view.
