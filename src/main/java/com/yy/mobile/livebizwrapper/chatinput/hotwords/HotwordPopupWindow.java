@@ -233,7 +233,7 @@ public class HotwordPopupWindow extends PopupWindow {
             DisplayMetrics dm = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
             x = anchorRect.right + activity.getResources().getDimensionPixelSize(R.dimen.hot_words_list_left_landscape);
-            y = (int) ResolutionUtils.convertDpToPixel(dm.heightPixels, activity);
+            y = dm.heightPixels;
             y -= activity.getResources().getDimensionPixelSize(R.dimen.hot_words_list_bottom_landscape);
 
             contentView.setBackgroundResource(R.drawable.landscape_hot_words_list_bkg);
