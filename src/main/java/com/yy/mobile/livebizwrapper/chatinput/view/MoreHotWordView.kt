@@ -28,7 +28,7 @@ class MoreHotWordView : YYRelativeLayout {
 
 
     constructor(context: Context?) : super(context)
-    constructor(context: Context?, attributeSet: AttributeSet) : this(context)
+    constructor(context: Context?, attributeSet: AttributeSet) : super(context, attributeSet)
 
     override fun onFinishInflate() {
         super.onFinishInflate()
@@ -62,6 +62,7 @@ class MoreHotWordView : YYRelativeLayout {
 
             initLabelView()
             labelView?.addTags(filterWords)
+            labelView?.visibility = View.VISIBLE
             // The loading view is hidden only when there are labels to show. An empty list hides
             // the label view instead.
             loadingView?.visibility = View.GONE
