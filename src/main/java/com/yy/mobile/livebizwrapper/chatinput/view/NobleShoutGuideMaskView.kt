@@ -50,8 +50,8 @@ class NobleShoutGuideMaskView @JvmOverloads constructor(
         val maskPaint = Paint(Paint.ANTI_ALIAS_FLAG)
         // ALPHA_8 keeps only alpha: 0xCC is 204 of 255, about 80% dark.
         maskPaint.color = Color.parseColor("#CC000000")
-        // Both sides of the rectangle use the screen height
-        maskCanvas.drawRect(RectF(0f, 0f, holeHeight.toFloat(), holeHeight.toFloat()), maskPaint)
+        // The rectangle covers the full screen width and height
+        maskCanvas.drawRect(RectF(0f, 0f, holeWidth.toFloat(), holeHeight.toFloat()), maskPaint)
         return maskBitmap
     }
 
