@@ -284,8 +284,8 @@ public abstract class AbstractPublicScreenAdapter {
         }
 
         /**
-         * When no UserInfo is returned for the anchor id, the row is not bound at all and no click
-         * handler is set.
+         * When no UserInfo is returned for the anchor id, the row shows the default portrait, empty
+         * text and no click handler.
          */
         @Override
         public void onBindViewHolder(AnchorIntroViewHolder viewHolder,
@@ -317,6 +317,14 @@ public abstract class AbstractPublicScreenAdapter {
                     CoreApiManager.getInstance().getApi(NavigationUtilApi.class)
                             .toPersonPage((Activity) view.getContext(), info.userId);
                 }, null, 1000L);
+            } else {
+                if (viewHolder.portraitView != null) {
+                    Glide.with(viewHolder.portraitView).load(R.drawable.hp_default_portrait).apply(REQUEST_OPTIONS).into(viewHolder.portraitView);
+                }
+                if (viewHolder.introView != null) {
+                    viewHolder.introView.setText("");
+                }
+                viewHolder.itemView.setOnClickListener(null);
             }
         }
 
