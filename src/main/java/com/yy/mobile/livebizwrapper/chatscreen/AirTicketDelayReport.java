@@ -47,7 +47,7 @@ public class AirTicketDelayReport extends EmptyEventCompat {
         MLog.debug(TAG, "updateCurrentChannelMicQueue: newTopUid=%d", newTopUid);
         // After reporting, the state is cleared so later mic queue updates in the same channel do
         // not report again.
-        if (getCurrentTopSid() == mClickToSid && mClicking) {
+        if (getCurrentTopSid() == mClickToSid && mClicking && newTopUid > 0) {
             MLog.warn(TAG, "updateCurrentChannelMicQueue: mClickFromSid=%s, mClickToSid=%s, newTopUid=%s", mClickFromSid, mClickToSid, newTopUid);
             PublicChatStatisticUtils.reportTripleStat(mClickFromSid, mClickToSid, newTopUid);
             mClickFromSid = 0;
