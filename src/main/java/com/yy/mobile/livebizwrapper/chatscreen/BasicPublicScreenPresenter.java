@@ -372,7 +372,7 @@ public abstract class BasicPublicScreenPresenter<V extends IPublicScreenView> ex
                 CoreFactory.getCore(IChatEmotionCore.class).setPanelHeight(0);
                 return "";
             case 24:
-                if (result.props != null) {
+                if (result.props != null && result.props.get(4) != null) {
                     toastMgs = new String(result.props.get(4));
                 }
                 CoreFactory.getCore(IChatEmotionCore.class).setInputText(null);
@@ -380,7 +380,7 @@ public abstract class BasicPublicScreenPresenter<V extends IPublicScreenView> ex
                 break;
             case 34:
                 String response = "";
-                if (result.props != null) { //直播间Resvced获取的Map 类型就是SparseArray
+                if (result.props != null && result.props.get(4) != null) { //直播间Resvced获取的Map 类型就是SparseArray
                     response = new String(result.props.get(4));
                 }
                 if (!StringUtils.isEmpty(response)) {
@@ -393,7 +393,7 @@ public abstract class BasicPublicScreenPresenter<V extends IPublicScreenView> ex
                         msTimeNum = jsonObject.optString("disableSeconds");
                         resCode = jsonObject.optString("resCode");
                     } catch (Throwable e) {
-                        MLog.error(TAG, "parse RENPIN_UNIFY_RES json error: $response");
+                        MLog.error(TAG, "parse RENPIN_UNIFY_RES json error: " + response);
                         return "";
                     }
                     String limitTip = FeedbackTipHelper.getCharacterLimitTip(getView().getActivity4(), resCode, msTimeNum);
