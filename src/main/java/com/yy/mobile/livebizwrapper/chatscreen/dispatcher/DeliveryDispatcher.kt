@@ -84,6 +84,7 @@ class DeliveryDispatcher(
         // cancelled.
         deliveryCallback.deliver(emptyList())
         YYTaskExecutor.cancelTask(refreshRunnable)
+        mainHandler.removeCallbacks(refreshRunnable)
         YYTaskExecutor.cancelIdleTask(updateDataRunnable)
         running = false
         pendingSendData.clear()
@@ -106,7 +107,7 @@ class DeliveryDispatcher(
             "publicMsgInteractive-DeliveryDispatcher Start, resultQueue.size()= $messageListSize PENDING_MILL = $PENDING_MILL"
         )
         // With the default 500, messages queued now reach the screen about 500 ms later.
-        YYTaskExecutor.execute(refreshRunnable, PENDING_MILL)
+        mainHandler.postDelayed(refreshRunnable, PENDING_MILL)
     }
 
     override fun setDelayTime(time: Long) {
