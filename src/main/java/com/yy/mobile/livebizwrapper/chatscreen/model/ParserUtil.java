@@ -432,7 +432,7 @@ public final class ParserUtil {
         int index_end;
         index_begin = spannable.toString().lastIndexOf(FROM_MARKER);
         index_end = index_begin + FROM_MARKER.length();
-        if (index_end >= 0 && index_end <= spannable.length()) {
+        if (index_begin >= 0 && index_end <= spannable.length()) {
             int spacingSmall = ScreenUtil.getInstance().dpToPx(3);
             Drawable drawable = ICoreManagerBase.getCore(IPublicEnterMessageCore.class)
                     .getEntryDrawable(sourceTag);
