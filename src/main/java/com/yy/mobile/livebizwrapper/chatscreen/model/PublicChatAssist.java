@@ -10,7 +10,7 @@ import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_
  * first join.
  */
 public class PublicChatAssist extends EmptyEventCompat {
-    public static PublicChatAssist sInstance;
+    public static volatile PublicChatAssist sInstance;
     public boolean joinFlag;
 
     public EventBinder eventBinder;
