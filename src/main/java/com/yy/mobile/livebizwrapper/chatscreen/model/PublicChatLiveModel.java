@@ -365,10 +365,9 @@ public class PublicChatLiveModel extends PublicChatBaseModel implements EventCom
                     // Each item becomes a HistoryPublicChatMessage with the default avatar. The
                     // raw props are kept under "extInfo".
                     ChannelMessage msg = new HistoryPublicChatMessage();
-                    msg.uid = chatInfo.sendTime;
-                    msg.sid = chatInfo.uid;
-                    msg.nickname = chatInfo.getFilteredContent();
-                    msg.text = chatInfo.senderNick;
+                    msg.uid = chatInfo.uid;
+                    msg.nickname = chatInfo.senderNick;
+                    msg.text = chatInfo.getFilteredContent();
 
                     msg.isNeedDefaultAvatar = true;
                     SparseArray<byte[]> extMap = chatInfo.props;
@@ -408,9 +407,9 @@ public class PublicChatLiveModel extends PublicChatBaseModel implements EventCom
 
     private void startHistoryTimer() {
         cancelHistoryTimer();
-        // If no history reply comes within 3000 ms, the strategy is resumed anyway. Flowable.timer
-        // fires on RxJava's computation scheduler, not on the main thread.
-        historyTimerDisposable = Flowable.timer(3000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
+        // If no history reply comes within 3000 ms, the strategy is resumed anyway. The timeout
+        // is delivered on the main thread.
+        historyTimerDisposable = Flowable.timer(3000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 MLog.info(logTag, "startHistoryTimer timeout");
@@ -449,7 +448,7 @@ public class PublicChatLiveModel extends PublicChatBaseModel implements EventCom
         // Only sent while mobile live is not connected. TinyVideoData is taken once and removed
         // from the returned map. channel_from is read but left in place. Both stay cached until
         // leave or destroy resets them to null.
-        if (!CoreFactory.getCore(IMobileLiveCore.class).isConnected()) {
+        if (CoreFactory.getCore(IMobileLiveCore.class) == null || !CoreFactory.getCore(IMobileLiveCore.class).isConnected()) {
             HashMap<String, String> map = ChannelApi.Factory.get().getExtendInfo();
             if (tinyVideoData == null) {
                 if (map.containsKey("TinyVideoData")) {
