@@ -18,7 +18,7 @@ public class TailManager {
 
     public List<Map<String,String>> tailList = new ArrayList<>();
 
-    public static TailManager instance;
+    public static volatile TailManager instance;
 
     public static TailManager getInstance() {
         if(instance == null) {
