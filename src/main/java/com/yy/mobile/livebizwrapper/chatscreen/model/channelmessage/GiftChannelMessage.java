@@ -131,6 +131,7 @@ public class GiftChannelMessage extends ChannelMessage {
         copyl.medalUrl = medalUrl;
         copyl.giftName = giftName;
         copyl.giftIconUrl = giftIconUrl;
+        copyl.nickSpanColor = nickSpanColor;
         copyl.additional = additional;
         copyl.isReplay = isReplay;
 
