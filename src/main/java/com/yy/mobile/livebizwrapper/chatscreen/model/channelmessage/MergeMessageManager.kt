@@ -296,6 +296,7 @@ open class MergeMessageManager : EmptyEventCompat() {
         // Only one merge message cycles at a time, so a newly shown one replaces the previous
         // timer.
         refreshDisposable?.dispose()
+        this.mergeChannelMessage = null
         MLog.debug(TAG, "show mergeMessage and start refresh: " + mergeChannelMessage.mergeMsgList.size)
         refreshDisposable =
                 Flowable.interval(330L, REFRESH_INTERVAL_MS, TimeUnit.MILLISECONDS)
