@@ -87,7 +87,7 @@ public class OfficialChannelMessage extends ChannelMessage {
                             MLog.info(TAG, "[officialMessage] openHalfWindow url=" + url);
                             // The word id is reported before the half window opens.
                             PublicChatStatisticUtils.reportDeskId(OfficialChannelMessage.getWordId(OfficialChannelMessage.this));
-                            ARouter.getInstance().build(Uri.parse("garvato://HalfWindow/openHalfWindow?actUrl=" + url + "&ratio=1"))
+                            ARouter.getInstance().build(Uri.parse("garvato://HalfWindow/openHalfWindow?actUrl=" + Uri.encode(url) + "&ratio=1"))
                                     .navigation(BasicConfig.getInstance().getAppContext());
                         }
                     }
