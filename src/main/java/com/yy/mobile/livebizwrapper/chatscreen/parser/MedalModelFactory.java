@@ -36,9 +36,12 @@ public class MedalModelFactory {
                 return null;
             } else if (this.modelInstances.get(num) == null) {
                 synchronized (MedalModelFactory.class) {
-                    BaseMedalModel model = cls.newInstance();
-                    // The instance is cached, so later calls for this key return the same object.
-                    this.modelInstances.put(num, model);
+                    BaseMedalModel model = this.modelInstances.get(num);
+                    if (model == null) {
+                        model = cls.newInstance();
+                        // The instance is cached, so later calls for this key return the same object.
+                        this.modelInstances.put(num, model);
+                    }
                     return model;
                 }
             } else {
