@@ -34,6 +34,7 @@ object NameplateParser {
 
         val nameplateHandle = NameplateMsgHandler()
         val factory = SAXParserFactory.newInstance()
+        factory.isNamespaceAware = true
         val parser = factory.newSAXParser()
         val tempXMLStringBuilder = tempXmlStr
         // Kotlin's toByteArray encodes as UTF-8.
