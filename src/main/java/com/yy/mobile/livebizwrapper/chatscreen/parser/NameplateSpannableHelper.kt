@@ -37,9 +37,9 @@ object NameplateSpannableHelper {
     fun applyNameplateIcon(context: Context, nameplateSpannable: SpannableStringBuilder, url: String, defaultLength: Int, defaultHeight: Int, start: Int, end: Int, marginLeft: Float, marginRight: Float
     ): SpannableStringBuilder {
         val bitmapDrawable = ImageLoader.getCachedBitmapWithConfig(url, ImageConfig(defaultLength, defaultHeight))
-        // A cached drawable with a null bitmap is still used; only a recycled bitmap forces the
+        // A cached drawable with a null or recycled bitmap forces the
         // placeholder.
-        if (bitmapDrawable != null && (bitmapDrawable.bitmap == null || !bitmapDrawable.bitmap.isRecycled)) {
+        if (bitmapDrawable != null && bitmapDrawable.bitmap != null && !bitmapDrawable.bitmap.isRecycled) {
             bitmapDrawable.setBounds(0, 0, defaultLength, defaultHeight)
             val imageSpan = CustomImageSpan(bitmapDrawable,
                     2, marginLeft, marginRight)
