@@ -483,10 +483,12 @@ public class PublicChatBaseParser implements IParser {
                     // add appends, so the restored entries move to the end of the list. A message
                     // that is both noble and VIP goes through applyFeatures twice, the second time
                     // on the output of the first.
-                    features.remove(RichTextManager.Feature.VIPEMOTICON2);
+                    boolean hadVipEmoticon = features.remove(RichTextManager.Feature.VIPEMOTICON2);
                     features.remove(RichTextManager.Feature.VIPGIFEMOTICON2);
                     content = textManager.applyFeatures(context, content, features);
-                    features.add(RichTextManager.Feature.VIPEMOTICON2);
+                    if (hadVipEmoticon) {
+                        features.add(RichTextManager.Feature.VIPEMOTICON2);
+                    }
                     features.add(RichTextManager.Feature.VIPGIFEMOTICON2);
                 }
                 if (cloneMsg.isVIP) {
@@ -898,7 +900,7 @@ public class PublicChatBaseParser implements IParser {
     }
 
     private Spannable appendOtherRoomTag(ChannelMessage message, Spannable spanContent) {
-        if (!isMaskedKingOtherRoom(message)) {
+        if (spanContent == null || !isMaskedKingOtherRoom(message)) {
             return spanContent;
         }
         final String TAG = "(非本直播间)";
