@@ -19,6 +19,7 @@ import com.garvato.core.statistic.IHiidoStatisticCore
 import io.reactivex.disposables.Disposable
 import java.io.File
 import java.io.FileInputStream
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.regex.Pattern
 import org.w3c.dom.Document
@@ -60,7 +61,7 @@ class VIPEmotionManager {
      * 表情图片缓存映射
      * 键为表情快捷码，值为加载完成的Drawable对象
      */
-    private val drawableCache = HashMap<String, Drawable>()
+    private val drawableCache = ConcurrentHashMap<String, Drawable>()
 
     /** 表情查询任务的Disposable引用  */
     private var queryDisposable: Disposable? = null
@@ -183,8 +184,8 @@ class VIPEmotionManager {
                 featureRegistered = true
             }
         }
-        // This prevents overlapping queries while one is in flight. The flag is cleared only in
-        // the query callbacks.
+        // This prevents overlapping queries while one is in flight. The flag is cleared in the
+        // query callbacks and by cancelQuery.
         if (queryRequested) {
             return
         }
@@ -206,6 +207,7 @@ class VIPEmotionManager {
      */
     fun cancelQuery() {
         queryDisposable?.dispose()
+        queryRequested = false
     }
 
     /**
@@ -395,8 +397,7 @@ class VIPEmotionManager {
             val xmlFile = File(filePath)
             val xmlInput = FileInputStream(xmlFile)
             val parser = VIPEmotionParser()
-            parser.parse(xmlInput, ctrlMaps)
-            xmlInput.close()
+            xmlInput.use { parser.parse(it, ctrlMaps) }
             // The lists must be updated before the snapshot below, which reads them rather than
             // the parser.
             updateEmotionLists(parser)
