@@ -24,6 +24,7 @@ class VIPEmotionParser : DefaultHandler() {
     private var currentList: MutableList<VIPChatEmotion>?
     private var currentEmotion: VIPChatEmotion? = null
     private var currentTag: String? = null
+    private val textBuilder = StringBuilder()
     private val saxFactory: SAXParserFactory// SAX实例工厂
     private val saxParser: SAXParser // SAX解析器
 
@@ -51,12 +52,10 @@ class VIPEmotionParser : DefaultHandler() {
      * elements is ignored.
      */
     override fun characters(ch: CharArray?, start: Int, length: Int) {
-        val s = String(ch!!, start, length)
+        textBuilder.append(ch!!, start, length)
+        val s = textBuilder.toString()
         if (currentTag == "id") {
             currentEmotion?.id = s
-
-            // 检查频道配置中的时间范围，设置表情显示时间
-            applyEmotionTimes(s)
         } else if (currentTag == "name") {
             currentEmotion?.name = s
         } else if (currentTag == "shortcut") {
@@ -97,6 +96,10 @@ class VIPEmotionParser : DefaultHandler() {
     }
 
     override fun endElement(uri: String?, localName: String?, qName: String?) {
+        if (currentTag == "id" && textBuilder.isNotEmpty()) {
+            // 检查频道配置中的时间范围，设置表情显示时间
+            applyEmotionTimes(textBuilder.toString())
+        }
         currentTag = null
         // Leaving faces resets the target list, so faces outside any faces element are dropped.
         if (localName == "faces") {
@@ -125,6 +128,7 @@ class VIPEmotionParser : DefaultHandler() {
     override fun startDocument() {
         hotEmotions.clear()
         channelEmotions.clear()
+        featuredEmotions.clear()
         subChannelEmotions.clear()
         currentList = null
         currentEmotion = null
@@ -138,6 +142,7 @@ class VIPEmotionParser : DefaultHandler() {
         attributes: Attributes?
     ) {
         currentTag = localName
+        textBuilder.setLength(0)
         if (localName == "faces") {
             // A missing or unknown show_type drops every face in this group.
             when (attributes?.getValue("show_type")) {
