@@ -66,7 +66,7 @@ public class TextViewLinesUtil {
             staticLayout = createStaticLayout(view, width);
         }
         // Returns the smaller of the laid-out line count and the view's maxLines.
-        if (view.getMaxLines() > staticLayout.getLineCount()) {
+        if (view.getMaxLines() == -1 || view.getMaxLines() > staticLayout.getLineCount()) {
             return staticLayout.getLineCount();
         } else {
             return view.getMaxLines();
