@@ -41,7 +41,8 @@ public class ColorUtils {
         try {
             // A resource that is not a GradientDrawable throws ClassCastException and falls back
             // to an empty GradientDrawable. A null result stays null and is returned as null.
-            drawable = (GradientDrawable) context.getDrawable(resId);
+            Drawable raw = context.getDrawable(resId);
+            drawable = null == raw ? null : (GradientDrawable) raw.mutate();
         } catch (Exception e) {
             e.printStackTrace();
             drawable = new GradientDrawable();
