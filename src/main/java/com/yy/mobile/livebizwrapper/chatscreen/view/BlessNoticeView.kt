@@ -40,6 +40,8 @@ class BlessNoticeView : LinearLayout, EventCompat {
         super.onAttachedToWindow()
         // Drops any show or hide left over from an earlier attachment.
         handler.removeCallbacksAndMessages(null)
+        // Restarts the hide or show chain that the detach stopped.
+        if (tipShowing) scheduleHide() else scheduleShow()
         onEventBind()
     }
 
