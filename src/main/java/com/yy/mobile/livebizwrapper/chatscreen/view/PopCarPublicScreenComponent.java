@@ -230,9 +230,9 @@ public class PopCarPublicScreenComponent<P extends BasicPublicScreenPresenter<V>
         if (linkDialogManager == null) {
             linkDialogManager = new DialogLinkManager(getContext());
         }
-        // If the mobile live core is connected, the channel is joined directly. Otherwise a
+        // If the mobile live core is not connected, the channel is joined directly. Otherwise a
         // confirmation dialog is shown, and cancelling it does nothing.
-        if (CoreFactory.getCore(IMobileLiveCore.class) != null && CoreFactory.getCore(IMobileLiveCore.class).isConnected()) {
+        if (CoreFactory.getCore(IMobileLiveCore.class) == null || !CoreFactory.getCore(IMobileLiveCore.class).isConnected()) {
             joinAirTicketChannel(event);
         } else {
             OkCancelDialog dialog = new OkCancelDialog("您确定要离开此直播间吗？", "确定", "取消", true, true, new OkCancelDialogListener() {
