@@ -132,8 +132,8 @@ class PublicScreenListView(val context: Context) : IPublicChatView, IBarrageView
             }
         }
         // The animator start is the current item count, so only the newly appended items animate.
-        resetItemAnimator(getDataSize())
         trimOldMessages()
+        resetItemAnimator(getDataSize())
         if (hasMergeMsg) {
             appendLastMsg(data)
         } else {
@@ -308,7 +308,9 @@ class PublicScreenListView(val context: Context) : IPublicChatView, IBarrageView
      * @return
      */
     private fun isClick(event: MotionEvent): Boolean {
-        val moveDistanceSum = TouchEventHandlerUtil.distance(event.x, event.y, touchDownX, touchDownY)
+        val upX = if (isNewFixEnabled()) event.rawX else event.x
+        val upY = if (isNewFixEnabled()) event.rawY else event.y
+        val moveDistanceSum = TouchEventHandlerUtil.distance(upX, upY, touchDownX, touchDownY)
         val moveTime = System.currentTimeMillis() - touchDownTime
         // A click is less than 10 px of movement in under 500 ms from the recorded down time.
         return moveDistanceSum < 10 && moveTime < 500
@@ -765,8 +767,8 @@ class PublicScreenListView(val context: Context) : IPublicChatView, IBarrageView
         when (ev.action) {
             MotionEvent.ACTION_DOWN -> {
                 MLog.debug(TAG, "dispatchTouchEvent canScrollToBottom=false")
-                touchDownX = ev.x
-                touchDownY = ev.y
+                touchDownX = if (isNewFixEnabled()) ev.rawX else ev.x
+                touchDownY = if (isNewFixEnabled()) ev.rawY else ev.y
                 touchDownTime = System.currentTimeMillis()
                 // Auto-scroll to the bottom stays off while the finger is down. UP, CANCEL and
                 // each MOVE re-arm it after DELAY_MILLIS (3 s).
