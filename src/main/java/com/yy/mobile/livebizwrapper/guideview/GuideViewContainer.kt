@@ -148,6 +148,7 @@ open class GuideViewContainer : RelativeLayout, EventCompat, IGuideViewVisibleCt
         onEventUnBind()
         setUnionUiState(false)
         guideLikeShowDisposable?.dispose()
+        guideLikeTimerDisposable?.dispose()
         guideLikeController?.onRelease()
         inviteFriendController?.release()
         ICoreManagerBase.getCore(ILoginGuideDeversity::class.java)?.showGuide()
@@ -252,9 +253,11 @@ open class GuideViewContainer : RelativeLayout, EventCompat, IGuideViewVisibleCt
                     showGuideLikeIfNeed()
                     return@subscribe
                 }
-                // Here the head is left in the queue, and nothing is rescheduled from this branch.
+                // Over-limit text drops the head and the next one is tried, as in a muted channel.
                 if (!CheckUtils.isMessageWithinLimit(TAG, first.finalPublicText)) {
                     MLog.info(TAG, "[showGuideLikeIfNeed][高光点赞]字数限制，功能不给用")
+                    guideLikeQueue.pollFirst()
+                    showGuideLikeIfNeed()
                     return@subscribe
                 }
                 RuleManager.showBubble("GuideLike", ShowConfig(first.showTime.toInt()), {
@@ -416,6 +419,7 @@ open class GuideViewContainer : RelativeLayout, EventCompat, IGuideViewVisibleCt
                 val v = View(context)
                 // Only a 1x1 placeholder child is added while the ChatTips bubble is active.
                 addView(v, ViewGroup.LayoutParams(1, 1))
+                viewCountData.value = childCount
                 setUnionUiState(true)
             }, {
                 clearAllViews()
