@@ -299,7 +299,7 @@ public abstract class AbsFollowGuideHandler extends EmptyEventCompat {
 
     public void dismissIfCounting() {
         if (isCountingDown()) {
-            showFollowGuide();
+            hideFollowGuide();
         }
     }
 
