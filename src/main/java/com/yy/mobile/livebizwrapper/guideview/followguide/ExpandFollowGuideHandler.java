@@ -93,7 +93,7 @@ public class ExpandFollowGuideHandler extends AbsFollowGuideHandler{
      */
     public void queryTopMicSubscription() {
         MLog.info(TAG, "sceneInitDone:");
-        if (!FollowGuideExpandHelper.hasVideoOrNotInChannel()) {
+        if (FollowGuideExpandHelper.hasVideoOrNotInChannel()) {
             return;
         }
         if (!LoginFollowGuideManager.getInstance().shouldShowExpandGuide()) {
