@@ -140,7 +140,7 @@ public class GuideLikeController extends EmptyEventCompat {
         requestParams.put("uid", String.valueOf(LoginUtil.getCurrentUid()));
         disposables.add(RequestManager.getInstance()
                 .getNetDataList(currentChannelEventUrl, requestParams, SceneEventVO.class)
-                .observeOn(YYSchedulers.computationScheduler)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseNetDataList<SceneEventVO>>() {
                     @Override
                     public void accept(BaseNetDataList<SceneEventVO> sceneEventVOBaseNetDataList) throws Exception {
@@ -201,7 +201,7 @@ public class GuideLikeController extends EmptyEventCompat {
         RequestParam requestParams = CommonParamUtil.getRequestParams();
         disposables.add(RequestManager.getInstance()
                 .getNetDataList(highLightConfigUrl, requestParams, HighLightLikeConfigVO.class)
-                .observeOn(YYSchedulers.computationScheduler)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseNetDataList<HighLightLikeConfigVO>>() {
                     @Override
                     public void accept(BaseNetDataList<HighLightLikeConfigVO> highLightLikeConfigListResult) throws Exception {
