@@ -62,7 +62,8 @@ public class GuideLikeCoreImpl extends AbstractBaseCore implements IGuideLikeCor
                     // changes.
                     if (config.getCode() == 0 && config.getData().getState() == 1) {
                         subscribeSwitchOn = true;
-                        whiteConfigs = config.getData().getWhiteConfigs();
+                        List<WhiteConfig> configs = config.getData().getWhiteConfigs();
+                        whiteConfigs = configs != null ? configs : new ArrayList<WhiteConfig>();
                     }
                 } catch (Throwable throwable) {
                     MLog.error(TAG, "queryPublicChatSubscribeSwitch onResponse Throwable", throwable);
