@@ -233,7 +233,7 @@ object LoginGuideManager : EmptyEventCompat() {
         // more element than days recorded: two recorded days give 3 elements.
         val daysList = displayLimitRecordStr.split(",")
 
-        if (daysList.size > configData!!.data.dayLimit) {
+        if (!displayLimitRecordStr.contains(nowDate) && daysList.size > configData!!.data.dayLimit) {
             MLog.info(TAG, "day count has exceed max")
             return false
         }
@@ -287,7 +287,9 @@ object LoginGuideManager : EmptyEventCompat() {
 
     fun onJoinChannelSuccess(event: IChannelLinkClient_onJoinChannelSuccess_EventArgs) {
         MLog.info(TAG, "onJoinChannelSuccess")
-        InternalApiBridge.getApi(YY2UnionLoginAction::class.java)?.isHostLogined()
+        if (InternalApiBridge.getApi(YY2UnionLoginAction::class.java)?.isHostLogined() == false) {
+            configData?.let { startCountDownTimer(it.data.stayTimeInSec.toLong()) }
+        }
     }
 
     private fun startCountDownTimer(time: Long) {
