@@ -33,6 +33,8 @@ import tv.athena.util.common.SizeUtils
  * background fades. On end it posts LoginGuideGiftIconEventArgs and dismisses itself.
  */
 class LoginGuideToastDialogFragment : EventBaseDialogFragment() {
+    private var flowerAnimStarted = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, android.R.style.Theme_Light_NoTitleBar) // dialog样式
@@ -81,12 +83,13 @@ class LoginGuideToastDialogFragment : EventBaseDialogFragment() {
     override fun onResume() {
         super.onResume()
         // Deferred to a later main-thread message so getLocationInWindow reports laid-out
-        // coordinates. Every resume adds another flower view and starts the animations again.
+        // coordinates. The flower view is added and the animations started only once.
         AndroidSchedulers.mainThread().scheduleDirect {
             val view = getView()
             if (view != null) {
                 val flowerPic = view.findViewById<ImageView>(R.id.flower_pic)
-                if (flowerPic != null) {
+                if (flowerPic != null && !flowerAnimStarted) {
+                    flowerAnimStarted = true
                     val location = IntArray(2)
                     flowerPic.getLocationInWindow(location)
                     MLog.info("pyftest", "111111111x = "+location[0] + ", y = " + location[1] + ", path = \$")
