@@ -37,6 +37,8 @@ object ShoppingWatchTimeTask {
     private var noStreamSubscription: Disposable? = null
     private var couponJob: Job? = null
     private var timerStarted = false
+    // Held here because the timer keeps its listeners weakly; clear() unregisters it.
+    private var tickListener: ((Long) -> Unit)? = null
     private var accountChanging: Boolean = false
     private var netWorkCount: Int = 0
     private var noStreamCount: Int = 0
@@ -238,7 +240,7 @@ object ShoppingWatchTimeTask {
      */
     private fun startCount() {
         MLog.info(TAG, "本地开始计时")
-        WatcherLiveTimer.INSTANCE.registerListener {
+        val listener: (Long) -> Unit = {
             for ((couponTaskId, value) in watchTasks) {
                 when {
                     // COMPLETE is sent once, on the tick that sees 2. For example, 5 goes 4, 3, 2,
@@ -258,6 +260,8 @@ object ShoppingWatchTimeTask {
             }
 
         }
+        tickListener = listener
+        WatcherLiveTimer.INSTANCE.registerListener(listener)
         WatcherLiveTimer.INSTANCE.start()
     }
 
@@ -360,6 +364,9 @@ object ShoppingWatchTimeTask {
         leaveChannelSubscription = null
         noStreamSubscription = null
         timerStarted = false
+        // Unregistered so the next room's startCount adds a single tick listener again.
+        WatcherLiveTimer.INSTANCE.collections.removeAll { it.get() === tickListener }
+        tickListener = null
         NetworkUtils.removeListener(networkListener)
         // Both counters restart together so the next room compares them from zero.
         noStreamCount = 0
