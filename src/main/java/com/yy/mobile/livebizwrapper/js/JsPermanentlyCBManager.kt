@@ -15,7 +15,7 @@ import java.util.HashMap
 import java.util.LinkedHashMap
 
 /**
- * Keeps JS callbacks (weakly referenced) registered by method name so they can be triggered later.
+ * Keeps JS callbacks registered by method name so they can be triggered later.
  */
 object JsPermanentlyCBManager {
     private var REGISTER_CONTRIBUTION_CB_NAME = "registerContributionCB"
@@ -23,10 +23,15 @@ object JsPermanentlyCBManager {
     private var TAG = "JsPermanentlyCBManager"
 
     /**
-     * Keyed by JS method name. Only a weak reference is held, and triggerCallback treats a cleared
-     * one as missing.
+     * Keyed by JS method name. The latest pair per name is also held in REGISTERED_PAIRS, and
+     * triggerCallback treats a cleared reference as missing.
      */
     private val REGISTERED_CALLBACKS = HashMap<String, WeakReference<Pair<String, IApiModule.IJSCallback>>>()
+
+    /**
+     * Holds the latest registered pair per method name so its weak reference stays set.
+     */
+    private val REGISTERED_PAIRS = HashMap<String, Pair<String, IApiModule.IJSCallback>>()
 
     /**
      * A new map is built on every access.
@@ -101,6 +106,7 @@ object JsPermanentlyCBManager {
         if (REGISTERED_CALLBACKS[key] != null) {
             MLog.info(TAG, "already register " + key + " callback")
         }
+        REGISTERED_PAIRS[key] = pair
         REGISTERED_CALLBACKS[key] = WeakReference(pair)
     }
 }
