@@ -129,7 +129,9 @@ public class AnchorAuthCommonUiResponse extends AnchorAuthUiResponse {
                         // A user who is not logged in only sees the login prompt. onAuthSuccess is
                         // not called on that path.
                         if (LoginUtil.isLogined()) {
-                            resolveDiversity().onAuthSuccess(activity);
+                            if (resolveDiversity() != null) {
+                                resolveDiversity().onAuthSuccess(activity);
+                            }
                         }else {
                             CoreFactory.getCore(ILoginPromptCore.class).showLoginPrompt(activity);
                         }
@@ -228,7 +230,9 @@ public class AnchorAuthCommonUiResponse extends AnchorAuthUiResponse {
 
                     @Override
                     public void onOk() {
-                        CoreApiManager.getInstance().getApi(NavigationUtilApi.class).toJSSupportedWebView(activity, UriProvider.reviewRule);
+                        if (CoreApiManager.getInstance().getApi(NavigationUtilApi.class) != null) {
+                            CoreApiManager.getInstance().getApi(NavigationUtilApi.class).toJSSupportedWebView(activity, UriProvider.reviewRule);
+                        }
                     }
                 }));
     }
