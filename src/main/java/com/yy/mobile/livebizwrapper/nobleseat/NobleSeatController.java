@@ -235,6 +235,7 @@ public class NobleSeatController extends EmptyEventCompat implements ISeatCtrl,
                         && bizHolder.handleChannelMessage(pendingMarqueeMessage)) {
                     // 跳楼幻灯打印完毕后 清空pendingMarqueeMessage
                     pendingMarqueeMessage = null;
+                    uiHandler.sendEmptyMessageDelayed(MESSAGE_MARQUEE_SHOW_FINISHED, 4_000);
                 }
             } else if (what == MESSAGE_REVERT_LISTVIEW) {
                 MLog.info(TAG, "MESSAGE_REVERT_LISTVIEW");
