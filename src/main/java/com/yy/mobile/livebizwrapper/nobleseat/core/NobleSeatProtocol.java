@@ -168,10 +168,10 @@ public class NobleSeatProtocol {
      * The layout is medalID, the two validTime values, then the map. The times are written inline
      * in the same order that MobileValidTime.marshall uses.
      */
-    class MobileNobleMedalInfo implements Marshallable {
+    public static class MobileNobleMedalInfo implements Marshallable {
         public Uint32 medalID;
-        public MobileValidTime validTime;
-        public Map<String, String> extend;
+        public MobileValidTime validTime = new MobileValidTime();
+        public Map<String, String> extend = new HashMap<>();
 
         public MobileNobleMedalInfo() {}
 
@@ -206,7 +206,7 @@ public class NobleSeatProtocol {
     /**
      * The layout is two Uint32 values in field order: toValidTime, then toUnValidTime.
      */
-    class MobileValidTime implements Marshallable {
+    public static class MobileValidTime implements Marshallable {
         public Uint32 toValidTime = new Uint32(0);
         public Uint32 toUnValidTime = new Uint32(0);
 
