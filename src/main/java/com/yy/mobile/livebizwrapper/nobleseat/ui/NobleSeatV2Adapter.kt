@@ -305,8 +305,8 @@ class NobleSeatV2Adapter(private val context: Activity?) :
         val extend: Map<String, String> = info.extend
         var headPic: String? = extend.get("icon")
         var iconIndex: String? = extend.get("iconIndex")
-        // 头像地址为空时，从用户信息中取头像地址和iconIndex
-        if (TextUtils.isEmpty(headPic) && TextUtils.isEmpty(headPic)) {
+        // 头像地址和iconIndex都为空时，从用户信息中取头像地址和iconIndex
+        if (TextUtils.isEmpty(headPic) && TextUtils.isEmpty(iconIndex)) {
             val userInfo =
                 CoreFactory.getCore(IUserCore::class.java)?.getUserInfo(info.uid.toLong())
             headPic = userInfo?.iconUrl
