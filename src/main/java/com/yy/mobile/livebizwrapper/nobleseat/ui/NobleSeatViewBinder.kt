@@ -156,7 +156,7 @@ class NobleSeatViewBinder(context: Activity, private val audienceView: OnlineAud
         var icon = info.extend["icon"]
         var iconIndex = info.extend["iconIndex"]
 
-        if (TextUtils.isEmpty(icon) && TextUtils.isEmpty(icon)) {
+        if (TextUtils.isEmpty(icon) && TextUtils.isEmpty(iconIndex)) {
             val userInfo = CoreFactory.getCore(IUserCore::class.java)?.getUserInfo(info.uid.toLong())
             icon = userInfo?.iconUrl
             iconIndex = userInfo?.iconIndex?.toString()
