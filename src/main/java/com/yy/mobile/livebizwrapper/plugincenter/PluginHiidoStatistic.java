@@ -25,7 +25,7 @@ public class PluginHiidoStatistic {
      */
     public static Property buildChannelProperty() {
         Property property = new Property();
-        ChannelInfo channelInfo = ChannelApi.Factory.get().getCurrentChannelInfo();
+        ChannelInfo channelInfo = ChannelApi.Factory.get() == null ? null : ChannelApi.Factory.get().getCurrentChannelInfo();
         // With no current channel, key1 falls back to "0", and key2 does the same when ChannelApi
         // is missing.
         if (channelInfo == null) {
