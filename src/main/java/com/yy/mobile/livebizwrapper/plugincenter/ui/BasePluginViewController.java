@@ -111,6 +111,7 @@ public class BasePluginViewController extends AbstractViewController {
         intent.putExtra("command", "onDestroy");
         Bundle bundle = new Bundle();
         bundle.putInt("LIVE_STATE_KEY", liveState);
+        intent.putExtras(bundle);
         //put标注五端插件所属的id
         putPluginExtras(intent);
         SmallProxy.startAction3(intent, null);
@@ -131,6 +132,7 @@ public class BasePluginViewController extends AbstractViewController {
         intent.putExtra("command", "onPause");
         Bundle bundle = new Bundle();
         bundle.putInt("LIVE_STATE_KEY", state);
+        intent.putExtras(bundle);
         //put标注五端插件所属的id
         putPluginExtras(intent);
         SmallProxy.startAction3(intent, null);
@@ -141,6 +143,7 @@ public class BasePluginViewController extends AbstractViewController {
         intent.putExtra("command", "onResume");
         Bundle bundle = new Bundle();
         bundle.putInt("LIVE_STATE_KEY", state);
+        intent.putExtras(bundle);
         //put标注五端插件所属的id
         putPluginExtras(intent);
 
