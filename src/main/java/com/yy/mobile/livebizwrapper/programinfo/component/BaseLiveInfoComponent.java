@@ -210,6 +210,9 @@ public class BaseLiveInfoComponent<P extends BaseLiveInfoCompPresenter, V extend
             }
 
             ChannelInfo channelInfo = ChannelApi.Factory.get().getCurrentChannelInfo();
+            if (channelInfo == null) {
+                channelInfo = new ChannelInfo();
+            }
             Map<String, String> map = LiveStatistic.buildStatisticParams();
             map.put("key4", String.valueOf(channelInfo.subSid));
             map.put("key5", String.valueOf(getPresenter().getUsingAnchorUid()));
@@ -468,6 +471,9 @@ public class BaseLiveInfoComponent<P extends BaseLiveInfoCompPresenter, V extend
             getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (taskGuideDisposable == null || taskGuideDisposable.isDisposed()) {
+                        return;
+                    }
                     taskGuidePopup.showByArrowDirection(followArea, ScreenUtil.getInstance().dpToPx(4), ArrowDirection.TOP);
                     CoreFactory.getCore(IHiidoStatisticCore.class).reportEvent("51028", "0024");
                 }
@@ -614,6 +620,7 @@ public class BaseLiveInfoComponent<P extends BaseLiveInfoCompPresenter, V extend
         followGuideDisposable = null;
         RxUtils.dispose(taskGuideDisposable);
         taskGuideDisposable = null;
+        releaseGuides();
         DartsApi.getDartsNullable(IAnchorSVGAPlayDiversity.class).release();
     }
 
