@@ -242,6 +242,7 @@ public class OfficialLiveInfoComponent extends Component<OfficialLiveInfoPresent
         }
         RxUtils.dispose(taskGuideDisposable);
         taskGuideDisposable = null;
+        getHandler().removeCallbacks(taskGuideShowRunnable);
         if (taskGuidePopup != null) {
             taskGuidePopup.dismiss();
         }
@@ -308,6 +309,7 @@ public class OfficialLiveInfoComponent extends Component<OfficialLiveInfoPresent
 
     public TextBubblePopupWindow1 guidePopup;
     public TextBubblePopupWindow1 taskGuidePopup;
+    private Runnable taskGuideShowRunnable;
 
     public static OfficialLiveInfoComponent newInstance() {
         return new OfficialLiveInfoComponent();
@@ -341,6 +343,10 @@ public class OfficialLiveInfoComponent extends Component<OfficialLiveInfoPresent
      */
     private void showTaskFollowGuide(final String followGuideText) {
         if (followArea != null && followArea.getVisibility() == View.VISIBLE) {
+            getHandler().removeCallbacks(taskGuideShowRunnable);
+            if (taskGuidePopup != null) {
+                taskGuidePopup.dismiss();
+            }
             taskGuidePopup = new TextBubblePopupWindow1(getContext());
             taskGuidePopup.setTipText(followGuideText);
             taskGuidePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -349,14 +355,15 @@ public class OfficialLiveInfoComponent extends Component<OfficialLiveInfoPresent
                     MLog.info(TAG, "isShowTaskFollowGuide onDismiss");
                 }
             });
-            getHandler().postDelayed(new Runnable() {
+            taskGuideShowRunnable = new Runnable() {
                 @Override
                 public void run() {
                     int offset = ScreenUtil.getInstance().dpToPx(4);
                     taskGuidePopup.showByArrowDirection(followArea, offset, ArrowDirection.TOP);
                     CoreFactory.getCore(IHiidoStatisticCore.class).reportEvent("51028", "0024");
                 }
-            }, 500);
+            };
+            getHandler().postDelayed(taskGuideShowRunnable, 500);
 
             RxUtils.dispose(taskGuideDisposable);
             taskGuideDisposable = Observable.timer(5, TimeUnit.SECONDS)
@@ -952,7 +959,7 @@ public class OfficialLiveInfoComponent extends Component<OfficialLiveInfoPresent
 
     /**
      * Releases the notification manager, cancels any pending holder creation, detaches the current
-     * holder, and disposes both guide timers.
+     * holder, dismisses both guides with their timers, and stops the channel-id retry.
      */
     @Override
     public void onDestroy() {
@@ -964,6 +971,7 @@ public class OfficialLiveInfoComponent extends Component<OfficialLiveInfoPresent
         }
 
         CoreFactory.getCore(IProgramInfoCore.class).updateOnlineCount();
+        dismissGuides();
 
         RxUtils.dispose(hideGuideDisposable);
         hideGuideDisposable = null;
@@ -1008,7 +1016,7 @@ public class OfficialLiveInfoComponent extends Component<OfficialLiveInfoPresent
 
     @Override
     public boolean isShowing() {
-        return hasFollowed;
+        return hasFollowed != null && hasFollowed;
     }
 
     /**
