@@ -108,8 +108,8 @@ public abstract class BaseLiveInfoCompPresenter<V extends IBaseLiveInfoCompView>
     public boolean stopped = false;
     /**
      * Pending or finished title query. Handlers start a new query only while this is null, so it
-     * also works as an "already queried" flag. It is cleared on leave, on destroy, or when the
-     * response has a non-zero result code.
+     * also works as an "already queried" flag. It is cleared on leave, on destroy, when the
+     * response has a non-zero result code, or when the request fails.
      */
     public Disposable queryDisposable = null;
 
@@ -336,9 +336,9 @@ public abstract class BaseLiveInfoCompPresenter<V extends IBaseLiveInfoCompView>
 
         long currentTopMicId = getLatestAnchorUid();
         LiveBase.QueryChannelTitleReq sendReq = new LiveBase.QueryChannelTitleReq();
-        sendReq.channelId = currentTopMicId;
-        sendReq.subChannelId = topSid;
-        sendReq.userId = subSid;
+        sendReq.channelId = topSid;
+        sendReq.subChannelId = subSid;
+        sendReq.userId = currentTopMicId;
         MLog.infoTagged(LOG_TAG, "queryChannelTitleReq currentTopMicId = %d", currentTopMicId);
 
         // Disposing the previous request first means only the newest response can set the title.
@@ -358,9 +358,10 @@ public abstract class BaseLiveInfoCompPresenter<V extends IBaseLiveInfoCompView>
                         MLog.infoTagged(LOG_TAG, "queryChannelTitleReq result = %d , msg = %s , title = %s , bizName = %s , showBizName = %b"
                                 , result, mcErrMsg, title, bizName, showBizName);
                         // The title is set only for result 0 with the enabled flag and a non-blank
-                        // description. A non-zero result clears queryDisposable, so the next join
-                        // success, video arrival or mic queue update retries. Any other outcome
-                        // leaves it set, and no further queries start until leave or destroy.
+                        // description. A non-zero result (or a failed request, below) clears
+                        // queryDisposable, so the next join success, video arrival or mic queue
+                        // update retries. Any other response leaves it set, and no further queries
+                        // start until leave or destroy.
                         if (result == 0 && showBizName && !BlankUtil.isBlank(bizName)) {
                             if (getView() != null) {
                                 getView().setTitle(bizName);
@@ -370,7 +371,13 @@ public abstract class BaseLiveInfoCompPresenter<V extends IBaseLiveInfoCompView>
                         }
                     }
 
-                }, RxUtils.errorConsumer("BaseLiveInfoCompPresenter","queryChannelTitleReq error"));
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        queryDisposable = null;
+                        RxUtils.errorConsumer("BaseLiveInfoCompPresenter","queryChannelTitleReq error").accept(throwable);
+                    }
+                });
 
 
     }
@@ -807,7 +814,10 @@ public abstract class BaseLiveInfoCompPresenter<V extends IBaseLiveInfoCompView>
     }
 
     public void onShowAnchorMoment(OnShowAnchorMomentEvent event) {
-        getProgramInfoBizHolder().refreshProgramInfo();
+        IProgramInfoBizHolder holder = getProgramInfoBizHolder();
+        if (holder != null) {
+            holder.refreshProgramInfo();
+        }
     }
 
     @Override
