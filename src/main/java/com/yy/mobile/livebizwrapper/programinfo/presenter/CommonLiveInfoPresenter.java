@@ -251,6 +251,7 @@ public class CommonLiveInfoPresenter<V extends IBaseLiveInfoCompView> extends Ba
     private void scheduleFollowStateRefresh() {
         // Emits once after 5 s on the main thread, and errors go to the logging error consumer.
         // The callback reads isFollowed when it fires, not when it is scheduled.
+        RxUtils.safeDispose(timerDisposable);
         this.timerDisposable = Flowable.timer(5, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                     @Override
