@@ -246,9 +246,9 @@ public class ChannelIdV8View extends RelativeLayout implements EventCompat {
         }
 
         LiveBase.QueryChannelTitleReq req = new LiveBase.QueryChannelTitleReq();
-        req.channelId = ChannelApi.Factory.get().getCurrentTopMicId();
-        req.subChannelId = topSid;
-        req.userId = subSid;
+        req.channelId = topSid;
+        req.subChannelId = subSid;
+        req.userId = ChannelApi.Factory.get().getCurrentTopMicId();
         // Drops any earlier query so only the latest response can set the label.
         RxUtils.dispose(queryDisposable);
         // The request runs on the io scheduler. The callback runs on the main thread because it
