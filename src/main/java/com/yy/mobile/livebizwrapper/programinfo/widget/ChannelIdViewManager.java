@@ -61,7 +61,7 @@ public class ChannelIdViewManager {
             // Drops the earlier view before inflating a new one, so at most one channel id view is
             // held.
             if (channelIdView != null) {
-                container.removeView(channelIdView);
+                ChannelIdViewManager.this.container.removeView(channelIdView);
                 channelIdView = null;
             }
             // Inflated with no parent, so the view has no layout params until addView supplies
