@@ -69,8 +69,8 @@ public class BrightnessAndVolumnSetter {
                 reportBrightnessStat();
             }
             // Already at a limit and still pushing past it, so the window is not rewritten.
-            if ((currentBrightness == 1 && deltaY >= 0)
-                    || (currentBrightness == 0 && deltaY <= 0)) {
+            if ((currentBrightness == 1 && baseBrightness + deltaY >= 1)
+                    || (currentBrightness == 0 && baseBrightness + deltaY <= 0)) {
                 return currentBrightness;
             }
             // deltaY is cumulative from the gesture start, not per move, e.g. base 0.4 + 0.3 =
@@ -115,8 +115,8 @@ public class BrightnessAndVolumnSetter {
                 reportVolumeStat();
             }
             // Same limit shortcut as brightness: no stream write while pushing past 0 or 1.
-            if ((currentVolume == 1 && deltaY >= 0)
-                    || (currentVolume == 0 && deltaY <= 0)) {
+            if ((currentVolume == 1 && baseVolume + deltaY >= 1)
+                    || (currentVolume == 0 && baseVolume + deltaY <= 0)) {
                 return currentVolume;
             }
             currentVolume = baseVolume + deltaY;
