@@ -21,26 +21,35 @@ object JoinChannelLock : EventCompat{
      */
     private val TAG  = "JoinChannelLock"
 
+    @Volatile
     var locked = false
     var timeoutDisposable: Disposable? = null
+    private var lockGeneration = 0
 
 
+    @Synchronized
     fun setLockAndTimeOut(time: Long) {
         MLog.info(TAG, "setLockAndTimeOut called with: time = $time")
         locked = true
         timeoutDisposable?.dispose()
+        val generation = ++lockGeneration
         // The time is in seconds. For example, 5 unlocks five seconds after the call unless the
         // join-success event arrives first.
         timeoutDisposable = Observable.timer(time, TimeUnit.SECONDS)
             .subscribe(
                 Consumer<Long> {
-                    MLog.info(TAG, "unlock on timeout")
-                    locked = false
+                    synchronized(this) {
+                        if (generation == lockGeneration) {
+                            MLog.info(TAG, "unlock on timeout")
+                            locked = false
+                        }
+                    }
                 },
                 RxUtils.errorConsumer(TAG)
             )
     }
 
+    @Synchronized
     fun onJoinChannelSuccess(busEventArgs: IChannelLinkClient_onJoinChannelSuccess_EventArgs) {
         MLog.info(TAG, "onJoinChannelSuccess unlock")
         locked = false
