@@ -300,8 +300,8 @@ public class SwipeContentView extends View implements ISwipe {
             // mLastRawY is 0 after setDirection. The first move of a drag therefore only records a
             // position, and deltas start with the second move.
             if (mLastRawY != 0) {
-                smoothScrollBy((int) distanceX,
-                        (int) -(e2.getRawY() - mLastRawY));
+                smoothScrollBy(mSwipeDetector.isVertical() ? 0 : (int) distanceX,
+                        mSwipeDetector.isVertical() ? (int) -(e2.getRawY() - mLastRawY) : 0);
             }
             mLastRawY = e2.getRawY();
         }
