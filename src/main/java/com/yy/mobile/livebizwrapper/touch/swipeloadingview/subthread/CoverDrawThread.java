@@ -41,7 +41,7 @@ public class CoverDrawThread extends HandlerThread {
      * position update is dropped.
      */
     public AtomicReference<CoverActionState> coverState = new AtomicReference<>(CoverActionState.HIDE); //标记封面当前状态
-    public CoverPosInfo scrollPosInfo;
+    public volatile CoverPosInfo scrollPosInfo;
 
     /**
      * velocity, reset and direction are written only by autoSlideDraw and read only by doFrame,
