@@ -81,6 +81,9 @@ public class AnimationCircleView extends View {
     public void startStrokeAnimation() {
         // The value rises 0 → 2 → 0 over 2000 ms. It drives both the stroke width in dp and the
         // alpha.
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ValueAnimator.ofFloat(0, 2.0f, 0); animator.setDuration(2000);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
