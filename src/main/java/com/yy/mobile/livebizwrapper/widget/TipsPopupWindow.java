@@ -51,7 +51,7 @@ public class TipsPopupWindow extends PopupWindow {
     private void init(Context context, int width, int height, String text, int type) {
         contentView = LayoutInflater.from(context).inflate(R.layout.layout_text_tips_layout, null);
         textView = contentView.findViewById(R.id.text_tips);
-        textView.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        textView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         textView.setText(text);
 
         if (type == TYPE_QIPAO) {
