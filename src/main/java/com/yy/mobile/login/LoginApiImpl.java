@@ -11,6 +11,7 @@ import com.yy.mobile.util.RxUtils;
 import com.yy.mobile.util.log.MLog;
 import com.yy.mobile.ylink.bridge.coreapi.LoginApi;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -19,12 +20,16 @@ import io.reactivex.functions.Consumer;
  */
 public class LoginApiImpl extends LoginApi{
     public static final String TAG = "LoginApiImpl";
+    private Disposable mLoginSucceedDisposable;
     @Override
     public void dokickoff(Context activity, byte[] strReason, int uReason,long timeStamp, boolean isBindingYYAccount, boolean backToMain, String reStartMain) {
         KickOffUtils.handleKickOff(activity, strReason, uReason, timeStamp, isBindingYYAccount, backToMain, false);
         // After the kick-off is handled, this waits for a later login success to close the
         // kick-off dialog if it is still open.
-        RxBus.getDefault().register(IAuthClient_onLoginSucceed_EventArgs.class).subscribe(new Consumer<IAuthClient_onLoginSucceed_EventArgs>() {
+        if (mLoginSucceedDisposable != null && !mLoginSucceedDisposable.isDisposed()) {
+            mLoginSucceedDisposable.dispose();
+        }
+        mLoginSucceedDisposable = RxBus.getDefault().register(IAuthClient_onLoginSucceed_EventArgs.class).subscribe(new Consumer<IAuthClient_onLoginSucceed_EventArgs>() {
             @Override
             public void accept(IAuthClient_onLoginSucceed_EventArgs iAuthClient_onLoginSucceed_eventArgs) throws Exception {
                 MLog.info(TAG,"login succeed");
