@@ -327,7 +327,7 @@ public class LoginBroadcastReceiver extends EmptyEventCompat {
 
     private void kickOff(Context activity, byte[] strReason, int uReason,
                          long timeStamp, boolean isBindingYYAccount, boolean toMainScreen, boolean needAutoFinish) {
-        KickOffUtils.handleKickOff(activity, strReason, uReason, timeStamp, isBindingYYAccount, toMainScreen, false);
+        KickOffUtils.handleKickOff(activity, strReason, uReason, timeStamp, isBindingYYAccount, toMainScreen, needAutoFinish);
     }
 
 
