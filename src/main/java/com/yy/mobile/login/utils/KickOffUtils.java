@@ -137,7 +137,7 @@ public class KickOffUtils {
                                 String msg = CHANGE_PASSWORD_TIP_HTML;
                                 if (bduidMobResponse != null) {
                                     Map<Long, Boolean> allAuthority = bduidMobResponse.flags;
-                                    if (allAuthority != null && allAuthority.get(uid)) {
+                                    if (allAuthority != null && Boolean.TRUE.equals(allAuthority.get(uid))) {
                                         msg = RISK_FROZEN_TIP;
                                     }
                                 }
