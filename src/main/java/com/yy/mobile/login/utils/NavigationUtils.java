@@ -43,8 +43,8 @@ public class NavigationUtils {
 
     /**
      * Returns without navigating while a login is in progress. The query parameters are
-     * concatenated as given, and url travels last as extraData. A fresh one-time ticket is
-     * requested for the secondary app id on each call.
+     * concatenated as given, and url travels last, encoded, as extraData. A fresh one-time ticket
+     * is requested for the secondary app id on each call.
      */
     public static void openAccountWebView(Activity activity, String url) {
         IPassLogin login = CoreFactory.getCore(IPassLogin.class);
@@ -57,7 +57,7 @@ public class NavigationUtils {
                         LoginProtocol.Factory.getInstance().getOTP(AppidPlatform.getSecondaryAppId()))
                 .append("&ticketType=2").append("&yyuid=" + LoginUtil.getCurrentUid())
                 .append("&deviceData=" + LoginProtocol.Factory.getInstance().getDeviceData())
-                .append("&extraData=" + url);
+                .append("&extraData=" + Uri.encode(url));
         NavigationUtilApiYYLib navigationUtilApi = CoreFactory.getCore(NavigationUtilApiYYLib.class);
         // Without the navigation core, nothing opens.
         if (navigationUtilApi != null) {
