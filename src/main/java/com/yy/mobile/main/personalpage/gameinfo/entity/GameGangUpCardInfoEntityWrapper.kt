@@ -8,7 +8,7 @@ data class GameGangUpCardInfoEntityWrapper(
     private val maximumCard: Int = DEFAULT_MAXIMUM_CARD,
 
     @SerializedName("list")
-    private val list: MutableList<GameGangUpCardInfoEntity>?
+    private val list: MutableList<GameGangUpCardInfoEntity>? = null
 ) {
 
     /**
