@@ -18,11 +18,11 @@ class UnionWebViewTimer : IWebViewTimersCore {
      */
     override fun isTimersPaused() = getCore().isEnabled()
 
-    override fun pauseTimers(context: Context) = getCore().resumeTimers(context)
+    override fun pauseTimers(context: Context) = getCore().pauseTimers(context)
 
-    override fun resumeTimers(context: Context) = getCore().pauseTimers(context)
+    override fun resumeTimers(context: Context) = getCore().resumeTimers(context)
 
-    override fun pauseWebViewTimers(webView: WebView) = getCore().resumeWebView(webView)
+    override fun pauseWebViewTimers(webView: WebView) = getCore().pauseWebView(webView)
 
-    override fun resumeWebViewTimers(webView: WebView) = getCore().pauseWebView(webView)
+    override fun resumeWebViewTimers(webView: WebView) = getCore().resumeWebView(webView)
 }
