@@ -276,7 +276,15 @@ public final class InnerClassLeakMonitor {
         // A later watch of the same key overwrites this entry.
         observerMap.put(key, observerImpl);
         final Lifecycle lifecycle = owner.getLifecycle();
-        mainHandler.post(() -> lifecycle.addObserver(observerImpl));
+        mainHandler.post(() -> {
+            if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
+                if (observerMap.get(key) == observerImpl) {
+                    observerMap.remove(key);
+                }
+                return;
+            }
+            lifecycle.addObserver(observerImpl);
+        });
         return true;
     }
 
