@@ -40,6 +40,7 @@ public final class UpdateAccountMiddleware implements Middleware {
         }
 
         List<Account> newAccounts = new ArrayList<>(accounts.size() + 1);
+        boolean found = false;
         for (Account account : accounts) {
             // A null toUpdate with a non-empty list means nothing is emitted.
             if (toUpdate == null) {
@@ -54,12 +55,17 @@ public final class UpdateAccountMiddleware implements Middleware {
                     return null;
                 }
 
+                found = true;
                 newAccounts.add(toUpdate);
             } else {
                 newAccounts.add(account);
             }
         }
 
+
+        if (!found) {
+            return null;
+        }
 
         if (MLog.isDebuggable3()) {
             MLog.debug(TAG, "updateCurrentAccountInAccounts");
