@@ -78,12 +78,12 @@ object PhotoMetadataUtils {
         val dmW: Int = dm.widthPixels
         val dmH: Int = dm.heightPixels
 
-        // The factors use integer division. For example, a 1080x1920 screen and a 500x400 image
-        // give factors 2 and 4, so the result is (1000, 1600).
-        return if (dmW / w > dmH / h) {
-            Pair(w * (dmW / w), h * (dmH / h))
+        // One factor scales both sides, so the image fits the screen and keeps its aspect ratio.
+        // For example, a 1080x1920 screen and a 500x400 image give (1080, 864).
+        return if (dmW.toFloat() / w > dmH.toFloat() / h) {
+            Pair((w * dmH.toFloat() / h).toInt(), dmH)
         } else {
-            Pair(w * (dmW / w), h * (dmH / h))
+            Pair(dmW, (h * dmW.toFloat() / w).toInt())
         }
     }
 
