@@ -50,7 +50,7 @@ class YImageMainFragment : Fragment(), ImageCollector.ImageLoadCallback {
             viewModel = YImageMainViewModel.obtain(activity.viewModelStore)
             adapter = ImageListAdapter(activity)
             recyclerView?.adapter = adapter
-            recyclerView?.addItemDecoration(GridMediaItemDecoration(SelectorSpec.getInstance().spanCount(), spacing))
+            recyclerView?.addItemDecoration(GridMediaItemDecoration(if (activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) 6 else SelectorSpec.getInstance().spanCount(), spacing))
             // Landscape always uses a fixed grid of 6 columns
             recyclerView?.layoutManager = if (activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 GridLayoutManager(context, 6)
