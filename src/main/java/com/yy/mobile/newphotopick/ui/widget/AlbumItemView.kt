@@ -176,10 +176,13 @@ class AlbumItemView(context: Context, attributeSet: AttributeSet) :
   private var selectorSpec: SelectorSpec = SelectorSpec.getInstance()
 
   fun bind(album: Album) {
-    // The album is stored only when it has a cover URI, and clicks report only the stored album.
-    album.coverUri?.let { uri ->
-      this.album = album
+    // The album is always stored, and clicks report the album that was bound last.
+    this.album = album
+    val uri = album.coverUri
+    if (uri != null) {
       selectorSpec.imageEngine?.loadImage(context, coverImage, uri)
+    } else {
+      coverImage.setImageDrawable(null)
     }
     nameText.text = album.getDisplayName(context)
     countText.text = "(${album.count})"
