@@ -44,7 +44,7 @@ class GridMediaItem : SquareFrameLayout, View.OnClickListener {
         if (level != CheckView.UNSET_LEVEL && shaderLy.visibility == View.GONE) {
             shaderLy.visibility = View.VISIBLE
             ObjectAnimator.ofFloat(shaderLy, "alpha", 0f, 1f).setDuration(200).start()
-        } else {
+        } else if (level == CheckView.UNSET_LEVEL) {
             ObjectAnimator.ofFloat(shaderLy, "alpha", 1f, 0f).setDuration(200).start()
             shaderLy.visibility = View.GONE
         }
