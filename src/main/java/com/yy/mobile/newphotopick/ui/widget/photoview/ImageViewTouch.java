@@ -30,6 +30,7 @@ public class ImageViewTouch extends ImageViewTouchBase {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);
-        return scaleDetector.isInProgress() || getScale() > 1f || super.onTouchEvent(event);
+        return scaleDetector.isInProgress() || getScale() > 1f || super.onTouchEvent(event)
+                || event.getActionMasked() == MotionEvent.ACTION_DOWN;
     }
 }
