@@ -77,6 +77,7 @@ public class ImageViewTouchBase extends AppCompatImageView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        scale = 1f;
         updateMatrix();
     }
 
