@@ -90,7 +90,13 @@ object MediaPluginManager {
                 }
             }
 
-            getMediaPluginAction()?.loadMediaPlugin(
+            val mediaPluginAction = getMediaPluginAction()
+            if (mediaPluginAction == null) {
+                MLog.info(TAG, "media plugin action not found")
+                emitter.onError(Throwable("media plugin action not found"))
+                return@create
+            }
+            mediaPluginAction.loadMediaPlugin(
                 BasicConfig.getInstance().appContext,
                 loadPluginCallback
             )
