@@ -13,6 +13,7 @@ import com.yy.mobile.perf.loggable.LogReporter;
 import com.yy.mobile.perf.loggable.model.CommonLogData;
 import com.yy.mobile.perf.loggable.model.LogData;
 
+import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -65,20 +66,28 @@ public class PerfSDK {
 
     private final java.util.concurrent.atomic.AtomicInteger taskIds = new java.util.concurrent.atomic.AtomicInteger();
     private final Map<Integer, String> tasksById = new ConcurrentHashMap<Integer, String>();
+    private final Map<Integer, Long> startsById = new ConcurrentHashMap<Integer, Long>();
 
     /** Starts timing the task and returns its id, which endTaskById takes to end this same run. */
     public int startTask(int statKey, String task) {
-        starts.put(statKey + ":" + task, SystemClock.uptimeMillis());
+        long start = SystemClock.uptimeMillis();
         int taskId = taskIds.incrementAndGet();
-        tasksById.put(taskId, task);
+        startsById.put(taskId, start);
+        tasksById.put(taskId, statKey + ":" + task);
+        starts.put(statKey + ":" + task, start);
         return taskId;
     }
 
     /** Ends the task that startTask answered with taskId; an unknown id is ignored. */
     public void endTaskById(int statKey, int taskId, String code) {
-        String task = tasksById.remove(taskId);
-        if (task != null) {
-            endTask(statKey, task, code);
+        String key = tasksById.remove(taskId);
+        Long start = startsById.remove(taskId);
+        if (key != null && start != null) {
+            if (start.equals(starts.get(key))) {
+                starts.remove(key);
+            }
+            Log.info(TAG, "task %d %s ended code=%s cost=%dms", statKey, key.substring(key.indexOf(':') + 1), code,
+                    SystemClock.uptimeMillis() - start);
         }
     }
 
@@ -91,9 +100,17 @@ public class PerfSDK {
     }
 
     public void endTask(int statKey, String task, String code) {
-        Long start = starts.remove(statKey + ":" + task);
+        String key = statKey + ":" + task;
+        Long start = starts.remove(key);
         if (start == null) {
             return;
+        }
+        for (Iterator<Map.Entry<Integer, String>> it = tasksById.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<Integer, String> entry = it.next();
+            if (key.equals(entry.getValue())) {
+                startsById.remove(entry.getKey());
+                it.remove();
+            }
         }
         Log.info(TAG, "task %d %s ended code=%s cost=%dms", statKey, task, code,
                 SystemClock.uptimeMillis() - start);
