@@ -94,11 +94,9 @@ public class Collecter {
                         }  
                     }
                 }
-            }
-            if (reuslt == null) {
-                reuslt = Factory.createController(perfType, this);
-                if (reuslt != null) {
-                    synchronized (this.controllers) {
+                if (reuslt == null) {
+                    reuslt = Factory.createController(perfType, this);
+                    if (reuslt != null) {
                         this.controllers.add(reuslt);
                     }
                 }
@@ -128,7 +126,10 @@ public class Collecter {
             // Reads endedItems, not monitorItems, because endMonitor moves the item there before
             // asking the controllers to end. Without the move, an end report would find no statKey
             // and be dropped.
-            Item item = this.endedItems.get(bussiness);
+            Item item;
+            synchronized (this.endedItems) {
+                item = this.endedItems.get(bussiness);
+            }
             if (item != null) {
                 MetricsStatHelper.reportMonitorStat(item.statKey, perfType, bussiness, perfMonitorConfig, data, item.custom);
             }
@@ -147,7 +148,10 @@ public class Collecter {
             }
             // Watch items are never removed here, so repeated watch results for the same business
             // keep reporting with the same statKey.
-            Item item = this.watchItems.get(bussiness);
+            Item item;
+            synchronized (this.watchItems) {
+                item = this.watchItems.get(bussiness);
+            }
             if (item != null) {
                 MetricsStatHelper.reportWatchStat(item.statKey, perfType, bussiness, perfMonitorConfig, data, item.custom);
             }
