@@ -118,7 +118,7 @@ public class CPUController extends AbstractPerfController {
                         if (tmpInfo.totalJiffies > 0) {
                             // Average since boot rather than over an interval. Example: total
                             // 1000, idle 750 gives 25.
-                            usp = (tmpInfo.totalJiffies - tmpInfo.idleJiffies) * 100 / tmpInfo.totalJiffies;
+                            usp = (int) ((long) (tmpInfo.totalJiffies - tmpInfo.idleJiffies) * 100 / tmpInfo.totalJiffies);
                         }
                         HashMap<String, String> data = new HashMap<String, String>(5);
                         data.put("usp", String.valueOf(usp));
