@@ -187,8 +187,8 @@ public class FlowController extends AbstractPerfController {
                 try {
                     // If parsing fails, the fields not yet set stay zero. rxBytes is set first, so
                     // a bad send value can still leave it set.
-                    info.rxBytes = Long.valueOf(textReceived) / 1024;
-                    info.txBytes = Long.valueOf(textTransmitted) / 1024;
+                    info.rxBytes = Long.valueOf(textReceived);
+                    info.txBytes = Long.valueOf(textTransmitted);
                 } catch (Throwable e) {
                     Log.debugWithThrowable("FlowController", e, "data error textReceived:" + textReceived);
                 }
