@@ -154,7 +154,7 @@ public class MemoryController extends AbstractPerfController {
 
         /**
          * Removes ".hprof" files in the memory directory whose modification time is unknown (0) or
-         * older than the 259200 threshold. A null directory listing is caught and logged like any
+         * older than 259200 seconds (three days). A null directory listing is caught and logged like any
          * other failure.
          */
         public void deleteOldDumps() {
@@ -166,7 +166,7 @@ public class MemoryController extends AbstractPerfController {
                     for (File f : logpath.listFiles()) {
                         if (f != null && f.getName() != null && f.getName().contains(".hprof")) {
                             if (f.lastModified() <= 0
-                                    || (now - f.lastModified() > 259200L)) {
+                                    || (now - f.lastModified() > 259200L * 1000L)) {
                                 f.delete();
                             }
                         }
