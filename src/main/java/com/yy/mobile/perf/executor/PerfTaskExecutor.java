@@ -186,6 +186,7 @@ public class PerfTaskExecutor implements IYYTaskExecutor {
         public ArrayList<Runnable> queue;
         public HashMap<Runnable, QueueExecutorRunnable> runnableMap;
         public boolean running;
+        public QueueExecutorRunnable current;
 
         private QueueRunnableExcuter() {
             this.queue = new ArrayList();
@@ -231,8 +232,14 @@ public class PerfTaskExecutor implements IYYTaskExecutor {
                     // Frees the running flag only after the task is dequeued, so runNext picks the
                     // following entry.
                     public void run() {
+                        synchronized (QueueRunnableExcuter.this) {
+                            if (QueueRunnableExcuter.this.current != this) {
+                                return;
+                            }
+                            QueueRunnableExcuter.this.current = null;
+                        }
                         task.run();
-                        synchronized (this) {
+                        synchronized (QueueRunnableExcuter.this) {
                             QueueRunnableExcuter.this.queue.remove(task);
                             QueueRunnableExcuter.this.runnableMap.remove(task);
                         }
@@ -268,6 +275,7 @@ public class PerfTaskExecutor implements IYYTaskExecutor {
                 if (this.queue.size() > 0) {
                     r = this.runnableMap.get(this.queue.get(0));
                     this.running = true;
+                    this.current = r;
                 }
             }
             if (r != null) {
@@ -284,12 +292,21 @@ public class PerfTaskExecutor implements IYYTaskExecutor {
         public void execute(Runnable task) {
             if (task != null) {
                 Runnable rt = null;
+                boolean pending = false;
                 synchronized (this) {
                     this.queue.remove(task);
                     rt = this.runnableMap.remove(task);
+                    if (rt != null && rt == this.current) {
+                        this.current = null;
+                        this.running = false;
+                        pending = true;
+                    }
                 }
                 if (rt != null) {
                     PerfTaskExecutor.getInstance().removeTask(rt);
+                }
+                if (pending) {
+                    runNext();
                 }
             }
         }
@@ -391,18 +408,18 @@ public class PerfTaskExecutor implements IYYTaskExecutor {
     }
 
     /**
-     * Negative delays become 0. For priority, 5 becomes 0 and -3 becomes 10.
+     * Negative delays become 0. For priority, 5 stays 5 and -3 becomes 10.
      */
     public void executeWithCallbackPriority(final Runnable task, final Runnable callback, long delay, int priority) {
         if (task != null) {
             if (delay < 0) {
                 delay = 0;
             }
-            // Negative priorities fall back to the default, positive ones become 0.
+            // Negative priorities fall back to the default, ones above MAX_PRIORITY are capped to it.
             if (priority < 0) {
                 priority = DEFAULT_PRIORITY;
-            } else if (priority > 0) {
-                priority = 0;
+            } else if (priority > MAX_PRIORITY) {
+                priority = MAX_PRIORITY;
             }
             ExecutorRunnable runnable = ExecutorRunnable.obtain();
             if (runnable == null) {
