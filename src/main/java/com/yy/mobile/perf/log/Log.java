@@ -17,46 +17,47 @@ public class Log {
     }
 
     /**
-     * The message is formatted here and passed on as the logger's format with no arguments, so the
-     * logger formats the text a second time.
+     * The message is formatted here and passed on as the single argument of a plain "%s" format, so
+     * the logger does not read the text as a pattern. The *WithThrowable methods do the same and
+     * hand the throwable to the logger's throwable overloads.
      */
     public static void error(String tag, String format, Object... obj) {
-        logger.e(tag, String.format(format, obj));
+        logger.e(tag, "%s", String.format(format, obj));
     }
 
     public static void info(String tag, String format, Object... obj) {
-        logger.i(tag, String.format(format, obj));
+        logger.i(tag, "%s", String.format(format, obj));
     }
 
     public static void verbose(String tag, String format, Object... obj) {
-        logger.v(tag, String.format(format, obj));
+        logger.v(tag, "%s", String.format(format, obj));
     }
 
     public static void warn(String tag, String format, Object... obj) {
-        logger.w(tag, String.format(format, obj));
+        logger.w(tag, "%s", String.format(format, obj));
     }
 
     public static void debug(String tag, String format, Object... obj) {
-        logger.d(tag, String.format(format, obj));
+        logger.d(tag, "%s", String.format(format, obj));
     }
 
     public static void debugWithThrowable(String tag, Throwable throwable, String format, Object... obj) {
-        logger.d(tag, String.format(format, obj), throwable);
+        logger.d(tag, throwable, "%s", String.format(format, obj));
     }
 
     public static void errorWithThrowable(String tag, Throwable throwable, String format, Object... obj) {
-        logger.e(tag, String.format(format, obj), throwable);
+        logger.e(tag, throwable, "%s", String.format(format, obj));
     }
 
     public static void infoWithThrowable(String tag, Throwable throwable, String format, Object... obj) {
-        logger.i(tag, String.format(format, obj), throwable);
+        logger.infoWithThrowable(tag, throwable, "%s", String.format(format, obj));
     }
 
     public static void verboseWithThrowable(String tag, Throwable throwable, String format, Object... obj) {
-        logger.v(tag, String.format(format, obj), throwable);
+        logger.verboseWithThrowable(tag, throwable, "%s", String.format(format, obj));
     }
 
     public static void warnWithThrowable(String tag, Throwable throwable, String format, Object... obj) {
-        logger.w(tag, String.format(format, obj), throwable);
+        logger.warnWithThrowable(tag, throwable, "%s", String.format(format, obj));
     }
 }
