@@ -46,8 +46,10 @@ public class QosReporter {
      * so a sid recorded here can be found by reportYyp.
      */
     public void recordYypStart(int yypScode,String subScode, String sid) {
-        if(yypStatis == null) {
-            yypStatis = new YypQosStatis();
+        synchronized (this) {
+            if(yypStatis == null) {
+                yypStatis = new YypQosStatis();
+            }
         }
         yypStatis.recordRequest(yypScode,subScode, sid);
     }
@@ -56,15 +58,19 @@ public class QosReporter {
      * Shares httpStatis with reportHttp. The returned task id is what reportHttp expects.
      */
     public int queryHttpCode(int httpScode,String subScode) {
-        if(httpStatis == null) {
-            httpStatis = new HttpQosStatis();
+        synchronized (this) {
+            if(httpStatis == null) {
+                httpStatis = new HttpQosStatis();
+            }
         }
         return httpStatis.queryHttpCode(httpScode,subScode);
     }
 
     public void reportHttp(int httpScode,int taskId, String respCode) {
-        if(httpStatis == null) {
-            httpStatis = new HttpQosStatis();
+        synchronized (this) {
+            if(httpStatis == null) {
+                httpStatis = new HttpQosStatis();
+            }
         }
         httpStatis.reportHttp(httpScode,taskId, respCode);
     }
@@ -77,8 +83,10 @@ public class QosReporter {
     }
 
     public void reportYyp(int yypScode,String sid,String respCode) {
-        if(yypStatis == null) {
-            yypStatis = new YypQosStatis();
+        synchronized (this) {
+            if(yypStatis == null) {
+                yypStatis = new YypQosStatis();
+            }
         }
         yypStatis.reportResult(yypScode, sid, respCode);
     }
