@@ -3,6 +3,7 @@ package com.yy.mobile.perf.qos;
 import com.yy.mobile.perf.PerfSDK;
 import com.yy.mobile.perf.executor.PerfTaskExecutor;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,13 +13,13 @@ import java.util.Map;
 public class YypQosStatis {
 
     // 存储 sid -> taskId 映射
-    public Map<String, Integer> pending = new HashMap<>();
+    public Map<String, Integer> pending = Collections.synchronizedMap(new HashMap<String, Integer>());
     // 超时 1 分钟
     public static final int EXPIRE_MS = 60 * 1000;
 
     //记录请求开始，保存taskId
     public void recordRequest(int yypScode,String uri, String key) {
-        int taskId = PerfSDK.getInstance().startTask(yypScode, uri);
+        final int taskId = PerfSDK.getInstance().startTask(yypScode, uri);
         // A repeated key replaces the earlier taskId.
         pending.put(key, taskId);
         // 1分钟后清理
@@ -26,7 +27,12 @@ public class YypQosStatis {
             @Override
             public void run() {
                 // After EXPIRE_MS the entry is gone, so a result arriving later ends no task.
-                pending.remove(key);
+                synchronized (pending) {
+                    Integer current = pending.get(key);
+                    if (current != null && current == taskId) {
+                        pending.remove(key);
+                    }
+                }
             }
         }, EXPIRE_MS);
     }
