@@ -372,7 +372,6 @@ class LightLivePlayerImpl : LightLivePlayer {
                 .withVideoStreamJson(videoStreamJson)
                 .withDanmuLine(danmuLine)
                 .withNeedShowDanmu(needShowDanmu)
-                .withDanmuLine(1)
                 .withDanmuTxtSize(14.0f)
                 .build()
         realPlay()
