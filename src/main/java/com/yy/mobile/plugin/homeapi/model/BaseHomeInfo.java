@@ -102,12 +102,12 @@ public abstract class BaseHomeInfo implements Parcelable {
     }
 
     /**
-     * Combines id, uid, biz, pid and type with the usual 31 multiplier.
+     * Combines id, uid, scale, pid and type with the usual 31 multiplier.
      */
     @Override public int hashCode() {
         int result = id;
         result = 31 * result + (int) (uid ^ (uid >>> 32));
-        result = 31 * result + (biz != null ? biz.hashCode() : 0);
+        result = 31 * result + scale;
         result = 31 * result + (pid != null ? pid.hashCode() : 0);
         result = 31 * result + type;
         return result;
