@@ -36,7 +36,7 @@ public class EventUnInterestedRsp implements Parcelable {
         this.position = in.readInt();
         this.mUserInfo = in.readString();
         this.mMsg = in.readString();
-        this.mParcelable = in.readParcelable(Parcelable.class.getClassLoader());
+        this.mParcelable = in.readParcelable(EventUnInterestedRsp.class.getClassLoader());
     }
 
     public static final Creator<EventUnInterestedRsp> CREATOR = new Creator<EventUnInterestedRsp>() {
