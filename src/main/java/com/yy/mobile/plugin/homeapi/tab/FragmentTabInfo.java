@@ -143,6 +143,7 @@ public class FragmentTabInfo implements Parcelable {
 
     public void setUrl(String url) {
         this.url = url;
+        this.parsedUrl = null;
     }
 
     @Override
