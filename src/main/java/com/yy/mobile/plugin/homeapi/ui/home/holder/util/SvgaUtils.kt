@@ -10,6 +10,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity
 import com.yy.mobile.util.log.MLog
 import java.lang.ref.WeakReference
 import java.net.URL
+import java.util.WeakHashMap
 
 /**
  * 工具类
@@ -17,6 +18,8 @@ import java.net.URL
  */
 object SvgaUtils  {
     const val logTag = "SvgaUtils"
+
+    private val loadedUrls = WeakHashMap<SVGAImageView, String>()
 
 
     /**
@@ -77,9 +80,9 @@ object SvgaUtils  {
             }
         }
 
-        // A view that already holds an SVGADrawable is restarted without downloading. The url is
-        // not compared with the loaded item.
-        if (drawable is SVGADrawable) {
+        // A view that already holds an SVGADrawable decoded from the same url is restarted
+        // without downloading.
+        if (drawable is SVGADrawable && loadedUrls[this] == url) {
             if (!isAnimating) {
                 weakView.get()?.startAnimation()
             }
@@ -89,6 +92,7 @@ object SvgaUtils  {
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 weakView.get()?.run {
                     setVideoItem(videoItem)
+                    loadedUrls[this] = url
                 }
                 if (!isAnimating) {
                     weakView.get()?.startAnimation()
@@ -138,6 +142,7 @@ object SvgaUtils  {
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 weakView.get()?.run {
                     setVideoItem(videoItem)
+                    loadedUrls.remove(this)
                 }
                 if (!isAnimating || forceStart) {
                     weakView.get()?.startAnimation()
