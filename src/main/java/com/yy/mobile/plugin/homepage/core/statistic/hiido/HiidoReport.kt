@@ -29,14 +29,14 @@ class HiidoReport {
                 property.putString("key${i + 1}", params[i])
             }
             IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java)
-                .reportStatistic(event, id, property)
+                ?.reportStatistic(event, id, property)
         }
 
         fun reportEvent(event: String, id: String, property: Property) {
 
             // The property is passed through without adding keys.
             IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java)
-                .reportStatistic(event, id, property)
+                ?.reportStatistic(event, id, property)
         }
     }
 }
