@@ -98,8 +98,8 @@ public enum HiidoReportHelper {
         } else {
             if (navList == null) {
                 MLog.error(TAG, "statistic [sendLoadPageClick] navList == null");
-            } else if (position < navList.size()) {
-                MLog.error(TAG, "statistic [sendLoadPageClick] position < navList.size()");
+            } else if (position >= navList.size()) {
+                MLog.error(TAG, "statistic [sendLoadPageClick] position >= navList.size()");
             }
         }
     }
