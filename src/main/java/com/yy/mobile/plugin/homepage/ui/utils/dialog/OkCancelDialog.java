@@ -48,7 +48,7 @@ public class OkCancelDialog implements IBaseDialog {
                 builder.cancelable, builder.canceledOnTouchOutside, builder.centered, builder.listener);
     }
 
-    public class Builder {
+    public static class Builder {
         public CharSequence message;
         public CharSequence okText;
         public CharSequence cancelText;
