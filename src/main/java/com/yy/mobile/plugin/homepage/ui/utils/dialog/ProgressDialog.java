@@ -41,7 +41,7 @@ public class ProgressDialog implements IBaseDialog {
         if (dialog != null && dialog.isShowing()&& maxProgress > 0 && tipView != null) {
             // Integer percentage, e.g. curProgress 3 of maxProgress 8 gives 300 / 8 = 37, shown as
             // message followed by "37%".
-            tipView.setText(message + curProgress * 100 / maxProgress + "%");
+            tipView.setText((message == null ? "" : message) + curProgress * 100 / maxProgress + "%");
         }
     }
 
