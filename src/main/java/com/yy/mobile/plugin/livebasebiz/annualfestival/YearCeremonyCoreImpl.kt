@@ -107,7 +107,8 @@ class YearCeremonyCoreImpl : AbstractBaseCore(), IYearCeremonyCore {
      */
     override fun reset() {
         var request = YearCeremonyProtocol.PYearCeremonyConfigReq()
-        disposable = this.sendEntRequest(
+        var own: Disposable? = null
+        own = this.sendEntRequest(
             YearCeremonyProtocol.PYearCeremonyConfigRsp::class.java, request).
             observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<YearCeremonyProtocol.PYearCeremonyConfigRsp> {
                 override fun accept(it: YearCeremonyProtocol.PYearCeremonyConfigRsp) {
@@ -137,14 +138,15 @@ class YearCeremonyCoreImpl : AbstractBaseCore(), IYearCeremonyCore {
                         RxBus.getDefault().post(YearCeremonyConfigEvent(0, 0L, 0L, null, null))
                         MLog.warn(TAG, "result is ${it.result}");
                     }
-                    disposable?.dispose();
+                    own?.dispose();
                 }
             },object : Consumer<Throwable> {
                 override fun accept(t: Throwable) {
                     MLog.error(TAG, t.toString());
                     RxBus.getDefault().post(YearCeremonyConfigEvent(0, 0L, 0L, null, null))
-                    disposable?.dispose();
+                    own?.dispose();
                 }
             })
+        disposable = own
     }
 }
