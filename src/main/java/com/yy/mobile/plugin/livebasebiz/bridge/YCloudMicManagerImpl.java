@@ -96,7 +96,7 @@ public class YCloudMicManagerImpl implements IYCloudMicManager {
                 byte[] header = mediaVideo.buildAudioHeader(frameCount, recordDuration, 0L);
                 consumer.setHeaderData(java.nio.ByteBuffer.wrap(header), header.length);
                 MLog.info(TAG, "addHeaderFrame, recordTime=" + recordDuration + " header=" + new String(header));
-            } catch (Error e) {
+            } catch (Throwable e) {
                 MLog.error(TAG, "startRecordSpeechMsg: addHeader error= " + Log.getStackTraceString(e));
             }
             consumer.finishRecording();
