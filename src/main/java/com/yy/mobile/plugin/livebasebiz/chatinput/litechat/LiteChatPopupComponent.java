@@ -115,14 +115,14 @@ public class LiteChatPopupComponent extends BasePopupComponent {
             @Override
             public void onClick(View v) {
                 reportInputBoxClicked();
-                // The popup always closes; the default text is handed to the full input only when
-                // it is non-empty.
+                // The popup always closes and the full input opens; the default text is appended
+                // only when it is non-empty.
                 dismiss();
-                if (!TextUtils.isEmpty(defaultText)) {
-                    String s=defaultText.toString();
+                String s = TextUtils.isEmpty(defaultText) ? "" : defaultText.toString();
+                if (!TextUtils.isEmpty(s)) {
                     CoreFactory.getCore(IChatEmotionCore.class).appendText(s);
-                    RxBus.getDefault().post(new ShowChatInputPopEvent(s,false));
                 }
+                RxBus.getDefault().post(new ShowChatInputPopEvent(s,false));
             }
         });
         return view;
