@@ -372,7 +372,7 @@ public class CommonScreenImpl extends AbstractBaseCore implements ICommonScreenC
                         if (null != screenMessages) {
                             // Checked again here because several workers may post before any of
                             // their appends runs.
-                            if (screenMessages.size() <= maxMessageCount) {
+                            if (screenMessages.size() < maxMessageCount) {
                                 (screenMessages).addLast(messageB);
                             }
                         }
@@ -385,20 +385,20 @@ public class CommonScreenImpl extends AbstractBaseCore implements ICommonScreenC
     public void onLeaveCurrentChannel(IChannelLinkClient_leaveCurrentChannel_EventArgs evt) {
         // Leaving also resets the receive filter and the vertical params. Joining or a TuoRen
         // change only empties the two message lists.
-        screenMessages.clear();
+        clearScreenMessages();
         recvFilter.clear();
         mineMessages.clear();
         verticalParams.clear();
     }
 
     public void onJoinChannelSuccess(IChannelLinkClient_onJoinChannelSuccess_EventArgs evt){
-        screenMessages.clear();
+        clearScreenMessages();
         mineMessages.clear();
     }
 
     public void onChannelTuoRenChanged(IChannelLinkClient_onChannelTuoRenChanged_EventArgs evt){
         evt.getChannelInfo();
-        screenMessages.clear();
+        clearScreenMessages();
         mineMessages.clear();
     }
 }
