@@ -40,7 +40,7 @@ class CoreDataFetcher : ICoreDataFetcher {
             AthChannel
         }
         MLog.info(TAG, "fetchChannelAnchorInfo topMic: $topMic")
-        if (topMic > 0) {
+        if (topMic <= 0) {
             topMic = VideoStreamCompat.getInstance().getFirstVideoStreamUid()
         }
         // User info is requested only when no cached info exists for this uid.
