@@ -122,11 +122,13 @@ public class SoundEffectDelegate extends BaseDelegate {
         soundEffectPlaying = false;
         if (currentPlayer != null) {
             currentPlayer.stop();
-            // The stopped player's reference is released 200 ms later on the task executor.
+            // The stopped player's reference is released 200 ms later on the task executor, unless
+            // it has been replaced or is playing again by then.
+            final AudioFilePlayerWrapper stoppedPlayer = currentPlayer;
             YYTaskExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    if (currentPlayer != null) {
+                    if (currentPlayer != null && currentPlayer == stoppedPlayer && !soundEffectPlaying) {
                         currentPlayer = null;
                     }
                 }
