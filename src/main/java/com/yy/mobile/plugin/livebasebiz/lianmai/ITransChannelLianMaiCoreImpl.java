@@ -166,7 +166,7 @@ public class ITransChannelLianMaiCoreImpl extends AbstractBaseCore implements IT
      * Incremented on every heartbeat tick and reset by any matching heartbeat response. At 20 the
      * session is torn down: first tick at 500 ms, 20th at 500 + 19 * 5000 = 95.5 s.
      */
-    public int unrespondedHeartBeatTimes = 0;
+    public volatile int unrespondedHeartBeatTimes = 0;
     public IMobileLiveCore mobileLiveCore;
 
     /**
@@ -520,10 +520,13 @@ public class ITransChannelLianMaiCoreImpl extends AbstractBaseCore implements IT
         // The counter goes up before anything is sent, so it counts ticks. When authCid is 0 or
         // less nothing is sent but the count still rises, so a session without a live channel also
         // exits after 20 ticks.
-        unrespondedHeartBeatTimes++;
-        MLog.info(TAG, "sendTransChannelLianMaiHeartBeat，, unResponsedHeartBeatTimes=" + unrespondedHeartBeatTimes);
+        final int times;
+        synchronized (this) {
+            times = ++unrespondedHeartBeatTimes;
+        }
+        MLog.info(TAG, "sendTransChannelLianMaiHeartBeat，, unResponsedHeartBeatTimes=" + times);
         // Reaching 20 tears down locally without sending a heartbeat on that tick.
-        if (unrespondedHeartBeatTimes >= 20) {
+        if (times >= 20) {
             localExitAll();
             return;
         }
@@ -548,7 +551,9 @@ public class ITransChannelLianMaiCoreImpl extends AbstractBaseCore implements IT
      */
     public void localExitAll() {
         MLog.info(TAG, "transChannelLianMai localExitAll()");
-        unrespondedHeartBeatTimes = 0;
+        synchronized (this) {
+            unrespondedHeartBeatTimes = 0;
+        }
         cancel();
         RxBus.getDefault().post(new IMobileLiveClient_onTransChannelLianMaiExit_EventArgs());
         setInTransChannelMode(false);
@@ -652,7 +657,9 @@ public class ITransChannelLianMaiCoreImpl extends AbstractBaseCore implements IT
         // remotely and stop all forwarding while clearing the target. Clear both types. Leave the
         // mode. Post the leave-mode UI event.
         MLog.info(TAG, "cancel transLianMai");
-        unrespondedHeartBeatTimes = 0;
+        synchronized (this) {
+            unrespondedHeartBeatTimes = 0;
+        }
         showLianMaiDialog();
         cancelAndResetLianMai();
         lianMaiType = TransChannelLianMaiType.typeA;
@@ -914,7 +921,9 @@ public class ITransChannelLianMaiCoreImpl extends AbstractBaseCore implements IT
     public void setStatusText(final String status) {
         // Same teardown order as cancel(), except the remote close carries the given cancel type.
         MLog.infoTagged(TAG, "cancel type = %s", status);
-        unrespondedHeartBeatTimes = 0;
+        synchronized (this) {
+            unrespondedHeartBeatTimes = 0;
+        }
         showLianMaiDialog();
         cancelAndResetLianMaiWithType(status);
         lianMaiType = TransChannelLianMaiType.typeA;
@@ -1307,7 +1316,9 @@ public class ITransChannelLianMaiCoreImpl extends AbstractBaseCore implements IT
     @Override
     public void leaveLianMai() {
         MLog.info(TAG, "cancelBeforeEstablish: ");
-        unrespondedHeartBeatTimes = 0;
+        synchronized (this) {
+            unrespondedHeartBeatTimes = 0;
+        }
 
         showLianMaiDialog();
         refreshChannels();
@@ -1473,7 +1484,9 @@ public class ITransChannelLianMaiCoreImpl extends AbstractBaseCore implements IT
         }
         // Any matching response resets the counter, including one with an error code. Only silence
         // leads to localExitAll.
-        unrespondedHeartBeatTimes = 0;
+        synchronized (this) {
+            unrespondedHeartBeatTimes = 0;
+        }
         int rn = event.getCode();
         if (rn != 0) {
             MLog.error(TAG, "handleTransChannelLianMaiHeartBeatRsp error : result=" + rn);
