@@ -1016,7 +1016,7 @@ public class LianMaiCoreImpl extends AbstractBaseCore implements ILianMaiCore {
         // A user already in the mic queue is requested at once. Otherwise a drag request is sent,
         // and a 5000 ms timer posts a failure unless onMicDragAddMic or onMicTuorenFailed cancels
         // it first.
-        if (uids.contains(uid)) {
+        if (uids != null && uids.contains(uid)) {
             requestLianMai(selfUid, selfUid, uid, info.topSid, info.subSid);
             CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "51029", "0008");
         } else {
@@ -1137,8 +1137,11 @@ public class LianMaiCoreImpl extends AbstractBaseCore implements ILianMaiCore {
     @Override
     public void stopLianMai() {
         // This only creates the timer: 10 minutes (600,000 ms) with 1000 ms ticks. closeLianMai
-        // starts it, and resumeLianMai cancels it. Each call replaces the previous timer without
-        // cancelling it.
+        // starts it, and resumeLianMai cancels it. Each call cancels and replaces the previous
+        // timer.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new LianMainCountDownTimer(10 * 60 * 1000, 1000);
     }
 
