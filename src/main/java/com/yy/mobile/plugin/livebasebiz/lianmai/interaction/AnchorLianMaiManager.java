@@ -168,7 +168,7 @@ public class AnchorLianMaiManager extends AbstractBaseCore {
 
         Map<Short, Integer> metaDataMap = new HashMap<>();
         metaDataMap.put((short) 100, 0);
-        metaDataMap.put((short) 105, 1);
+        metaDataMap.put((short) 105, 0);
         PublishStreamApiDelegate.getInstance().setExtraMetaData(metaDataMap);
         ((IMobileLiveCoreEx) CoreFactory.getCore(IMobileLiveCore.class)).switchLiveConfig(LiveBizType.NORMAL_LIVE, new AnchorLiveConfigSwitchCallbackImpl());
 
