@@ -50,7 +50,7 @@ class MissionSystemTipComponent : Component<MissionSystemTipPresenter, MissionSy
      * so queued bubbles appear one after another. It is a single stored instance so
      * handler.removeCallbacks can cancel it.
      */
-    private val hideBubbleAction = {
+    private val hideBubbleAction = Runnable {
         hideBubble()
         if (!presenter.isBubbleQueueEmpty()) presenter.showNextBubble()
     }
