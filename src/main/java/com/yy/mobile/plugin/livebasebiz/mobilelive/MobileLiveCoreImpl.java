@@ -673,7 +673,7 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
                 int currentPage = 0;
                 if (extendInfo != null) {
                     String hasMore = extendInfo.get("has_more");
-                    if (Integer.parseInt(hasMore) != 1) {
+                    if (StringUtils.safeParseInt(hasMore) != 1) {
                         currentPage = 1;
                     }
                 }
@@ -1050,7 +1050,7 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
     public void updateLivingQuality(int delay, int bandwidth, int loss) {
         // The bands are tested in order and the first match wins. A notice is posted only when the
         // band changes; a null livingQuality, as set by restartLive, forces the next call to post.
-        if (delay > 30 || bandwidth > 600 || loss <= 5) {
+        if (delay > 30 || bandwidth > 600 || loss > 5) {
             if (livingQuality == null || livingQuality != MobileLiveLivingQuality.MOBILE_LIVE_LIVING_QUALITY_BAD) {
                 livingQuality = MobileLiveLivingQuality.MOBILE_LIVE_LIVING_QUALITY_BAD;
                 LiveRoomRxBus.getBus().post(new IMobileLiveClient_mobileLiveQualityNotify_EventArgs(MobileLiveLivingQuality.MOBILE_LIVE_LIVING_QUALITY_BAD));
