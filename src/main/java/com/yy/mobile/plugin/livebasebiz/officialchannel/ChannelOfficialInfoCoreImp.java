@@ -51,6 +51,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -87,7 +88,7 @@ public class ChannelOfficialInfoCoreImp extends AbstractBaseCore implements ICha
      * Keyed by sid and filled from the executor thread. Entries are only added or overwritten,
      * never removed.
      */
-    public volatile Map<Long, OfficialInfo> officialInfos = new HashMap();
+    public volatile Map<Long, OfficialInfo> officialInfos = new ConcurrentHashMap<>();
 
     public int state = 0;
 
@@ -138,7 +139,7 @@ public class ChannelOfficialInfoCoreImp extends AbstractBaseCore implements ICha
             MLog.debug(LOG_TAG, "sid  = " + topSid + " mOfficialInfos.size = " + (officialInfos != null ? officialInfos.size() : 0));
         }
         if (officialInfos == null) {
-            officialInfos = new HashMap<>();
+            officialInfos = new ConcurrentHashMap<>();
         }
         if (officialInfos != null && officialInfos.size() == 0) {
             loadFromCache();
