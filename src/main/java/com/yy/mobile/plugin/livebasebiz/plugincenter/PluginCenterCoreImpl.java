@@ -170,7 +170,7 @@ public class PluginCenterCoreImpl extends AbstractBaseCore implements IPluginCen
 
     /**
      * This returns true only when the id is non-empty and has not been clicked. If nothing was
-     * ever stored it returns false, and the empty list stops the store from being read again until
+     * ever stored it returns true, and the empty list stops the store from being read again until
      * refreshPlugins.
      */
     @Override
@@ -182,7 +182,7 @@ public class PluginCenterCoreImpl extends AbstractBaseCore implements IPluginCen
         if (clickedPluginIds == null) clickedPluginIds = loadClickedPlugins(CLICK_LIST_PREF);
         if (clickedPluginIds == null) {
             clickedPluginIds = new ArrayList<>();
-            return false;
+            return true;
         }
 
         for (String str: clickedPluginIds) {
