@@ -15,7 +15,7 @@ public class PlugHiidoConfigData {
     /**
      * Expects a JSON object of objects, each mapping keys to string values. Each top-level value
      * must be an object and each inner value a string; otherwise the cast throws
-     * ClassCastException, which this catch does not handle.
+     * ClassCastException, which is caught and logged and ends the parse.
      */
     public void parseData(String value) {
         try {
@@ -38,8 +38,8 @@ public class PlugHiidoConfigData {
                 // plugin key and keeps the others.
                 hiidoMap.put(key, hiiValue);
             }
-        } catch (JSONException e) {
-            // On a JSONException, entries put before the error stay in the map.
+        } catch (JSONException | ClassCastException e) {
+            // On either exception, entries put before the error stay in the map.
             Log.e("PlugHiidoConfig","Empty Catch on parse",e);
         }
     }
