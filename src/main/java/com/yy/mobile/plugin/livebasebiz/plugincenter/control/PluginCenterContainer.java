@@ -158,17 +158,20 @@ public class PluginCenterContainer extends EmptyEventCompat implements IPluginCe
                 if (childView != null && childView.getTag() instanceof String && childView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                     if (viewParamsMap.get(childView.getTag()) != null) {
                         PluginViewParams params = viewParamsMap.get(childView.getTag());
-                        // Margins are re-applied only when the landscape and portrait configs
-                        // differ by equals. Width and height keep their values from when the view
-                        // was added.
+                        // Size and margins are re-applied only when the landscape and portrait configs
+                        // differ by equals.
                         if (params.landscape == null ? params.portrait != null : !params.landscape.equals(params.portrait)) {
                             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) childView.getLayoutParams();
                             if (isLandscape) {
                                 if (params.landscape != null) {
+                                    layoutParams.width = params.landscape.width == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : params.landscape.width;
+                                    layoutParams.height = params.landscape.height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : params.landscape.height;
                                     applyMargins(layoutParams, params.landscape);
                                 }
                             } else {
                                 if (params.portrait != null) {
+                                    layoutParams.width = params.portrait.width == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : params.portrait.width;
+                                    layoutParams.height = params.portrait.height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : params.portrait.height;
                                     applyMargins(layoutParams, params.portrait);
                                 }
                             }
