@@ -45,6 +45,7 @@ public enum PluginCenterController implements IPluginCenterController, EventComp
     public PluginConfigCenter pluginConfigCenter;
     public String mInitTag = "";
     public List<Disposable> mDisposableList = new ArrayList<>();
+    private Disposable mMutexDisposable;
 
     private void closePlugin(SinglePluginInfo plugin) {
         if (mPluginLoader != null) {
@@ -76,6 +77,12 @@ public enum PluginCenterController implements IPluginCenterController, EventComp
     }
 
     private void registerPluginMutexOpenListener() {
+        if (mMutexDisposable != null) {
+            if (!mMutexDisposable.isDisposed()) {
+                mMutexDisposable.dispose();
+            }
+            mDisposableList.remove(mMutexDisposable);
+        }
         Disposable disposable = RxBus.getDefault()
                 .observe(PluginCenterMutexEventArgv.class)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -90,6 +97,7 @@ public enum PluginCenterController implements IPluginCenterController, EventComp
                                 ChannelApi.Factory.get().getCurrentChannelInfo().subSid);
                     }
                 }, RxUtils.errorConsumer(TAG, "PluginCenterMutexEventArgv error"));
+        mMutexDisposable = disposable;
         mDisposableList.add(disposable);
     }
 
@@ -99,6 +107,8 @@ public enum PluginCenterController implements IPluginCenterController, EventComp
                 disposable.dispose();
             }
         }
+        mDisposableList.clear();
+        mMutexDisposable = null;
     }
 
     @Override
