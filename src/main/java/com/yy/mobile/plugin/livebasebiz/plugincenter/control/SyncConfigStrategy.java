@@ -107,7 +107,7 @@ public class SyncConfigStrategy extends EmptyEventCompat {
     public void onFore2background(IForeBackgroundClient_onFore2background_EventArgs arg) {
         lastForegroundTime = System.currentTimeMillis();
     }
-    /** 后台->到前台 如果没有有可用网络
+    /** 后台->到前台 如果有可用网络
      *  同时 最后一次退到后台的时刻与当前时间比大于1分钟 全量 同步插件列表 onSync*/
     public void onBack2foreground(IForeBackgroundClient_onBack2foreground_EventArgs arg) {
         IConnectivityCore connectivityCore = IConnectivityCore.getInstance();
@@ -117,7 +117,7 @@ public class SyncConfigStrategy extends EmptyEventCompat {
         // is the whole epoch time, which always passes.
         if ((connectivityCore != null) && (listener != null)
                 && (connectivityCore.getState()
-                == IConnectivityCore.ConnectivityState.NetworkUnavailable)
+                != IConnectivityCore.ConnectivityState.NetworkUnavailable)
                 && ((System.currentTimeMillis() - lastForegroundTime) >= 60000L)) {
             listener.requestFullSync();
             MLog.info(TAG, "#onSync onBack2ForegroundEvent");
