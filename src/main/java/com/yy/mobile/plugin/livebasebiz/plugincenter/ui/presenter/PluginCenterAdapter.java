@@ -213,7 +213,8 @@ public class PluginCenterAdapter extends RecyclerView.Adapter<PluginCenterAdapte
 
             name.setText(info.pluginName);
             // The red dot shows for new plugins and for plugins the core reports as activated.
-            if (info.isNewPlugin || CoreFactory.getCore(IPluginCenterCore.class).isPluginActivated(info.pluginId)) {
+            IPluginCenterCore pluginCenterCore = CoreFactory.getCore(IPluginCenterCore.class);
+            if (info.isNewPlugin || (pluginCenterCore != null && pluginCenterCore.isPluginActivated(info.pluginId))) {
                 redDot.setVisibility(View.VISIBLE);
             } else {
                 redDot.setVisibility(View.GONE);
