@@ -73,6 +73,7 @@ public class PluginCenterPresenter extends RxMvpPresenter<PluginCenterComponent>
      * still live. onDestroy disposes it separately.
      */
     public Disposable refreshDisposable;
+    private Disposable mutexDisposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -136,7 +137,10 @@ public class PluginCenterPresenter extends RxMvpPresenter<PluginCenterComponent>
     private void subscribeMutexEvent() {
         // Mutex events are handled on the main thread because they show a toast. The subscription
         // goes into disposables so it ends in onDestroy.
-        Disposable mutexDisposable = RxBus.getDefault().register(PluginCenterMutexEventArgv.class).observeOn(AndroidSchedulers
+        if (mutexDisposable != null && !mutexDisposable.isDisposed()) {
+            return;
+        }
+        mutexDisposable = RxBus.getDefault().register(PluginCenterMutexEventArgv.class).observeOn(AndroidSchedulers
                 .mainThread()).subscribe(new Consumer<PluginCenterMutexEventArgv>() {
             @Override
             public void accept(PluginCenterMutexEventArgv pluginCenterMutexEventArgv) throws Exception {
