@@ -138,9 +138,9 @@ public class ParseBrowerFilter extends InfoParseNumberFilter {
         }
 
         public ParseBrowerInfo(Parcel parcel) {
+            url = parcel.readString();
             start = parcel.readInt();
             end = parcel.readInt();
-            url = parcel.readString();
             safety = parcel.readInt();
         }
 
@@ -164,9 +164,10 @@ public class ParseBrowerFilter extends InfoParseNumberFilter {
     public static String markUrls(String text) {
         Matcher matcher = URL_PATTERN.matcher(text);
         String markedlinkText = text;
+        int inserted = 0;
 
-        // Matching runs over the unmarked input, so match offsets are not shifted by markers
-        // already inserted into markedlinkText.
+        // Matching runs over the unmarked input, so each marker goes in at the match end plus the
+        // length of the markers already inserted into markedlinkText.
         while (matcher.find()) {
             try {
                 String url = text.substring(matcher.start(), matcher.end());
@@ -174,7 +175,9 @@ public class ParseBrowerFilter extends InfoParseNumberFilter {
                 if (core != null && core.getUnreadCount(url) == -1) {
                     core.setTargetText(url);
                 }
-                markedlinkText = markedlinkText.replace(url, url + "  " + "a");
+                int insertAt = matcher.end() + inserted;
+                markedlinkText = markedlinkText.substring(0, insertAt) + "  " + "a" + markedlinkText.substring(insertAt);
+                inserted += 3;
             } catch (NumberFormatException nfe) {
                 MLog.error(TAG, "parseBrowserLine error msg: " + nfe);
             }
