@@ -283,7 +283,7 @@ public class PrivateChatAdapter extends BaseAdapter {
             }
         });
 
-        viewHolder.leftHolder.container.setOnClickListener(new View.OnClickListener() {
+        viewHolder.rightHolder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (sendUidListener!=null){
