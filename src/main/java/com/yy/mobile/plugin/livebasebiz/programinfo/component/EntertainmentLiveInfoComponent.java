@@ -74,8 +74,6 @@ public class EntertainmentLiveInfoComponent extends BaseLiveInfoComponent<Entert
         }
         nobleGradeLayout.addView(pNobleGradeView);
         nobleGradeLayout.setVisibility(View.VISIBLE);
-        // Reached only after the view has been added and made visible.
-        setChannelId(70);
     }
 
     /**
