@@ -177,7 +177,12 @@ class MoreLiveEntranceManagerCoreImpl : AbstractBaseCore(), IActiveUserGuideView
         MLog.info(TAG, "auto swipe out")
         // "2" marks an automatic hide. Manual hides report "1".
         StatisticUtil.reportSlideBarHide("2")
-        RxBus.getDefault().post(HideSlideComponentEventArgs())
+        autoDismissing = true
+        try {
+            RxBus.getDefault().post(HideSlideComponentEventArgs())
+        } finally {
+            autoDismissing = false
+        }
     }
 
     override fun showMessage(text: String?) {
@@ -314,7 +319,7 @@ class MoreLiveEntranceManagerCoreImpl : AbstractBaseCore(), IActiveUserGuideView
         } else {
             R.layout.lbb_show_tag_layout_new
         }
-        val layoutParams = RelativeLayout.LayoutParams(MoreChannelEnterWrapper.getEnterHeight(), MoreChannelEnterWrapper.getEnterWidth()).apply {
+        val layoutParams = RelativeLayout.LayoutParams(MoreChannelEnterWrapper.getEnterWidth(), MoreChannelEnterWrapper.getEnterHeight()).apply {
             addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
             // A wrapper margin that is not positive falls back to 55dp.
             topMargin = if (MoreChannelEnterWrapper.getTopMargin() > 0) MoreChannelEnterWrapper.getTopMargin() else SizeUtils.dp2px(55F)
@@ -455,6 +460,7 @@ class MoreLiveEntranceManagerCoreImpl : AbstractBaseCore(), IActiveUserGuideView
     }
 
     private var nobleSeatLoaded = false
+    private var autoDismissing = false
     private var activeUserGuideCtrl: ActiveUserGuideCtrl? = null
     private var container: ViewGroup? = null
 
@@ -608,7 +614,7 @@ class MoreLiveEntranceManagerCoreImpl : AbstractBaseCore(), IActiveUserGuideView
 
     @BusEvent(sync = true)
     fun onHideSlideComponent(busEventArgs: HideSlideComponentEventArgs) {
-        if (isStatisticEnabled()) {
+        if (isStatisticEnabled() && !autoDismissing) {
             StatisticUtil.reportSlideBarHide("1")
         }
     }
