@@ -115,7 +115,7 @@ class ActiveUserCoreImpl : AbstractBaseCore(), IActiveUserCore {
                 return if (halfWindow != null) {
                     halfWindow.ruleId.toString()
                 } else {
-                    null!!
+                    null
                 }
             }
         }
