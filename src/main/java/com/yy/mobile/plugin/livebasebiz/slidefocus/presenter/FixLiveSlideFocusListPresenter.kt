@@ -227,7 +227,7 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
                         StatisticUtil.reportAnchorExposure(anchorUids)
                     }
                     // The page advances only on a non-empty result; an empty or unparsable result
-                    // (null) calls onNoMoreData and keeps the same page for the next attempt.
+                    // (mapped to an empty list) finishes the refresh and keeps the same page.
                     currentPage += 1
                 }
             }, {
@@ -290,6 +290,8 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
                 }
                 currentPage += 1
             }, {
+                view?.finishRefreshing()
+                view?.showNoNetworkToast()
             })
     }
 
@@ -373,13 +375,6 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
                 map["key3"] = templateId
                 map["show_type"] = "740"
                 CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic("51009", "0010", map)
-            } else {
-                SlideFocusFunctionStatistic.reportFocusEntry(
-                    topMicId,
-                    topSid,
-                    templateId,
-                    view?.getSourceType() ?: ""
-                )
             }
         }
         SlideFocusFunctionStatistic.reportFocusEntry(
@@ -502,8 +497,8 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
             MLog.error(TAG, "onParseResult error", e)
         }
 
-        // Any parse failure yields null rather than an empty list, which
-        // requestMoreRecommendAnchorData treats as no more data.
+        // Any parse failure yields null rather than an empty list; the request's mapper turns it
+        // into an empty list, which requestMoreRecommendAnchorData treats as no more data.
         try {
             var jsonElement: JsonElement = JsonParser().parse(s)
             var array = jsonElement.asJsonArray
@@ -613,7 +608,7 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
                 MLog.info(TAG, "requestRecommendAnchorData error", emitter)
             }
         }, BackpressureStrategy.BUFFER).subscribeOn(AndroidSchedulers.mainThread())
-            .map { parseMoreAnchorList(it) }
+            .map { parseMoreAnchorList(it) ?: ArrayList<SlideAnchorListInfo>() }
     }
 
     fun setCurrentPage(currentPage: Int) {
