@@ -346,9 +346,7 @@ class FixLiveSlideFocusListComponent2 : Component<FixLiveSlideFocusListPresenter
     open fun handleGuideTagClick() {
         if (view == null) return
         if (MoreChannelEnterWrapper.isAvailable()) {
-            if (showAnimator == null) {
-                setupAnimations()
-            }
+            setupAnimations()
             val root = slide_focus_list_component_root
             if (root != null) {
                 presenter.setSidebarTriggerEntry(true)
@@ -537,6 +535,8 @@ class FixLiveSlideFocusListComponent2 : Component<FixLiveSlideFocusListPresenter
         if (slideOffset < slideWidth) {
             MLog.debug(TAG, "onHideSlideFocusListComponent")
             if (slide_focus_list_component_root != null) {
+                showAnimator?.removeAllListeners()
+                cancelAnimator(showAnimator)
                 setupAnimations()
                 hideAnimator?.start()
             }
@@ -705,8 +705,8 @@ class FixLiveSlideFocusListComponent2 : Component<FixLiveSlideFocusListPresenter
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                val deltaX = dx - lastScrollY
-                val deltaY = dy - lastScrollX
+                val deltaX = dx - lastScrollX
+                val deltaY = dy - lastScrollY
                 if (Math.abs(deltaX) >= Math.abs(deltaY)) {
                     CoreFactory.getCore(IMoreLiveEntranceManagerCore::class.java)?.dismissActiveUserGuide()
                     if (deltaX >= 0) {
