@@ -199,6 +199,8 @@ open class LiveSlideFocusListComponent : Component<LiveSlideFocusListPresenter, 
 
     open fun clearData() {
         stopLoadingAnimation()
+        focusAdapter?.clearItems()
+        recommendAdapter?.clearAnchors()
         hideContentAndNetworkError()
     }
 
