@@ -215,8 +215,8 @@ open class LiveSlideFocusListComponent2 : LiveSlideFocusListComponent(){
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                var dxx = dx - lastScrollY
-                var dyy = dy - lastScrollX
+                var dxx = dx - lastScrollX
+                var dyy = dy - lastScrollY
                 if (Math.abs(dxx) >= Math.abs(dyy)) {
                     CoreFactory.getCore(IMoreLiveEntranceManagerCore::class.java)?.dismissActiveUserGuide()
 
