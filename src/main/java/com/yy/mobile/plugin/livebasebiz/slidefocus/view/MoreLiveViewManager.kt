@@ -69,9 +69,9 @@ class MoreLiveViewManager {
             return
         }
         val rsp = LiveBase.QueryMoreLiveConfigReq()
-        rsp.channelId = ChannelApi.Factory.get().currentTopMicId
-        rsp.subChannelId = info.topSid
-        rsp.userId = info.subSid
+        rsp.channelId = info.topSid
+        rsp.subChannelId = info.subSid
+        rsp.userId = ChannelApi.Factory.get().currentTopMicId
         // Drops any earlier request so only the latest response can call applyConfig.
         RxUtils.dispose(requestDisposable)
         requestDisposable = CoreFactory.getEntCore()
