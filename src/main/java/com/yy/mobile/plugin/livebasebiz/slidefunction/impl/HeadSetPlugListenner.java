@@ -25,7 +25,7 @@ public class HeadSetPlugListenner extends BroadcastReceiver {
                 return;
             }
             // 距上次记录的时间超过2秒才处理
-            if (System.currentTimeMillis() - CoreFactory.getCore(IBasicFunctionCore.class).getUid() > 2000) {
+            if (System.currentTimeMillis() - CoreFactory.getCore(IBasicFunctionCore.class).getChannelSid() > 2000) {
                 // A missing state reads as 2, which matches neither branch, so nothing is reported
                 // or stored.
                 if (intent.getIntExtra("state", 2) == 0) {
