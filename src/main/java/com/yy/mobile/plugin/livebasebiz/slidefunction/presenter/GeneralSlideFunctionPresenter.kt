@@ -105,6 +105,7 @@ class GeneralSlideFunctionPresenter : SlideFunctionBasePresenter<GeneralSlideFun
     override fun openBridgeChannel(yyUid: Long) {
         super.openBridgeChannel(yyUid)
         if (decorationOpened) {
+            decorationOpened = false
             // If a logged-out click is pending, the dialog is shown 1000 ms after the bridge
             // channel opens.
             YYTaskExecutor.execute({ showDecorationDialog() }, 1000)
