@@ -107,7 +107,10 @@ public class StreamLineCodeRateModule extends EmptyEventCompat implements Stream
 
 
     private String qualityName(AudienceVideoQuality quality) {
-        // The current quality must be non-null here.
+        // No current quality yet yields an empty short name.
+        if (quality == null) {
+            return "";
+        }
         return quality.getShortName();
     }
 
