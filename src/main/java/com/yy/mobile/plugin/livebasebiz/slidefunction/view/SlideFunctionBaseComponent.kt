@@ -770,9 +770,8 @@ open class SlideFunctionBaseComponent<P : SlideFunctionBasePresenter<V>, V : Sli
             val targetView = view!!.findViewById<RecyclerView>(R.id.rv_slide_function_base_basic)
                 .findViewHolderForAdapterPosition(pos)?.itemView
             targetView?.run {
-                // The longer screen side is used as the visible width, so this check does not
-                // depend on the current orientation.
-                if (x + width > Math.max(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())) {
+                // The screen width in the current orientation is used as the visible width.
+                if (x + width > ScreenUtils.getScreenWidth()) {
                     addRoomSettingScrollListener(pos, popupWindow)
                 } else {
                     showTipAtView(popupWindow, targetView)
@@ -783,7 +782,7 @@ open class SlideFunctionBaseComponent<P : SlideFunctionBasePresenter<V>, V : Sli
 
     /**
      * The listener stays attached until the item is fully on screen (x >= 0 and its right edge
-     * within the longer screen side). It then removes itself and shows the tip once.
+     * within the current screen width). It then removes itself and shows the tip once.
      */
     private fun addRoomSettingScrollListener(pos: Int, popupWindow: TextBubblePopupWindow1) {
         view!!.findViewById<RecyclerView>(R.id.rv_slide_function_base_basic).addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -792,7 +791,7 @@ open class SlideFunctionBaseComponent<P : SlideFunctionBasePresenter<V>, V : Sli
                     val targetView = view!!.findViewById<RecyclerView>(R.id.rv_slide_function_base_basic)
                         .findViewHolderForAdapterPosition(pos)?.itemView
                     targetView?.let {
-                        if (it.x + it.width <= Math.max(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()) && it.x >= 0) {
+                        if (it.x + it.width <= ScreenUtils.getScreenWidth() && it.x >= 0) {
                             view!!.findViewById<RecyclerView>(R.id.rv_slide_function_base_basic).removeOnScrollListener(this)
                             showTipAtView(popupWindow, targetView)
                         }
