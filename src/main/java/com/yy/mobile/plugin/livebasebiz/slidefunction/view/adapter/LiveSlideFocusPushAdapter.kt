@@ -55,7 +55,7 @@ class LiveSlideFocusPushAdapter(context: Context) : LiveSlideFocusPushBaseAdapte
             }
 
             val name = item.name ?: ""
-            // A null or empty name leaves the TextView's current text unchanged.
+            // A null or empty name clears the TextView's text.
             if (!TextUtils.isEmpty(name)) {
                 // A name longer than 25 characters shows its first 25 plus "...". For example, a
                 // 30-character name displays as 28 characters.
@@ -64,6 +64,8 @@ class LiveSlideFocusPushAdapter(context: Context) : LiveSlideFocusPushBaseAdapte
                 }else {
                     holder.nameText?.text = name
                 }
+            }else {
+                holder.nameText?.text = ""
             }
 
             // A null desc falls back to the default text. Anything over 15 characters shows its
