@@ -6,7 +6,6 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -25,13 +24,6 @@ import com.garvato.core.CoreFactory
 import tv.athena.util.toast.ToastUtil
 
 class LiveSlideFocusPushAdapter2(context: Context) : LiveSlideFocusPushBaseAdapter(context) {
-
-    /**
-     * One Animation instance is shared by the ripple views of all holders.
-     */
-    private var slideAnimation: Animation? = AnimationUtils.loadAnimation(context,
-        R.anim.lbb_anim_slide_fouce_living_scale)
-
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
@@ -64,7 +56,8 @@ class LiveSlideFocusPushAdapter2(context: Context) : LiveSlideFocusPushBaseAdapt
                 }
 
                 override fun onViewAttachedToWindow(v: View) {
-                    holder.rippleView?.startAnimation(slideAnimation)
+                    holder.rippleView?.startAnimation(AnimationUtils.loadAnimation(v.context,
+                        R.anim.lbb_anim_slide_fouce_living_scale))
                 }
 
             }
@@ -89,6 +82,8 @@ class LiveSlideFocusPushAdapter2(context: Context) : LiveSlideFocusPushBaseAdapt
                 }else {
                     holder.nameText?.text = name
                 }
+            } else {
+                holder.nameText?.text = ""
             }
 
             holder.itemView?.let {
