@@ -133,7 +133,7 @@ class LiveSlideFocusPushAdapter3(context: Context) : LiveSlideFocusPushBaseAdapt
             if (name == null) {
                 name = "我在YY直播等你..."
             }
-            // An empty desc sets no text, so a recycled holder keeps the previous item's name.
+            // An empty desc clears the text, so a recycled holder does not keep the previous item's name.
             if (!TextUtils.isEmpty(name)) {
                 if (name.length > maxChars) {
                     nameText?.let {
@@ -142,6 +142,8 @@ class LiveSlideFocusPushAdapter3(context: Context) : LiveSlideFocusPushBaseAdapt
                 } else {
                     holder.nameText?.text = name
                 }
+            } else {
+                holder.nameText?.text = ""
             }
             holder.fansCountText?.text = formatCount(anchorInfo.users)
             typeface?.let { holder.fansCountText?.typeface = typeface }
