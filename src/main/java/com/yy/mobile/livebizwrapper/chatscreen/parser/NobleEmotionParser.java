@@ -116,9 +116,9 @@ public class NobleEmotionParser {
     }
 
     /**
-     * A call made while another parse is running returns at once and does nothing.
+     * A call made while another parse is running waits for it to finish and then parses.
      */
-    private void parseChatEmotionConfig(String fileName) {
+    private synchronized void parseChatEmotionConfig(String fileName) {
         if (parsing) {
             return;
         }
@@ -282,27 +282,29 @@ public class NobleEmotionParser {
     public void downloadGifToNative() {
         List<ChatEmotion> emotions = getChatEmotions();
         if ((emotions != null) && (emotions.size() > 0)) {
-            for (ChatEmotion item : emotions) {
-                String gifUrl = item.getUrlPngMob();
-                String gifFilePath = getChatEmotionConfigFilePath(gifUrl);
-                if (MLog.isDebuggable3()) {
-                    MLog.debugWithObject(this, "[downloadGifToNative],gifUrl==%s,gifFilePath==&s" + gifUrl + gifFilePath);
-                }
-                if (!BasicFileUtils.isFileExisted(gifFilePath)) {
-                    RequestManager.getInstance().downloadFile(gifUrl, gifFilePath, new ResponseListener() {
-                        @Override
-                        public void onResponse(Object response) {
-                        }
-                    }, new ResponseErrorListener() {
-                        @Override
-                        public void onErrorResponse(RequestError error) {
-                            MLog.error(LOG_TAG, "[downloadGifToNative], onErrorResponse: " + error.toString());
-                        }
-                    }, new ProgressListener() {
-                        @Override
-                        public void onProgress(ProgressInfo bytesProgress) {
-                        }
-                    });
+            synchronized (emotions) {
+                for (ChatEmotion item : emotions) {
+                    String gifUrl = item.getUrlPngMob();
+                    String gifFilePath = getChatEmotionConfigFilePath(gifUrl);
+                    if (MLog.isDebuggable3()) {
+                        MLog.debugWithObject(this, "[downloadGifToNative],gifUrl==%s,gifFilePath==&s" + gifUrl + gifFilePath);
+                    }
+                    if (!BasicFileUtils.isFileExisted(gifFilePath)) {
+                        RequestManager.getInstance().downloadFile(gifUrl, gifFilePath, new ResponseListener() {
+                            @Override
+                            public void onResponse(Object response) {
+                            }
+                        }, new ResponseErrorListener() {
+                            @Override
+                            public void onErrorResponse(RequestError error) {
+                                MLog.error(LOG_TAG, "[downloadGifToNative], onErrorResponse: " + error.toString());
+                            }
+                        }, new ProgressListener() {
+                            @Override
+                            public void onProgress(ProgressInfo bytesProgress) {
+                            }
+                        });
+                    }
                 }
             }
         }
