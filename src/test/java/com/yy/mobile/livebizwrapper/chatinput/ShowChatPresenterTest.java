@@ -1,6 +1,7 @@
 package com.yy.mobile.livebizwrapper.chatinput;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -90,5 +91,15 @@ public class ShowChatPresenterTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(before, window.getAttributes().softInputMode);
+    }
+
+    /** The opened input finds its expanded hot-word panel, which its "more" button opens. */
+    @Test
+    public void chatInputFindsItsHotWordPanel() {
+        ShowChatPresenter presenter = new ShowChatPresenter();
+        presenter.showChatInputForScene(screen, "hello", false, false, -1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(presenter.chatInputComponent.getMoreHotWordView());
     }
 }
