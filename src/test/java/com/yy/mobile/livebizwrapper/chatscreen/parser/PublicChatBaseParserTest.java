@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 
 import com.duowan.mobile.basemedia.api.channel.ApiManager;
@@ -15,6 +16,7 @@ import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.android.sniper.api.darts.DartsFactory;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.livebizwrapper.chatscreen.IPublicMessageCore;
+import com.yy.mobile.livebizwrapper.chatscreen.model.ParserUtil;
 import com.yy.mobile.livebizwrapper.chatscreen.model.channelmessage.NickClickableSpan;
 import com.yy.mobile.plugin.livebasebiz.commonscreen.PublicMessageImpl;
 
@@ -93,5 +95,15 @@ public class PublicChatBaseParserTest {
         assertFalse(parser.filter(message));
         assertEquals("", message.text);
         assertEquals(null, message.spannable);
+    }
+
+    /** An enter line without the "通过[from]" marker keeps all its characters, even with a source tag. */
+    @Test
+    public void enterTextWithoutTheFromMarkerGetsNoSourceIcon() {
+        SpannableStringBuilder text = new SpannableStringBuilder("Ann 来了，欢迎光临");
+
+        ParserUtil.addEnterIcons(text, "moment", -1, null);
+
+        assertEquals(0, text.getSpans(0, text.length(), Object.class).length);
     }
 }
