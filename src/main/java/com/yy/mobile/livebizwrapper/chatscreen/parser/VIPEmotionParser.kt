@@ -202,6 +202,7 @@ class VIPEmotionParser : DefaultHandler() {
         // startDocument() resets this to null, so it has no effect on a parse.
         currentList = channelEmotions
         saxFactory = SAXParserFactory.newInstance()
+        saxFactory.isNamespaceAware = true
         // 下载的配置文件不解析外部实体
         saxFactory.setFeature("http://xml.org/sax/features/external-general-entities", false)
         saxFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false)
