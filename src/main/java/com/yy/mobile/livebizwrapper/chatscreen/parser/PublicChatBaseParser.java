@@ -887,7 +887,7 @@ public class PublicChatBaseParser implements IParser {
     }
 
     private Spannable appendOtherChannelTag(ChannelMessage message, Spannable spanContent) {
-        if (!isParkourOtherChannel(message)) {
+        if (spanContent == null || !isParkourOtherChannel(message)) {
             return spanContent;
         }
         final String TAG = "(非本直播间)";
