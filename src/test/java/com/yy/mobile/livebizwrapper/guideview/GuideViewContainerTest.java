@@ -71,6 +71,13 @@ public class GuideViewContainerTest {
     }
 
     @Test
+    public void shownChatTipCountsAsAGuideView() {
+        post(new ChatTipShowEvent(true));
+        // The shopping entry reads this count to give way to the guide.
+        assertEquals(Integer.valueOf(1), container.getViewCountLiveData().getValue());
+    }
+
+    @Test
     public void higherPriorityGuideKeepsChatTipOut() {
         RuleManager.showBubble("FollowUp", new ShowConfig(5), () -> Unit.INSTANCE, () -> Unit.INSTANCE, null, null);
 
