@@ -9,14 +9,18 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 
 import com.duowan.mobile.basemedia.api.channel.ApiManager;
+import com.duowan.mobile.basemedia.api.channel.ChannelApi;
 import com.duowan.mobile.basemedia.api.channel.PlainChannelApi;
+import com.garvato.core.channel.ChannelInfo;
 import com.garvato.core.channel.PublicChatMessage;
+import com.garvato.core.maskedkingbiz.MaskedKingApi;
 import com.yy.android.sniper.api.darts.Darts;
 import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.android.sniper.api.darts.DartsFactory;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.livebizwrapper.chatscreen.IPublicMessageCore;
 import com.yy.mobile.livebizwrapper.chatscreen.model.ParserUtil;
+import com.yy.mobile.livebizwrapper.chatscreen.model.channelmessage.EnterChannelMessage;
 import com.yy.mobile.livebizwrapper.chatscreen.model.channelmessage.NickClickableSpan;
 import com.yy.mobile.plugin.livebasebiz.commonscreen.PublicMessageImpl;
 
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.Map;
 
@@ -61,6 +66,7 @@ public class PublicChatBaseParserTest {
     @After
     public void tearDown() {
         ApiManager.INSTANCE.setChannelApi(null);
+        MaskedKingApi.getInstance().setMaskedKing(false);
     }
 
     @Test
@@ -83,6 +89,25 @@ public class PublicChatBaseParserTest {
         assertEquals(42, nick[0].uid);
         assertEquals(item.indexOf("Ann"), spanned.getSpanStart(nick[0]));
         assertEquals(item.indexOf("Ann") + 3, spanned.getSpanEnd(nick[0]));
+    }
+
+    @Test
+    public void emptyMessageFromAnotherRoomPassesInMaskedKingMode() {
+        // The user sits in room 7 with masked-king mode on; the message comes from room 8.
+        ChannelApi plain = PlainChannelApi.create();
+        ChannelInfo room = new ChannelInfo();
+        room.topSid = 7;
+        ApiManager.INSTANCE.setChannelApi((ChannelApi) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{ChannelApi.class}, (proxy, method, args) ->
+                        method.getReturnType() == ChannelInfo.class ? room : method.invoke(plain, args)));
+        MaskedKingApi.getInstance().setMaskedKing(true);
+        EnterChannelMessage message = new EnterChannelMessage();
+        message.uid = 42;
+        message.nickname = "Ann";
+        message.text = "";
+        message.sid = 8;
+
+        assertTrue(parser.filter(message));
     }
 
     @Test
