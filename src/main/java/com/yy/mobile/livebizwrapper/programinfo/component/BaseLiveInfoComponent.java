@@ -460,6 +460,9 @@ public class BaseLiveInfoComponent<P extends BaseLiveInfoCompPresenter, V extend
      */
     private void showTaskFollowGuide(String taskText) {
         if(followArea != null && followArea.getVisibility() == View.VISIBLE) {
+            if (taskGuidePopup != null) {
+                taskGuidePopup.dismiss();
+            }
             taskGuidePopup = new TextBubblePopupWindow1(getContext());
             taskGuidePopup.setTipText(taskText);
             taskGuidePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
