@@ -11,7 +11,10 @@ import com.duowan.mobile.livebasebiz.event.IPublicChatBroadcastClient_appendReve
 import com.duowan.mobile.livebasebiz.event.MarqueePriority;
 import com.yy.mobile.livebizwrapper.component.LiveBizComponentLinkProvider;
 import com.yy.mobile.livebizwrapper.nobleseat.INobleSeatBizHolder;
+import com.yy.mobile.livebizwrapper.nobleseat.core.NobleSeatProtocol;
 import com.yy.mobile.ui.startask.TaskChannelMessage;
+import com.yy.mobile.yyprotocol.core.Pack;
+import com.yy.mobile.yyprotocol.core.Unpack;
 
 import io.reactivex.disposables.Disposable;
 
@@ -74,5 +77,27 @@ public class NobleSeatBizHolderTest {
         assertEquals(7L, posted.get(0).message.uid);
         assertEquals("seven", posted.get(0).message.nickname);
         assertEquals(3, posted.get(0).message.nobleLevel);
+    }
+
+    @Test
+    public void nobleWithAMedalIsDecoded() {
+        // uid, grade, curHonour, honourLevel, uXingxiang, uProperty, vipType, nick, then one medal
+        // (id 5, two valid times, an empty map) and an empty extend map.
+        Pack pack = new Pack();
+        for (int field = 1; field <= 7; field++) {
+            pack.pushUint32(field);
+        }
+        pack.pushString("seven");
+        pack.pushUint32(1).pushUint32(5).pushUint32(100).pushUint32(200).pushUint32(0);
+        pack.pushUint32(0);
+
+        NobleSeatProtocol.MobileNobleInfo info = new NobleSeatProtocol.MobileNobleInfo();
+        info.unmarshall(new Unpack(pack.toBytes()));
+
+        assertEquals(1L, info.uid.longValue());
+        assertEquals("seven", info.nickName);
+        assertEquals(1, info.medals.size());
+        assertEquals(5L, info.medals.get(0).medalID.longValue());
+        assertEquals(200L, info.medals.get(0).validTime.toUnValidTime.longValue());
     }
 }
