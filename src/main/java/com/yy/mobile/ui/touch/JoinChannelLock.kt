@@ -19,11 +19,13 @@ object JoinChannelLock : EventCompat {
     /**
      * 是否加锁
      */
+    @Volatile
     var isLocked: Boolean = false
 
     private var eventBinder: EventBinder<JoinChannelLock>? = null
 
     var timeoutDisposable: Disposable? = null
+    private var lockGeneration = 0
 
     /**
      * Binds the first time the object is used, so join events are received from then on.
@@ -35,6 +37,7 @@ object JoinChannelLock : EventCompat {
     /**
      * 加锁并设置超时, 若超过 time 秒后未加入频道，则解锁
      */
+    @Synchronized
     fun setLockAndTimeOut(time: Long) {
 
         MLog.info(TAG, "setLockAndTimeOut called with: time = $time")
@@ -43,13 +46,18 @@ object JoinChannelLock : EventCompat {
 
         // Cancel the earlier timer so an old timeout cannot unlock a newer lock.
         timeoutDisposable?.dispose()
+        val generation = ++lockGeneration
 
         // The unlock runs on RxJava's default timer scheduler, not on the caller's thread.
         timeoutDisposable = Observable
             .timer(time, TimeUnit.SECONDS)
             .subscribe({
-                MLog.info(TAG, "unlock on timeout")
-                isLocked = false
+                synchronized(this) {
+                    if (generation == lockGeneration) {
+                        MLog.info(TAG, "unlock on timeout")
+                        isLocked = false
+                    }
+                }
             }, RxUtils.errorConsumer(TAG))
     }
 
@@ -64,6 +72,7 @@ object JoinChannelLock : EventCompat {
         eventBinder?.unBindEvent()
     }
 
+    @Synchronized
     fun onJoinChannelSuccess(busEventArgs: IChannelLinkClient_onJoinChannelSuccess_EventArgs) {
         MLog.info(TAG, "onJoinChannelSuccess unlock")
         isLocked = false
