@@ -8,6 +8,7 @@ import com.duowan.mobile.basemedia.api.channel.ApiManager;
 import com.duowan.mobile.basemedia.api.channel.ChannelApi;
 import com.garvato.core.channel.ChannelInfo;
 import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.livebizwrapper.events.OnShowAnchorMomentEvent;
 import com.yy.mobile.livebizwrapper.programinfo.presenter.CommonLiveInfoPresenter;
 import com.yy.mobile.livebizwrapper.programinfo.view.IBaseLiveInfoCompView;
 
@@ -82,5 +83,12 @@ public class BaseLiveInfoComponentTest {
         onlineCount = 0;
         presenter.startObserve();
         assertEquals("...", component.onlineCountView.getText().toString());
+    }
+
+    @Test
+    public void anchorMomentWithNoViewAttachedDoesNotCrash() {
+        // Detached (no view yet or any more) but not destroyed: the event still reaches the presenter.
+        CommonLiveInfoPresenter<IBaseLiveInfoCompView> presenter = new CommonLiveInfoPresenter<>();
+        presenter.onShowAnchorMoment(new OnShowAnchorMomentEvent());
     }
 }
