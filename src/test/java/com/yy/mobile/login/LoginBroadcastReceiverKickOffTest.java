@@ -20,6 +20,7 @@ import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.core.UnionMinLibDartFactoryInject;
 import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.mobile.plugin.main.events.IAuthClient_onKickOff_EventArgs;
+import com.yy.mobile.sdkwrapper.login.baidu.IYUserInfoCore;
 import com.yy.mobile.util.activity.YYActivityManager;
 
 import org.junit.After;
@@ -30,9 +31,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+
+import io.reactivex.Single;
+import velratia.bduid.nano.BduidMobserver;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginBroadcastReceiverKickOffTest {
@@ -78,5 +83,32 @@ public class LoginBroadcastReceiverKickOffTest {
         assertTrue(dialog.isShowing());
         String shown = texts(dialog.getWindow().getDecorView());
         assertTrue(shown, shown.contains("spam") && shown.contains("2030-01-01"));
+    }
+
+    @Test
+    public void riskKickOffWithNoFlagForTheUserAsksForAPasswordChange() {
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        UnionMinLibDartFactoryInject.INSTANCE.init();
+        DartsApi.init(new ycloud$$$DartsFactory$$$proxy(), new ycloudunionimpl$$$DartsFactory$$$proxy());
+        // The server's authority answer flags another uid only, none for the kicked-off one.
+        BduidMobserver.IsBDUIDMobRes answer = new BduidMobserver.IsBDUIDMobRes();
+        answer.flags = new HashMap<>();
+        answer.flags.put(999L, true);
+        IYUserInfoCore userInfo = (IYUserInfoCore) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{IYUserInfoCore.class},
+                (proxy, method, args) -> "getBduidMobStatus".equals(method.getName()) ? Single.just(answer) : null);
+        DartsLauncher.mMarket.put(IYUserInfoCore.class, new Darts<>(false, () -> userInfo));
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        YYActivityManager.INSTANCE.setCurrentActivity(page);
+        LoginBroadcastReceiver.getInstance();
+
+        // Reason 11 with a risk code, logged out, so the event's time stands in for the uid.
+        RxBus.getDefault().post(new IAuthClient_onKickOff_EventArgs("Y001".getBytes(StandardCharsets.UTF_8), 11, 1234L));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        String shown = texts(dialog.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("以激活权限"));
     }
 }
