@@ -696,6 +696,7 @@ public class YYTaskExecutor {
         public final Map<Runnable, QueueExecutorRunnable> tasks = new java.util.HashMap<Runnable, QueueExecutorRunnable>();
 
         public boolean running = false;
+        public QueueExecutorRunnable current;
 
         // starts the first queued task unless one is already running
         private void runNext() {
@@ -706,6 +707,7 @@ public class YYTaskExecutor {
                 if (taskOrder.size() > 0) {
                     next = tasks.get(taskOrder.get(0));
                     running = true;
+                    current = next;
                 }
             }
             if (next == null) {
@@ -742,6 +744,10 @@ public class YYTaskExecutor {
                 @Override
                 public void run() {
                     synchronized (QueueRunnableExcuter.this) {
+                        if (QueueRunnableExcuter.this.current != this) {
+                            return;
+                        }
+                        QueueRunnableExcuter.this.current = null;
                         getTaskOrder(QueueRunnableExcuter.this).remove(this.task);
                         getTasks(QueueRunnableExcuter.this).remove(this.task);
                     }
@@ -786,12 +792,21 @@ public class YYTaskExecutor {
             }
 
             ExecutorRunnable run = null;
+            boolean pending = false;
             synchronized (this) {
                 taskOrder.remove(task);
                 run = tasks.remove(task);
+                if (run != null && run == current) {
+                    current = null;
+                    running = false;
+                    pending = true;
+                }
             }
             if (run != null) {
                 cancelTask(run);
+            }
+            if (pending) {
+                runNext();
             }
         }
 
