@@ -36,6 +36,27 @@ public class YYTaskExecutorTest {
         assertEquals(Arrays.asList(1, 2, 3), order);
     }
 
+    /** A head task withdrawn while it waits out its delay leaves the queue free for the next task. */
+    @Test
+    public void queueExecutorRunsTheNextTaskAfterItsDelayedHeadIsCancelled() throws InterruptedException {
+        IQueueTaskExecutor queue = YYTaskExecutor.createQueueExecutor();
+        final CountDownLatch done = new CountDownLatch(1);
+        Runnable delayed = new Runnable() {
+            @Override
+            public void run() {
+            }
+        };
+        queue.execute(delayed, 60000);
+        queue.cancel(delayed);
+        queue.execute(new Runnable() {
+            @Override
+            public void run() {
+                done.countDown();
+            }
+        }, 0);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+    }
+
     @Test
     public void ioTaskRunsOffTheMainThread() throws InterruptedException {
         final CountDownLatch done = new CountDownLatch(1);
