@@ -24,6 +24,8 @@ import com.yy.android.sniper.apt.darts.basemediaunionimpl$$$DartsFactory$$$proxy
 import com.yy.android.sniper.apt.darts.livebasebiz$$$DartsFactory$$$proxy;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.plugin.livebasebiz.commonscreen.CommonScreenImpl;
+import com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_updateCurrentChannelMessage_EventArgs;
 import com.yy.mobile.ui.basicgunview.bulletscreen.danmucanvas.bean.BaseDanmaku;
 import com.yy.mobile.ui.basicgunview.bulletscreen.danmucanvas.model.IDanmakus;
@@ -172,5 +174,30 @@ public class GeneralDanmuComponentTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("the jump is offered", dialog);
         assertTrue(dialog.isShowing());
+    }
+
+    /**
+     * A text of the channel being left, already parsed but not yet put on the queue when the user
+     * leaves, does not turn up on the queue afterwards.
+     */
+    @Test
+    public void aTextOfTheLeftChannelStaysOffTheQueue() throws Exception {
+        openRoom();
+        CommonScreenImpl screen = (CommonScreenImpl) DartsApi.getDartsNullable(ICommonScreenCore.class);
+        SessOnText text = new SessOnText();
+        text.uid = 11L;
+        text.nickname = "viewer";
+        text.text = "old room";
+        screen.onUpdateCurrentChannelMessage(new IChannelLinkClient_updateCurrentChannelMessage_EventArgs(text));
+        // The text is parsed off the main thread; the main thread is not run here, so its append
+        // waits in the queue.
+        for (int i = 0; i < 200 && !screen.dispatchHandler.hasMessages(CommonScreenImpl.appendMessageWhat); i++) {
+            Thread.sleep(5);
+        }
+        assertTrue(screen.dispatchHandler.hasMessages(CommonScreenImpl.appendMessageWhat));
+
+        screen.onLeaveCurrentChannel(new IChannelLinkClient_leaveCurrentChannel_EventArgs(new ChannelInfo(), false));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.getScreenMessages().isEmpty());
     }
 }
