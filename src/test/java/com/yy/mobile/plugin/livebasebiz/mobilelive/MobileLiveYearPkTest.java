@@ -12,6 +12,7 @@ import com.yy.mobile.livebasebiz.event.IWebViewClient_onStartUpYearPk_EventArgs;
 import com.yy.mobile.livebasebiz.lianmai.ILianMaiCore;
 import com.yy.mobile.livebasebiz.media.IMediaCore;
 import com.yy.mobile.livebasebiz.media.IMediaCoreCacheApi;
+import com.yy.mobile.livebasebiz.mobilelive.MobileLiveLivingQuality;
 import com.yy.mobile.livebasebiz.transchannellianmai.ITransChannelLianMaiCore;
 
 import org.junit.Test;
@@ -66,6 +67,38 @@ public class MobileLiveYearPkTest {
         live.onStartUpYearPk(new IWebViewClient_onStartUpYearPk_EventArgs(501L, 502L, 0));
         assertEquals(Arrays.asList("setBizType " + LiveBizType.NORMAL_LIVE, "setLayoutMode 0",
                 "updateChannelState 501 502", "clearCache", "resetState"), calls);
+    }
+
+    @Test
+    public void aHealthyStreamIsReportedAsGoodQuality() {
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        List<String> calls = new ArrayList<>();
+        Map<Class, Darts> cores = new HashMap<>();
+        cores.put(IEntCore.class, core(IEntCore.class, calls, false));
+        cores.put(ILianMaiCore.class, core(ILianMaiCore.class, calls, false));
+        cores.put(IMediaCore.class, core(IMediaCore.class, calls, false));
+        cores.put(ITransChannelLianMaiCore.class, core(ITransChannelLianMaiCore.class, calls, false));
+        DartsApi.init(new DartsFactory() {
+            @Override
+            public Map<Class, Darts> getDartsMap() {
+                return cores;
+            }
+
+            @Override
+            public String getDartsFactoryName() {
+                return "quality";
+            }
+        });
+        IMediaCoreCacheApi.instance = null;
+        MobileLiveCoreImpl live = new MobileLiveCoreImpl();
+
+        // Low delay, low bandwidth use and no packet loss.
+        live.updateLivingQuality(1, 100, 0);
+        assertEquals(MobileLiveLivingQuality.MOBILE_LIVE_LIVING_QUALITY_GOOD, live.livingQuality);
+
+        // Heavy packet loss makes it bad.
+        live.updateLivingQuality(1, 100, 20);
+        assertEquals(MobileLiveLivingQuality.MOBILE_LIVE_LIVING_QUALITY_BAD, live.livingQuality);
     }
 
     /** A stand-in core; the media and link cores write down what they are asked. */
