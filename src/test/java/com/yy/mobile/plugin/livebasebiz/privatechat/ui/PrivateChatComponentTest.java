@@ -1,6 +1,7 @@
 package com.yy.mobile.plugin.livebasebiz.privatechat.ui;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 
 import com.duowan.mobile.basemedia.api.channel.ApiManager;
 import com.duowan.mobile.basemedia.api.channel.ChannelApi;
@@ -71,6 +72,15 @@ public class PrivateChatComponentTest {
         chat.sendPrivateMessage("hi");
 
         assertArrayEquals(new Object[]{7L, "Bob", "hi"}, sent[0]);
+    }
+
+    @Test
+    public void eachLinkInAMessageGetsOneMarker() {
+        // The same link twice, and a link that starts with another.
+        String text = "see http://a.com and http://a.com then http://a.com/x";
+
+        assertEquals("see http://a.com  a and http://a.com  a then http://a.com/x  a",
+                ParseBrowerFilter.markUrls(text));
     }
 
     interface Answer {
