@@ -204,6 +204,8 @@ open class LiveSlideRecommendAnchorAdapter(context: Context) : RecyclerView.Adap
                     } else {
                         holder.nameView?.text = liveTitle
                     }
+                } else {
+                    holder.nameView?.text = ""
                 }
             }
             holder.fansCountView?.text = formatUserCount(anchor.users)
