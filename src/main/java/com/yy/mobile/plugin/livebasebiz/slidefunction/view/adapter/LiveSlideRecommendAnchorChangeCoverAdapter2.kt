@@ -206,6 +206,8 @@ open class LiveSlideRecommendAnchorChangeCoverAdapter2(context: Context) :
             } else {
                 holder.nameView?.text = nickname
             }
+        } else {
+            holder.nameView?.text = ""
         }
         holder.fansCountView?.text = formatCount(anchor.users)
 
