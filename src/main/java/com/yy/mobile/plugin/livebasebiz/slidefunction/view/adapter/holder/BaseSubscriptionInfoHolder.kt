@@ -134,7 +134,7 @@ open class BaseSubscriptionInfoHolder(itemView: View, val listener: IFixLiveItem
                 )
                 .into(cover)
         }
-        // Only a null desc gets the default text. An empty desc leaves nameText unchanged.
+        // Only a null desc gets the default text. An empty desc clears nameText.
         val desc = anchorInfo.desc ?: "我在YY直播等你..."
         // Keeps 5 characters in portrait and 7 in landscape, then adds "...". An 8-character desc
         // in portrait shows its first 5 characters followed by "...".
@@ -149,6 +149,8 @@ open class BaseSubscriptionInfoHolder(itemView: View, val listener: IFixLiveItem
                     it.text = desc
                 }
             }
+        } else {
+            nameText?.text = ""
         }
         fansCountText?.text = formatFansCount(anchorInfo.users)
         typeface?.let {
