@@ -9,6 +9,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.security.KeyStore;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -18,6 +22,8 @@ import okhttp3.mockwebserver.SocketPolicy;
 import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
 
+import com.yy.mobile.testing.ProgramStart;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,17 +31,31 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The room that the host's join opens, with the follow guide's config server (its own host in the
- * code, played by a local server) answering from the program's start: stay 4 s, exit 9 s.
+ * code, played by a local server) answering from the program's start: stay 4 s, exit 9 s. The
+ * guide's per-second countdown runs on a test clock, so a slow machine does not move it on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomFollowGuideTest {
     private final LiveRoomFromHostJoinTest hostJoin = new LiveRoomFromHostJoinTest();
     private final MockWebServer config = new MockWebServer();
+    private final TestScheduler clock = new TestScheduler();
 
     @After
     public void leaveTheRoom() throws Exception {
         hostJoin.leaveTheRoom();
         config.shutdown();
+        RxJavaPlugins.reset();
+    }
+
+    /** Moves the countdown's clock on in 100 ms steps, letting the room run between them. */
+    private Fragment advance(long millis) throws InterruptedException {
+        Fragment guide = null;
+        for (long passed = 0; passed < millis && guide == null; passed += 100) {
+            clock.advanceTimeBy(100, TimeUnit.MILLISECONDS);
+            LiveRoomFromHostJoinTest.settle(100);
+            guide = hostJoin.room.getSupportFragmentManager().findFragmentByTag("UnionFollowDialog");
+        }
+        return guide;
     }
 
     /** In the joined room, the timed follow guide shows once the config's stay time (4 s) has passed, not before. */
@@ -75,16 +95,14 @@ public class LiveRoomFollowGuideTest {
         System.setProperty("javax.net.ssl.trustStore", trustFile.getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
 
+        // after the program's start, which sets its own schedulers, and before the join
+        ProgramStart.start();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         hostJoin.joinTheRoom();
         LiveRoomFromHostJoinTest.answerTheJoin();
         LiveRoomFromHostJoinTest.pushTopMic(880011L);
         LiveRoomFromHostJoinTest.settle(1000);
-        assertNull("no guide before the stay time", hostJoin.room.getSupportFragmentManager().findFragmentByTag("UnionFollowDialog"));
-        Fragment guide = null;
-        for (int i = 0; i < 100 && guide == null; i++) {
-            LiveRoomFromHostJoinTest.settle(100);
-            guide = hostJoin.room.getSupportFragmentManager().findFragmentByTag("UnionFollowDialog");
-        }
-        assertNotNull("the follow guide shows after the stay time", guide);
+        assertNull("no guide before the stay time", advance(2900));
+        assertNotNull("the follow guide shows after the stay time", advance(7000));
     }
 }
