@@ -117,7 +117,7 @@ abstract class LiveSlideFocusPushBaseAdapter constructor(context: Context) :
         }
         // Counts of 10000 and up become tens of thousands with one decimal, rounded half-up: 12345
         // gives "1.2". No unit is appended.
-        val res = BigDecimal(count / 10000.0)
+        val res = BigDecimal.valueOf(count).movePointLeft(4)
 
         return res.setScale(1, BigDecimal.ROUND_HALF_UP).toString()
     }
