@@ -560,11 +560,11 @@ open class LiveSlideRecommendAnchorChangeCoverAdapter2(context: Context) :
                     tvContent.layoutParams = this
                 }
             }, {
-                // An empty pre image changes the right margin, not the left one. A null tagPreImg
+                // An empty pre image gives the text an 8dp left margin. A null tagPreImg
                 // skips this block entirely.
                 preImgView.visibility = View.GONE
                 (tvContent.layoutParams as ConstraintLayout.LayoutParams).apply {
-                    rightMargin = spacing8
+                    leftMargin = spacing8
                     tvContent.layoutParams = this
                 }
             })
