@@ -407,7 +407,7 @@ open class BaseSubscriptionInfoHolder(itemView: View, val listener: IFixLiveItem
             {
                 preImage.visibility = View.GONE
                 (tvContent.layoutParams as ConstraintLayout.LayoutParams).apply {
-                    rightMargin = 8.toPx()
+                    leftMargin = 8.toPx()
                     tvContent.layoutParams = this
                 }
             }
