@@ -118,8 +118,8 @@ class MobileLiveSponsorEntryComponentV2 : BasePopupComponent(), EventCompat, Ent
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        // Resizing the activity window keeps the bottom input view above the soft keyboard.
-        activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+        // Resizing the dialog window keeps the bottom input view above the soft keyboard.
+        dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         return inflater.inflate(R.layout.mobile_live_sponsor_entry_v2, container, false)
     }
 
