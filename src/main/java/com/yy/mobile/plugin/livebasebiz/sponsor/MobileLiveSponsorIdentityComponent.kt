@@ -475,6 +475,10 @@ class MobileLiveSponsorIdentityComponent : BasicFunctionComponent(), EventCompat
 
         val sponsorContainer: RelativeLayout? = requireView().findViewById(R.id.tv_sponsor_layout)
         sponsorContainer?.setOnClickListener {
+            if (entryViewCallback?.getCurComponent() != null) {
+                MLog.info(TAG, "#tv_sponsor_layout entryViewCallback?.getCurComponent() is not null!")
+                return@setOnClickListener
+            }
             val sponsorSelectedComponent = SponsorSelectedComponent()
             // The list is filled only by applyQueryResult. When it is empty the picker is not
             // opened.
@@ -502,6 +506,10 @@ class MobileLiveSponsorIdentityComponent : BasicFunctionComponent(), EventCompat
 
         val giftContainer: RelativeLayout? = requireView().findViewById(R.id.rl_gift_name)
         giftContainer?.setOnClickListener {
+            if (entryViewCallback?.getCurComponent() != null) {
+                MLog.info(TAG, "#rl_gift_name entryViewCallback?.getCurComponent() is not null!")
+                return@setOnClickListener
+            }
             val select: GiftSelectModel? = sponsorIdentityModel.selectedGift
             val currentId = select?.giftId
             // currentId is null when no gift is selected yet.
