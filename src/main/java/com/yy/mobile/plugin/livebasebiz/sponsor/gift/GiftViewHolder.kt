@@ -32,6 +32,7 @@ class GiftViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bind(item: GiftSelectModel,isSelect : Boolean) {
         // Clearing the drawable stops a recycled row from showing the previous gift's icon.
         if (item.giftUrl.isEmpty()) {
+            Glide.with(iconView).clear(iconView)
             iconView.setImageDrawable(null)
         } else {
             Glide.with(iconView).load(item.giftUrl).into(iconView)
