@@ -31,7 +31,9 @@ class InputBottomNewView @kotlin.jvm.JvmOverloads constructor(context: android.c
                 if (keyCode != 66) {
                     return false
                 }
-                this@InputBottomNewView.confirm()
+                if (keyEvent == null || keyEvent.action == KeyEvent.ACTION_UP) {
+                    this@InputBottomNewView.confirm()
+                }
                 return true
             }
         })
