@@ -155,14 +155,14 @@ class SponsorSelectedComponent : Component<MvpPresenter<MvpView>, MvpView>() {
                         if (it.size > 0) {
                             // Posted so the scroll runs after the adapter's rows are laid out.
                             view!!.findViewById<RecyclerView>(R.id.rv_sponsor_selected)?.post {
-                                view!!.findViewById<RecyclerView>(R.id.rv_sponsor_selected)?.smoothScrollToPosition(selectedPos)
+                                val recyclerView = view?.findViewById<RecyclerView>(R.id.rv_sponsor_selected)
+                                recyclerView?.scrollToPosition(selectedPos)
+                                // centerItem needs the target row's view, so it waits for the
+                                // layout that brings it on screen.
+                                recyclerView?.post {
+                                    centerItem(selectedPos)
+                                }
                             }
-
-                            // centerItem needs the target row's view, so it waits for the scroll
-                            // to bring it on screen.
-                            view!!.findViewById<RecyclerView>(R.id.rv_sponsor_selected)?.postDelayed({
-                                centerItem(selectedPos)
-                            }, 100)
                         }
                     }
                 }
