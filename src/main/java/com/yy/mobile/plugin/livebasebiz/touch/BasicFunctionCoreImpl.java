@@ -548,13 +548,15 @@ public class BasicFunctionCoreImpl extends AbstractBaseCore implements IBasicFun
         if (channelEnterTime > 0) {
             // The report is built on YYTaskExecutor, off the calling thread, and its end time is
             // taken when the task runs.
+            final long reportSid = topSid;
+            final long reportStartTime = channelEnterTime;
             YYTaskExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     java.util.Map<String, Object> property = new java.util.HashMap<>();
-                    property.put("sid", topSid);
+                    property.put("sid", reportSid);
                     property.put("headset", isWiredHeadsetOn2());
-                    property.put("starttime", channelEnterTime);
+                    property.put("starttime", reportStartTime);
                     property.put("endtime", System.currentTimeMillis());
                     CoreFactory.getCore(IHiidoStatisticCore.class).reportEvent(LoginUtil.getCurrentUid(), STATISTIC_BIZ_ID, "0052", property);
                 }
