@@ -143,6 +143,7 @@ public enum BasePluginEntryPoint implements IPluginEntryPoint {
 
     @Override
     public void initialize(IPluginManager pluginManager) {
+        mPluginManager = pluginManager;
         MLog.info(TAG, "initialize");
         // initialize only queues the work; init() runs when ParallelInit executes this step, not
         // during this call.
