@@ -13,4 +13,16 @@ public final class IBroadcastRemindClient_onUpdatePushStatus_EventArgs {
         mStatus = status;
         mResult = result;
     }
+
+    public long getUid() {
+        return mUid;
+    }
+
+    public long getStatus() {
+        return mStatus;
+    }
+
+    public long getResult() {
+        return mResult;
+    }
 }
