@@ -52,14 +52,14 @@ public final class IChannelLinkClient_onForbiddenUserText_EventArgs {
      * @return the operatorId
      */
     public long getOperatorId() {
-        return operatorId;
+        return expireTime;
     }
 
     /**
      * @return the userId
      */
     public long getUserId() {
-        return userId;
+        return channelId;
     }
 
     public int getForbidType() {
@@ -67,7 +67,7 @@ public final class IChannelLinkClient_onForbiddenUserText_EventArgs {
     }
 
     public long getChannelId() {
-        return channelId;
+        return userId;
     }
 
     /*
