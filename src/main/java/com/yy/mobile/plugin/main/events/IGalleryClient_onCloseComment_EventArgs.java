@@ -13,4 +13,16 @@ public final class IGalleryClient_onCloseComment_EventArgs {
         mAnchorId = anchorId;
         mPhotoId = photoId;
     }
+
+    public int getResult() {
+        return mResult;
+    }
+
+    public long getAnchorId() {
+        return mAnchorId;
+    }
+
+    public long getPhotoId() {
+        return mPhotoId;
+    }
 }
