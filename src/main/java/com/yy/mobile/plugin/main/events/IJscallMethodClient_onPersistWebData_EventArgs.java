@@ -15,4 +15,8 @@ public final class IJscallMethodClient_onPersistWebData_EventArgs {
     public String getKey() {
         return mKey;
     }
+
+    public String getValue() {
+        return mValue;
+    }
 }
