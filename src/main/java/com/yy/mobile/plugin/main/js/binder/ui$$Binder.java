@@ -88,7 +88,7 @@ public class ui$$Binder implements JsBinder {
 		if(method==null)return null;
         String result = null;
 		if("setPageBackMode" .equals( method)){
-		    final Map<String, Object> map = bindObjs.get(System.identityHashCode(o));
+		    final Map<String, Object> map = obtainBindObj(o);
 		    if (map == null) {
 		    	Integer key = System.identityHashCode(o);
                 ConcurrentHashMap map1 = new ConcurrentHashMap();
@@ -114,7 +114,7 @@ public class ui$$Binder implements JsBinder {
 
 		}
 		else if("quizShare" .equals( method)){
-		    final Map<String, Object> map = bindObjs.get(System.identityHashCode(o));
+		    final Map<String, Object> map = obtainBindObj(o);
 		    if (map == null) {
 		    	Integer key = System.identityHashCode(o);
                 ConcurrentHashMap map1 = new ConcurrentHashMap();
@@ -157,7 +157,7 @@ public class ui$$Binder implements JsBinder {
 
 		}
 		else if("yynewsMenu" .equals( method)){
-		    final Map<String, Object> map = bindObjs.get(System.identityHashCode(o));
+		    final Map<String, Object> map = obtainBindObj(o);
 		    if (map == null) {
 		    	Integer key = System.identityHashCode(o);
                 ConcurrentHashMap map1 = new ConcurrentHashMap();
@@ -179,7 +179,7 @@ public class ui$$Binder implements JsBinder {
 
 		}
 		else if("showAssistNewerShareViewV2" .equals( method)){
-		    final Map<String, Object> map = bindObjs.get(System.identityHashCode(o));
+		    final Map<String, Object> map = obtainBindObj(o);
 		    if (map == null) {
 		    	Integer key = System.identityHashCode(o);
                 ConcurrentHashMap map1 = new ConcurrentHashMap();
@@ -199,7 +199,7 @@ public class ui$$Binder implements JsBinder {
 
 		}
 		else if("showApplyTreasureDialog" .equals( method)){
-		    final Map<String, Object> map = bindObjs.get(System.identityHashCode(o));
+		    final Map<String, Object> map = obtainBindObj(o);
 		    if (map == null) {
 		    	Integer key = System.identityHashCode(o);
                 ConcurrentHashMap map1 = new ConcurrentHashMap();
@@ -220,7 +220,7 @@ public class ui$$Binder implements JsBinder {
 
 		}
 		else if("setLayout" .equals( method)){
-		    final Map<String, Object> map = bindObjs.get(System.identityHashCode(o));
+		    final Map<String, Object> map = obtainBindObj(o);
 		    if (map == null) {
 		    	Integer key = System.identityHashCode(o);
                 ConcurrentHashMap map1 = new ConcurrentHashMap();
@@ -240,7 +240,7 @@ public class ui$$Binder implements JsBinder {
 
 		}
 		else if("showChuanYunJianBroadcast" .equals( method)){
-		    final Map<String, Object> map = bindObjs.get(System.identityHashCode(o));
+		    final Map<String, Object> map = obtainBindObj(o);
 		    if (map == null) {
 		    	Integer key = System.identityHashCode(o);
                 ConcurrentHashMap map1 = new ConcurrentHashMap();
@@ -260,7 +260,7 @@ public class ui$$Binder implements JsBinder {
 
 		}
 		else if("showAct" .equals( method)){
-		    final Map<String, Object> map = bindObjs.get(System.identityHashCode(o));
+		    final Map<String, Object> map = obtainBindObj(o);
 		    if (map == null) {
 		    	Integer key = System.identityHashCode(o);
                 ConcurrentHashMap map1 = new ConcurrentHashMap();
@@ -280,7 +280,7 @@ public class ui$$Binder implements JsBinder {
 
 		}
 		else if("setLayoutPX" .equals( method)){
-		    final Map<String, Object> map = bindObjs.get(System.identityHashCode(o));
+		    final Map<String, Object> map = obtainBindObj(o);
 		    if (map == null) {
 		    	Integer key = System.identityHashCode(o);
                 ConcurrentHashMap map1 = new ConcurrentHashMap();
@@ -303,7 +303,7 @@ public class ui$$Binder implements JsBinder {
 		    // The Share instance here is the same cached one used by share, wxSubscribe and
 		    // wxSubscribeForResult for this object. This branch does not return the call's value,
 		    // so invoke returns null and any outcome goes through the callback.
-		    final Map<String, Object> map = bindObjs.get(System.identityHashCode(o));
+		    final Map<String, Object> map = obtainBindObj(o);
 		    if (map == null) {
 		    	Integer key = System.identityHashCode(o);
                 ConcurrentHashMap map1 = new ConcurrentHashMap();
@@ -322,7 +322,7 @@ public class ui$$Binder implements JsBinder {
 
 		}
 		else if("share" .equals( method)){
-		    final Map<String, Object> map = bindObjs.get(System.identityHashCode(o));
+		    final Map<String, Object> map = obtainBindObj(o);
 		    if (map == null) {
 		    	Integer key = System.identityHashCode(o);
                 ConcurrentHashMap map1 = new ConcurrentHashMap();
@@ -344,7 +344,7 @@ public class ui$$Binder implements JsBinder {
 		else if("wxSubscribe" .equals( method)){
 		    // Like launchWeChatMiniProgram, this returns null from invoke; the result reaches the
 		    // page only through the callback.
-		    final Map<String, Object> map = bindObjs.get(System.identityHashCode(o));
+		    final Map<String, Object> map = obtainBindObj(o);
 		    if (map == null) {
 		    	Integer key = System.identityHashCode(o);
                 ConcurrentHashMap map1 = new ConcurrentHashMap();
@@ -364,7 +364,7 @@ public class ui$$Binder implements JsBinder {
 		}
 		else if("wxSubscribeForResult" .equals( method)){
 		    // Same pattern: the call's outcome goes through the callback, and invoke returns null.
-		    final Map<String, Object> map = bindObjs.get(System.identityHashCode(o));
+		    final Map<String, Object> map = obtainBindObj(o);
 		    if (map == null) {
 		    	Integer key = System.identityHashCode(o);
                 ConcurrentHashMap map1 = new ConcurrentHashMap();
@@ -383,7 +383,7 @@ public class ui$$Binder implements JsBinder {
 
 		}
 		else if("showTrueLoveAlertDialog" .equals( method)){
-		    final Map<String, Object> map = bindObjs.get(System.identityHashCode(o));
+		    final Map<String, Object> map = obtainBindObj(o);
 		    if (map == null) {
 		    	Integer key = System.identityHashCode(o);
                 ConcurrentHashMap map1 = new ConcurrentHashMap();
@@ -419,7 +419,7 @@ public class ui$$Binder implements JsBinder {
 
 		}
 		else if("showImChat" .equals( method)){
-		    final Map<String, Object> map = bindObjs.get(System.identityHashCode(o));
+		    final Map<String, Object> map = obtainBindObj(o);
 		    if (map == null) {
 		    	Integer key = System.identityHashCode(o);
                 ConcurrentHashMap map1 = new ConcurrentHashMap();
@@ -454,7 +454,7 @@ public class ui$$Binder implements JsBinder {
 
 		}
 		else if("deleteCalendarTask" .equals( method)){
-		    final Map<String, Object> map = bindObjs.get(System.identityHashCode(o));
+		    final Map<String, Object> map = obtainBindObj(o);
 		    if (map == null) {
 		    	Integer key = System.identityHashCode(o);
                 ConcurrentHashMap map1 = new ConcurrentHashMap();
@@ -474,7 +474,7 @@ public class ui$$Binder implements JsBinder {
 
 		}
 		else if("addCalendarTask" .equals( method)){
-		    final Map<String, Object> map = bindObjs.get(System.identityHashCode(o));
+		    final Map<String, Object> map = obtainBindObj(o);
 		    if (map == null) {
 		    	Integer key = System.identityHashCode(o);
                 ConcurrentHashMap map1 = new ConcurrentHashMap();
@@ -494,7 +494,7 @@ public class ui$$Binder implements JsBinder {
 
 		}
 		else if("gotoSystemApplicationSetting" .equals( method)){
-		    final Map<String, Object> map = bindObjs.get(System.identityHashCode(o));
+		    final Map<String, Object> map = obtainBindObj(o);
 		    if (map == null) {
 		    	Integer key = System.identityHashCode(o);
                 ConcurrentHashMap map1 = new ConcurrentHashMap();
@@ -514,7 +514,7 @@ public class ui$$Binder implements JsBinder {
 
 		}
 		else if("requestPermission" .equals( method)){
-		    final Map<String, Object> map = bindObjs.get(System.identityHashCode(o));
+		    final Map<String, Object> map = obtainBindObj(o);
 		    if (map == null) {
 		    	Integer key = System.identityHashCode(o);
                 ConcurrentHashMap map1 = new ConcurrentHashMap();
@@ -536,7 +536,7 @@ public class ui$$Binder implements JsBinder {
 		else if("openPushPermissionDialog" .equals( method)){
 		    // The handler is called with no arguments; params, context and callback are ignored,
 		    // and invoke returns null.
-		    final Map<String, Object> map = bindObjs.get(System.identityHashCode(o));
+		    final Map<String, Object> map = obtainBindObj(o);
 		    if (map == null) {
 		    	Integer key = System.identityHashCode(o);
                 ConcurrentHashMap map1 = new ConcurrentHashMap();
@@ -556,7 +556,7 @@ public class ui$$Binder implements JsBinder {
 		}else if("goBaiduAppeal" .equals( method)){
 		    // This handler lives outside the uimodulemethod package but is cached in the same
 		    // per-object map under its own class name.
-		    final Map<String, Object> map = bindObjs.get(System.identityHashCode(o));
+		    final Map<String, Object> map = obtainBindObj(o);
 		    if (map == null) {
 		    	Integer key = System.identityHashCode(o);
                 ConcurrentHashMap map1 = new ConcurrentHashMap();
@@ -596,7 +596,7 @@ public class ui$$Binder implements JsBinder {
         Map<String, Object> bindObj = bindObjs.get(key);
         if (bindObj != null) {
             // The entry is removed before its handlers are released, so lookups for this object
-            // stop finding it even if a release call throws partway. A later invoke would find no
+            // stop finding it even if a release call throws partway. A later invoke starts a fresh
             // map for the object.
             bindObjs.remove(key);
             for (Object target : bindObj.values()) {
@@ -608,6 +608,17 @@ public class ui$$Binder implements JsBinder {
                 }
             }
         }
+    }
+
+    private Map<String, Object> obtainBindObj(Object o) {
+        if (bindObjs == null) bindObjs = new ConcurrentHashMap<Integer,Map<String,Object>>();
+        Integer key = System.identityHashCode(o);
+        Map<String, Object> map = bindObjs.get(key);
+        if (map == null) {
+            map = new ConcurrentHashMap<String, Object>();
+            bindObjs.put(key, map);
+        }
+        return map;
     }
 
     /**
