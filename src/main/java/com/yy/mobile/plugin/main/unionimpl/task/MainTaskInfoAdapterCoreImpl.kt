@@ -52,8 +52,10 @@ class MainTaskInfoAdapterCoreImpl : DartsTransfer(), ITaskInfoAdapterCore {
             val taskPosition = list.indexOfFirst {
                 it.extInfo?.get("union_view_type") == "bdtask"
             }
-            adapter.getEntranceList().removeAt(taskPosition)
-            adapter.notifyItemRemoved(taskPosition)
+            if (taskPosition >= 0) {
+                adapter.getEntranceList().removeAt(taskPosition)
+                adapter.notifyItemRemoved(taskPosition)
+            }
         }
     }
 
