@@ -94,9 +94,8 @@ class PluginLoadingDialog : DialogFragment() {
             dialog.setCanceledOnTouchOutside(false)
             dialog.window?.let {
                 val lp = it.attributes
-                // Assignment replaces every existing window flag rather than adding
-                // FLAG_NOT_FOCUSABLE to them.
-                lp.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                // Adds FLAG_NOT_FOCUSABLE to the existing window flags.
+                lp.flags = lp.flags or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 it.attributes = lp
             }
         }
@@ -330,10 +329,15 @@ class PluginLoadingDialog : DialogFragment() {
         // check为true时在加载前校验Activity，否则在显示dialog前校验
         fun loadWithChecks(check: Boolean, successRunnable: Runnable?, cancelRunnable: Runnable?) {
             // When the core says no context check is needed, loading goes straight to it with a
-            // no-op dialog callback. This skips the activity, empty-id, already-active and
-            // init-wait steps below.
+            // no-op dialog callback. This skips the activity, already-active and init-wait steps
+            // below; an empty id still runs success at once.
             DartsApi.getDartsNullable(IPluginLoadingCore::class.java)?.let {
                 if (!it.needCheckContext()) {
+                    if (TextUtils.isEmpty(pluginId)) {
+                        MLog.info(TAG, "post loadRunnable pluginId is null")
+                        successRunnable?.run()
+                        return
+                    }
                     MLog.info(TAG, "no need to check Ctx, just load, pluginid:$pluginId")
                     DartsApi.getDartsNullable(IPluginLoadingCore::class.java)?.loadPlugin(
                         pluginId!!,
