@@ -93,6 +93,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import tv.athena.live.streambase.Env
@@ -120,6 +121,7 @@ enum class BasePluginEntryPoint : IPluginEntryPoint {
      * 向[ParallelInit]添加ycloud插件的初始化步骤
      */
     override fun initialize(manager: IPluginManager) {
+        mPluginManager = manager
         measureBlock("ycloud-base-Init") {
             ParallelInit.addStep(object : InitStep() {
 
@@ -150,7 +152,7 @@ enum class BasePluginEntryPoint : IPluginEntryPoint {
                     }
 
                     // runBlocking blocks the thread running doAction. It returns only after all
-                    // its child coroutines finish, including the launch at the end.
+                    // its child coroutines finish; the async task at the end runs in its own scope.
                     runBlocking {
 
                         syncInit(
@@ -246,7 +248,7 @@ enum class BasePluginEntryPoint : IPluginEntryPoint {
                         HiddoStat.initialize()
 
                         //异步
-                        launch(YYDispatchers.ioDispatcher) { initAsyncTask() }
+                        CoroutineScope(YYDispatchers.ioDispatcher).launch { initAsyncTask() }
                     }
                 }
             })
