@@ -32,6 +32,7 @@ import com.garvato.core.config.model.VssPatronsConfigData;
 import com.garvato.core.utils.IConnectivityCore;
 
 import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 /**
  * Publess 配置初始化类
@@ -252,10 +253,17 @@ public class PublessInit {
         boolean isAvailable = NetworkUtils.isNetworkAvailable(BasicConfig.getInstance().getAppContext());
         MLog.infoTagged(TAG, "isNetworkAvailable:%s", isAvailable);
 
-        // The returned Disposable is not kept, so the listener stays registered. It fires on every
-        // later change to a non-unavailable state, not just the first one.
+        // Only the first later change to a non-unavailable state is handled, after which the
+        // listener ends.
         if (!isAvailable) {
             RxBus.getDefault().register(IConnectivityClient_onConnectivityChange_EventArgs.class)
+                    .filter(new Predicate<IConnectivityClient_onConnectivityChange_EventArgs>() {
+                        @Override
+                        public boolean test(IConnectivityClient_onConnectivityChange_EventArgs eventArgs) {
+                            return eventArgs.getNewState() != IConnectivityCore.ConnectivityState.NetworkUnavailable;
+                        }
+                    })
+                    .take(1)
                     .subscribe(new Consumer<IConnectivityClient_onConnectivityChange_EventArgs>() {
                         @Override
                         public void accept(IConnectivityClient_onConnectivityChange_EventArgs eventArgs) throws Exception {
