@@ -62,7 +62,7 @@ public class SensitiveWordsCoreImpl extends AbstractBaseCore implements ISensiti
     public static final String DEFAULT_FINANCE_KWORD_LIST_URL =
             "https://order.sensitivewords.example/order/mobile/gen/schedule/FinanceKWordlist?v=123";
     public static Pattern NUMERIC_PATTERN = Pattern.compile("[0-9]+");
-    public static Pattern EMAIL_PATTERN = Pattern.compile("[a-zA-Z0-9_-]+@[a-zA-Z0-9_-]+.[a-zA-Z0-9_-]");
+    public static Pattern EMAIL_PATTERN = Pattern.compile("[a-zA-Z0-9_-]+@[a-zA-Z0-9_-]+\\.[a-zA-Z0-9_-]");
     /**
      * A '1', then one or more digits 3-8, then nine more digits. For example, "13812345678"
      * matches with "3" as the run and "812345678" as the nine.
@@ -139,7 +139,7 @@ public class SensitiveWordsCoreImpl extends AbstractBaseCore implements ISensiti
     }
 
     private void queryFinanceSensitiveWords(final String url) {
-        String defaultUrl = url.replace("http", "https");
+        String defaultUrl = url.replace("http:", "https:");
         // When the URL is the built-in default and the diversity switch reports disabled, nothing
         // is fetched. A missing IRequestSwitchDiversity core does not block the fetch.
         if (defaultUrl.equals(DEFAULT_FINANCE_KWORD_LIST_URL)) {
