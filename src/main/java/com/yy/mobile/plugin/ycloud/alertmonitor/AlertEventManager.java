@@ -441,10 +441,10 @@ public class AlertEventManager implements IAlertEventManager {
                         if (contents.contains(item)) {
                             continue;
                         }
-                        contentBuilder.append(item.toJsonFragment());
-                        if (itemIterator.hasNext()) {
+                        if (!contents.isEmpty()) {
                             contentBuilder.append(",");
                         }
+                        contentBuilder.append(item.toJsonFragment());
                         contents.add(item);
                     }
                     contentBuilder.append("]");
@@ -632,7 +632,7 @@ public class AlertEventManager implements IAlertEventManager {
         int maxCount = reportStrategy.getMaxReportEvents();
         // Wraps whose JSON is blank are skipped and not counted. Wraps left unsent here are
         // dropped when the list is cleared after the send.
-        while (iterator.hasNext() && i <= maxCount) {
+        while (iterator.hasNext() && i < maxCount) {
             String result = iterator.next().toJson();
             if (!BlankUtil.isBlank(result)) {
                 jsonArray.put(new JSONObject(result));
