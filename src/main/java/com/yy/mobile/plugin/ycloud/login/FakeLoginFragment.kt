@@ -161,6 +161,7 @@ class FakeLoginFragment :
     }
 
     private fun showNotLoggedIn() {
+        userInfoDisposable?.dispose()
         loginContainer?.visibility = View.GONE
         noLoginContainer?.visibility = View.VISIBLE
         // Cancels any avatar load so a late image does not land in the hidden view.
@@ -214,7 +215,7 @@ class FakeLoginFragment :
             }
             // Animated avatars load with asGif and the rest with dontAnimate. Both show
             // default_portrait until the image arrives.
-            if (ImageLoader.isAnimatedUrl(headUrl)) {
+            if (ImageLoader.isAnimatedUrl(url)) {
                 MLog.info(TAG, "userHead is Gif: $url")
                 Glide.with(it).asGif()
                     .load(url).apply(
