@@ -96,6 +96,7 @@ public class LogUploadRequest extends AbstractUploadBS2Request
     private void disposeCompressTask() {
         MLog.info(TAG, "dispose mLogCompressDisposable");
         RxUtils.dispose(compressDisposable);
+        compressDisposable = null;
     }
 
     /**
