@@ -52,9 +52,11 @@ object AutoLogUploadMgr {
         // interval waits one full period before the first tick as well. For example, gapTime 60
         // gives a STAY report and log upload every 180000 ms.
         timer = Observable.interval(gapMillis * 3, TimeUnit.MILLISECONDS).subscribe({
-            type = TYPE.STAY
-            uploadLog()
-            postUploadRequest()
+            synchronized(this) {
+                type = TYPE.STAY
+                uploadLog()
+                postUploadRequest()
+            }
             MLog.info(TAG, "gapTime: $gapMillis, it: $it")
         }, RxUtils.errorConsumer(TAG))
     }
@@ -103,8 +105,10 @@ object AutoLogUploadMgr {
                     // Each foreground entry starts a new period, and the exit check measures from
                     // here.
                     startTime = System.currentTimeMillis()
-                    type = TYPE.START
-                    postUploadRequest()
+                    synchronized(this) {
+                        type = TYPE.START
+                        postUploadRequest()
+                    }
                     startStayTimer()
                 })
         RxBus.getDefault().register(IForeBackgroundClient_onFore2background_EventArgs::class.java)
@@ -112,8 +116,10 @@ object AutoLogUploadMgr {
                     MLog.info(TAG, "foreground -> background")
                     // Type must be set before posting, so both the request and its token carry
                     // EXIT ("3").
-                    type = TYPE.EXIT
-                    postUploadRequest()
+                    synchronized(this) {
+                        type = TYPE.EXIT
+                        postUploadRequest()
+                    }
                     releaseTimer()
                     (System.currentTimeMillis() > (startTime + gapMillis)).ifTrue { uploadLog() }
                 })
@@ -125,6 +131,7 @@ object AutoLogUploadMgr {
                 .subscribeOn(Schedulers.io())
                 .subscribe({
                     MLog.info(TAG, it.toString())
+                    saveConfig(it)
                     it.isUpload.ifTrue {
                         registerEvents()
                         startTime = System.currentTimeMillis()
@@ -132,9 +139,10 @@ object AutoLogUploadMgr {
                         gapMillis = it.gapTime * 1000L
                         cuidWhitelisted = it.isCuid
                         nick = it.nick
-                        saveConfig(it)
-                        type = TYPE.START
-                        postUploadRequest()
+                        synchronized(this) {
+                            type = TYPE.START
+                            postUploadRequest()
+                        }
                         uploadLog()
                         startStayTimer()
                     }
