@@ -72,8 +72,7 @@ public class SuggestConstant {
      * 0xFFFF are also rejected.
      */
     public static boolean isValidChar(char ch) {
-        return (ch == 0x0)
-                || (ch == 0x9)
+        return (ch == 0x9)
                 || (ch == 0xA)
                 || (ch == 0xD)
                 || ((ch >= 0x20) && (ch <= 0xD7FF))
