@@ -274,8 +274,6 @@ public class SuggestImpl extends AbstractBaseCore implements ISuggestCore {
 		MLog.info(TAG, "sendNewLogUploadFeedback");
 		RxBus.getDefault().post(new ISuggestClient_onSendFeedback_EventArgs());
 		
-		submitSuggestion(finalContext, aaction, suggestText, contactInfo, recentMsg, uploadServerUrl, suggestImagesUrl);
-
 	}
 
 	@DontProguardClass
