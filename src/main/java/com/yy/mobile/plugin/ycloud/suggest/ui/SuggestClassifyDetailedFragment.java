@@ -666,11 +666,11 @@ public class SuggestClassifyDetailedFragment extends BaseLinkFragment
                             return;
                         } else {
                             String escapePhone = phoneNum.replace("#", " ");
-                            sb.append("#").append("phone=").append(escapePhone);
+                            sb.append("#").append("phone=").append(escapePhone).append("#");
                             if (!TextUtils.isEmpty(yyNumberEdit.getText())) {
                                 String yyNumber = yyNumberEdit.getText().toString().trim();
                                 String escapeYY = yyNumber.replace("#", " ");
-                                sb.append("#").append("yy=").append(escapeYY).append("#");
+                                sb.append("yy=").append(escapeYY).append("#");
                             }
                         }
                     }
