@@ -219,7 +219,7 @@ public class SuggestClassifyFakeView {
 
         /**
          * Rows are recycled through the ViewHolder tag. Labels are 1-based: position 0 reads "1. "
-         * plus the name. Empty fields leave the TextView untouched.
+         * plus the name. An empty name or placeholder clears its TextView.
          */
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
@@ -245,9 +245,13 @@ public class SuggestClassifyFakeView {
             SuggestClassify suggestClassify = getItem(position);
             if (!TextUtils.isEmpty(suggestClassify.getSuperClassify())) {
                 holder.text.setText((position + 1) + ". " + suggestClassify.getSuperClassify());
+            } else {
+                holder.text.setText("");
             }
             if (!TextUtils.isEmpty(suggestClassify.getPlaceholder())) {
                 holder.placeholderText.setText(suggestClassify.getPlaceholder());
+            } else {
+                holder.placeholderText.setText("");
             }
             return convertView;
         }
