@@ -233,9 +233,13 @@ public class SuggestClassifyFragment extends BaseLinkFragment {
             SuggestClassify suggestClassify = getItem(position);
             if (!TextUtils.isEmpty(suggestClassify.getSuperClassify())) {
                 holder.text.setText((position + 1) + ". " + suggestClassify.getSuperClassify());
+            } else {
+                holder.text.setText("");
             }
             if (!TextUtils.isEmpty(suggestClassify.getPlaceholder())) {
                 holder.placeholderText.setText(suggestClassify.getPlaceholder());
+            } else {
+                holder.placeholderText.setText("");
             }
             return convertView;
         }
