@@ -163,7 +163,7 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolde
         loadMoreEnabled = loadMoreEnable;
         // The flag is set before notifying, so getItemCount already reflects the new state.
         if (loadMoreEnable) {
-            notifyItemInserted(getItemCount());
+            notifyItemInserted(innerAdapter.getItemCount());
         } else {
             notifyItemRemoved(getItemCount());
         }
