@@ -74,6 +74,10 @@ public class ChannelAirTicketParser {
             } catch (Throwable e) {
                 MLog.info(TAG, "parseChannelTicket parse error msg : %s ", msg);
                 MLog.error(TAG, "parseChannelTicket parse error e : ", e);
+                // A PD ticket is kept for its desk id; a channel ticket without a valid id is not.
+                if (matcher.pattern() != PD_PATTERN) {
+                    continue;
+                }
             }
 
             if (MLog.isDebugMode()) {
