@@ -64,17 +64,21 @@ public class NewChannelAirTicketFilter extends BaseChannelTicketFilter {
 			List<ChannelTicketInfo> ticketInfoList = ChannelAirTicketParser.parseTickets(message);
 
 
-			for (ChannelTicketInfo ticketInfo : ticketInfoList) {
+			// Walk from the last ticket back so earlier offsets stay valid after each replacement.
+			for (int i = ticketInfoList.size() - 1; i >= 0; i--) {
+				ChannelTicketInfo ticketInfo = ticketInfoList.get(i);
 
 				// For sid 123 the text becomes "{air}点击进入123频道": 5 chars for "{air}" plus 9, so
 				// the underline and click span cover start..start+14.
 				String channelTicketMsg = "点击进入"+ticketInfo.sid+"频道";
 
 				// Only a SpannableStringBuilder can be edited in place. Any other Spannable keeps
-				// its original text, while the spans are still sized for the replacement.
+				// its original text and is left undecorated.
 				if (spannable instanceof SpannableStringBuilder){
 
 					((SpannableStringBuilder)spannable).replace(ticketInfo.start, ticketInfo.end,"{air}"+channelTicketMsg);
+				} else {
+					continue;
 				}
 
 				//前5个字符 {air} 显示为图片，其后是文字
