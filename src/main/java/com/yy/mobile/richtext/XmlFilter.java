@@ -22,9 +22,12 @@ public class XmlFilter {
         return message != null && message.trim().startsWith("<?xml");
     }
 
-    /** Null when the text is not well-formed XML. */
+    /** Null when the text is not well-formed XML or declares a document type. */
     public static Document parseDocument(String xml) {
         try {
+            if (xml.contains("<!DOCTYPE")) {
+                return null;
+            }
             return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
         } catch (Exception e) {
             return null;
