@@ -119,8 +119,8 @@ public class ImVoiceFilter extends MediaFilter {
             return 0;
         }
         try {
-            int minute = Integer.parseInt(rawSource.split(":")[0]);
-            int second = Integer.parseInt(rawSource.split(":")[1]);
+            int minute = Integer.parseInt(matcher.group().split(":")[0]);
+            int second = Integer.parseInt(matcher.group().split(":")[1]);
             int seconds = minute * 60 + second;
             return seconds;
         } catch (Exception e) {
