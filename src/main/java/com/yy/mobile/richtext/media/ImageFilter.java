@@ -301,10 +301,16 @@ public class ImageFilter extends MediaFilter {
             } else {
                 b = YYImageUtils.scaleBitmap(bitmap, (int) ResolutionUtils.convertDpToPixel(bitmapWidth, context), (int) ResolutionUtils.convertDpToPixel(bitmapHeight, context));
             }
-        } else if (screenHeight / bitmapHeight < 2) {// crop a 3:4 region from the vertical middle
+        } else if (screenHeight / bitmapHeight < 2) {// crop a centered 3:4 region
             rect.left = 0;
             rect.right = bitmapWidth;
             rect.bottom = (int) (bitmapWidth * RATIO_4_3);
+            if (rect.bottom > bitmapHeight) {
+                rect.right = (int) (bitmapHeight * RATIO_3_4);
+                rect.left = (bitmapWidth - rect.right) / 2;
+                rect.right = rect.right + rect.left;
+                rect.bottom = bitmapHeight;
+            }
             rect.top = (bitmapHeight - rect.bottom) / 2;
             rect.bottom = rect.bottom + rect.top;
             b = YYImageUtils.cropBitmap(bitmap, rect);
