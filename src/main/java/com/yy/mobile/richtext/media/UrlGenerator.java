@@ -113,7 +113,7 @@ public class UrlGenerator {
         char ch = tmpFileName.charAt(30);
         String urlSuffix = SERVER_SUFFIXES.get(serverType);
         int index = hostIndex(tmpFileName.charAt(31));
-        return HTTPS_PREFIX + ch + urlSuffix + HOST_NAMES[index] + ":" + PORT;
+        return HTTPS_PREFIX + ch + urlSuffix + HOST_NAMES[index];
     }
 
     /**
