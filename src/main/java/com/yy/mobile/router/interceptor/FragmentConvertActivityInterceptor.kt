@@ -63,7 +63,7 @@ class FragmentConvertActivityInterceptor : IInterceptor {
             if (current is Activity) {
                 ARouter.getInstance()
                     .build(
-                        Uri.parse("garvato://Entrance/Fragment?" + "page_info=" + jsonParser.object2Json(info))
+                        Uri.parse("garvato://Entrance/Fragment?" + "page_info=" + Uri.encode(jsonParser.object2Json(info)))
                             .buildUpon().build()
                     )
                     .with(postcard.getExtras().apply { remove("NTeRQWvye18AkPd6G") })
