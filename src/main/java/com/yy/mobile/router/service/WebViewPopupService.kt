@@ -82,7 +82,8 @@ class WebViewPopupService : BusinessService {
                 MLog.warnTagged(TAG, "activity:%s is not valid", activity)
             }
         } else {
-            subscription = RxBus.getDefault().register(HostLifeCircleEvent::class.java)
+            var disposable: Disposable? = null
+            disposable = RxBus.getDefault().register(HostLifeCircleEvent::class.java)
                 .subscribe(Consumer<HostLifeCircleEvent> { hostLifeCircleEvent ->
                     if (hostLifeCircleEvent.event == "ACTIVITY_ONRESUME") {
                         val activity = YYActivityManager.INSTANCE.mainActivity
@@ -91,9 +92,10 @@ class WebViewPopupService : BusinessService {
                         } else {
                             MLog.warnTagged(TAG, "activity:%s is not valid", activity)
                         }
-                        subscription?.dispose()
+                        disposable?.dispose()
                     }
                 }, RxUtils.errorConsumer(TAG))
+            subscription = disposable
         }
     }
 
