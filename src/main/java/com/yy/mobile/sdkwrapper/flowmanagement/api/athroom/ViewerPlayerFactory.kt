@@ -41,6 +41,7 @@ object ViewerPlayerFactory {
     /**
      * 优先取缓存，没有则创建并缓存
      */
+    @Synchronized
     fun getViewerPlayer(): IViewerPlayerApi {
         viewerPlayer?.let {
             MLog.info(TAG, "getViewPlayer hit cache")
@@ -116,7 +117,11 @@ object ViewerPlayerFactory {
             //创建 player 前为当前线程准备 Looper
             Looper.prepare()
             // Stored in the cache, so a later getViewerPlayer returns this instance.
-            viewerPlayer = createPlayer()
+            synchronized(this) {
+                if (viewerPlayer == null) {
+                    viewerPlayer = createPlayer()
+                }
+            }
         }
     }
 }
