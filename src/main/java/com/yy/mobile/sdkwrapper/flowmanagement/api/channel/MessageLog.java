@@ -19,8 +19,8 @@ public class MessageLog {
     }
 
     /**
-     * Looper prints one line before and one after each main-thread message. A line containing ">"
-     * starts timing and any other line ends it. Every line is also logged at info level.
+     * Looper prints one line before and one after each main-thread message. A line starting with
+     * ">>>>>" starts timing and any other line ends it. Every line is also logged at info level.
      */
     public Printer printer = new Printer() {
         public long startTime;
@@ -28,7 +28,7 @@ public class MessageLog {
         @Override
         public void println(String str) {
             MLog.info(TAG, str);
-            if (str.contains(">")) { // 开始执行msg
+            if (str.startsWith(">>>>>")) { // 开始执行msg
                 logging = true;
                 startTime = SystemClock.uptimeMillis();
             } else {
