@@ -114,6 +114,7 @@ public class BuzInfo {
         lianmaiType = 0;
         seat = null;
         lianmaiParams = null;
+        mixPlayOption = null;
         busiAuthContext = null;
     }
 
