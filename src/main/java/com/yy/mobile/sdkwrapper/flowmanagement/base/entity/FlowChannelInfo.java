@@ -76,7 +76,7 @@ public class FlowChannelInfo {
     public int hashCode() {
         // Each long is folded to an int by xoring its high and low halves; e.g. 0x100000002 gives
         // 1 ^ 2 = 3.
-        int result = (int) (loginUid ^ (loginUid >>> 32));
+        int result = 0;
         result = 31 * result + (int) (topSid ^ (topSid >>> 32));
         result = 31 * result + (int) (subSid ^ (subSid >>> 32));
         result = 31 * result + (int) (aid ^ (aid >>> 32));
