@@ -114,7 +114,9 @@ public class AnimationHandler {
                 MLog.info(tag, "scale end: " + animView.getX());
                 // Translation waits for the scale to end. It uses whatever currentTransPercent
                 // startAnim stored most recently.
-                startTransAnim();
+                if (hasStarted) {
+                    startTransAnim();
+                }
             }
 
             @Override
@@ -317,7 +319,7 @@ public class AnimationHandler {
         float maxTransX = transWidthDenominator * maxTransPercent;
         // The scale grows by the max percent. Max 0.2 gives 1.2, and max -0.1 gives 0.9.
         scaleTo = 1 + maxTransPercent;
-        speed = maxTransX / (1.0f * duration);
+        speed = Math.abs(maxTransX) / (1.0f * duration);
         MLog.info(tag, "======setMaxTransAndDuration called with: maxTransPercent = " + maxTransPercent + ", duration = " + duration + ", speed: " +
                 speed + ", maxTransX:" + maxTransX + ", halfWidth:" + transWidthDenominator);
     }
