@@ -175,7 +175,7 @@ public class AnimationHandlerUnder7 {
     public void resetTransAnim(long duration) {
         MLog.infoTagged(TAG, "resetTransAnim: duration:%d", duration);
         ObjectAnimator scaleTransAnim = ObjectAnimator.ofFloat(animView, "translationX", 0);
-        scaleTransAnim.setDuration(0);
+        scaleTransAnim.setDuration(duration);
         scaleTransAnim.start();
     }
 
