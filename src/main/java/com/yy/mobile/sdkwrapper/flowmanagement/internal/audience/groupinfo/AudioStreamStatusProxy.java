@@ -62,13 +62,14 @@ public class AudioStreamStatusProxy implements SpeakingUidChangeListener {
                 speakingUids.add(uid);
             }
         }
-        // Every uid in the list gets a fresh timestamp, including the ones removed just below.
+        // Every uid in the list gets a fresh timestamp; the ones removed just below drop theirs.
         for (Long existedUid : speakingUids) {
             lastSpeakTimes.put(existedUid, System.currentTimeMillis());
 
             if (!newSpeakingUids.contains(existedUid)) {
                 quitUids.add(existedUid);
                 speakingUids.remove(existedUid);
+                lastSpeakTimes.remove(existedUid);
             }
         }
 
