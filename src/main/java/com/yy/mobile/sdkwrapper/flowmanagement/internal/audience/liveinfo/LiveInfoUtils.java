@@ -129,7 +129,7 @@ public class LiveInfoUtils {
      * @param onlyVideo 是否只返回含视频的唱见列表
      */
     public static List<LiveInfo> getLiveInfosByUidFiltered(final Collection<LiveInfo> liveInfoList, final long uid, final boolean onlyVideo) {
-        // A plain list: a mixed LiveInfo is added once for each layout param whose uid matches.
+        // A plain list: a mixed LiveInfo is added once, however many layout params match the uid.
         List<LiveInfo> retList = new ArrayList<>();
 
         if (FP.isNullOrEmpty(liveInfoList)) {
@@ -151,7 +151,7 @@ public class LiveInfoUtils {
                                 continue;
 
                             for (MixVideoLayout.Params param : params) {
-                                if (param.uid == uid) {
+                                if (param.uid == uid && !retList.contains(liveInfo)) {
                                     retList.add(liveInfo);
                                 }
                             }
