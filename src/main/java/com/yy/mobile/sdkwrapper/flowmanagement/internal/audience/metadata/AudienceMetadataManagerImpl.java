@@ -169,8 +169,8 @@ public class AudienceMetadataManagerImpl implements IAudienceMetadataManager {
         if (FP.empty(values)) {
             return false;
         }
-        for (long uid : metadata.keySet()) {
-            Long valueFromServer = metadata.get(uid).get((short) key);
+        for (Map<Short, Long> metadataForUid : metadata.values()) {
+            Long valueFromServer = metadataForUid.get((short) key);
             for (int value : values) {
                 if (FP.eq((long) value, valueFromServer)) {
                     return true;
