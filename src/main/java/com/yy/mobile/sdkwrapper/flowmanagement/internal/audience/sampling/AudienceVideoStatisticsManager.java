@@ -94,6 +94,7 @@ public class AudienceVideoStatisticsManager {
         // Load time runs from LOADING to PLAYING. For example, loading at 1000 and playing at 1750
         // give 750 ms.
         playInfo.loadDuration = System.currentTimeMillis() - prePlayInfo.playStartMillis;
+        prePlayInfo.loadDuration = playInfo.loadDuration;
 
         // The millisecond value is narrowed to int for reporting.
         VideoDebugInfoManager.getInstance().updateVideoSpeed((int) playInfo.loadDuration);
