@@ -77,7 +77,7 @@ public class VideoStreamChangedCompatImpl implements LiveInfoChangeListener {
      * Clears the snapshot without posting stop events. On the next change, every current stream is
      * reported as arriving.
      */
-    public void reset() {
+    public synchronized void reset() {
         MLog.info(TAG, "clear called");
         mCurrentPlayInfos.clear();
     }
