@@ -64,7 +64,7 @@ public class VideoDebugInfoManagerImpl implements IVideoDebugInfoManager
                     // the other. containsKey and remove match on that pair too. Values are listed
                     // in seat order.
                     if (o1.getBuzInfo().seat == o2.getBuzInfo().seat) {
-                        return (int) (o1.uid - o2.uid);
+                        return Long.compare(o1.uid, o2.uid);
                     } else {
                         return o1.getBuzInfo().seat - o2.getBuzInfo().seat;
                     }
