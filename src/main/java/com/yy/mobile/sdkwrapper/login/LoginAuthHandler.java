@@ -275,8 +275,8 @@ public class LoginAuthHandler extends YYAuthHandler {
         // This mirrors onLoginResult, with three differences: it has no uiAction 7 branch, it does
         // not rewrite errCode 1000010, and it does no third-party binding on success.
         if (event.uiAction == 0) {
-            GetAuthResultEventArgs getAuthResultEventArgs = new GetAuthResultEventArgs(event.uiAction, event.appType, event.uid, event.thirdPartyCredit, event.openid, event.accessCode, event.errCode, event.description);
-            getRxBus().post(getAuthResultEventArgs);
+            // GetAuthResultEventArgs for this response is already posted by the caller.
+            MLog.infoTagged(TAG, "onOpenLoginResult success uid:%s", event.uid);
         } else if (event.uiAction == 2) {
             List<NextVerify> nextVerifyList = convertNextVerifies(event.nextVerifies);
             NextVerifyEventArgs nextVerifyEventArgs = new NextVerifyEventArgs(nextVerifyList);
