@@ -14,6 +14,9 @@ import com.yy.mobile.util.log.MLog;
 import com.yy.transvod.preference.OnSubprocessCrashListener;
 import com.yy.transvod.preference.Preference;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.annotation.Nullable;
 
 import tv.athena.util.FP;
@@ -38,6 +41,7 @@ public class SmallPlayerProxyImpl implements ISmallVideoPlayerProxy {
      */
     public String currentUrl;
     public OnSubprocessCrashListener crashListener;
+    private final List<OnSubprocessCrashListener> crashListeners = new ArrayList<>();
 
     @Override
     public void init() {
@@ -159,16 +163,20 @@ public class SmallPlayerProxyImpl implements ISmallVideoPlayerProxy {
     public void addCrashListener(OnSubprocessCrashListener listener) {
         MLog.info(TAG, "addCrashListener");
         this.crashListener = listener;
-        // Preference receives every listener, but only the most recent one is kept here.
+        crashListeners.add(listener);
+        // Preference receives every listener; crashListener holds the most recent one.
         Preference.addCrashListener(listener);
     }
 
     @Override
     public void clearCrashListeners() {
         MLog.info(TAG, "removeCrashListener");
-        // Removes only the listener stored by the last addCrashListener call. crashListener keeps
+        // Removes every listener registered by addCrashListener. crashListener keeps
         // its value afterwards.
-        Preference.removeCrashListener(crashListener);
+        for (OnSubprocessCrashListener l : crashListeners) {
+            Preference.removeCrashListener(l);
+        }
+        crashListeners.clear();
     }
 
     private void createPlayer(Context context) {
