@@ -197,6 +197,10 @@ public class BaseSmallVideoPlayer extends YYRelativeLayout implements IVideoPlay
                         callback.onStart();
                         callback.onResume4();
                     }
+                    if (seekPosition > 0 && vodPlayer != null) {
+                        vodPlayer.seekTo(seekPosition);
+                        seekPosition = 0;
+                    }
                 }
                 break;
             }
@@ -320,6 +324,7 @@ public class BaseSmallVideoPlayer extends YYRelativeLayout implements IVideoPlay
                     TimeUnit.SECONDS,
                     new LinkedBlockingQueue<Runnable>(),
                     taskThreadFactory);
+            screenSnapshotExecutor.allowCoreThreadTimeOut(true);
         }
         return screenSnapshotExecutor;
     }
@@ -543,11 +548,11 @@ public class BaseSmallVideoPlayer extends YYRelativeLayout implements IVideoPlay
     }
 
     private String stripM3u8Suffix(String url) {
-        // Trims only when ".m3u8" is followed by more text. For example, "v.m3u8?k=1" becomes "v".
+        // Trims only when ".m3u8" is followed by more text. For example, "v.m3u8?k=1" becomes "v.m3u8".
         // Blank input and URLs ending in ".m3u8" are returned unchanged.
         if(!BlankUtil.isBlank(url) && url.contains(".m3u8") && !url.endsWith(".m3u8")){
             try {
-                return url.split(".m3u8")[0];
+                return url.substring(0, url.indexOf(".m3u8") + ".m3u8".length());
             }catch (Exception ex){
                 // On failure the original URL is returned after logging.
                 MLog.info(TAG, "checkUrlLegitimate error: ", Log.getStackTraceString(ex));
@@ -655,9 +660,9 @@ public class BaseSmallVideoPlayer extends YYRelativeLayout implements IVideoPlay
     @Override
     public IVideoPlayer restart() {
         MLog.info(TAG, "restart");
-        // Release unbinds the old register, then a new one is bound to the same VodPlayer instance
-        // and the current URL is played again.
-        releasePlayer();
+        // The player is stopped and the old register unbound, then a new one is bound to the same
+        // VodPlayer instance and the current URL is played again.
+        stopPlayer();
         if (null != vodPlayer) {
             if (null != eventRegister) {
                 eventRegister.unbindPlayer(vodPlayer);
@@ -777,7 +782,7 @@ public class BaseSmallVideoPlayer extends YYRelativeLayout implements IVideoPlay
             if (callback != null) {
                 callback.onError(256);
             }
-        } else if (getRetriedTimes() <= getMaxRetryTime()) {
+        } else if (getRetriedTimes() < getMaxRetryTime()) {
             retriedTimes++;
             stopPlayer();
             startPlayUrl(playingUrl);
