@@ -33,9 +33,12 @@ public class ReplayUtil {
                     .getExternalStorageState()
                     .equals(Environment.MEDIA_MOUNTED)) {
                 FileOutputStream out = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
                 succ = true;
             } else {
                 MLog.error(TAG, "[saveBitmapToSdCard] can not find sdcard!");
