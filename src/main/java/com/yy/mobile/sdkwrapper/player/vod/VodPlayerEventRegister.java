@@ -289,6 +289,7 @@ public class VodPlayerEventRegister {
         player.setOnPlayerErrorListener(errorListener);
         player.setOnPlayerPlayPositionUpdateListener(playPositionListener);
         player.setOnPlayerFirstVideoFrameShowListener(firstFrameListener);
+        player.setOnPlayerPlayCompletionListener(completionListener);
     }
 
     public void unbindPlayer(VodPlayer player) {
@@ -305,5 +306,6 @@ public class VodPlayerEventRegister {
         player.setOnPlayerErrorListener(null);
         player.setOnPlayerPlayPositionUpdateListener(null);
         player.setOnPlayerFirstVideoFrameShowListener(null);
+        player.setOnPlayerPlayCompletionListener(null);
     }
 }
