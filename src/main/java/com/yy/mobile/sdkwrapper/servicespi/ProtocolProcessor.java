@@ -88,7 +88,7 @@ public enum ProtocolProcessor implements ServiceProtocol {
     }
 
     @Override
-    public HandlerThread getSvcHandlerThread() {
+    public synchronized HandlerThread getSvcHandlerThread() {
         // Lazily starts the thread and registers the handler when nothing has started it yet.
         if (mSvcHandlerThread == null || mSvcHandlerThread.getLooper() == null) {
             initialize();
@@ -115,7 +115,7 @@ public enum ProtocolProcessor implements ServiceProtocol {
     }
 
     @Override
-    public void initialize() {
+    public synchronized void initialize() {
         // Only the first caller proceeds; later calls return at once even if the thread has since
         // stopped.
         if (!mInitialized.compareAndSet(false, true)) {
