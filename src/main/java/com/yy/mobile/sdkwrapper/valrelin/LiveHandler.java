@@ -259,14 +259,14 @@ public class LiveHandler extends YYHandler {
         // always get a response.
         if (historyTexts != null && !historyTexts.isEmpty()) {
             for (AthSessEvent.MsgTextChat chat : et.historyTexts) {
-                // Fields are copied one by one into the bus-side type, under the names its reader
-                // (PublicChatLiveModel) reads them: uid in sendTime, sid in uid, the nickname in
-                // content (through its setter) and the text in senderNick.
+                // Fields are copied one by one into the bus-side type, each into its matching
+                // field: the timestamp in sendTime, the text in content (through its setter) and
+                // the nickname in senderNick.
                 ReceiveChannelHistoryMsgEventArgs.MsgTextChat msgTextChat = new ReceiveChannelHistoryMsgEventArgs.MsgTextChat();
-                msgTextChat.sendTime = chat.uid;
-                msgTextChat.uid = chat.sid;
-                msgTextChat.setContent(chat.nickname);
-                msgTextChat.senderNick = chat.text;
+                msgTextChat.sendTime = chat.timestamp;
+                msgTextChat.uid = chat.uid;
+                msgTextChat.setContent(chat.text);
+                msgTextChat.senderNick = chat.nickname;
                 msgTextChat.props = chat.extInfo;
                 msgTextChatList.add(msgTextChat);
             }
