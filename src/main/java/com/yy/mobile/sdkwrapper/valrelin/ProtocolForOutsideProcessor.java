@@ -87,7 +87,7 @@ public enum ProtocolForOutsideProcessor implements LiveForOutsideProtocol {
             // This reuses the shared common handler thread when one exists. Otherwise it creates a
             // private thread named after TAG.
             ICommonHandlerThread commonThread = DartsApi.getDartsNullable(ICommonHandlerThread.class);
-            HandlerThread thread = commonThread.getHandlerThread();
+            HandlerThread thread = commonThread != null ? commonThread.getHandlerThread() : null;
             if (thread == null) {
                 thread = new HandlerThread(TAG);
             }
