@@ -69,7 +69,7 @@ class AudioByteBufferRecordConsumer {
      */
     @Deprecated("使用帧数*帧数时间间隔来计算总时长")
     fun getDuration(): Long {
-        return if (recordDuration == -1L) SystemClock.currentThreadTimeMillis() - startTime else recordDuration
+        return if (recordDuration == -1L) SystemClock.elapsedRealtime() - startTime else recordDuration
     }
 
 
@@ -114,7 +114,7 @@ class AudioByteBufferRecordConsumer {
 
         if (!started) {
             started = true
-            startTime = SystemClock.currentThreadTimeMillis()
+            startTime = SystemClock.elapsedRealtime()
         }
 
         pcmFrameData?.let {
@@ -133,7 +133,7 @@ class AudioByteBufferRecordConsumer {
     fun finishRecording(): Long {
         if (!finished) {
             finished = true
-            recordDuration = SystemClock.currentThreadTimeMillis() - startTime
+            recordDuration = SystemClock.elapsedRealtime() - startTime
             MLog.info(TAG, "finish: recordTimeDuration=${recordDuration}")
             YYTaskExecutor.getIoPool().execute(writeTask)
         }
