@@ -59,6 +59,8 @@ public class MediaVideoProtocolImpl implements MediaVideoProtocol {
     public void reset() {
         stopAll();
         handlers.clear();
+        recorderNotifies.clear();
+        playerNotifies.clear();
     }
 
     @Override
