@@ -133,7 +133,7 @@ public class YYVideoView extends YVideoViewLayoutWrapper implements IYYVideoView
     }
 
     public boolean canAddStream() {
-        return maxStreams > 0 && (FP.isNullOrEmpty(streams) || streams.size() <= maxStreams);
+        return maxStreams > 0 && (FP.isNullOrEmpty(streams) || streams.size() < maxStreams);
     }
 
     /**
