@@ -61,7 +61,9 @@ public class ProtoSdkExecutor implements Executor {
      * loop.
      */
     private void onTaskFinished(ProtoRunnable taskFinished) {
-        --runningTaskCount;
+        synchronized (this) {
+            --runningTaskCount;
+        }
         scheduleNext();
     }
 
