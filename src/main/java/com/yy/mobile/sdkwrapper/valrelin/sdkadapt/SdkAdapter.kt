@@ -69,7 +69,7 @@ object SdkAdapter {
                 MLog.info(TAG, "c++_shared load success")
                 System.loadLibrary("cyber-ffmpeg")
                 MLog.info(TAG, "ffmpeg load success")
-            } catch (e: Exception) {
+            } catch (e: Throwable) {
                 MLog.errorWithThrowableTag(TAG, "transvod load fail", e)
             }
         }
@@ -202,7 +202,7 @@ object SdkAdapter {
             try {
                 System.loadLibrary("yydec265")
                 MLog.info(TAG, "yydec265 load success")
-            } catch (e: Exception) {
+            } catch (e: Throwable) {
                 MLog.errorWithThrowableTag(TAG, "yydec265 load fail", e)
             }
         }
