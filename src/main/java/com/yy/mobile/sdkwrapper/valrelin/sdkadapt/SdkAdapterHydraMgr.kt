@@ -76,6 +76,8 @@ object SdkAdapterHydraMgr {
                     // Only the JSONObject constructor throws JSONException here, so with bad JSON
                     // no address is overridden.
                     MLog.error(TAG, "hydra test setting error:$e")
+                } catch (e: NumberFormatException) {
+                    MLog.error(TAG, "hydra test setting error:$e")
                 }
 
                 Hydra.initSvcWithTest(
