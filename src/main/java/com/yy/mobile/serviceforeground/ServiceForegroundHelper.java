@@ -176,7 +176,11 @@ public class ServiceForegroundHelper {
         try {
             MLog.info(TAG, "generateNotification " + mTargetService.getClass());
 
-            Intent intent = new Intent(mTargetService, mTargetService.getClass());
+            Intent intent = new Intent();
+            intent.setComponent(new ComponentName(mTargetService.getPackageName(), SPLASH_ACTIVITY));
+            intent.setAction(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent pendingIntent = PendingIntent.getActivity(mTargetService,
                 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
