@@ -1,10 +1,11 @@
 package com.yy.mobile.share;
 
 import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.yy.mobile.util.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +33,8 @@ public class ShareRequest {
     /**
      * 是否使用平板模式显示
      */
-    public boolean isPad = ScreenUtil.isDarkMode();
+    public boolean isPad = (Resources.getSystem().getConfiguration().screenLayout
+            & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     public boolean silent = false;
     /**
      * 通知图标
