@@ -53,7 +53,7 @@ public class StatisticDataContainer implements StatisticDataContainerInterface {
     }
 
     @Override
-    public void resetSentFlag(Object owner) {
+    public synchronized void resetSentFlag(Object owner) {
         // Called on post failure, so the owner's models are picked up again by the next buildJson.
         // Owners are compared by identity.
         for (Map.Entry<String, List<StatisticDataModelBase>> entry : modelsByAction.entrySet()) {
@@ -77,7 +77,7 @@ public class StatisticDataContainer implements StatisticDataContainerInterface {
      * @return 没有待上报的数据时返回 null
      */
     @Override
-    public String buildJson(Object owner, AbstractReportProperty property) {
+    public synchronized String buildJson(Object owner, AbstractReportProperty property) {
         // Nothing is built for a null owner or an empty map.
         if (owner == null || FP.isNullOrEmpty(modelsByAction)) {
             return null;
@@ -162,7 +162,7 @@ public class StatisticDataContainer implements StatisticDataContainerInterface {
     }
 
     @Override
-    public void add(StatisticDataModelBase statisticDataModel) {
+    public synchronized void add(StatisticDataModelBase statisticDataModel) {
         // Null models and models without an action name are ignored.
         if (statisticDataModel == null || statisticDataModel.getActionName() == null) {
             return;
@@ -180,7 +180,7 @@ public class StatisticDataContainer implements StatisticDataContainerInterface {
     }
 
     @Override
-    public void remove(Object owner) {
+    public synchronized void remove(Object owner) {
         for (Map.Entry<String, List<StatisticDataModelBase>> entry : modelsByAction.entrySet()) {
             Iterator<StatisticDataModelBase> iterator = entry.getValue().iterator();
             while (iterator.hasNext()) {
