@@ -70,7 +70,7 @@ public class StatisticService {
         }
     }
 
-    public void register(long interval, String ns, StatisticDataContainerInterface container) {
+    public synchronized void register(long interval, String ns, StatisticDataContainerInterface container) {
         if (containers == null) {
             containers = new HashMap<>();
         }
@@ -124,7 +124,7 @@ public class StatisticService {
         return (T) model;
     }
 
-    private void dispatchToContainers(Object array, long interval) {
+    private synchronized void dispatchToContainers(Object array, long interval) {
         if (array != null) {
             if (containers != null && !containers.isEmpty()) {
                 if (containers.containsKey(interval)) {
