@@ -69,12 +69,15 @@ public final class LooperMonitor implements ILooperMonitor {
             return;
         }
         // An existing monitor is reused, so later timeoutMillis and thread arguments are ignored.
-        if (anrMonitor == null) {
+        boolean created = anrMonitor == null;
+        if (created) {
             anrMonitor = new LooperANRMonitor(context, timeoutMillis, monitored);
         }
         anrMonitor.setListener(listener);
-        // Vector keeps duplicates. Each call adds another entry, and removeListener removes only
-        // one.
-        loggerEx.addListener(anrMonitor);
+        // Vector keeps duplicates, and removeListener removes only one, so the monitor is added
+        // only when it is created.
+        if (created) {
+            loggerEx.addListener(anrMonitor);
+        }
     }
 }
