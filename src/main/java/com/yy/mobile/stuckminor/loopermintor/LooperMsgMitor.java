@@ -144,6 +144,7 @@ public class LooperMsgMitor implements MsgExcuteListener {
                     try {
                         // Write failures are logged and the listener is still called.
                         dumpStream.write((msgInfo.toString() + "\n").getBytes());
+                        dumpStream.flush();
                     } catch (Exception e) {
                         Log.e("LooperMsgMitor", "Empty Catch on end", e);
                     }
