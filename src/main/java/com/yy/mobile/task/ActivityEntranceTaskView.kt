@@ -41,6 +41,8 @@ class ActivityEntranceTaskView : FrameLayout {
 
     private var inflatedView : View? = null
 
+    private var foreBackListener : YLKAppForeBackground.AppForeOrBackgroundListener? = null
+
     /**
      * Progress 100 means the reward is claimable. Any other value only updates the text and the
      * progress bar.
@@ -117,9 +119,9 @@ class ActivityEntranceTaskView : FrameLayout {
         defStyleRes
     ) {
         inflateView()
-        // Each instance registers its own listener. It acts only while attached: it rereads the
-        // current task on foreground and deinitialises it on background.
-        YLKAppForeBackground.addListener(object : YLKAppForeBackground.AppForeOrBackgroundListener {
+        // Each instance registers its own listener while attached to a window. It acts only while
+        // attached: it rereads the current task on foreground and deinitialises it on background.
+        foreBackListener = object : YLKAppForeBackground.AppForeOrBackgroundListener {
             override fun onAppForeground() {
                 if (isAttachedToWindow.not()) {
                     MLog.error(TAG, "backToApp, but attached")
@@ -139,7 +141,7 @@ class ActivityEntranceTaskView : FrameLayout {
                     currentTask?.deInit(uiNotify)
                 }
             }
-        })
+        }
     }
 
     val TAG = "ActivityEntranceTaskView"
@@ -148,6 +150,7 @@ class ActivityEntranceTaskView : FrameLayout {
         MLog.info(TAG, "onAttachedToWindow, ${this.hashCode()}")
         BdTaskHiidoStatistic.reportEntranceExposure()
         super.onAttachedToWindow()
+        foreBackListener?.let { YLKAppForeBackground.addListener(it) }
         // Paired with deInit in onDetachedFromWindow, so the task notifies this view only while it
         // is attached.
         currentTask?.init(uiNotify)
@@ -156,6 +159,7 @@ class ActivityEntranceTaskView : FrameLayout {
     override fun onDetachedFromWindow() {
         MLog.info(TAG, "onDetachedFromWindow, ${this.hashCode()}")
         super.onDetachedFromWindow()
+        foreBackListener?.let { YLKAppForeBackground.removeListener(it) }
         currentTask?.deInit(uiNotify)
     }
 
