@@ -764,7 +764,9 @@ public class StartupManager {
     }
 
     private void sendIpv6TestRequest(String ipAddress) {
-        Uri uri = new Uri.Builder().scheme("http").path(ipAddress).appendPath("srv/test").build();
+        // An IPv6 literal goes in brackets, and the authority is set encoded so its colons stay.
+        String host = ipAddress.contains(":") ? "[" + ipAddress + "]" : ipAddress;
+        Uri uri = new Uri.Builder().scheme("http").encodedAuthority(host).appendPath("srv").appendPath("test").build();
         BaseRequest request = new StringQueryRequest<>(RequestManager.getInstance().getCache(), uri.toString(), new ResponseListener<String>() {
             @Override
             public void onResponse(String response) {
@@ -984,7 +986,7 @@ public class StartupManager {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                MLog.error(TAG, "requestYYResourcesConfig() $it");
+                MLog.error(TAG, "requestYYResourcesConfig()", throwable);
             }
         });
     }
