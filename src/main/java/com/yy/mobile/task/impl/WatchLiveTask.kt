@@ -72,6 +72,7 @@ public class WatchLiveTask : IBdTask() {
             // A timer starts only while the UI is attached and the network is not
             // NetworkUnavailable. Otherwise playback is only noted in playing.
             if (attached.get() && active) {
+                cancelTimer()
                 TaskDataManager.getCurrentTaskState()?.let {
                     countDownTimer = it.createTimer()
                     countDownTimer?.start()
@@ -227,8 +228,8 @@ public class WatchLiveTask : IBdTask() {
         MLog.info(logTag, "realRecord， delta $realDelta")
 
 
-        // A zero delta means nothing new was watched, so no action is sent.
-        if (realDelta == 0L) {
+        // A zero or negative delta means nothing new was watched, so no action is sent.
+        if (realDelta <= 0L) {
             return
         }
         taskSysAction?.addDurationWithActionId(actionId2, realDelta)
