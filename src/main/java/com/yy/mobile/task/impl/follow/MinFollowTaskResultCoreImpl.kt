@@ -11,7 +11,7 @@ class MinFollowTaskResultCoreImpl : DartsTransfer(), IFollowTaskResultCore {
     private val listeners = mutableSetOf<IFollowTaskResultCore.FollowResultListener>()
 
     override fun notifyFollowResult(uid: Long) {
-        listeners.forEach {
+        listeners.toList().forEach {
             it.onFollowResult(uid)
         }
     }
