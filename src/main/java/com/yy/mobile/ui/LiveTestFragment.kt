@@ -67,8 +67,8 @@ class LiveTestFragment : BaseFragmentKt() {
         mTpl = view.findViewById<EditText>(R.id.live_test_tpl1)
         view.findViewById<Button>(R.id.live_test_start_bt1).setOnClickListener {
             // Input is trimmed before parsing, so surrounding spaces are accepted.
-            val sid = mSid.text.toString().trim().toLong()
-            val ssid = mSsid.text.toString().trim().toLong()
+            val sid = mSid.text.toString().trim().toLongOrNull() ?: return@setOnClickListener
+            val ssid = mSsid.text.toString().trim().toLongOrNull() ?: return@setOnClickListener
             val tplStr = mTpl.text.toString().trim()
             joinAndPlay1(sid, ssid, tplStr)
         }
@@ -81,8 +81,8 @@ class LiveTestFragment : BaseFragmentKt() {
         mSsid2 = view.findViewById<EditText>(R.id.live_test_ssid2)
         mTpl2 = view.findViewById<EditText>(R.id.live_test_tpl2)
         view.findViewById<Button>(R.id.live_test_start_bt2).setOnClickListener {
-            val sid = mSid2.text.toString().trim().toLong()
-            val ssid = mSsid2.text.toString().trim().toLong()
+            val sid = mSid2.text.toString().trim().toLongOrNull() ?: return@setOnClickListener
+            val ssid = mSsid2.text.toString().trim().toLongOrNull() ?: return@setOnClickListener
             val tplStr = mTpl2.text.toString().trim()
             joinAndPlay2(sid, ssid, tplStr)
         }
