@@ -32,11 +32,11 @@ public class BaseActivityProxy {
     }
 
     /**
-     * The weakly held activity must still be present, or getClass() throws.
+     * Returns false when the weakly held activity is no longer present.
      */
     private boolean isBridgeActivity() {
         Activity activity = this.getActivity();
-        return  activity.getClass().getName().equals("com.yanzhenjie.permission.bridge.BridgeActivity");
+        return  activity != null && activity.getClass().getName().equals("com.yanzhenjie.permission.bridge.BridgeActivity");
     }
 
     public Activity getActivity() {
