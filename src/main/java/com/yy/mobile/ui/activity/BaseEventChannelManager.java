@@ -107,8 +107,8 @@ public class BaseEventChannelManager extends EmptyEventCompat {
     public long pendingMicUid = 0;
 
     /**
-     * Overwritten by every server respond event, including ones meant for other users, and read
-     * later when the link mic template is started.
+     * Overwritten by every server respond event meant for this user, and read later when the link
+     * mic template is started.
      */
     public String liveAuthToken;
 
@@ -263,6 +263,7 @@ public class BaseEventChannelManager extends EmptyEventCompat {
         // Leaving the queue invalidates the anchor invite, because accepting it requires being on
         // the queue.
         if (isLogined() && !isUidOnMicQueue(myUid)) {
+            mainHandler.removeCallbacks(timeoutTask);
             dismissDialogRef(inviteDialogRef);
         }
         // When logged out, both dialogs are left alone. When logged in, the voice invite dialog is
@@ -296,6 +297,7 @@ public class BaseEventChannelManager extends EmptyEventCompat {
         // undoing what startLinkMicTemplate turned off.
         if (isLogined()) {
             if (LoginUtil.getCurrentUid() == event.getInvitee()) {
+                mainHandler.removeCallbacks(timeoutTask);
                 dismissDialogRef(inviteDialogRef);
                 //enable video auto play.
                 ISettingCore settingCore = CoreFactory.getCore(ISettingCore.class);
@@ -319,12 +321,14 @@ public class BaseEventChannelManager extends EmptyEventCompat {
         int mType = args.getType();
         final long mInviter = args.getInviter();
         final long mInvitee = args.getInvitee();
-        // Stored before the invitee check, so later template starts and channel checks always use
-        // the latest respond's values.
-        topChannelSid = args.getTopCid();
-        liveAuthToken = args.liveAuthToken;
+        // Stored only for a respond meant for this user, so later template starts and channel
+        // checks use the latest values of this user's own respond.
+        if (isLogined() && LoginUtil.getCurrentUid() == mInvitee) {
+            topChannelSid = args.getTopCid();
+            liveAuthToken = args.liveAuthToken;
+        }
         final long mSubCid = args.getSubCid();
-        MLog.info(logTag, "onServerRespond type:" + mType + ", inviter:" + mInviter + ", invitee:" + mInvitee + ", topcid:" + topChannelSid + ", subcid:" + mSubCid);
+        MLog.info(logTag, "onServerRespond type:" + mType + ", inviter:" + mInviter + ", invitee:" + mInvitee + ", topcid:" + args.getTopCid() + ", subcid:" + mSubCid);
         final Activity activity = getActivity();
 
         // Only the invitee reacts. The dialog manager here is used only for the failure dialogs.
@@ -342,7 +346,7 @@ public class BaseEventChannelManager extends EmptyEventCompat {
                 // 美颜模型未就绪时先提示，加载完成后再进入连麦模板
                 if (deviceNotSupport && faceCore != null && !(faceCore.isModelDownloaded() && faceCore.isFaceDetectEnabled())) {
                     Toast.makeText(activity, "美颜功能加载中，请稍候", 0).show();
-                    ICoreManagerBase.getCore(IFaceDetectCore.class).removeModelStatusListener(new IFaceDetectCore.FaceModelStatusListener() {
+                    ICoreManagerBase.getCore(IFaceDetectCore.class).addModelStatusListener(new IFaceDetectCore.FaceModelStatusListener() {
                         @Override
                         public void onModelStatusChanged() {
                             MLog.info(logTag, "onFaceModelInitFinish");
@@ -619,8 +623,8 @@ public class BaseEventChannelManager extends EmptyEventCompat {
      * 观众跳转至联麦模板
      */
     private void startLinkMicTemplate(long topCid) {
-        // Carries the liveAuthToken from the latest server respond. Auto play is turned off here
-        // and turned back on only by onCancelLianMai for this user.
+        // Carries the liveAuthToken from the latest server respond meant for this user. Auto play
+        // is turned off here and turned back on only by onCancelLianMai for this user.
         MLog.info(logTag, "aulm== Audience Auth Success, Prepare Switch LinkMic Template And Publish");
         switchToVideoMode();
         Intent intent = new Intent(getActivity(), LiveTemplateActivity.class);
