@@ -100,14 +100,15 @@ public class LoginBroadcastReceiver extends EmptyEventCompat {
     }
 
     /**
-     * Requires a non-null current activity. isDestroyed exists only from API 17, so older devices
+     * Returns false when no activity is current. isDestroyed exists only from API 17, so older devices
      * rely on isFinishing alone.
      */
     public static boolean checkActivityValid() {
-        if (getCurrentActivity().isFinishing()) {
+        Activity activity = getCurrentActivity();
+        if (activity == null || activity.isFinishing()) {
             return false;
         }
-        return Build.VERSION.SDK_INT < 17 || !getCurrentActivity().isDestroyed();
+        return Build.VERSION.SDK_INT < 17 || !activity.isDestroyed();
     }
 
     private boolean isCurrentActivity(Activity activity) {
@@ -216,8 +217,12 @@ public class LoginBroadcastReceiver extends EmptyEventCompat {
         int landPictureHeight = args.getLandPictureHeight();
 
         // Landscape picks the land dimensions; every other orientation, including undefined, uses
-        // the portrait pair. A current activity is required.
-        if(getCurrentActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
+        // the portrait pair. Nothing is shown when no activity is current.
+        Activity currentActivity = getCurrentActivity();
+        if(currentActivity == null){
+            return;
+        }
+        if(currentActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
             showWebDialog(link, landPictureWidth, landPictureHeight);
         }else{
             showWebDialog(link, pictureWidth, pictureHeight);
