@@ -36,12 +36,12 @@ class UnionLianMaiAuth : ILianMaiAuthDiversity {
         // Every step is null-safe: if the core is unavailable, no dialog is shown at all.
         ICoreManagerBase.getCore(IYUserInfoCore::class.java)
             ?.getBduidMobStatus(uid)
-            ?.map { it.flags[uid] }
+            ?.map { it.flags[uid] ?: false }
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(Consumer<Boolean?> { isBaidu ->
                 MLog.info(ILianMaiAuthDiversity.TAG, "getBaiduMob: uid = $uid, isBaidu = $isBaidu")
-                // Compared with true because the value arrives as a nullable platform Boolean;
-                // null falls through to the plain notice.
+                // A uid missing from the flags is mapped to false above, so it gets the plain
+                // notice.
                 if (isBaidu == true) {
                     // Read from config on every call, so a config change applies to the next
                     // dialog without a restart.
