@@ -34,6 +34,7 @@ class ActivityEntranceLayout(
     private val recyclerView = DragRecyclerView(context)
     private val popupView = FrameLayout(context)
     private val loadingView = ProgressBar(context)
+    private val autoHideRunnable = Runnable { collapseLayout() }
     private val adapter = ActivityEntranceAdapter(fragmentManager, entranceType,
         { entrance -> onEntranceClick(entrance) },
         { entrance -> ActivityEntranceHiidoReport.sendCloseEvent(entranceType, entrance.activityId) })
@@ -231,10 +232,11 @@ class ActivityEntranceLayout(
      * Expands the list; with autoHide it collapses again AUTO_HIDE_DELAY ms later.
      */
     override fun setEntranceExpanded(autoHide: Boolean, expandCompleted: () -> Unit) {
+        rootView.removeCallbacks(autoHideRunnable)
         expandLayout()
         expandCompleted()
         if (autoHide) {
-            rootView.postDelayed({ collapseLayout() }, AUTO_HIDE_DELAY)
+            rootView.postDelayed(autoHideRunnable, AUTO_HIDE_DELAY)
         }
     }
 
