@@ -81,8 +81,8 @@ class ActivityEntrancePopupComponent : DialogFragment, EventCompat {
     }
 
     /**
-     * Reports the dialog's current visibility. showFragment unregisters it when showing; onDismiss
-     * and onDestroyView register it again.
+     * Reports the dialog's current visibility. showFragment registers it when showing; onDismiss
+     * and onDestroyView unregister it.
      */
     private val interceptor = object : IShoppingDialogShowInterceptDiversity.ShoppingDialogShowInterceptor {
         override fun shouldIntercept(): Boolean {
@@ -148,10 +148,10 @@ class ActivityEntrancePopupComponent : DialogFragment, EventCompat {
     }
 
     override fun onDestroyView() {
-        // Registered in both onDestroyView and onDismiss, so it can be added twice for one
-        // dismissal.
+        // Unregistered in both onDestroyView and onDismiss, so whichever runs first releases
+        // it.
         ICoreManagerBase.getCore(IShoppingDialogShowInterceptDiversity::class.java)
-                .addInterceptor(interceptor)
+                .removeInterceptor(interceptor)
         listener = null
         super.onDestroyView()
         MLog.info(TAG, "onDestroyView")
@@ -160,7 +160,7 @@ class ActivityEntrancePopupComponent : DialogFragment, EventCompat {
 
     override fun onDismiss(dialog: DialogInterface) {
         ICoreManagerBase.getCore(IShoppingDialogShowInterceptDiversity::class.java)
-                .addInterceptor(interceptor)
+                .removeInterceptor(interceptor)
         super.onDismiss(dialog)
     }
 
@@ -402,14 +402,14 @@ class ActivityEntrancePopupComponent : DialogFragment, EventCompat {
                     MLog.info(TAG, "isHidden: $isHidden" + ", show fragment, manager: $it")
                     //展示Fragment
                     manager.beginTransaction().show(this).commitAllowingStateLoss()
-                    ICoreManagerBase.getCore(IShoppingDialogShowInterceptDiversity::class.java).removeInterceptor(interceptor)
+                    ICoreManagerBase.getCore(IShoppingDialogShowInterceptDiversity::class.java).addInterceptor(interceptor)
                 } else {
                     MLog.info(TAG, "do nothing")
                 }
             } else {
                 MLog.info(TAG, "isAdded: $isAdded, isDetached: $isDetached, addFragment, manager: $it")
                 manager.beginTransaction().add(this, TAG).commitAllowingStateLoss()
-                ICoreManagerBase.getCore(IShoppingDialogShowInterceptDiversity::class.java).removeInterceptor(interceptor)
+                ICoreManagerBase.getCore(IShoppingDialogShowInterceptDiversity::class.java).addInterceptor(interceptor)
             }
         }
     }
