@@ -56,6 +56,9 @@ class IndicatorLayout @JvmOverloads constructor(context: Context, attributeSet: 
             }
         }
         itemCount = count
+        if (count <= 0) {
+            lastItem = -1
+        }
 
 
         // Keeps the selection in range after resizing: an unset selection goes to 0, and one past
