@@ -105,7 +105,7 @@ class ActivityEntranceImp : IActivityEntranceCore {
                                 // dispatch and merge back to the main thread.
                                 YYTaskExecutor.execute(object : Runnable {
                                     override fun run() {
-
+                                        try {
 
 
                                             MLog.info(TAG, "response = " + response)
@@ -144,6 +144,10 @@ class ActivityEntranceImp : IActivityEntranceCore {
                                             activityEntranceInfo.nonLiveHide = nonLiveHide
                                             MLog.info(TAG, "activityEntranceInfo = " + activityEntranceInfo)
                                             emitter.onSuccess(activityEntranceInfo)
+                                        } catch (e: Exception) {
+                                            MLog.warn(TAG, "parse response failed: " + e)
+                                            emitter.onSuccess(ActivityEntranceImp.getEmptyInfo())
+                                        }
 
                                     }
                                 })
