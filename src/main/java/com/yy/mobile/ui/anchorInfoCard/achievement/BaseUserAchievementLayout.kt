@@ -146,6 +146,9 @@ open class BaseUserAchievementLayout : LinearLayout {
 
         // vip信息
         requestVip(uid)
+        requestOfficialStatus(uid)
+        requestBigConsumer(uid)
+        requestUserLevel(uid)
 
         ViewingRoomApi.Factory.getViewingRoomApi().getCurrentScene()
 
