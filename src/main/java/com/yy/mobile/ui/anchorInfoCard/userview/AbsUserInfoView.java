@@ -1144,7 +1144,7 @@ public abstract class AbsUserInfoView extends View implements EventCompat, IUser
         long userId = eventArgs.getUid();
         loginedNeedLoad = true;
         List<Uint32> list = new ArrayList<>();
-        list.add(new Uint32(userId));
+        list.add(new Uint32(uid));
         CoreFactory.getCore(IEntIdentityCore.class).notifyNobleUsers(LoginUtil.getCurrentUid(), list, 3);
     }
 
