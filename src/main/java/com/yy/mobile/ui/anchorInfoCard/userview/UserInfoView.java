@@ -97,7 +97,7 @@ public class UserInfoView extends AbsUserInfoView implements EventCompat {
                                 neighborButton.setVisibility(View.GONE);
                             }else{
                                 neighborInfo = shouldShow;
-                                neighborButton.setVisibility(View.GONE);
+                                neighborButton.setVisibility(View.VISIBLE);
                             }
 
                         }
