@@ -185,7 +185,7 @@ public class AnchorAuthDialogUtil extends EmptyEventCompat {
     temp.addr = location;
     // The core must also implement IMobileLiveCoreEx, or the cast throws. If the flowable is null,
     // no result arrives and the timeout cleans up the binding.
-    Flowable<StartLiveRequestCheckPermissionEvent> flowable = ((IMobileLiveCoreEx) CoreFactory.getCore(IMobileLiveCore.class))
+    Flowable<StartLiveRequestCheckPermissionEvent> flowable = mobileLiveCore == null ? null : ((IMobileLiveCoreEx) mobileLiveCore)
         .requestCheckPermission(this.topSid, this.subSid, false, buildBaseReq());
     if (flowable != null) {
       flowable.subscribe(new Consumer<StartLiveRequestCheckPermissionEvent>() {
@@ -439,7 +439,7 @@ public class AnchorAuthDialogUtil extends EmptyEventCompat {
       dialogManagerRef = null;
     } else if (contextRef != null && contextRef.get() != null) {
       MLog.info(TAG, "lsl==LunMai Auth Fail, Show Fail Dialog");
-      showMicTurnDialog(contextRef.get(), LoginUtil.getCurrentUid(), subSid, subSid);
+      showMicTurnDialog(contextRef.get(), LoginUtil.getCurrentUid(), topSid, subSid);
     }
   }
 
