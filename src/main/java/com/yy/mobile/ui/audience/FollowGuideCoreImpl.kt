@@ -132,15 +132,18 @@ class FollowGuideCoreImpl : AbstractBaseCore(), IFollowNewGuideCore {
 
             val today = calendar[Calendar.DAY_OF_YEAR]
             val month = calendar[Calendar.MONTH]
+            val year = calendar[Calendar.YEAR]
 
             var updateDay = 0
             var updateMonth = 0
+            var updateYear = year
             // With no saved time, updateDay and updateMonth stay 0. The first check then counts as
             // a new month, except in January, where MONTH is 0.
             if (updateTime > 0) {
                 calendar.timeInMillis = updateTime
                 updateDay = calendar[Calendar.DAY_OF_YEAR]
                 updateMonth = calendar[Calendar.MONTH]
+                updateYear = calendar[Calendar.YEAR]
             }
             MLog.info(
                 TAG, "checkShowExitFollow today: " + today + ", " +
@@ -154,7 +157,7 @@ class FollowGuideCoreImpl : AbstractBaseCore(), IFollowNewGuideCore {
 
             when {
                 // A new month resets both counts to 1.
-                month > updateMonth -> {
+                year > updateYear || month > updateMonth -> {
                     showData = "1|1|${System.currentTimeMillis()}"
                     return true
                 }
