@@ -59,8 +59,11 @@ public class LiveNoticeComponent extends Component {
         long inflateTime = System.currentTimeMillis() - startTime;
         MLog.info(TAG, "inflate view time = " + inflateTime);
         noticeContainer = (RelativeLayout) rootView.findViewById(R.id.rl_live_notice_stream);
-        // The controller is created per view and tied to noticeContainer. It is released in
-        // onDestroy, not onDestroyView.
+        // The controller is created per view and tied to noticeContainer. A previous one is
+        // released here; the last one is released in onDestroy, not onDestroyView.
+        if (noticeController != null) {
+            noticeController.deInit();
+        }
         noticeController = new LiveNoticeController(getContext(), noticeContainer);
         return rootView;
     }
@@ -109,7 +112,8 @@ public class LiveNoticeComponent extends Component {
             }
 
             CoreFactory.getCore(ILivePushCore.class).setPushEnabled(true);
-            SpannableStringBuilder style = new SpannableStringBuilder(pushInfo.anchornick);
+            SpannableStringBuilder style = new SpannableStringBuilder(
+                    pushInfo.anchornick == null ? "" : pushInfo.anchornick);
             // A failure while coloring the nickname is logged only, so the subscription below is
             // still added.
             try {
