@@ -377,6 +377,7 @@ public class FollowGuideBtnPresenter extends EmptyEventCompat {
             long subscriber = FollowGuideExpandHelper.getTopMicOrOwnerUid();
             if (LoginUtil.getCurrentUid() == subscriber) {
                 MLog.error(TAG, "clickBtnFollow: you can't subscribe yourself");
+                return;
             }
             // Set before the request goes out so that the matching onSubscribeResult can see it.
             waitingFirstSubscribe = true;
@@ -420,10 +421,10 @@ public class FollowGuideBtnPresenter extends EmptyEventCompat {
         if (eventArgs.show) {
             String reason = eventArgs.reason;
             if (reason.equals(ShowFollowGuideBtnEventArgs.NOTHING)) {
-                // Observable.timer emits on the RxJava computation scheduler, so the retry starts
-                // off the main thread. tryShowFollowGuideBtn switches to the main thread before
+                // The timer emits on the main thread, so the retry runs on the same thread as the
+                // other callers. tryShowFollowGuideBtn switches to the main thread before
                 // touching the UI.
-                Disposable timer = Observable.timer(500, TimeUnit.MILLISECONDS)
+                Disposable timer = Observable.timer(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) throws Exception {
