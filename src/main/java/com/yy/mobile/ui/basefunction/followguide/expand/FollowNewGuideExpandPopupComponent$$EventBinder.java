@@ -51,8 +51,8 @@ public class FollowNewGuideExpandPopupComponent$$EventBinder extends EventProxy<
             try {
                 ((FollowNewGuideExpandPopupComponent) target).onSubscribeResult((ISubscribeClient_onSubscribeResult_EventArgs)event);
             } catch (Throwable e) {
-                // Errors from onSubscribeResult are reported under the name onFollowSuccess.
-                BusEventErrorHandler.reportError(target, "onFollowSuccess", event, e);
+                // Errors from onSubscribeResult are reported under the name onSubscribeResult.
+                BusEventErrorHandler.reportError(target, "onSubscribeResult", event, e);
             }
         }
     }
