@@ -243,7 +243,7 @@ public class StopLiveLayoutManager extends RecyclerView.LayoutManager
 
         offsetChildrenHorizontal(-consumed);
 
-        for (int i = 0; i < getChildCount(); i++) {
+        for (int i = getChildCount() - 1; i >= 0; i--) {
             View child = getChildAt(i);
             int left = getDecoratedLeft(child);
 
@@ -326,7 +326,7 @@ public class StopLiveLayoutManager extends RecyclerView.LayoutManager
 
         offsetChildrenHorizontal(-consumed);
 
-        for (int i = 0; i < getChildCount(); i++) {
+        for (int i = getChildCount() - 1; i >= 0; i--) {
             View child = getChildAt(i);
             int right = getDecoratedRight(child);
 
