@@ -348,7 +348,7 @@ class StopLivePresenter(stopLiveView: StopLiveView) : EventCompat {
 
     fun onNoVideoStreamEvent(event: NoVideoStreamEvent) {
         MLog.info(TAG, "onNoVideoStreamEvent: no video stream event come, try show recommend live view.")
-        showDefaultRecommend()
+        tryShowRecommendLive()
     }
 
     private fun postBanTipsToMain(banTipsVisible: Boolean) {
