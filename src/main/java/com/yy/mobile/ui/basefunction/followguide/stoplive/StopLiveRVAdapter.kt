@@ -214,6 +214,7 @@ class StopLiveRVAdapter : RecyclerView.Adapter<StopLiveRVAdapter.ViewHolder> {
             return
         }
 
+        holder.stopLiveItemView?.visibility = View.VISIBLE
         holder.playText?.visibility = View.GONE
         holder.livingImage?.visibility = View.GONE
         holder.avatarImage?.visibility = View.GONE
@@ -417,6 +418,7 @@ class StopLiveRVAdapter : RecyclerView.Adapter<StopLiveRVAdapter.ViewHolder> {
             //自己的房间或自己的麦,无需关注
             if (loginUid == subscribeUid) {
                 MLog.error(logTag, "clickBtnFollow: you can't subscribe yourself")
+                return
             }
 
             RxUtils.dispose(followClickDisposable)
@@ -428,7 +430,7 @@ class StopLiveRVAdapter : RecyclerView.Adapter<StopLiveRVAdapter.ViewHolder> {
                 if (data.isSuccess) {
                     RxBus.getDefault().post(FollowResultEvent(true))
                 }
-            })
+            }, RxUtils.errorConsumer(logTag, "getBookAnchorRsp error"))
         } else {
             MLog.info(logTag, "clickBtnFollow: show login dialog!")
             // A logged-out click opens login with an auto-follow target, so the follow can happen
