@@ -1,7 +1,6 @@
 package com.yy.mobile.ui.basicchanneltemplate.component
 
 import android.app.Dialog
-import android.graphics.Color
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -203,7 +202,9 @@ abstract class BaseHalfPopupComponent : BasePopupComponent() {
             return
         }
         dialog?.window?.decorView?.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE)
-        dialog?.window?.setNavigationBarColor(Color.parseColor("#FF0000"))
+        activity?.window?.navigationBarColor?.let {
+            dialog?.window?.setNavigationBarColor(it)
+        }
     }
 
     /**
