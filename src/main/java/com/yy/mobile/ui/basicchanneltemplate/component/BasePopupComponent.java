@@ -184,7 +184,7 @@ public abstract class BasePopupComponent extends PopupComponent implements IData
         }
 
         View status_layout = layout.findViewById(R.id.status_layout);
-        if (status_layout.getId() <= 0) {
+        if (status_layout == null || status_layout.getId() <= 0) {
             return;
         }
 
@@ -237,7 +237,7 @@ public abstract class BasePopupComponent extends PopupComponent implements IData
         }
 
         View status_layout = customLayout.findViewById(R.id.status_layout);
-        if (status_layout.getId() <= 0) {
+        if (status_layout == null || status_layout.getId() <= 0) {
             MLog.error(TAG, "jdoe, had not set layout id ");
             return;
         }
@@ -340,7 +340,7 @@ public abstract class BasePopupComponent extends PopupComponent implements IData
         }
 
         View status_layout = layout.findViewById(R.id.status_layout);
-        if (status_layout.getId() <= 0) {
+        if (status_layout == null || status_layout.getId() <= 0) {
             MLog.error(TAG, "jdoe, had not set layout id ");
             return;
         }
