@@ -419,7 +419,7 @@ public abstract class Component<P extends MvpPresenter<V>, V extends MvpView> ex
     }
 
     public void supportImmersion(ViewGroup viewGroup, int i, String className) {
-        supportImmersion(viewGroup, 0, className, ImmersionType.ALL);
+        supportImmersion(viewGroup, i, className, ImmersionType.ALL);
     }
 
 
