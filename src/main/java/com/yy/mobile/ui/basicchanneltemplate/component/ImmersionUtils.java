@@ -60,7 +60,7 @@ public class ImmersionUtils {
         supportImmersion(viewGroup,0,className,isSupport);
     }
     public static void supportImmersion(ViewGroup viewGroup,int i, String className){
-        supportImmersion(viewGroup,0,className, ImmersionType.ALL);
+        supportImmersion(viewGroup,i,className, ImmersionType.ALL);
     }
 
     /**
