@@ -73,6 +73,8 @@ public class CodeRateLineListAdapter extends BaseAdapter {
         if (item != null) {
             if (!StringUtils.isEmpty(item.itemText)){
                 viewHolder.descriptionView.setText(item.itemText);
+            } else {
+                viewHolder.descriptionView.setText("");
             }
         }
         return convertView;
