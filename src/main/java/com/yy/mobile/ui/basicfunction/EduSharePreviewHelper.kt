@@ -85,18 +85,22 @@ class EduSharePreviewHelper {
                 return
             }
 
-            // The map always passes the info on, so the success dialog still appears when the
-            // bitmap is null or insertImage returns false.
+            // The map passes on whether the image was saved; the success dialog appears only
+            // when insertImage returns true.
             Observable.just(info).map {
                 if (info.bitmap != null) {
                     insertImage(activity,it.bitmap!!)
                 } else {
                     MLog.info(TAG,"bitmap is empty")
+                    false
                 }
-                it
-            }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
-                showSuccessDialog(activity,it)
-                MLog.info(TAG,"showStorageDialog success ${it.path}")
+            }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ saved ->
+                if (saved) {
+                    showSuccessDialog(activity,info)
+                    MLog.info(TAG,"showStorageDialog success ${info.path}")
+                } else {
+                    MLog.info(TAG,"showStorageDialog not saved ${info.path}")
+                }
             }){
                 MLog.info(TAG,"showStorageDialog error ${it}")
             }
