@@ -43,7 +43,6 @@ import com.yy.mobile.ui.widget.toast.Toast;
 import com.yy.mobile.util.FP;
 import com.yy.mobile.util.ImeUtil;
 import com.yy.mobile.util.SafeDispatchHandler;
-import com.yy.mobile.util.ScreenUtil;
 import com.yy.mobile.util.StringUtils;
 import com.yy.mobile.util.VersionUtil;
 import com.yy.mobile.util.log.MLog;
@@ -638,7 +637,8 @@ public class LinkShareModule extends BaseModule implements EventCompat, ILinkSha
             }
         };
 
-        shareRequest.isPad = ScreenUtil.isDarkMode();
+        shareRequest.isPad = shareRequest.context != null
+                && (shareRequest.context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 
         if (MLog.isDebuggable3()) {
             MLog.debug(TAG, "####share show share");
@@ -681,7 +681,7 @@ public class LinkShareModule extends BaseModule implements EventCompat, ILinkSha
                                     BaseShareComponentApi.ShareSuccessHiidoBuilder.create()
                                             .setEntrance(String.valueOf(ENTRANCE_SUCCESS))
                                             .setType(shareType)
-                                            .setTopsid(String.valueOf(topMicUid))
+                                            .setAchorUid(String.valueOf(topMicUid))
                                             .setTopsid(String.valueOf(getTopSid()))
                                             .setTemplateId(ChannelApi.Factory.get().getTemplateId())
                                             .shareSuccessStatic();
