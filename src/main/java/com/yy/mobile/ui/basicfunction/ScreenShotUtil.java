@@ -39,8 +39,8 @@ public class ScreenShotUtil {
      * where drawVideoRects draws this bitmap.
      */
     public static void captureSecondBitmap() {
-        boolean isMixture = AudienceVideoManager.getInstance().getVideoEnable();
-        if (!isMixture) {
+        Boolean isMixture = AudienceVideoManager.getInstance().getVideoEnable();
+        if (Boolean.FALSE.equals(isMixture)) {
             try {
                 MLog.info(TAG, "getSecondBitmap async");
                 // The catch covers only creating and starting the thread; the capture itself runs
@@ -89,13 +89,13 @@ public class ScreenShotUtil {
         }
         view.buildDrawingCache();
         view.setDrawingCacheEnabled(true);
-        view.getDrawingCache().setHasAlpha(true);
         Bitmap bitmap = view.getDrawingCache();
 
         if (bitmap == null) {
             view.destroyDrawingCache();
             return null;
         }
+        bitmap.setHasAlpha(true);
         // Both offsets are zero, so the crop covers the whole drawing cache.
         int cutTop = 0;
         int cutLeft = 0;
@@ -122,9 +122,10 @@ public class ScreenShotUtil {
         Bitmap firstBitmap = getCachedVideoBitmap(0);
         Bitmap mainActivityBitmap = getActivitySnapshot(activity);
 
-        // Even in audio mode a cached first-stream frame is required; without one the result is
+        // Outside audio mode a cached first-stream frame is required; without one the result is
         // null.
-        if (firstBitmap == null || mainActivityBitmap == null) {
+        if ((firstBitmap == null && AudienceVideoEnableManager.getInstance().isV1Enabled())
+                || mainActivityBitmap == null) {
             MLog.error(TAG, "surfaceViewBitmap or mainActivityBitmap is null");
             return null;
         }
