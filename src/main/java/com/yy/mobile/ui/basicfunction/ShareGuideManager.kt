@@ -99,7 +99,7 @@ class ShareGuideManager : EmptyEventCompat() {
         get() {
             val codec = CoreFactory.getCore(IMediaCoreForAudience::class.java).videoCodec
             val channelLinkCore = ChannelApi.Factory.get()
-            return codec > 0 || channelLinkCore.channelState != ChannelState.In_Channel
+            return codec > 0 || channelLinkCore.channelState == ChannelState.In_Channel
         }
 
     private fun resetTimer() {
@@ -116,7 +116,7 @@ class ShareGuideManager : EmptyEventCompat() {
         countDown = 5
         if (countDownTimer == null || countDownTimer!!.isDisposed) {
             countDownTimer = Observable.interval(1000L, TimeUnit.MILLISECONDS)
-                .subscribeOn(AndroidSchedulers.mainThread()).subscribe(
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
                     Consumer { l: Long? ->
                         if (countDown > 0) {
                             countDown--
