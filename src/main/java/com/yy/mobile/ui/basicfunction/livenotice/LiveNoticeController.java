@@ -80,10 +80,16 @@ public class LiveNoticeController extends EmptyEventCompat implements ILiveNotic
     }
 
     /**
-     * Drops the view, resets the core notice, empties the queued subscriptions, then unbinds
-     * events.
+     * Releases the view and removes it from the container, resets the core notice, empties the
+     * queued subscriptions, then unbinds events.
      */
     public void deInit() {
+        if (streamView != null) {
+            streamView.release();
+            if (container != null) {
+                container.removeView(streamView.getRootView());
+            }
+        }
         streamView = null;
         CoreFactory.getCore(ILivePushCore.class).resetNotice();
         CoreFactory.getCore(ILivePushCore.class).clearSubscriptions();
