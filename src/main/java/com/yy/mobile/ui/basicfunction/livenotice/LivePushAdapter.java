@@ -68,7 +68,7 @@ public class LivePushAdapter extends ViewHolderAdapter<ViewHolderAdapter.ViewHol
      * notifyDataSetChanged runs in every case.
      */
     public void updateData(List<SubscriptionInfo> infoList, boolean needRefresh) {
-        if (infoList != null && infoList.size() > 0 && subscriptions != null && !subscriptions.isEmpty()) {
+        if (infoList != null && infoList.size() > 0 && subscriptions != null) {
             if (needRefresh){
                 subscriptions.clear();
             }
