@@ -46,7 +46,8 @@ public class SubscriptionInfo {
 		// Equality uses only sid, ssid and liveName; every other field is ignored.
 		if (o instanceof SubscriptionInfo) {
 			SubscriptionInfo info = (SubscriptionInfo) o;
-			return this.sid == info.sid && this.ssid == info.ssid && this.liveName.equals(info.liveName);
+			return this.sid == info.sid && this.ssid == info.ssid
+					&& (this.liveName == null ? info.liveName == null : this.liveName.equals(info.liveName));
 		} else {
 			return false;
 		}
