@@ -85,6 +85,7 @@ public abstract class BaseDanMuComponent extends Component {
     /**隐藏弹幕的请求计数，归零时才重新显示*/
     public int showDanmuCount = 0;
     public Rect margin;
+    private Rect requestedMargin;
     public IDanmuClickListener clickListener = new IDanmuClickListener() {
         @Override
         public void onDanmuClick(DanMuItemStub stub) {
@@ -488,7 +489,7 @@ public abstract class BaseDanMuComponent extends Component {
         // This rewrites this.margin on every layout pass with a right margin of 48 dp.
         setMargin(0, (danMuPosition == DanMuPosition.BOTTOM ? 0
                 : DensityUtil.dip2px(context, -16)), (int) ResolutionUtils.convertDpToPixel(48, getContext()), (int) ResolutionUtils.convertDpToPixel(bottomMargin, context));
-        Rect margin = this.margin;
+        Rect margin = requestedMargin != null ? requestedMargin : this.margin;
         if (margin != null) {
             layoutParams.setMargins(margin.left, margin.top, margin.right, margin.bottom);
         }
@@ -631,7 +632,7 @@ public abstract class BaseDanMuComponent extends Component {
                 layoutParams.height = DimensUtils.dip2px(getContext(), danmuView.getLines() * 30);
             }
             if (margin != null) {
-                this.margin = margin;
+                requestedMargin = new Rect(margin);
             }
             updateDanmuLayout();
         }
