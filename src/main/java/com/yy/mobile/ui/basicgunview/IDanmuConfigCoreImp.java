@@ -17,6 +17,7 @@ import com.garvato.core.LinkUriProvider;
 import com.garvato.core.utils.CommonParamUtil;
 import com.garvato.core.utils.IConnectivityCore;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -35,7 +36,7 @@ public class IDanmuConfigCoreImp extends AbstractBaseCore implements IDanmuConfi
      * connectivity recovery asks again.
      */
     public boolean configLoaded = false;
-    public Set<Long> channelIds = new HashSet<>();
+    public Set<Long> channelIds = Collections.synchronizedSet(new HashSet<Long>());
     public int canvasFlag = -1;
     public int replayFlag = -1;
 
@@ -63,9 +64,10 @@ public class IDanmuConfigCoreImp extends AbstractBaseCore implements IDanmuConfi
                     public void run() {
                         try {
                             MLog.info(TAG, "reqDanmuConfigInfo  = start run");
-                            // Cleared before parsing. If parsing then fails, the set keeps only
-                            // the ids read so far, and configLoaded keeps whatever value it had.
-                            channelIds.clear();
+                            // Ids are collected locally and replace the set only after a full
+                            // parse. If parsing fails, the previous ids stay, and configLoaded
+                            // keeps whatever value it had.
+                            Set<Long> ids = new HashSet<>();
                             JSONObject retJson = new JSONObject(o);
                             MLog.info(TAG, "reqDanmuConfigInfo  = " + retJson.toString());
                             // optInt gives 0 for a missing key, which getDanmuConfigValue maps to
@@ -79,8 +81,12 @@ public class IDanmuConfigCoreImp extends AbstractBaseCore implements IDanmuConfi
                                 if (channelArray.get(i) != null) {
                                     // getLong throws on a non-numeric entry, which aborts the rest
                                     // of the parse.
-                                    channelIds.add(channelArray.getLong(i));
+                                    ids.add(channelArray.getLong(i));
                                 }
+                            }
+                            synchronized (channelIds) {
+                                channelIds.clear();
+                                channelIds.addAll(ids);
                             }
                             configLoaded = true;
                         } catch (Throwable e) {
