@@ -467,7 +467,9 @@ public class DanmakuGLSurfaceView extends GLSurfaceView implements IDanmukuView 
 				bitmapItem.recycleAfterUpload = false;
 			}
         	// Availability of this line is judged from this item from now on.
-        	lineItems.put(line, bitmapItem);
+        	synchronized (this) {
+        		lineItems.put(line, bitmapItem);
+        	}
 			// Vertical position: item height plus line spacing for each line above
 			bitmapItem.setY(bitmapItem.getHeight() * line + customWidth * line);
             if (renderer != null) {
@@ -655,6 +657,11 @@ public class DanmakuGLSurfaceView extends GLSurfaceView implements IDanmukuView 
                     mainHandler.post(clickTask);
                 }
 				break;
+			case MotionEvent.ACTION_CANCEL:
+                if (mainHandler != null) {
+                    mainHandler.removeCallbacks(longPressTask);
+                }
+				return false;
 			default:
 				return false;
 		}
