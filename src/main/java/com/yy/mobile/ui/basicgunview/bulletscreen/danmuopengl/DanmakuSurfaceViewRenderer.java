@@ -28,7 +28,7 @@ public class DanmakuSurfaceViewRenderer implements GLSurfaceView.Renderer, IDanm
     public static final String TAG = "DanmakuSurfaceViewRenderer";
 
     //是否渲染弹幕
-    public boolean running = false;
+    public volatile boolean running = false;
 
     public int surfaceWidth;
     public int surfaceHeight;
@@ -142,9 +142,10 @@ public class DanmakuSurfaceViewRenderer implements GLSurfaceView.Renderer, IDanm
             }
             return;
         }
-        // The size is read once, so items added during this frame are first drawn on the next one.
-        int itemSize = items.size();
         try {
+            synchronized (lock) {
+            // The size is read once, so items added during this frame are first drawn on the next one.
+            int itemSize = items.size();
             // 支持同时绘制多条弹幕
             for (int i = 0; i < itemSize; i++) {
                 currentItem = items.get(i);
@@ -168,6 +169,8 @@ public class DanmakuSurfaceViewRenderer implements GLSurfaceView.Renderer, IDanm
                         currentItem.release();
                     }
                 }
+            }
+            items.removeAll(removedItems);
             }
             if (listener != null) {
                 listener.onBeforeDraw();
