@@ -453,13 +453,13 @@ public class BottomToolbarComponent extends Component<BottomToolbarPresenter, IB
      */
     public boolean showPendingSpeakGuide() {
         // Hands a pending bubble to onSpeakGuide and clears it from the core with
-        // showBubble(null). The bubble is handed over only while RuleManager reports "ChatTips" as
-        // showing. Returns false when there is no bubble or that check fails, and the bubble then
+        // showBubble(null). The bubble is handed over only while RuleManager reports no "ChatTips"
+        // as showing. Returns false when there is no bubble or that check fails, and the bubble then
         // stays pending.
         ISpeakGuideCore speakGuideCore = CoreFactory.getCore(ISpeakGuideCore.class);
         SpeakGuideBubbleModel cb = speakGuideCore.getCurrentBubble();
         if (cb != null){
-            if (RuleManager.isBubbleShowing("ChatTips")) {
+            if (!RuleManager.isBubbleShowing("ChatTips")) {
                 onSpeakGuide(new SpeakGuideEvent(cb, new ArrayList<>()));
                 speakGuideCore.showBubble(null);
                 return true;
@@ -1283,6 +1283,7 @@ public class BottomToolbarComponent extends Component<BottomToolbarPresenter, IB
      */
     private void startShareRewordAnim(View view) {
         MLog.info(TAG, "startShareRewordAnim");
+        cancelShareRewardAnim();
         shareRewardAnimator = new AnimatorSet();
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1f, 1.1f, 1f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1f, 1.1f, 1f);
@@ -1608,7 +1609,7 @@ public class BottomToolbarComponent extends Component<BottomToolbarPresenter, IB
                         applyViewVisibility(getChatView(), visibility);
                         break;
                     case "ShareView":
-                        toolbarData.setChatViewVisibility(visibility);
+                        toolbarData.setShareViewVisibility(visibility);
                         setShareVisibility(visibility);
                         break;
                     case "RotateView":
