@@ -150,7 +150,7 @@ class GifReceiveDialog : BasePopupComponent() {
         // Back presses and outside taps do not close the dialog. Only the close button or a
         // successful result closes it.
         dialog.setCanceledOnTouchOutside(false)
-        dialog.setCancelable(false)
+        isCancelable = false
         dialog?.window?.also {
             it.setWindowAnimations(R.style.slide_shake_animation)
             it.setGravity(Gravity.CENTER)
