@@ -34,8 +34,8 @@ import com.garvato.core.statistic.IHiidoStatisticCore
 
 /**
  * Singleton listener for both animator sets; it tells them apart by identity. The views and
- * animators are kept from the first inflation, while activity is reassigned on every animated-path
- * click.
+ * animators are kept from the first inflation in an activity, while activity is reassigned on
+ * every animated-path click; a click from another activity inflates them again.
  */
 object CenterTabClickHelper : Animator.AnimatorListener {
 
@@ -228,9 +228,11 @@ object CenterTabClickHelper : Animator.AnimatorListener {
         // The animated chooser requires the tiny-video switch, debug mode and API 18+. Otherwise
         // the click leaves any channel and goes straight to camera preview.
         if (ICoreManagerBase.getCore(ITinyVideoConfigCore::class.java).isSwitchOn() && ICoreManagerBase.getCore(ITinyVideoConfigCore::class.java).isDebugMode() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            val sameActivity = this::activity.isInitialized && this.activity === activity
             this.activity = activity
-            // Inflation happens once. Later clicks reuse the same views.
-            if (null == animationView) {
+            // Inflation happens once per activity. Later clicks reuse the same views.
+            if (null == animationView || !sameActivity) {
+                animationView = null
                 initLivingAnimationUI(intent.getIntExtra("main_live_btn_layout", 0))
             }
             MLog.info(TAG, "mCenterTabClickListener launchAnimation")
