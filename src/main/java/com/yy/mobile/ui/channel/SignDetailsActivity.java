@@ -212,10 +212,12 @@ public class SignDetailsActivity extends BaseActivity {
         initViews();
         // rootView is assigned before the request is made, so a response can find it.
         rootView = findViewById(R.id.root);
+        if (isNetworkAvailable()) {
+            ProgressDialog dialog = new ProgressDialog("",
+                    true, true, 0, null);
+            getDialogLinkManager().showDialog(dialog);
+        }
         requestSignHistory();
-        ProgressDialog dialog = new ProgressDialog("",
-                true, true, 0, null);
-        getDialogLinkManager().showDialog(dialog);
     }
 
     @Override
