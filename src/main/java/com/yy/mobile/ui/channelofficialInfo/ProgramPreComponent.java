@@ -177,7 +177,8 @@ public class ProgramPreComponent extends Component {
          */
         public static final int VIEW_TYPE_COUNT = 3;
         /**
-         * The last follow button pressed; it stays disabled until updateFollowState re-enables it.
+         * The last follow button pressed; it stays disabled until updateFollowState or a failed
+         * result re-enables it.
          */
         public TextView pendingFollowButton;
         public List<ProgramPreItemInfo> items = new ArrayList<>();
@@ -578,6 +579,9 @@ public class ProgramPreComponent extends Component {
         int eventId = event.getReserveId();
         Uint32 result = event.getResult();
         if (!success) {
+            if (adapter.pendingFollowButton != null) {
+                adapter.pendingFollowButton.setEnabled(true);
+            }
             return;
         } else if (FP.isNullOrEmpty(eventIds) || !eventIds.contains(eventId)) {
             return;
