@@ -106,8 +106,8 @@ public class MobileLiveLeaveShareMoudle extends EmptyEventCompat {
         shareTitle = ((IMobileLiveCoreEx) CoreFactory.getCore(IMobileLiveCore.class)).getLiveStatusText();
         final String infoUrl;
         ShareInfo shareInfo = null;
-        // The viewer and anchor branches use the same configId. They differ only in the first
-        // argument to resolveDefaultShareInfo (1 or 2) and the fourth argument to saveTextConfig
+        // The viewer and anchor branches differ only in the first argument to getShareInfoId and
+        // resolveDefaultShareInfo (1 or 2) and the fourth argument to saveTextConfig
         // (1 or 2). An empty pid is saved as "-1".
         if (LoginUtil.getCurrentUid() != this.anchorUid) {
             configId = ShareModuleUtils.getShareInfoId(1, 2);
@@ -116,7 +116,7 @@ public class MobileLiveLeaveShareMoudle extends EmptyEventCompat {
             CoreFactory.getCore(IShareTextConfigurationCore.class).
                     saveTextConfig(0, 2, 0, 1, anchorUid, ChannelApi.Factory.get().getCurrentChannelInfo().topSid, ChannelApi.Factory.get().getCurrentChannelInfo().subSid, (FP.empty(pid) ? "-1" : pid));
         } else {
-            configId = ShareModuleUtils.getShareInfoId(1, 2);
+            configId = ShareModuleUtils.getShareInfoId(2, 2);
             shareInfo = ShareModuleUtils.resolveDefaultShareInfo(2, 2, liveStatus, desc);
             CoreFactory.getCore(IShareTextConfigurationCore.class).
                     saveTextConfig(0, 2, 0, 2, anchorUid, ChannelApi.Factory.get().getCurrentChannelInfo().topSid, ChannelApi.Factory.get().getCurrentChannelInfo().subSid, (FP.empty(pid) ? "-1" : pid));
@@ -249,15 +249,15 @@ public class MobileLiveLeaveShareMoudle extends EmptyEventCompat {
                         // program id under key "0001". Any other code skips this step.
                         pro.putString("0001", (CoreFactory.getCore(IMobileLiveCore.class)).getLiveInfo().programId);
                         /* 统计离开页面分享统计量 */
-                        if (shareCode.equals("00")) {
+                        if ("00".equals(shareCode)) {
                             CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "1906", "0001", pro);
-                        } else if (shareCode.equals("01")) {
+                        } else if ("01".equals(shareCode)) {
                             CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "1906", "0002", pro);
-                        } else if (shareCode.equals("02")) {
+                        } else if ("02".equals(shareCode)) {
                             CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "1906", "0003", pro);
-                        } else if (shareCode.equals("04")) {
+                        } else if ("04".equals(shareCode)) {
                             CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "1906", "0004", pro);
-                        } else if (shareCode.equals("05")) {
+                        } else if ("05".equals(shareCode)) {
                             CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "1906", "0005", pro);
                         }
                         // Sent for every completed share, whatever the code.
