@@ -46,6 +46,13 @@ public class MobileLiveNobleJoinAnimation extends Component {
         rootView = inflater.inflate(R.layout.fragment_noble_effect_mobile_live, container, false);
         effectContainer = (RelativeLayout) rootView.findViewById(R.id.fl_noble_effect);
 
+        if (effectController != null) {
+            effectController.destroy();
+        }
+        if (nobleShoutigController != null) {
+            nobleShoutigController.onDestroy();
+        }
+
         initControllers();
 
         return rootView;
