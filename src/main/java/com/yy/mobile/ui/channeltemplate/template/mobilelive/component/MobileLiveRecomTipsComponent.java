@@ -77,6 +77,10 @@ public class MobileLiveRecomTipsComponent extends Component implements LiveConfi
      * be made visible again on return.
      */
     public boolean smallRecomPending = false;
+    /**
+     * Event whose card was set up but not yet bound to a click or reported as shown.
+     */
+    private AnchorRecomTipsEvent unboundTipsEvent = null;
 
     // begin----------------------统计相关常量-------------------------begin//
     public static final String STAT_BIZ_ID = "51337";
@@ -177,6 +181,13 @@ public class MobileLiveRecomTipsComponent extends Component implements LiveConfi
                 pendingTipsEvent = null;
             } else if(smallRecomPending){
                 smallRecommendLayout.setVisibility(View.VISIBLE);
+                if (unboundTipsEvent != null) {
+                    String role = String.valueOf(unboundTipsEvent.getRole());
+                    reportStatistic(role, STAT_EVENT_SHOW_TIPS);
+                    bindClickListener(unboundTipsEvent.getLinkUrl(), role,
+                            unboundTipsEvent.getCountdown() / (float) unboundTipsEvent.getStyle());
+                    unboundTipsEvent = null;
+                }
             }
         } else {
             MLog.info(TAG, "onLiveConfigUpdate: hide recom tips" + LiveBizTypeHolder.getInstance().getLiveBizType());
@@ -275,6 +286,7 @@ public class MobileLiveRecomTipsComponent extends Component implements LiveConfi
                 // but stays hidden until the banner collapses. Not GONE also marks that a card
                 // exists.
                 smallRecommendLayout.setVisibility(View.INVISIBLE);
+                unboundTipsEvent = event;
             }
 
             ObjectAnimator.ofFloat(anchorTaskTipView, "alpha", 0.3F, 1.0F)
@@ -304,6 +316,7 @@ public class MobileLiveRecomTipsComponent extends Component implements LiveConfi
                                         reportStatistic(nteType, STAT_EVENT_SHOW_TIPS);
                                         // The click is only bound once the card is visible.
                                         bindClickListener(desclinkUrl, nteType, height);
+                                        unboundTipsEvent = null;
                                     }
                                 });
                                 animator.start();
@@ -328,6 +341,7 @@ public class MobileLiveRecomTipsComponent extends Component implements LiveConfi
             MLog.info(TAG, "[AnchorRecomTipsEvent] show recomTips only");
             reportStatistic(nteType, STAT_EVENT_SHOW_TIPS);
             bindClickListener(desclinkUrl, nteType, height);
+            unboundTipsEvent = null;
         }
     }
 
