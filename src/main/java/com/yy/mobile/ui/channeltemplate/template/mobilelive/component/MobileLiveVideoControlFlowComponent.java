@@ -416,6 +416,9 @@ public class MobileLiveVideoControlFlowComponent extends AbsFloatingView impleme
     }
 
     private void setupMicHandler() {
+        if (micEventHandler != null) {
+            MicApiDelegate.getInstance().removeMicEventHandler(micEventHandler);
+        }
         micEventHandler =  new MicEventHandlerEx() {
             @Override
             public void onMicState(MicStateInfo info) {
@@ -444,8 +447,6 @@ public class MobileLiveVideoControlFlowComponent extends AbsFloatingView impleme
             if (micEventHandler != null) {
                 MicApiDelegate.getInstance().addMicEventHandler(micEventHandler);
             }
-
-        MicApiDelegate.getInstance().removeMicEventHandler(micEventHandler);
     }
 
     /**
@@ -739,7 +740,7 @@ public class MobileLiveVideoControlFlowComponent extends AbsFloatingView impleme
     private void releaseMicHandler() {
         MicApiDelegate.getInstance().setMicEnabled(false);
         if (micEventHandler != null) {
-            MicApiDelegate.getInstance().addMicEventHandler(micEventHandler);
+            MicApiDelegate.getInstance().removeMicEventHandler(micEventHandler);
             micEventHandler = null;
         }
     }
