@@ -85,8 +85,11 @@ class AssistantCoreImpl : AbstractBaseCore(), IAssistantCore {
             })
     }
 
+    private var bubbleCastSubscription: Disposable? = null
+
     private fun registerPushMsgBubbleUnitCast() {
-        CoreFactory.getCore(IPluginSvcService::class.java)
+        RxUtils.dispose(bubbleCastSubscription)
+        bubbleCastSubscription = CoreFactory.getCore(IPluginSvcService::class.java)
             ?.subscribe(bizId, CommonPb.BubbleCast::class.java)
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(Consumer { bubbleCast ->
