@@ -185,7 +185,7 @@ public class MobileLiveAnchorAccentGiftComponnent extends PopupComponent {
                             @Override
                             public List<AnchorReceiveGiftItem> apply(GiftProtocol.PMobPropPaidLogQueryRsp pMobPropPaidLogQueryRsp) throws Exception {
                                 if (pMobPropPaidLogQueryRsp.result.intValue() != 0) {
-                                    List<AnchorReceiveGiftItem> emptyList = null;
+                                    List<AnchorReceiveGiftItem> emptyList = new ArrayList<>();
                                     MLog.info(TAG, "PMobPropPaidLogQueryRsp result is " + pMobPropPaidLogQueryRsp.result);
                                     return emptyList;
                                 }
