@@ -33,6 +33,16 @@ class AnchorReceiveGiftItem {
                 && giftConfigItem == other.giftConfigItem
     }
 
+    override fun hashCode(): Int {
+        var result = uid.hashCode()
+        result = 31 * result + (nick?.hashCode() ?: 0)
+        result = 31 * result + (num?.hashCode() ?: 0)
+        result = 31 * result + type
+        result = 31 * result + (giftImage?.hashCode() ?: 0)
+        result = 31 * result + (avatar?.hashCode() ?: 0)
+        return result
+    }
+
     companion object {
         fun fromInfo(info: Map<String, String?>): AnchorReceiveGiftItem {
             return AnchorReceiveGiftItem().apply {
