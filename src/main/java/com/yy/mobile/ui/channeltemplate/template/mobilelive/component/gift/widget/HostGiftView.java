@@ -82,14 +82,15 @@ public class HostGiftView extends LinearLayout {
         if (giftItem instanceof GiftConfigParser.FreeGiftConfigItem) {
             GiftConfigParser.FreeGiftConfigItem freeGiftItem = (GiftConfigParser.FreeGiftConfigItem) giftItem;
             if (freeGiftItem.business == GiftConfigParser.FreeGiftConfigItem.Business.first_send) {
-                // Only "2" and "1" set a text. The tip is made visible for every first_send item.
+                // Only "2" and "1" set a text. The tip is made visible only when a text is set.
                 String attr1 = freeGiftItem.attribute.optString("attr1");
                 if (attr1.equals("2")) {
                     firstSendTipsText.setText("鼓励TA明天继续赠送" + giftItem.name + "，您将获得更高热度哦～");
+                    firstSendTipsText.setVisibility(VISIBLE);
                 } else if (attr1.equals("1")) {
                     firstSendTipsText.setText("鼓励TA领取首充礼包，您将获得一个珍爱粉哦~");
+                    firstSendTipsText.setVisibility(VISIBLE);
                 }
-                firstSendTipsText.setVisibility(VISIBLE);
             }
         }
     }
