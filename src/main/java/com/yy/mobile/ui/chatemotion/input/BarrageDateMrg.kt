@@ -46,7 +46,10 @@ class BarrageDateMrg {
                         // untouched.
                         listener.onResult(ArrayList(result), pid)
                     }
-                }, Consumer { e -> logFailure(e) })
+                }, Consumer { e ->
+                    logFailure(e)
+                    listener.onResult(ArrayList(), pid)
+                })
     }
 
     private fun logFailure(e: Throwable) {
