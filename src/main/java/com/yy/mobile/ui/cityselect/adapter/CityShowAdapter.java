@@ -77,7 +77,8 @@ public class CityShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         positionByLetter = new HashMap<>();
         letters = new ArrayList<>();
         // A letter starts a new group when a city's initial differs from the previous city's. The
-        // recorded positions are indexes into cities before the locate and hot rows are inserted.
+        // recorded positions are indexes into cities after the locate and hot rows are inserted.
+        int offset = (hotCites != null && !hotCites.isEmpty()) ? 2 : 1;
         for (int i = 0; i < this.cities.size(); i++) {
             City city = this.cities.get(i);
             viewTypes.put(city, CITY_TYPE);
@@ -88,7 +89,7 @@ public class CityShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     .getPinyin());
             }
             if (!TextUtils.equals(letter, lastLetter)) {
-                positionByLetter.put(letter, i);
+                positionByLetter.put(letter, i + offset);
                 letters.add(letter);
             }
         }
