@@ -41,6 +41,7 @@ public class CityDataManager {
                             @Override
                             public void onResponse(String response) {
                                 emitter.onNext(response);
+                                emitter.onComplete();
                             }
                         }, new ResponseErrorListener() {
                             @Override
