@@ -384,8 +384,8 @@ public class CommomDialogViewController extends EmptyEventCompat{
 					closeParams.setMargins(0, margin, margin, 0);
 				}
 				
-				if(dialogView.indexOfChild(closeButton) > -1) {
-					dialogView.removeView(closeButton);
+				if(closeButton.getParent() instanceof ViewGroup) {
+					((ViewGroup) closeButton.getParent()).removeView(closeButton);
 				}
 				dialogView.addView(closeButton, closeParams);
 			}
