@@ -164,7 +164,7 @@ class ExitCollapseWebPopupComponent: WebViewPopupComponent() {
         return view?.apply{
             // In applyPopupLayout, this is replaced by the animated listener when cancelable is
             // true.
-            setOnClickListener{ dismiss() }
+            setOnClickListener{ if (popupParam?.cancelable != false) dismiss() }
             webContainer = findViewById(R.id.web_container)
             applyPopupLayout(this)
         }
