@@ -137,8 +137,9 @@ public class PhotoDisplayActivity extends BaseActivity {
                     FileDataParam fileDataParam = new DefaultFileDataParam(
                             "garvato" + File.separator +
                                     "saved", fileName);
-                    // A FileRequestException while building the request is only logged here. The
-                    // outer catch shows the failure toast for other errors, such as file creation.
+                    // A FileRequestException while building the request is logged here, the empty
+                    // file is removed and the failure toast is shown. The outer catch shows the
+                    // failure toast for other errors, such as file creation.
                     try {
                         uploadPhoto = new MySavePhotoWithUrlRequest(
                                 PhotoDisplayActivity.this,
@@ -177,6 +178,14 @@ public class PhotoDisplayActivity extends BaseActivity {
                         FileRequestManager.getInstance().addRequest(uploadPhoto);
                     } catch (FileRequestException e) {
                         MLog.errorWithThrowableTag(TAG, "Save photo error.", e);
+                        destFile.delete();
+                        // This runs on the IO scheduler, so the toast is posted to the UI thread.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(PhotoDisplayActivity.this, "保存失败!", 0).show();
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     Toast.makeText(PhotoDisplayActivity.this, "保存失败!", 0).show();
