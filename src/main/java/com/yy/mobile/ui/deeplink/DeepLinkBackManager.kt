@@ -281,7 +281,7 @@ class DeepLinkBackManager : EventCompat {
                             Glide.with(activity).load(dpChannel.backIcon).into(ivBack)
                         }
                         val dpLinkBackThirdIv = view.findViewById<ImageView>(R.id.dpLinkBackThirdIv)
-                        if (TextUtils.isEmpty(dpChannel.channelTag)) {
+                        if (TextUtils.isEmpty(dpChannel.channelTag) || dpChannel.channelTag == "iqiyi") {
                             if (dpChannel.channelTag == "iqiyi") {
                                 dpLinkBackThirdIv.visibility = View.VISIBLE
                                 dpLinkBackThirdIv.setImageResource(getThirdPartyIconRes())
@@ -380,6 +380,7 @@ class DeepLinkBackManager : EventCompat {
 
     fun removeBackView() {
         backView?.visibility = View.INVISIBLE
+        (backView?.parent as? ViewGroup)?.removeView(backView)
         backView = null
     }
 
