@@ -29,11 +29,15 @@ object DeeplinkUtils {
     }
 
     fun launchBackIntent(activity: Activity, backUrl: String?): Boolean {
-        val intent =
+        val intent = try {
             Intent.parseUri(
                 if (!TextUtils.isEmpty(backUrl)) backUrl else DpConstants.VIVO_BROWSER_URL,
                 Intent.URI_INTENT_SCHEME
             )
+        } catch (e: Exception) {
+            e.printStackTrace()
+            return false
+        }
         intent.addCategory(Intent.CATEGORY_BROWSABLE)
         intent.component = null
         intent.flags = intent.flags and (Intent.FLAG_GRANT_READ_URI_PERMISSION or
@@ -88,7 +92,7 @@ object DeeplinkUtils {
 
     fun getBtnName(uri:Uri ): String {
         var btnName = ""
-        val query: String? = uri.query
+        val query: String? = uri.encodedQuery
         query?.let {
             try {
                 if (!TextUtils.isEmpty(query) && query.contains("deeplink_channel") &&
@@ -159,7 +163,7 @@ object DeeplinkUtils {
             val parsedParams: Array<out String?>? = params.split("&".toRegex()).dropLastWhile { it.isEmpty() }
                 .toTypedArray()
             for (parsedParam in parsedParams!!) {
-                if (parsedParam!!.contains(name)) {
+                if (parsedParam!!.substringBefore("=") == name) {
                     targetParam = parsedParam.replace(name +"=", "")
                     break
                 }
