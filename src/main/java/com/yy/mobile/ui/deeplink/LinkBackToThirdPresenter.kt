@@ -145,8 +145,9 @@ class LinkBackToThirdPresenter : EmptyEventCompat() {
         MLog.info(TAG, "canHideBackView channel:${channelTag}")
         if (!TextUtils.isEmpty(channelTag)) {
             canHideBackView = false
+        } else {
+            canHideBackView = true
         }
-        canHideBackView = true
 
     }
 
