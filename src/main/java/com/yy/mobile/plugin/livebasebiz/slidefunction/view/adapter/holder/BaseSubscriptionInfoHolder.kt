@@ -460,7 +460,7 @@ open class BaseSubscriptionInfoHolder(itemView: View, val listener: IFixLiveItem
         return if (fansCount < 10000) {
             fansCount.toString()
         } else {
-            BigDecimal(fansCount / 10000.0).setScale(1, BigDecimal.ROUND_HALF_UP).toString()
+            BigDecimal.valueOf(fansCount).movePointLeft(4).setScale(1, BigDecimal.ROUND_HALF_UP).toString()
         }
     }
 
