@@ -278,7 +278,7 @@ open class LiveSlideRecommendAnchorAdapter(context: Context) : RecyclerView.Adap
         return if (userCount < 10000) {
             userCount.toString()
         } else {
-            val q = BigDecimal((userCount / 10000.0))
+            val q = BigDecimal.valueOf(userCount).movePointLeft(4)
             return q.setScale(1, RoundingMode.HALF_UP).toString()
         }
     }
