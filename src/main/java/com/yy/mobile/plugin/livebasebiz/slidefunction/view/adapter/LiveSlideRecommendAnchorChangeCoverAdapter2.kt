@@ -617,7 +617,7 @@ open class LiveSlideRecommendAnchorChangeCoverAdapter2(context: Context) :
         return if (count < 10000) {
             count.toString()
         } else {
-            val result = BigDecimal(count / 10000F.toDouble())
+            val result = BigDecimal.valueOf(count).movePointLeft(4)
                     .setScale(1, BigDecimal.ROUND_HALF_UP)
             result.toString()
         }
