@@ -387,7 +387,7 @@ class LiveSlideFocusPushAdapter3(context: Context) : LiveSlideFocusPushBaseAdapt
         loadBehindImage(tagInfo.tagTailImg, behindImage)
 
         // A null tagPreImg leaves the margins untouched. An empty one hides preImage and sets an
-        // 8dp right margin. A non-empty one sets a 2dp left margin.
+        // 8dp left margin. A non-empty one sets a 2dp left margin.
         tagInfo.tagPreImg?.isNotEmpty()?.ifElse({
             preImage.visibility = View.VISIBLE
             Glide.with(context).asBitmap().load(tagInfo.tagPreImg).into(object : SimpleTarget<Bitmap>() {
@@ -402,7 +402,7 @@ class LiveSlideFocusPushAdapter3(context: Context) : LiveSlideFocusPushBaseAdapt
             preImage.visibility = View.GONE
 
             val lp = tvContent.layoutParams as ConstraintLayout.LayoutParams
-            lp.rightMargin = dpToPx(8)
+            lp.leftMargin = dpToPx(8)
             tvContent.layoutParams = lp
         })
 
