@@ -76,8 +76,8 @@ class MobileLiveSponsorRegularComponent : BasicFunctionComponent(), EventCompat 
     }
 
     /**
-     * Most handlers return early while getCurComponent() is non-null, so taps on the entry are
-     * ignored while a picker is shown over it.
+     * Every click handler returns early while getCurComponent() is non-null, so taps on the entry
+     * are ignored while a picker is shown over it.
      */
     private fun bindClickListeners() {
         view?.findViewById<RelativeLayout>(R.id.contribution_gift_num_container)?.setOnClickListener {
@@ -146,6 +146,10 @@ class MobileLiveSponsorRegularComponent : BasicFunctionComponent(), EventCompat 
         })
 
         view?.findViewById<RelativeLayout>(R.id.tv_sponsor_layout)?.setOnClickListener {
+            if (entryViewCallback?.getCurComponent() != null) {
+                MLog.info(TAG, "#tv_sponsor_layout entryViewCallback?.getCurComponent() is not null!")
+                return@setOnClickListener
+            }
             val sponsorSelectedComponent = SponsorSelectedComponent()
             // With no sponsor entries from the query, the picker is not opened at all.
             if (model.sponsorModelList.size == 0) {
@@ -171,6 +175,10 @@ class MobileLiveSponsorRegularComponent : BasicFunctionComponent(), EventCompat 
             entryViewCallback?.attachComponent(sponsorSelectedComponent)
         }
         view?.findViewById<RelativeLayout>(R.id.rl_gift_name)?.setOnClickListener {
+            if (entryViewCallback?.getCurComponent() != null) {
+                MLog.info(TAG, "#rl_gift_name entryViewCallback?.getCurComponent() is not null!")
+                return@setOnClickListener
+            }
             val selectedGift = model.selectedGift
             // Passes the current gift id so the picker can preselect it; a null id when no gift is
             // chosen yet.
