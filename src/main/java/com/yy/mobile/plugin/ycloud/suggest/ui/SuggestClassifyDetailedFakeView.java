@@ -450,11 +450,12 @@ public class SuggestClassifyDetailedFakeView implements DatePickerDialog.OnDateS
                     phoneNumber = phoneNumber.replace("#", " ");
                     stringBuilder.append("#phone=");
                     stringBuilder.append(phoneNumber);
+                    stringBuilder.append("#");
 
                     if(!TextUtils.isEmpty(editYyNumber.getText())){
                         String yyNumber = editYyNumber.getText().toString().trim();
                         yyNumber = yyNumber.replace("#", " ");
-                        stringBuilder.append("#yy=");
+                        stringBuilder.append("yy=");
                         stringBuilder.append(yyNumber);
                         stringBuilder.append("#");
                     }
