@@ -71,6 +71,26 @@ public class LoadMoreWrapperTest {
     }
 
     @Test
+    public void footerEnabledAgainIsInsertedAfterTheLastItem() {
+        Items items = new Items();
+        items.count = 3;
+        LoadMoreWrapper wrapper = new LoadMoreWrapper(items).setLoadMoreView(new View(RuntimeEnvironment.getApplication()));
+        final int[] inserted = {-1};
+        wrapper.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = positionStart;
+            }
+        });
+
+        wrapper.setLoadMoreEnable(false);
+        wrapper.setLoadMoreEnable(true);
+
+        assertEquals(4, wrapper.getItemCount());
+        assertEquals(3, inserted[0]);
+    }
+
+    @Test
     public void emptyListShowsNoFooter() {
         LoadMoreWrapper wrapper = new LoadMoreWrapper(new Items()).setLoadMoreView(new View(RuntimeEnvironment.getApplication()));
         assertEquals(0, wrapper.getItemCount());
