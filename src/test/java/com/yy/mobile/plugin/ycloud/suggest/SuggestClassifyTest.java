@@ -21,6 +21,7 @@ import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.core.FrameworkDartFactoryInject;
 import com.yy.mobile.http.RequestManager;
 import com.yy.mobile.http.config.HttpNetConfigImp;
+import com.yy.mobile.plugin.main.events.ISuggestClient_onSendFeedback_EventArgs;
 
 import org.junit.After;
 import org.junit.Test;
@@ -97,5 +98,19 @@ public class SuggestClassifyTest {
         // An empty sub-question list is kept as none.
         assertNull(classifies.get(1).mClassify);
         assertNotNull(server.takeRequest().getRequestUrl().queryParameter("t"));
+    }
+
+    @Test
+    public void submittedTextIsSentOnce() {
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        FrameworkDartFactoryInject.INSTANCE.init();
+        marketBefore.addAll(DartsLauncher.mMarket.keySet());
+        DartsApi.init(new unionminlibrary$$$DartsFactory$$$proxy(), new ycloud$$$DartsFactory$$$proxy());
+        List<ISuggestClient_onSendFeedback_EventArgs> sent = new ArrayList<>();
+        classified = RxBus.getDefault().register(ISuggestClient_onSendFeedback_EventArgs.class).subscribe(sent::add);
+
+        CoreFactory.getCore(ISuggestCore.class).submitSuggestionText("直播卡顿", "画面一直卡住", "", "", "", "");
+
+        assertEquals(1, sent.size());
     }
 }
