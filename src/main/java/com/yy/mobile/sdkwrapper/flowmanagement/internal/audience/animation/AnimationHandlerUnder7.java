@@ -78,7 +78,7 @@ public class AnimationHandlerUnder7 {
         hasFinishScale = true;
         // This skips doScale, so transWidthDenominator must already have been set. Speed is in
         // pixels per millisecond.
-        speed = (transWidthDenominator * maxTransPercent) / transDuration;
+        speed = Math.abs(transWidthDenominator * maxTransPercent) / transDuration;
         doTranslation(currentTransPercent);
     }
 
@@ -206,7 +206,7 @@ public class AnimationHandlerUnder7 {
         transWidthDenominator = w / 2;
         // Example: 500 * 0.2 / 1000 = 0.1 px/ms, so the full max translation of 100 px takes
         // transDuration.
-        speed = (transWidthDenominator * maxTransPercent) / transDuration;
+        speed = Math.abs(transWidthDenominator * maxTransPercent) / transDuration;
 
         MLog.infoTagged(TAG, "doScale: speed:%f, disW:%d, transDuration:%d, denominator:%f", speed, disW, transDuration, transWidthDenominator);
     }
