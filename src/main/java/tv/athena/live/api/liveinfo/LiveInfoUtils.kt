@@ -124,7 +124,7 @@ internal object LiveInfoUtils {
     fun getLiveInfosByUid(liveInfoList: List<LiveInfo>, uid: Long, videoOnly: Boolean): List<LiveInfo> {
         ALog.info(LOG_TAG, "getLiveInfosByUid called with: liveInfoList = [" + liveInfoList + "], uid = [" + uid + "], videoOnly = [" + videoOnly + "]")
         // A plain list is used here, unlike getLiveInfosByMicNo. A mix liveInfo whose layout lists
-        // the uid in several params or streams is added once per match.
+        // the uid in several params or streams is added once.
         val resultList: MutableList<LiveInfo> = mutableListOf()
         if (FP.empty(liveInfoList)) {
             return resultList
@@ -140,7 +140,7 @@ internal object LiveInfoUtils {
                         continue
                     }
                     for (param in videoParams.mixLayout.params) {
-                        if (param.uid == uid) {
+                        if (param.uid == uid && !resultList.contains(liveInfo)) {
                             resultList.add(liveInfo)
                         }
                     }
