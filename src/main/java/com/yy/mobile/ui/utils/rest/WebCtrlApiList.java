@@ -125,18 +125,20 @@ public class WebCtrlApiList implements IRestApiList {
                 final Activity act = act1;
                 if (act == null || ("com.yy.mobile.plugin.homepage.ui.home.HomeActivity".equals(act.getClass().getName()) &&
                         YYActivityManager.INSTANCE.getMainActivity() == null)) {
-                    subscription = RxBus.getDefault().register(HostLifeCircleEvent.class).subscribe(new Consumer<HostLifeCircleEvent>() {
+                    final Disposable[] disposable = new Disposable[1];
+                    disposable[0] = RxBus.getDefault().register(HostLifeCircleEvent.class).subscribe(new Consumer<HostLifeCircleEvent>() {
                                 @Override
                                 public void accept(HostLifeCircleEvent hostLifeCircleEvent) throws Exception {
                                     if (hostLifeCircleEvent.getEvent().equals("ACTIVITY_ONRESUME")) {
                                         final Activity act2 = YYActivityManager.INSTANCE.getMainActivity();
                                         WebCtrlApiList.this.showExWebPopup((FragmentActivity) act2, width, height, url,
                                                 dimAlpha, bgColor, bgAlpha, cancelable, landScapeWidth, landScapeHeight);
-                                        RxUtils.dispose(subscription);
+                                        RxUtils.dispose(disposable[0]);
                                     }
                                 }
                             },
                             RxUtils.errorConsumer(logTag));
+                    subscription = disposable[0];
 
                     return;
                 }
@@ -216,16 +218,18 @@ public class WebCtrlApiList implements IRestApiList {
 
                 if (act1 == null || ("com.yy.mobile.plugin.homepage.ui.home.HomeActivity".equals(act1.getClass().getName()) &&
                         YYActivityManager.INSTANCE.getMainActivity() == null)) {
-                    subscription = RxBus.getDefault().register(HostLifeCircleEvent.class).subscribe(new Consumer<HostLifeCircleEvent>() {
+                    final Disposable[] disposable = new Disposable[1];
+                    disposable[0] = RxBus.getDefault().register(HostLifeCircleEvent.class).subscribe(new Consumer<HostLifeCircleEvent>() {
                         @Override
                         public void accept(HostLifeCircleEvent hostLifeCircleEvent) throws Exception {
                             if(hostLifeCircleEvent.getEvent().equals("ACTIVITY_ONRESUME")) {
                                 final Activity act2 = YYActivityManager.INSTANCE.getMainActivity() ;
                                 WebCtrlApiList.this.showWebPopup((FragmentActivity) act2 , param.bundle , width, height, url, dimAlpha, bgColor, bgAlpha, cancelable);
-                                RxUtils.dispose(subscription);
+                                RxUtils.dispose(disposable[0]);
                             }
                         }
                     },RxUtils.errorConsumer(logTag));
+                    subscription = disposable[0];
 
                     return;
                 }
