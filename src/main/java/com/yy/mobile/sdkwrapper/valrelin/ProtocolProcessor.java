@@ -418,7 +418,8 @@ public enum ProtocolProcessor implements LiveProtocol {
         // Prefers the shared handler thread from ICommonHandlerThread and falls back to a private
         // thread named after TAG. A shared thread may already be running, which is why start() is
         // guarded by isAlive().
-        HandlerThread thread = DartsApi.getDartsNullable(ICommonHandlerThread.class).getHandlerThread();
+        ICommonHandlerThread commonThread = DartsApi.getDartsNullable(ICommonHandlerThread.class);
+        HandlerThread thread = commonThread != null ? commonThread.getHandlerThread() : null;
         if (thread == null) {
             thread = new HandlerThread(TAG);
         }
