@@ -144,9 +144,12 @@ public class ReplayUtil {
             // Writes only when external storage is mounted; otherwise returns false.
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 out = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
                 result = true;
             } else {
                 MLog.error(TAG, "[saveBitmapToSdCard] can not find sdcard!");
