@@ -2,6 +2,7 @@ package com.yy.mobile.sdkwrapper.player.vod;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
@@ -54,5 +55,27 @@ public class VodPlayerEventRegisterTest {
         player.stop();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, received.size());
+    }
+
+    /**
+     * A small-window player restarted (as seekTo and resume do after a playback error) plays again
+     * as a live player: it reports playing, and destroying its view stops and releases the player.
+     */
+    @Test
+    public void restartedPlayerPlaysAndIsReleasedOnDestroy() {
+        // The player takes and gives back audio focus through the live room, which the program's
+        // start sets up.
+        com.yy.mobile.testing.ProgramStart.start();
+        SmallVideoPlayer smallPlayer = new SmallVideoPlayer(RuntimeEnvironment.getApplication());
+        smallPlayer.playUrl("http://localhost/v.mp4");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        smallPlayer.restart();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(smallPlayer.isPlaying());
+
+        smallPlayer.onDestroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(VodPlayer.STATE_IDLE, smallPlayer.vodPlayer.getState());
     }
 }
