@@ -206,7 +206,7 @@ class SceneGiftWebPopupComponent(private var autoPopup: Boolean = false) : Popup
         // that follow a configuration change.
         popupDismissListener?.invoke()
         ChannelLiveARouterEx.getInstance().clearGiftPacks()
-        CoreFactory.getCore(IShoppingDialogShowInterceptDiversity::class.java).addInterceptor(giftIntercept)
+        CoreFactory.getCore(IShoppingDialogShowInterceptDiversity::class.java).removeInterceptor(giftIntercept)
         super.onDestroy()
     }
 
@@ -391,10 +391,10 @@ class SceneGiftWebPopupComponent(private var autoPopup: Boolean = false) : Popup
     }
 
     /**
-     * The interceptor is removed while this popup is shown and added back in onDestroy.
+     * The interceptor is added while this popup is shown and removed in onDestroy.
      */
     override fun show(manager: FragmentManager, tag: String?) {
-        CoreFactory.getCore(IShoppingDialogShowInterceptDiversity::class.java).removeInterceptor(giftIntercept)
+        CoreFactory.getCore(IShoppingDialogShowInterceptDiversity::class.java).addInterceptor(giftIntercept)
         super.show(manager, tag)
     }
 
