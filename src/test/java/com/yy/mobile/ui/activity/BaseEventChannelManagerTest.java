@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -36,6 +37,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseEventChannelManagerTest {
@@ -94,5 +96,20 @@ public class BaseEventChannelManagerTest {
         RxBus.getDefault().post(new ILianMaiClient_onCancelLianMai_EventArgs(99L, 1234L, 1L, 2L));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList(true), autoPlay);
+    }
+
+    @Test
+    public void cancelledLianMaiOfThisViewerShowsNoLaterTimeoutToast() {
+        BaseEventChannelManager manager = BaseEventChannelManager.getInstance();
+        manager.onEventBind();
+        // The anchor invite dialog is showing, with the 15 s timeout it posts.
+        BaseEventChannelManager.getMainHandler(manager)
+                .postDelayed(BaseEventChannelManager.getTimeoutTask(manager), 15 * 1000);
+
+        RxBus.getDefault().post(new ILianMaiClient_onCancelLianMai_EventArgs(99L, 1234L, 1L, 2L));
+        shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.SECONDS);
+
+        // No toast: the cancel took away the pending timeout, which would show "连麦超时".
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }
