@@ -148,7 +148,7 @@ class MomentHeaderViewNew(context: Context, attrs: AttributeSet?) : YYRelativeLa
                     // is the value the neighbor click posts.
                     if (it.isNotEmpty() && ChannelApi.Factory.get().getBusinessId() != "social") {
                         neighborInfo = it
-                        neighborLayout?.visibility = View.GONE
+                        neighborLayout?.visibility = View.VISIBLE
                     } else {
                         neighborLayout?.visibility = View.GONE
                     }
