@@ -54,7 +54,7 @@ public class FollowGuideExpandPopupComponent$$EventBinder extends EventProxy<Fol
       try{
         target.onSubscribeResult(( ISubscribeClient_onSubscribeResult_EventArgs )event);}
       catch (Throwable e){
-        BusEventErrorHandler.reportError(target, "onFollowSuccess",event,e);
+        BusEventErrorHandler.reportError(target, "onSubscribeResult",event,e);
       }
     }
   }
