@@ -274,7 +274,7 @@ public abstract class BasePopupComponent extends PopupComponent implements IData
         }
 
         View status_layout = layout.findViewById(R.id.status_layout);
-        if (status_layout.getId() <= 0) {
+        if (status_layout == null || status_layout.getId() <= 0) {
             MLog.error(TAG, "had not set layout id ");
             return;
         }
@@ -301,7 +301,7 @@ public abstract class BasePopupComponent extends PopupComponent implements IData
         }
 
         View status_layout = layout.findViewById(R.id.status_layout);
-        if (status_layout.getId() <= 0) {
+        if (status_layout == null || status_layout.getId() <= 0) {
             MLog.error(TAG, "jdoe, had not set layout id ");
             return;
         }
@@ -367,7 +367,7 @@ public abstract class BasePopupComponent extends PopupComponent implements IData
         }
 
         View status_layout = layout.findViewById(R.id.status_layout);
-        if (status_layout.getId() <= 0) {
+        if (status_layout == null || status_layout.getId() <= 0) {
             MLog.error(TAG, "jdoe, had not set layout id ");
             return;
         }
