@@ -36,9 +36,12 @@ import com.yy.android.sniper.apt.darts.ycloud$$$DartsFactory$$$proxy;
 import com.yy.mobile.plugin.homeapi.store.HomePageState;
 import com.yy.mobile.plugin.homeapi.store.HomePageStore;
 import com.yy.mobile.plugin.main.BasePluginEntryPoint;
+import com.yy.mobile.ui.activity.ActivityEntranceInfo;
 import com.yy.mobile.ui.activity.IActivityEntranceCore;
 import com.yy.mobile.ui.thirdactionbar.ThirdActionBarComponent;
 import com.yy.mobile.ui.thirdactionbar.ThirdActionBarComponentWrapper;
+
+import io.reactivex.disposables.Disposable;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -165,5 +168,34 @@ public class ActivityEntranceImpTest {
 
         activity.getSupportFragmentManager().beginTransaction().remove(component).commitNow();
         assertNull(core.getEntrancePositionProvider());
+    }
+
+    /**
+     * An entrance reply without its "data" list still ends the load: the room gets the empty info
+     * (no entrances) instead of waiting for ever.
+     */
+    @Test
+    public void entranceReplyWithoutDataStillEndsTheLoad() throws Exception {
+        http.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                paths.add(request.getPath());
+                return new MockResponse().setBody(request.getPath().startsWith("/144")
+                        ? "{\"code\":0,\"data\":[{\"abtestId\":\"entrance_ab\",\"abtestValue\":1}]}"
+                        : "{\"code\":0,\"message\":\"ok\"}");
+            }
+        });
+        IActivityEntranceCore core = CoreFactory.getCore(IActivityEntranceCore.class);
+        List<ActivityEntranceInfo> loaded = new ArrayList<>();
+        Disposable load = core.loadEntranceInfo(3).subscribe(loaded::add, e -> { });
+        for (int i = 0; i < 200 && loaded.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        load.dispose();
+
+        assertEquals(2, paths.size());
+        assertEquals(1, loaded.size());
+        assertTrue(loaded.get(0).getActList().isEmpty());
     }
 }
