@@ -71,7 +71,7 @@ class BasicLivePluginLoadDialog: PopupComponent() {
         // Neither outside touches nor back can close it; only the hide button or a finished
         // activation does.
         dialog.setCanceledOnTouchOutside(false)
-        dialog.setCancelable(false)
+        isCancelable = false
         // Must run before any content is added to the dialog window.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         val window = dialog.window
