@@ -52,6 +52,9 @@ public class NobleEffectComponent extends Component {
         // The controller is created only while the activity is valid. Otherwise it stays null, and
         // destroy and orientation changes skip it. The context is cast to Activity.
         if (checkActivityValid()) {
+            if (nobleEffectController != null) {
+                nobleEffectController.destroy();
+            }
             nobleEffectController = new NobleEffectController();
             nobleEffectController.attach((Activity) getContext());
             nobleEffectController.create(savedState, nobleEffectContainer);
