@@ -1,11 +1,14 @@
 package com.yy.mobile.ui.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -13,6 +16,7 @@ import android.widget.TextView;
 import com.garvato.core.ent.EntTestChannel;
 import com.garvato.core.signin.SignInProtocol;
 import com.yy.mobile.ui.utils.ViewUtils;
+import com.yy.mobile.util.BaseNetworkUtils;
 import com.yy.mobile.ylink.bridge.CoreApiManager;
 import com.yy.mobile.ylink.bridge.coreapi.NavigationUtilApi;
 import com.yy.mobile.yyprotocol.core.MarshalContainer;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -39,6 +44,7 @@ public class SignDetailsActivityTest {
     @After
     public void tearDown() {
         channel.close();
+        BaseNetworkUtils.cachedNetworkInfo = null;
     }
 
     /** The server's answer of one month shows its year and month under the title bar, its days below in seven columns. */
@@ -69,5 +75,21 @@ public class SignDetailsActivityTest {
             columns.add(day.left);
         }
         assertEquals(7, columns.size());
+    }
+
+    /** Opened with no network, the calendar leaves no progress dialog, as no answer would come to close it. */
+    @Test
+    public void openedOfflineLeavesNoProgressDialog() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        BaseNetworkUtils.cachedNetworkInfo = null;
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CoreApiManager.getInstance().getApi(NavigationUtilApi.class).toSignDetail(caller);
+        SignDetailsActivity page = Robolectric.buildActivity(SignDetailsActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertFalse(page.getDialogLinkManager().isDialogShowing());
     }
 }
