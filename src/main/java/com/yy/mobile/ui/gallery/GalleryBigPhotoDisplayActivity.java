@@ -208,6 +208,7 @@ public class GalleryBigPhotoDisplayActivity extends BaseActivity {
             FileRequestManager.getInstance().addRequest(fileRequest);
         } catch (FileRequestException e) {
             MLog.errorWithThrowableTag(CLASS_TAG, "Save photo error.", e);
+            Toast.makeText(GalleryBigPhotoDisplayActivity.this, "保存失败!", 0).show();
         }
     }
 
