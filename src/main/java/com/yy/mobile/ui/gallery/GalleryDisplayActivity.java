@@ -148,9 +148,9 @@ public class GalleryDisplayActivity extends BaseActivity implements View.OnClick
             });
             FileRequestManager.getInstance().addRequest(request);
         } catch (FileRequestException e) {
-            // A failure while building the request is only logged; the user sees no toast in this
-            // case.
+            // A failure while building the request is logged and shows the failure toast.
             MLog.errorWithThrowableTag(TAG, "Save photo error.", e);
+            Toast.makeText(GalleryDisplayActivity.this, "保存失败!", 0).show();
         }
     }
 }
