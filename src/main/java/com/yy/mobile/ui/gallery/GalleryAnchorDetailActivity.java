@@ -666,6 +666,7 @@ public class GalleryAnchorDetailActivity extends BaseDarkModeActivity implements
             FileRequestManager.getInstance().addRequest(request);
         } catch (FileRequestException e) {
             MLog.errorWithThrowableTag(TAG, "Save photo error.", e);
+            Toast.makeText(GalleryAnchorDetailActivity.this, "保存失败!", 0).show();
         }
     }
 
