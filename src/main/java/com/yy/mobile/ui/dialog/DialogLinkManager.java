@@ -95,6 +95,18 @@ public class DialogLinkManager {
     }
 
     /**
+     * Channel id of the non-null entry shown in the given button slot, or 0 if there is none.
+     */
+    private static long reasonChannelIdAt(List<BindChannelReasonInfo> list, int slot) {
+        for (BindChannelReasonInfo info : list) {
+            if (info != null && slot-- == 0) {
+                return info.channelId;
+            }
+        }
+        return 0;
+    }
+
+    /**
      * Returns false when the context is gone, when the current dialog has no window, or when an
      * Activity host is finishing or destroyed. Any non-Activity context passes once its reference
      * is alive.
@@ -442,15 +454,15 @@ public class DialogLinkManager {
                 // Stays 0 if the checked id matches none of the three buttons.
                 long channelId = 0;
                 try {
-                    // With a reason list, the id comes from the list element at the button's
-                    // position. Otherwise the button's text is parsed, which is the Uint32 key
+                    // With a reason list, the id comes from the non-null list element shown in the
+                    // button's slot. Otherwise the button's text is parsed, which is the Uint32 key
                     // written by the map loop below.
                     if (radioGroup.getCheckedRadioButtonId() == R.id.rb_channel1) {
-                        channelId = hasReasonList ? bindChannelReasonList.get(0).channelId : Long.parseLong(radioButton1.getText().toString());
+                        channelId = hasReasonList ? reasonChannelIdAt(bindChannelReasonList, 0) : Long.parseLong(radioButton1.getText().toString());
                     } else if (radioGroup.getCheckedRadioButtonId() == R.id.rb_channel2) {
-                        channelId = hasReasonList ? bindChannelReasonList.get(1).channelId : Long.parseLong(radioButton2.getText().toString());
+                        channelId = hasReasonList ? reasonChannelIdAt(bindChannelReasonList, 1) : Long.parseLong(radioButton2.getText().toString());
                     } else if (radioGroup.getCheckedRadioButtonId() == R.id.rb_channel3) {
-                        channelId = hasReasonList ? bindChannelReasonList.get(2).channelId : Long.parseLong(radioButton3.getText().toString());
+                        channelId = hasReasonList ? reasonChannelIdAt(bindChannelReasonList, 2) : Long.parseLong(radioButton3.getText().toString());
                     }
                     okCancelDialogListener.onOk(channelId);
                 } catch (Throwable t) {
@@ -557,7 +569,7 @@ public class DialogLinkManager {
                     }
                 }
                 index++;
-                if (index >= 2) {
+                if (index >= 3) {
                     break;
                 }
             }
@@ -1003,7 +1015,7 @@ public class DialogLinkManager {
         // When there is no window, the dialog stays shown with no content and no OK handler.
         if (window != null) {
             // 0 means no custom window animation.
-            window.setWindowAnimations(animated ? R.anim.slide_in_from_top : 0);
+            window.setWindowAnimations(animated ? R.style.DialogAnimationTop : 0);
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             if (!isOppoOrVivo()) {
                 layoutParams.gravity = Gravity.TOP;
@@ -1132,8 +1144,11 @@ public class DialogLinkManager {
 
             @Override
             public void run() {
-                // The cast requires the host context to be an Activity.
-                ImeUtil.showIME((Activity) mContext.get(), etInput);
+                // The keyboard is shown only while the host context is a live Activity.
+                Context host = mContext.get();
+                if (host instanceof Activity) {
+                    ImeUtil.showIME((Activity) host, etInput);
+                }
             }
         }, 100L);
         View ok = win.findViewById(R.id.btn_ok);
