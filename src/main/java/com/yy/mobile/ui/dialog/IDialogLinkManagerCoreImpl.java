@@ -88,6 +88,8 @@ public class IDialogLinkManagerCoreImpl extends AbstractBaseCore implements IDia
                                 dialogLinkManager.dismissDialog();
                             }
                             setDialogBaseActivity(null);
+                        } else if (mDialogManagerMap.get(activity) != null) {
+                            mDialogManagerMap.get(activity).dismissDialog();
                         }
                         // Removed for every destroyed Immersion activity, not only the base, so
                         // the map holds no destroyed activities.
