@@ -240,7 +240,7 @@ public class FirstChargeGiftAnimController extends AbstractViewController {
         // new set is built below.
         onOrientationChanged(isLandScape());
 
-        if (animType == ANIM_TYPE_MORE) {
+        if (animType == ANIM_TYPE_ICON) {
             playIconAnim(mRootView, new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
