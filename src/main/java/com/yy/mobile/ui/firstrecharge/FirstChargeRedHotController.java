@@ -88,6 +88,8 @@ public class FirstChargeRedHotController extends AbstractViewController {
                 // About 27.23dp (18 + 12.73 - 3.5), added to both margins.
                 double d = 18 + 18 * Math.sin(Math.PI / 4) - 3.5;
                 int margin = dpToPx(d);
+                lp.rightMargin = 0;
+                lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
                 if (!landscape) {
                     lp.leftMargin = dpToPxInt(8) + margin;
                     lp.bottomMargin = dpToPxInt(8) + margin;
