@@ -43,6 +43,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.ZipEntry;
@@ -467,8 +468,8 @@ public class BroadcastAnimationView extends RelativeLayout {
     public UnZipCheckSvgaResRunnable unzipRunnable;
 
     /**
-     * One instance is reused for every run. The fields are overwritten just before each execute,
-     * and onDestroy cancels the task through the unzipRunnable reference.
+     * A new instance is created for every run. The fields are set just before each execute, and
+     * onDestroy cancels the latest task through the unzipRunnable reference.
      */
     public class UnZipCheckSvgaResRunnable implements Runnable {
         public String fileName;
@@ -493,8 +494,9 @@ public class BroadcastAnimationView extends RelativeLayout {
             BufferedInputStream unzipInputStream = null;
             try {
                 File dir = new File(resRoot);
-                // skip unzipping when the root dir can't be created or already has content
-                boolean skipUnzip = !dir.exists() ? !dir.mkdir() : dir.list() != null && dir.list().length > 0;
+                File unpacked = new File(targetDir);
+                // skip unzipping when the root dir can't be created or the unpack folder already has content
+                boolean skipUnzip = !dir.exists() ? !dir.mkdir() : unpacked.list() != null && unpacked.list().length > 0;
                 if (!skipUnzip) {
                     File zipFolder = new File(resRoot + File.separator + fileName);
                     fileInputStream = new FileInputStream(zipFolder);
@@ -565,7 +567,7 @@ public class BroadcastAnimationView extends RelativeLayout {
 
     public SVGAParser svgaParser;
     public Y2APlayer y2aPlayer;
-    public final Map<String, Boolean> unzipResults = new HashMap<>();
+    public final Map<String, Boolean> unzipResults = Collections.synchronizedMap(new HashMap<String, Boolean>());
     public final SafeDispatchHandler handler = new SafeDispatchHandler(Looper.getMainLooper());
     public int screenWidth = 0;
 
@@ -697,9 +699,7 @@ public class BroadcastAnimationView extends RelativeLayout {
                 markY2aCache(y2aFilePath);
             }
         } else {
-            if (unzipRunnable == null) {
-                unzipRunnable = new UnZipCheckSvgaResRunnable();
-            }
+            unzipRunnable = new UnZipCheckSvgaResRunnable();
             unzipRunnable.setFileName(fileName);
             unzipRunnable.setPaths(resRoot, unPackFolder, y2aFilePath);
             YYTaskExecutor.execute(unzipRunnable);
