@@ -26,7 +26,7 @@ import com.bratevik.utils.FP;
 /**
  * Full-width broadcast banner. show() runs one timed pass: the banner grows in, the text slides
  * in, the sid fades in and out, and then the banner slides off and everything goes INVISIBLE. The
- * three AnimatorSets are reused across shows and rebuilt on every show().
+ * three AnimatorSets are created anew and rebuilt on every show().
  */
 public class BroadcastLinearLayout extends LinearLayout {
     public static final String TAG = "BroadcastLinearLayout";
@@ -38,6 +38,8 @@ public class BroadcastLinearLayout extends LinearLayout {
     public AnimatorSet txtAnim;
     public AnimatorSet sidAnim;
     public AnimatorSet allAnim;
+
+    private String mHengFuUrl;
 
     public BroadcastLinearLayout(Context context) {
         super(context);
@@ -110,6 +112,9 @@ public class BroadcastLinearLayout extends LinearLayout {
         }
 
         setVisibility(View.VISIBLE);
+        hengFuAnim = new AnimatorSet();
+        txtAnim = new AnimatorSet();
+        sidAnim = new AnimatorSet();
         buildHengfuAnim();
         buildTxtAnim();
         buildSidAnim();
@@ -141,6 +146,7 @@ public class BroadcastLinearLayout extends LinearLayout {
     }
 
     public void setHengFuBg(int hengfuBg) {
+        mHengFuUrl = null;
         bcLayout.setBackgroundResource(hengfuBg);
     }
 
@@ -150,6 +156,7 @@ public class BroadcastLinearLayout extends LinearLayout {
             return;
         }
         final String url = hengfuUrlBkg;
+        mHengFuUrl = url;
         BitmapDrawable cachedBitmap = ImageLoader.getCachedBitmap(hengfuUrlBkg);
         if (cachedBitmap != null) {
             bcLayout.setBackgroundDrawable(cachedBitmap);
@@ -165,7 +172,7 @@ public class BroadcastLinearLayout extends LinearLayout {
                 @Override
                 public void onBitmapReady(Bitmap bitmap) {
                     BitmapDrawable drawable = new BitmapDrawable(bitmap);
-                    if (bcLayout != null) {
+                    if (bcLayout != null && url.equals(mHengFuUrl)) {
                         bcLayout.setBackgroundDrawable(drawable);
                     }
                     ImageLoader.cacheBitmap(url, drawable);
