@@ -1066,9 +1066,7 @@ public class DiamondBroadcastViewController extends EmptyEventCompat {
         }
         final SpannableString ss = new SpannableString(text);
 
-        if (broadcastView == null) {
-            ensureBannerView(sid);
-        }
+        ensureBannerView(sid);
 
         // broadcastView is non-null from here on, because ensureBannerView creates it when
         // missing.
@@ -1087,9 +1085,7 @@ public class DiamondBroadcastViewController extends EmptyEventCompat {
 
     private void showBroadcastText(final String n, final String tn, final long sid, final int bannerType, final int bcType) {
         final SpannableString ss = buildRedPacketText(n, tn);
-        if (broadcastView == null) {
-            ensureBannerView(sid);
-        }
+        ensureBannerView(sid);
         broadcastView.setBannerData(sid, ss, bannerType, bcType, null);
         broadcastView.play2();
         broadcastView.setVisibility(View.VISIBLE);
@@ -1108,9 +1104,7 @@ public class DiamondBroadcastViewController extends EmptyEventCompat {
         // The text ends with 19 characters after "】", so length-14 to length-11 is "第一名".
         ss.setSpan(spanColor2, ss.length() - 14, ss.length() - 11, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        if (broadcastView == null) {
-            ensureBannerView(sid);
-        }
+        ensureBannerView(sid);
         broadcastView.setBannerData(sid, ss, 2, 0, null);
         broadcastView.setVisibility(View.VISIBLE);
 
