@@ -171,7 +171,7 @@ public class PreloadResUtils {
             // half-extracted package.
             FileUtil.unzipFile(file, tempDir, "");
             renameDir(tempDir, resDir);
-            BaseLruHelper.INSTANCE.putGiftLru(tempDir, TAG);
+            BaseLruHelper.INSTANCE.putGiftLru(resDir, TAG);
         } catch (Throwable e) {
             MobileLiveFileUtil.deleteDirectory(tempDir);
             MobileLiveFileUtil.deleteDirectory(resDir);
@@ -201,7 +201,7 @@ public class PreloadResUtils {
         try {
             FileUtil.unzipFile(file, tempDir, "");
             renameDir(tempDir, resDir);
-            BaseLruHelper.INSTANCE.putGiftLru(tempDir, TAG);
+            BaseLruHelper.INSTANCE.putGiftLru(resDir, TAG);
         } catch (Throwable e) {
             MobileLiveFileUtil.deleteDirectory(tempDir);
             MobileLiveFileUtil.deleteDirectory(resDir);
