@@ -2,11 +2,13 @@ package com.yy.mobile.ui.fullservicebroadcast;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
 
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.image.ImageConfig;
@@ -41,6 +43,7 @@ public class SpannableBuilderForNewY2aPlane implements PlaneSpannableBuilder {
     public PlaneSpannableBuilderListener listener;
     public ImageConfig imageConfig;
     public boolean showImage = true;
+    private boolean bold;
 
     public SpannableBuilderForNewY2aPlane(int giftId, int colorStyle, String senderName, String giftImageUrl, String suffixText, int w, int h, int count, String receiverName, boolean showImage, PlaneSpannableBuilderListener listener) {
         this.giftId = giftId;
@@ -140,6 +143,9 @@ public class SpannableBuilderForNewY2aPlane implements PlaneSpannableBuilder {
 
         //默认color
         spanString.setSpan(new ForegroundColorSpan(countColor), 1, formatText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (bold) {
+            spanString.setSpan(new StyleSpan(Typeface.BOLD), 0, formatText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
 
         // Added after the default color span, so the sender's name shows senderColor instead.
         if (senderName.length() > 0) {
@@ -226,6 +232,6 @@ public class SpannableBuilderForNewY2aPlane implements PlaneSpannableBuilder {
 
     @Override
     public void setBold(boolean isBold) {
-        showImage = isBold;
+        bold = isBold;
     }
 }
