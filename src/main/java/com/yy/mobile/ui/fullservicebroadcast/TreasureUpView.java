@@ -143,8 +143,8 @@ public class TreasureUpView extends LinearLayout {
     };
 
     /**
-     * Needs the views from initViews to be non-null. Each call queues its own hide, and a hide
-     * queued by an earlier call still fires at its own time.
+     * Needs the views from initViews to be non-null. Each call queues its own hide and drops any
+     * hide still queued by an earlier call.
      */
     public void show(final String name, final String level, final String score, final long time) {
         MLog.info(TAG, "show groupName = " + name + " level= " + level + " score= " + score + " time= " + time);
@@ -157,6 +157,7 @@ public class TreasureUpView extends LinearLayout {
         starTaskScore.setText(score);
 
         // time is in milliseconds; a value of 0 or less hides on the next run of the main loop.
+        handler.removeCallbacks(hideRunnable);
         handler.postDelayed(hideRunnable, time);
 
     }
