@@ -1971,7 +1971,7 @@ public class GalleryAnchorDetailActivity extends BaseDarkModeActivity implements
         this.isEnd = isEnd;
         this.pageNo = pageNo;
         if (!MLog.isDebugMode()) {
-            MLog.verbose("zs", "photoInfos.size " + photos.size() + " pageNo " + pageNo);
+            MLog.verbose("zs", "photoInfos.size " + (photos != null ? photos.size() : 0) + " pageNo " + pageNo);
         }
         if (photos != null) {
             if (pageNo == 1) {
@@ -1995,7 +1995,7 @@ public class GalleryAnchorDetailActivity extends BaseDarkModeActivity implements
             return;
         hideStatus();
         if (!MLog.isDebugMode()) {
-            MLog.verbose("zs", "photoInfos.size " + photos.size() + " pageNo " + pageNo);
+            MLog.verbose("zs", "photoInfos.size " + (photos != null ? photos.size() : 0) + " pageNo " + pageNo);
         }
         loadingMore = false;
         this.isEnd = isEnd;
