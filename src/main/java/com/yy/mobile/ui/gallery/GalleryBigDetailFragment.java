@@ -570,26 +570,23 @@ public class GalleryBigDetailFragment extends BaseLinkFragment
         Map<Long, Boolean> friendList = arg.getBookStatusMap();
         MLog.info(TAG, "onQueryBookAnchorBatchResult anchorUid=" + anchorUid + ",friendList=" +
                 friendList);
-        // Only results for the current user's own query are used, and only when that user is also
-        // this page's anchor.
+        // Only results for the current user's own query are used.
         if (anchorUid != LoginUtil.getCurrentUid()) {
             return;
         }
 
-        if (friendList != null && friendList.size() > 0 && friendList.containsKey(anchorUid)) {
+        if (friendList != null && friendList.size() > 0 && friendList.containsKey(anchorId)) {
             // true shows "followed" and hides both follow controls; false shows them again.
-            boolean isFriend = friendList.get(anchorUid);
+            boolean isFriend = friendList.get(anchorId);
             if (isFriend) {
-                if ((photoType == 103 || photoType == 101 || photoType == 102) && anchorUid ==
-                        anchorId) {
+                if (photoType == 103 || photoType == 101 || photoType == 102) {
                     followedText.setVisibility(View.VISIBLE);
                     noFollowText.setVisibility(View.GONE);
                     noFollowImage.setVisibility(View.GONE);
                 }
 
             } else {
-                if ((photoType == 103 || photoType == 101 || photoType == 102) && anchorUid ==
-                        anchorId) {
+                if (photoType == 103 || photoType == 101 || photoType == 102) {
                     followedText.setVisibility(View.GONE);
                     noFollowText.setVisibility(View.VISIBLE);
                     noFollowImage.setVisibility(View.VISIBLE);
@@ -1267,10 +1264,10 @@ public class GalleryBigDetailFragment extends BaseLinkFragment
             }
             // Only the photo on this page updates its like count.
             if (mPhotoInfo.photoId == photoId) {
+                mPhotoInfo.praiseNum += 1;
                 if (mPhotoInfo.praiseNum > 9999) {
                     likeNumText.setText(formatCount((int) mPhotoInfo.praiseNum));
                 } else {
-                    mPhotoInfo.praiseNum += 1;
                     likeNumText.setText(mPhotoInfo.praiseNum + "");
                 }
             }
