@@ -485,7 +485,7 @@ public class GalleryBigPhotoDisplayActivity extends BaseActivity {
         request.copyClickListener = new BaseCopyClickListener() {
             @Override
             public String getText() {
-                return String.format(realUrl);
+                return realUrl;
             }
         };
         shareApi.shareContentWithListener(this, request, new BaseShareContentCustomizeCallback() {
