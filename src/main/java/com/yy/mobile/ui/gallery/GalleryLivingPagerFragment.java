@@ -186,9 +186,11 @@ public class GalleryLivingPagerFragment extends PagerFragment implements IBaseMe
             }
         });
         endlessListener.setScrollListener(new AbsListView.OnScrollListener() {
+            private final AbsListView.OnScrollListener pauseListener = new PauseOnScrollListener(true, true);
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
+                pauseListener.onScrollStateChanged(view, scrollState);
                 if (scrollState == SCROLL_STATE_IDLE) {
                     if (view != null) {
                         int last = view.getLastVisiblePosition();
@@ -205,6 +207,7 @@ public class GalleryLivingPagerFragment extends PagerFragment implements IBaseMe
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                pauseListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
             }
         });
         pullToRefreshView.setOnScrollListener(endlessListener);
