@@ -206,7 +206,7 @@ public class GalleryPagerFragment extends BaseLinkFragment {
         if (resultCode == 0) {
             if(null != bean) {
                 for(int i = 0; i < photoInfos.size(); i++) {
-                    photoInfos.set(1, bean);
+                    if (photoInfos.get(i).photoId == bean.photoId) { photoInfos.set(i, bean); }
                 }
 
                 adapter.setPhotos(photoInfos);
