@@ -46,7 +46,7 @@ public class ImageListPreviewActivity extends BaseActivity {
             try {
                 url = URLDecoder.decode(url, "utf-8");
                 transformPhotoUrls.add(url);
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 MLog.errorWithThrowable(TAG, e);
             }
         }
@@ -118,12 +118,12 @@ public class ImageListPreviewActivity extends BaseActivity {
     }
 
     /**
-     * Saved state takes precedence over the launching intent. Missing keys give index 0, an empty
-     * mid, and from 0. With no URLs the screen finishes.
+     * Saved state that holds the URL list takes precedence over the launching intent. Missing keys
+     * give index 0, an empty mid, and from 0. With no URLs the screen finishes.
      */
     private void readArguments(Bundle savedInstanceState) {
 
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("preview_photo_urls")) {
             savedInstanceState = getIntent().getExtras();
         }
 
