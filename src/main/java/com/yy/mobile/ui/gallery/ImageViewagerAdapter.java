@@ -21,6 +21,8 @@ public class ImageViewagerAdapter extends FragmentStatePagerAdapter {
 
         if (urls != null) {
             this.urls = new ArrayList<>(urls);
+        } else {
+            this.urls = new ArrayList<>();
         }
         if (onImageClickListener != null) {
             clickListener = onImageClickListener;
@@ -39,6 +41,11 @@ public class ImageViewagerAdapter extends FragmentStatePagerAdapter {
         currentFragment = GalleryImageDetailFragment.newInstanceWithUrl(urls.get(position));
         currentFragment.setImageClickListener(clickListener);
         return currentFragment;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     /**
