@@ -355,7 +355,7 @@ public class PhotoUploadActivity extends BaseDarkModeActivity
         final  File srcFile = new File(path);
         final String fileExtension = YYFileUtils.getFileExtension(path);
         final File destFile = YYFileUtils.getTempFile(
-            PhotoUploadActivity.this, "photo" + System.currentTimeMillis() + fileExtension);
+            PhotoUploadActivity.this, "photo" + System.currentTimeMillis() + "_" + result.size() + fileExtension);
         if(destFile.exists()) {
           destFile.delete();
         }
