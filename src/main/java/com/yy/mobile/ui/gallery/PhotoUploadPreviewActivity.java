@@ -96,9 +96,9 @@ public class PhotoUploadPreviewActivity extends BaseActivity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.photo_upload_preview);
 
-    // A restored bundle is read in place of the intent extras.
+    // A restored bundle is read in place of the intent extras when it holds the photo list.
     Bundle extras = savedInstanceState;
-    if(extras == null) {
+    if(extras == null || !extras.containsKey(PREVIEW_PHOTOS)) {
       extras = getIntent().getExtras();
     }
 
