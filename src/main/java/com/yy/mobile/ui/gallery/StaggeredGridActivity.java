@@ -362,9 +362,9 @@ public class StaggeredGridActivity extends BaseDarkModeActivity {
             @Override
             public boolean shouldLoadData() {
 
-                // Returns true only while hasMore is false. Otherwise the footer is released after
+                // Returns true only while hasMore is true. Otherwise the footer is released after
                 // 1 s through a new main-looper Handler.
-                if (!hasMore) {
+                if (hasMore) {
                     return true;
                 } else {
                     new Handler().postDelayed(new Runnable() {
@@ -385,7 +385,7 @@ public class StaggeredGridActivity extends BaseDarkModeActivity {
                 // cycle because of endTipEnabled.
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view != null &&
                         view.getLastVisiblePosition() == view.getCount() - 1) {   // 滑到最底端
-                    if (hasMore && endTipEnabled) {
+                    if (!hasMore && endTipEnabled) {
                         endTipEnabled = false;
                         Toast.makeText(StaggeredGridActivity.this,"\u5df2\u662f\u6700\u540e\u4e00\u9875", 0).show();
                     }
@@ -638,6 +638,7 @@ public class StaggeredGridActivity extends BaseDarkModeActivity {
         uploadButton.setVisibility(View.GONE);
 
         if (resumed) {
+            getHandler().removeCallbacks(loadTimeoutTask);
             this.pageNo=pageNo;
             if (staggeredInfo != null) {
                 if (!MLog.isDebugMode()) {
