@@ -98,13 +98,13 @@ public class StaggeredGridAdapter extends BaseAdapter{
             holder = (ViewHolder) convertView.getTag();
         }
 
-        if (!MLog.isDebugMode())
+        if (MLog.isDebugMode())
             MLog.debug(context, "photoIndfo.photos.get(0).width " +  photoInfo.width + " photoIndfo.photos.get(0).height " + photoInfo.height);
 
         // A zero width or height would make the ratio below divide by zero, and a zero column
         // width gives no base to scale from, so the fallback is a fixed 180dp height.
         if (photoInfo.width == 0 || gridView == null || gridView.getColumnWidth() == 0 || photoInfo.height == 0){
-            if (!MLog.isDebugMode())
+            if (MLog.isDebugMode())
                 MLog.debug(context, "ResolutionUtils.convertDpToPixel(20, mContext) " + ResolutionUtils.convertDpToPixel(180, context));
             holder.thumb.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (ResolutionUtils.convertDpToPixel(180, context))));
         }else {
@@ -127,7 +127,7 @@ public class StaggeredGridAdapter extends BaseAdapter{
             holder.thumb.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (newHeight)));
         }
 
-        if (!MLog.isDebugMode())
+        if (MLog.isDebugMode())
             MLog.debug(context, "photoIndfo.photos.get(0).thumbsUrl " + photoInfo.thumbsUrl + " ImageManager.isGif(photoInfo.photoUrl) " + ImageLoader.isAnimatedUrl(photoInfo.photoUrl));
 
         // Animated photos show their thumbsUrl; all others load photoUrl. Either way, the loading
@@ -150,16 +150,20 @@ public class StaggeredGridAdapter extends BaseAdapter{
             holder.danmuNum.setText(photoInfo.commentNum + "");
         }
 
-        if (!MLog.isDebugMode())
+        if (MLog.isDebugMode())
             MLog.debug(context, "holder.thumb.getLayoutParams().width " + holder.thumb.getLayoutParams().width + " holder.thumb.getLayoutParams().height " + holder.thumb.getLayoutParams().height);
 
         if(showUserInfo){
             holder.imageInfo.setVisibility(View.VISIBLE);
             if(!TextUtils.isEmpty(photoInfo.photoAuthorName)){
                 holder.username.setText(photoInfo.photoAuthorName);
+            }else{
+                holder.username.setText("");
             }
             if(!TextUtils.isEmpty(photoInfo.createTime)){
                 holder.time.setText(photoInfo.createTime);
+            }else{
+                holder.time.setText("");
             }
             FaceHelperFactory.loadFace(photoInfo.photoAuthorLogo, -1, FaceHelperFactory.FaceType.FriendFace, holder.userImage, ImageConfig.defaultImageConfig(), R.drawable.default_portrait);
             // A new listener is set on each bind so the captured photoInfo always matches the row
