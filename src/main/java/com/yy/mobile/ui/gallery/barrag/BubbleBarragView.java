@@ -247,14 +247,17 @@ public class BubbleBarragView extends RecycleImageView {
                 // frames do not go back to growing. When neither branch applies, the bubble is
                 // re-rendered in its praised state and pendingBubble is cleared, which ends the
                 // animation.
-                if(currentPraiseBitmap.getWidth() < pendingBubble.bitmapWidth*1.3){
-                    matrix.postScale(1.01f,1.01f);
-                    matrix.postTranslate(clampX(pendingBubble.posX,pendingBubble.bitmap.getWidth())+pendingBubble.praiseX-currentPraiseBitmap.getWidth()*0.5f,clampY(pendingBubble.posY,pendingBubble.bitmap.getHeight()) + pendingBubble.praiseY - currentPraiseBitmap.getHeight()*0.5f - 2f);
+                float scale = getPraiseScale();
+                if(currentPraiseBitmap.getWidth()*scale < pendingBubble.bitmapWidth*1.3){
+                    scale *= 1.01f;
+                    matrix.setScale(scale,scale);
+                    matrix.postTranslate(clampX(pendingBubble.posX,pendingBubble.bitmap.getWidth())+pendingBubble.praiseX-currentPraiseBitmap.getWidth()*scale*0.5f,clampY(pendingBubble.posY,pendingBubble.bitmap.getHeight()) + pendingBubble.praiseY - currentPraiseBitmap.getHeight()*scale*0.5f - 2f);
                     canvas.drawBitmap(currentPraiseBitmap, matrix, paint);
-                } else if(currentPraiseBitmap.getWidth()>praiseBitmapWidth){ //大于原点赞图
+                } else if(currentPraiseBitmap.getWidth()*scale>praiseBitmapWidth){ //大于原点赞图
                     pendingBubble.bitmapWidth = 0;
-                    matrix.postScale(0.99f,0.99f);
-                    matrix.postTranslate(clampX(pendingBubble.posX,pendingBubble.bitmap.getWidth())+pendingBubble.praiseX-currentPraiseBitmap.getWidth()*0.5f,clampY(pendingBubble.posY,pendingBubble.bitmap.getHeight()) + pendingBubble.praiseY - currentPraiseBitmap.getHeight()*0.5f - 2f);
+                    scale *= 0.99f;
+                    matrix.setScale(scale,scale);
+                    matrix.postTranslate(clampX(pendingBubble.posX,pendingBubble.bitmap.getWidth())+pendingBubble.praiseX-currentPraiseBitmap.getWidth()*scale*0.5f,clampY(pendingBubble.posY,pendingBubble.bitmap.getHeight()) + pendingBubble.praiseY - currentPraiseBitmap.getHeight()*scale*0.5f - 2f);
                     canvas.drawBitmap(currentPraiseBitmap, matrix, paint);
                 } else{
                     if(MLog.isDebuggable3()) {
@@ -418,8 +421,8 @@ public class BubbleBarragView extends RecycleImageView {
                 }
             }
             // 从尾向头判断是否点击到某个点赞气泡
-            for (int i=bubbles.size()-1; i>=0; i--) {
-                BubbleInfo bubble = bubbles.get(i);
+            for (int i=activeBubbles.size()-1; i>=0; i--) {
+                BubbleInfo bubble = activeBubbles.get(i);
                 if (null!=bubble && null!=bubble.bitmap && touchX>clampX(bubble.posX, bubble.bitmap.getWidth())&&touchX<clampX(bubble.posX, bubble.bitmap.getWidth())+bubble.bitmap.getWidth()&&touchY>clampY(bubble.posY, bubble.bitmap.getHeight())&&touchY<clampY(bubble.posY, bubble.bitmap.getHeight())+bubble.bitmap.getHeight()) {
                     if(bubble.bitmap.getPixel(touchX-clampX(bubble.posX, bubble.bitmap.getWidth()),
                             touchY-clampY(bubble.posY, bubble.bitmap.getHeight())) != 0){
@@ -531,6 +534,7 @@ public class BubbleBarragView extends RecycleImageView {
             bubbleInfo.bitmapWidth = praiseBitmapWidth;
             bubbles.add(bubbleInfo);
         }
+        selfBubble = null;
         if(selfComment != null){
             if(GalleryCoreImpl.myCommentPraises.get(LoginUtil.getCurrentUid()) != null){
                 List<CommentPraises> commentPraisesList = GalleryCoreImpl.myCommentPraises.get(LoginUtil.getCurrentUid());
@@ -620,5 +624,12 @@ public class BubbleBarragView extends RecycleImageView {
             finalX = viewWidth - vW;
         }
         return finalX;
+    }
+
+    // 当前大拇指缩放比例
+    private float getPraiseScale(){
+        float[] values = new float[9];
+        matrix.getValues(values);
+        return values[Matrix.MSCALE_X];
     }
 }
