@@ -137,7 +137,7 @@ public class AnchorInteractController extends EmptyEventCompat {
         View rootView = getContentView(context);
         if (rootView == null) {
             width = ResolutionUtils.getScreenWidth(context);
-            height = ResolutionUtils.getScreenWidth(context);
+            height = ResolutionUtils.getScreenHeight(context);
         } else {
             width = rootView.getWidth();
             height = rootView.getHeight();
@@ -899,7 +899,7 @@ public class AnchorInteractController extends EmptyEventCompat {
             return;
         }
         view.setX(startPoint.x - (width / 2));
-        view.setY(startPoint.y - (width / 2));
+        view.setY(startPoint.y - (height / 2));
     }
 
     /**
