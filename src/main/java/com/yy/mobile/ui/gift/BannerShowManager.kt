@@ -84,6 +84,7 @@ object BannerShowManager {
     fun clearAll() {
         controllers.clear()
         controllerTypes.clear()
+        displayedIndex = -1
     }
 
     /**
