@@ -242,6 +242,7 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
             }
 
             override fun onStopped() {
+                mCurEntity = null
                 hideBanners()
                 BroadCastQueueManager.unlockQueue("bottom_area_queue")
                 //大礼物播放完，显示出飘星和仙女棒动画
@@ -249,8 +250,7 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
             }
 
             override fun onDestroyed() {
-                // Only a destroyed player clears the current entity. After a normal stop it stays
-                // set until the next onExecute.
+                // A destroyed player or a normal stop clears the current entity.
                 mCurEntity = null
                 hideBanners()
                 BroadCastQueueManager.unlockQueue("bottom_area_queue")
@@ -509,7 +509,7 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
             // A new entry arriving while another is still current puts the current one back in the
             // queue, at the front for the local user's gifts and at the back otherwise. This is
             // skipped in the background so that a deferred replay does not duplicate itself.
-            if (mCurEntity != null) {
+            if (mCurEntity != null && mCurEntity!!.paidGift != null) {
                 MLog.info(logTag, "add curEntity to queue again")
                 addToBigGiftQueue(
                     mCurEntity!!.paidGift,
@@ -789,6 +789,11 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
         }
         effectPlayer = null
         effectLayout?.removeAllViews()
+        container?.removeView(effectLayout)
+        bigGiftBanner?.let { container?.removeView(it.view) }
+        nobleGiftBanner?.let { container?.removeView(it.view) }
+        bigGiftBanner = null
+        nobleGiftBanner = null
         effectLayout = null
 
         maskMvpController?.let {
