@@ -47,6 +47,7 @@ class GesturesGiftBannerController : BaseBannerController() {
     private var descUrl: String? = null // 跳转链接
     private var contentText: TextView? = null // 内容
     private var bannerLayout: RelativeLayout? = null
+    private var bannerView: View? = null
 
     private var eventBinder: EventBinder<GesturesGiftBannerController>? = null
 
@@ -127,8 +128,11 @@ class GesturesGiftBannerController : BaseBannerController() {
         if (rootView != null) {
             container.removeView(rootView)
         }
+        (bannerView?.parent as? ViewGroup)?.removeView(bannerView)
+        bannerView = null
         fragmentManager = fm
         this.container = container
+        val childCountBefore = container.childCount
         // With a non-null parent, View.inflate attaches the layout and returns the container
         // itself. So rootView, and the visibility changes below, refer to the container.
         rootView =
@@ -138,6 +142,9 @@ class GesturesGiftBannerController : BaseBannerController() {
                 setOnClickListener {
                 }
             }
+        if (container.childCount > childCountBefore) {
+            bannerView = container.getChildAt(childCountBefore)
+        }
         // This is read once here. Gravity and background change only through onOrientationChanged.
         landscape = context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         bindViews()
