@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.text.TextUtils
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -34,6 +35,7 @@ import com.garvato.core.guard.GuardBugEvent
 import com.garvato.core.guard.IGuardCore
 import com.garvato.core.url.LiveUriProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import java.util.Calendar
 
@@ -60,6 +62,7 @@ class GuardBannerController : BaseBannerController() {
     private var recordValue = ""
 
     private var eventBinder: EventBinder<GuardBannerController>? = null
+    private var guardAdDisposable: Disposable? = null
 
     companion object {
         const val TAG = "GuardBannerController"
@@ -94,7 +97,7 @@ class GuardBannerController : BaseBannerController() {
      */
     private fun fetchGuardAd() {
         topMicId = ChannelApi.Factory.get().currentTopMicId
-        CoreFactory.getCore(IGuardCore::class.java).queryGuardAdInfo(topMicId)
+        guardAdDisposable = CoreFactory.getCore(IGuardCore::class.java).queryGuardAdInfo(topMicId)
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(Consumer { adInfo ->
                     this@GuardBannerController.adInfo = adInfo
@@ -252,6 +255,7 @@ class GuardBannerController : BaseBannerController() {
     }
 
     fun unbindView() {
+        guardAdDisposable?.dispose()
         onEventUnBind()
         bannerView = null
     }
@@ -259,11 +263,12 @@ class GuardBannerController : BaseBannerController() {
     fun attachView(context: Context, container: ViewGroup, fragmentManager: FragmentManager) {
         if (bannerView != null) {
             // Removes the previously inflated view so repeated attaches don't stack banners.
-            container.removeView(bannerView)
+            (bannerView?.parent as? ViewGroup)?.removeView(bannerView)
         }
         this.fragmentManager = fragmentManager
         this.container = container
-        bannerView = View.inflate(context, R.layout.layout_guard_gift_banner, container)
+        bannerView = LayoutInflater.from(context).inflate(R.layout.layout_guard_gift_banner, container, false)
+        container.addView(bannerView)
         bannerView?.apply {
             closeBtn = findViewById(R.id.guard_ad_close)
             closeBtn.setOnClickListener {
