@@ -359,6 +359,8 @@ public class MultiFightPKGiftTopController extends AbstractViewController {
 
         // The toast appears only if the unfollow came from this controller's dialog.
         if (success) {
+            isFollowed = false;
+            updateFollowButton();
             if (showResultToast) {
                 showToastRes(R.string.str_unsubscribe_succ);
             }
