@@ -64,7 +64,9 @@ class NobleBannerController : BaseBannerController() {
 
     fun setup(context: Context, container: ViewGroup, fm: FragmentManager) {
         // Drops the view kept from an earlier setup before inflating again.
-        mRoot?.let { container.removeView(it) }
+        var old: View? = ivNobleExp
+        while (old != null && old.parent !== container) old = old.parent as? View
+        old?.let { container.removeView(it) }
         fragmentManager = fm
         this.container = container
         // With a non-null root, View.inflate attaches the layout to container and returns
