@@ -102,7 +102,12 @@ public class PKGiftAnimController extends AbstractViewController implements View
             // over instead.
             mainAnimSet.removeAllListeners();
             mainAnimSet.end();
-            startSlideAnim(getRootView(this), now, this.endPoint, null);
+            startSlideAnim(getRootView(this), now, this.endPoint, new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    hide();
+                }
+            });
         }
         // The event is never consumed.
         return false;
@@ -196,6 +201,8 @@ public class PKGiftAnimController extends AbstractViewController implements View
      */
     private void startBezierAnim(final View view, final PointF start, final PointF end, PointF control, Animator.AnimatorListener listener) {
         // Bezier Curve
+        cancelMainAnim();
+        cancelSlideAnim();
         mainAnimSet = new AnimatorSet();
         ValueAnimator valueAnimator = ValueAnimator.ofObject(new Bezier2XEvaluator(control), start, end);
         valueAnimator.setDuration(1000);
