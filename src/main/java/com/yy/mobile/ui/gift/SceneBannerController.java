@@ -257,6 +257,8 @@ public class SceneBannerController extends BaseBannerController {
                 bindWebViewListener((IWebViewFragmentInterface) webBannerFragment);
                 MLog.debug(TAG, "added webview");
                 fragmentManager.beginTransaction().replace(bannerContainer.getId(), webBannerFragment, "WEB_BANNER").commitAllowingStateLoss();
+            } else {
+                webBannerFragment = null;
             }
         } else if (((IWebViewFragmentInterface) webBannerFragment).getWebView() == null || TextUtils.isEmpty(url) || url.equals(((IWebViewFragmentInterface) webBannerFragment).getWebView().getUrl())) {
             MLog.debug(TAG, "the same url!");
