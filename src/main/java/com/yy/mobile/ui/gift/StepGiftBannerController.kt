@@ -55,6 +55,7 @@ class StepGiftBannerController(context: Context, parent: ViewGroup) : BaseBanner
 
     private var jumpUrl: String? = null // 跳转url
     private var goodsType: Int = 0// 礼物类型
+    private var stepGiftId: Int = 0// 当前请求的阶梯礼物id
 
 
     init {
@@ -118,6 +119,7 @@ class StepGiftBannerController(context: Context, parent: ViewGroup) : BaseBanner
     private fun requestStepGiftInfo(giftId: Int) {
         val req = GiftProtocol.StepGiftInfoReq()
         req.giftId = Uint32(giftId)
+        stepGiftId = giftId
         MLog.info(TAG, "requestStepGiftInfo req:$req")
         CoreFactory.getEntCore()
             .sendRequest(GiftProtocol.StepGiftInfoRsp::class.java, req)
@@ -125,8 +127,8 @@ class StepGiftBannerController(context: Context, parent: ViewGroup) : BaseBanner
             .subscribe(Consumer { rsp ->
                 MLog.info(TAG, "requestStepGiftInfo rsp:$rsp")
                 // This drops a reply that arrives after another gift was selected. The check
-                // compares goods types, not gift ids.
-                if (goodsType != rsp.extendInfo["giftType"]?.toIntOrNull()) {
+                // compares the requested gift id and the goods type.
+                if (giftId != stepGiftId || goodsType != rsp.extendInfo["giftType"]?.toIntOrNull()) {
                     MLog.info(TAG, "select other gift")
                     return@Consumer
                 }
@@ -214,6 +216,7 @@ class StepGiftBannerController(context: Context, parent: ViewGroup) : BaseBanner
      * 设置礼物配置
      */
     fun bindGiftConfig(giftId: Long, basic: GiftConfigItemBase?) {
+        stepGiftId = 0
         // Resetting goodsType to 0 makes any pending reply with a nonzero type be dropped.
         if (basic == null) {
             //未获取到礼物详情
