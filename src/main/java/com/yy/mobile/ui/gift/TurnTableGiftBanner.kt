@@ -10,6 +10,7 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -79,6 +80,7 @@ class TurnTableGiftBanner : BaseBannerController() {
      * Both fields must be set; otherwise the post does nothing.
      */
     val cardRunnable = Runnable kt@{
+        if (mode != MODE_CARD_COLLECT) return@kt
         val tipsLevel = tipsLevel ?: return@kt
         val giftItem = giftItem ?: return@kt
         contentView?.text = buildGiftText(tipsLevel, giftItem)
@@ -298,7 +300,8 @@ class TurnTableGiftBanner : BaseBannerController() {
         }
         this.fragmentManager = fm
         this.container = container
-        rootView = View.inflate(context, R.layout.layout_turntable_gift_banner, container)
+        rootView = LayoutInflater.from(context).inflate(R.layout.layout_turntable_gift_banner, container, false)
+        container.addView(rootView)
         rootView?.run {
             findViewById<View>(R.id.help).apply {
                 ViewUtils.throttledClicks(this, 500L)
@@ -368,6 +371,7 @@ class TurnTableGiftBanner : BaseBannerController() {
     }
 
     fun hideBanner() {
+        container?.removeCallbacks(showRunnable)
         hide()
     }
 
