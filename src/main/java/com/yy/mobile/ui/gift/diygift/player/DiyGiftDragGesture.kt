@@ -24,6 +24,7 @@ class DiyGiftDragGesture(
         override fun onDown(e: MotionEvent?): Boolean {
             MLog.info(TAG, "onTouchDown")
             scrolled = false
+            yieldedToParent = false
             dragListener?.invoke(DragType.OnBeginDrag, 0F, 0F)
             // Returning true consumes the down, so the detector keeps delivering the scroll events
             // that follow.
@@ -41,9 +42,13 @@ class DiyGiftDragGesture(
         ): Boolean {
             // Applies only before the first scroll of a gesture. A positive distanceY (finger
             // moving up) beyond the touch slop is left to the parent.
+            if (yieldedToParent) {
+                return false
+            }
             if (landscape && !scrolled) {
                 if (distanceY > touchSlop) {
                     // 竖向滑动距离大，交给父布局处理
+                    yieldedToParent = true
                     return false
                 }
             }
@@ -82,6 +87,7 @@ class DiyGiftDragGesture(
 
         // Reset on every down, so the landscape check runs once per gesture.
         private var scrolled = false
+        private var yieldedToParent = false
     }
 
     enum class DragType {
