@@ -63,7 +63,7 @@ class DiyGiftPlayerParams(paramType: Type = Type.Make) {
   }
   
   override fun hashCode(): Int {
-    return Objects.hash(type, url, file)
+    return Objects.hash(type)
   }
   
   fun isAvailable(): Boolean {
