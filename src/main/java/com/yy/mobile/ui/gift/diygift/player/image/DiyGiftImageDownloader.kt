@@ -13,6 +13,7 @@ import io.reactivex.SingleEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 
 /**
@@ -51,7 +52,9 @@ class DiyGiftImageDownloader : DiyGiftImageManager() {
     val disposable = Single.create<File> {
       glideCacheImage(context, url!!, it)
     }.subscribeOn(AndroidSchedulers.mainThread())
+      .observeOn(Schedulers.io())
       .map(::saveImage)
+      .observeOn(AndroidSchedulers.mainThread())
       .doFinally {
         // Drops the finished subscription from disposables so the composite does not keep it.
         currentDisposable?.let {
