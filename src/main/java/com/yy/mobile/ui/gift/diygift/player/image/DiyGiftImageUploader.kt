@@ -171,13 +171,13 @@ class DiyGiftImageUploader : DiyGiftImageManager() {
             // This fits the crop into the target without distortion, centred, and leaves the rest
             // transparent. Example: a 666.7x1000 crop into 300x300 takes this branch (1 > 0.667),
             // so width = 200 and the rect is (50,0,250,300).
-            val targetRect = if (targetWidth / targetHeight.toFloat() > clipWidth / clipHeight.toFloat()) {
+            val targetRect = if (targetWidth / targetHeight.toFloat() > (srcRight - srcLeft) / clipHeight.toFloat()) {
                 // 扁的图片
-                val width = targetHeight * clipWidth / clipHeight
+                val width = targetHeight * (srcRight - srcLeft) / clipHeight
                 Rect(((targetWidth - width) / 2f).toInt(), 0, ((targetWidth + width) / 2f).toInt(), targetHeight)
             } else {
                 // 瘦高图片
-                val height = targetWidth * clipHeight / clipWidth
+                val height = targetWidth * clipHeight / (srcRight - srcLeft)
                 Rect(0, ((targetHeight - height) / 2f).toInt(), targetWidth, ((targetHeight + height) / 2f).toInt())
             }
 
@@ -245,6 +245,7 @@ class DiyGiftImageUploader : DiyGiftImageManager() {
 
                 override fun onResponse(call: Call, response: Response) {
                     if (emitter.isDisposed) {
+                        response.close()
                         return
                     }
                     currentCall = null
