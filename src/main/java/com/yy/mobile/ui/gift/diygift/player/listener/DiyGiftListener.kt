@@ -48,6 +48,9 @@ class DiyGiftListener : IDiyGiftListener {
 
     override fun onProgress(progress: Long) {
         super.onProgress(progress)
+        for (l in listeners) {
+            l.onProgress(progress)
+        }
     }
 
     fun addListener(listener: IDiyGiftListener) {
