@@ -19,14 +19,14 @@ object BalanceShowUtils {
      * Divides by 100 and keeps the fraction, e.g. frozenBalance 1234 gives 12.34.
      */
     fun getRechargeBalanceValue(moneyBalance: MoneyBalance): Double{
-        val balance = ((StringUtils.safeParseLong(moneyBalance.frozenBalance.toString())) / 100F).toDouble()
+        val balance = ((StringUtils.safeParseLong(moneyBalance.frozenBalance.toString())) / 100.0).toDouble()
         MLog.info(TAG, "rechargeBalanceValue balance = $balance")
         return balance
     }
 
     fun getShortCutRechargeBalanceValue(moneyBalance: MoneyBalance): String{
         // Same value as getRechargeBalanceValue at two decimals, e.g. 1234 gives "12.34".
-        val balanceStr = String.format("%.02f", ((StringUtils.safeParseLong(moneyBalance.frozenBalance.toString())) / 100F).toDouble())
+        val balanceStr = String.format("%.02f", ((StringUtils.safeParseLong(moneyBalance.frozenBalance.toString())) / 100.0).toDouble())
         MLog.info(TAG, "shortCutRechargeBalanceValue balanceStr = $balanceStr")
         return balanceStr
     }
