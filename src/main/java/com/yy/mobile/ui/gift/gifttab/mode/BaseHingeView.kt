@@ -232,6 +232,7 @@ abstract class BaseHingeView @JvmOverloads constructor(context: Context, attrs: 
                     }
                 }
                 setSendBtnVisible(false)
+                mOnGiftAndPackageItemListener?.onPropsItemSelected(it)
             }
         }
         // giftSendController is lateinit and read here and for giftSendTips, so a subclass must
