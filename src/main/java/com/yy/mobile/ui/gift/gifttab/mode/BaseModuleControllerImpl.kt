@@ -274,7 +274,7 @@ abstract class BaseModuleControllerImpl
 
         checkGiftDisposable = GiftConfigParserNew.getInstance().checkGiftCanSend(giftType, categoryId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { result ->
+                .subscribe({ result ->
                     MLog.info(TAG, "requestCheckIsGiftCanSendAndChangeStatus $result")
                     // A result that arrives after the selection moved to another category is
                     // dropped.
@@ -298,7 +298,7 @@ abstract class BaseModuleControllerImpl
 
                         hingeView?.setSendBtnEnable(true)
                     }
-                }
+                }, { e -> MLog.error(TAG, "requestCheckIsGiftCanSendAndChangeStatus error:$e") })
     }
 
 
@@ -978,7 +978,7 @@ abstract class BaseModuleControllerImpl
         // the next visible call repeats the first-visible setup.
         pluginStateDisposable?.dispose()
         checkGiftDisposable?.dispose()
-        disposables.dispose()
+        disposables.clear()
         currentTabId = 0
         hasPaidGifts = false
 
