@@ -172,6 +172,8 @@ class ArGiftAmountListAdapter(
                 )
             }
             holder.descriptionView?.gravity = Gravity.CENTER
+            // Resets the background a locked row may have left on a recycled view.
+            holder.itemView.setBackgroundResource(android.R.color.transparent)
         } else {
             if (amountInfo.locked) {
                 // INVISIBLE keeps the amount's space in the layout, unlike the hint row's GONE.
