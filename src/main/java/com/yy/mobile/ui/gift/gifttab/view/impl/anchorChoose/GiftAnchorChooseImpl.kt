@@ -191,8 +191,8 @@ class GiftAnchorChooseImpl(context: Context, val mRootView: ViewGroup) : YYRelat
         // automatically, and any other size clears it. This is why the popup is never opened for a
         // list of one or fewer.
         if (!mPersonListAdapter!!.isSameList(list)) {
-            setCurrentPersonChoose(if (list.size == 1) list[0] else null)
             mPersonListAdapter!!.setDataList(list)
+            setCurrentPersonChoose(if (list.size == 1) list[0] else null)
             MLog.info(TAG, "【zhangbl】主播列表发生变化")
         }
     }
@@ -413,7 +413,7 @@ class GiftAnchorChooseImpl(context: Context, val mRootView: ViewGroup) : YYRelat
                 }
 
                 updatePopupPersonListData2()
-                if (selectedAnchorId != 0L) {//整理成对象
+                if (aid != 0L) {//整理成对象
                     // If the id is not in the list, the person is null and the current choice is
                     // cleared.
                     val person = mPersonListAdapter!!.findPerson(aid)
