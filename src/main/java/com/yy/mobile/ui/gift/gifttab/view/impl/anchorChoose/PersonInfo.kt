@@ -15,7 +15,7 @@ class PersonInfo {
         val info = other as PersonInfo
         // Equality needs the same uid, iconRes and playerInfo; nickName is ignored.
         return if (uid != info.uid) false
-        else iconRes == info.iconRes && playerInfo!! == info.playerInfo
+        else iconRes == info.iconRes && playerInfo == info.playerInfo
     }
 
     override fun hashCode(): Int {
