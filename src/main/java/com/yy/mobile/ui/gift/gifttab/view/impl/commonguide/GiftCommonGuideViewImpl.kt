@@ -76,7 +76,7 @@ class GiftCommonGuideViewImpl(val context: Context) : IGiftCommonGuideView {
             //视频为空不显示
             val url = item.helpVideo
             if (url.isNullOrEmpty()) return
-            if (shouldShowGuide(item)) {
+            if (parentFragment != null && GiftCommonGuideBean.fromConfigItem(item) != null && shouldShowGuide(item)) {
                 showGuide(item)
             }
         } catch (e: Exception) {
