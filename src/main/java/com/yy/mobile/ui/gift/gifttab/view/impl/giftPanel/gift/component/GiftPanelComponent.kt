@@ -865,7 +865,7 @@ open class GiftPanelComponent : BaseLinkFragment<MvpPresenter<MvpView>, MvpView>
         )
         // 礼物统计
         val hashMap = hashMapOf(
-            "gift_id" to "$giftItem",
+            "gift_id" to giftItem.type.toString(),
         )
         EarningSatelliteUtils.postSatelliteEarningOnly2("ysfn_gift_click", hashMap)
     }
