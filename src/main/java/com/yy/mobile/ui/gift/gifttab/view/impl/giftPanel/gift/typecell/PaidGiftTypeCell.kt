@@ -205,11 +205,11 @@ class PaidGiftTypeCell(val catId: Int, val landscape: Boolean) : GiftTypeCell<Pa
 
             playNamingSvga(cell, item)
         } else {
-            // Only the last payload is checked, so earlier payloads in a merged batch are ignored.
-            if ("ITEM_CLICK" == payloads.last()) {
+            // Every payload in a merged batch is checked, whatever its position.
+            if (payloads.contains("ITEM_CLICK")) {
                 doSelected()
             }
-            if ("ITEM_GIFT_NAMING_UPDATE" == payloads.last()) {
+            if (payloads.contains("ITEM_GIFT_NAMING_UPDATE")) {
                 updateNaming(cell, item)
                 playNamingSvga(cell, item)
             }
