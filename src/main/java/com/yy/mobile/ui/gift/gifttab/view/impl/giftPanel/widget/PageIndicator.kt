@@ -86,7 +86,7 @@ class PageIndicator@JvmOverloads constructor(context: Context, attrs: AttributeS
         val preferHeight = dotHeight
         // One selected dot plus pageCount-1 unselected dots with gaps. For example, 3 pages give
         // 2*(4+6)+8 = 28dp, plus padding.
-        val preferWidth = (pageCount - 1) * (unselectedWidth + dotSpacing) + selectedWidth + paddingLeft + paddingRight
+        val preferWidth = if (pageCount > 0) (pageCount - 1) * (unselectedWidth + dotSpacing) + selectedWidth + paddingLeft + paddingRight else (paddingLeft + paddingRight).toFloat()
 
         var width = MeasureSpec.getSize(widthMeasureSpec)
         var height = MeasureSpec.getSize(heightMeasureSpec)
