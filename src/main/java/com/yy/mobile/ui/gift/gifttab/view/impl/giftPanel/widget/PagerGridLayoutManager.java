@@ -177,7 +177,7 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
             }
             View child = recycler.getViewForPosition(i);
             addView(child);
-            measureChildWithMargins(child, getWidth() - cellWidth, getHeight() - cellHeight);
+            measureChildWithMargins(child, pageWidth() - cellWidth, pageHeight() - cellHeight);
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
             int l = origin[0] - offsetX + lp.leftMargin;
             int t = origin[1] - offsetY + lp.topMargin;
