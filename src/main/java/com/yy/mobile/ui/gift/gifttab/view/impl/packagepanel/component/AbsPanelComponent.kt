@@ -128,7 +128,7 @@ abstract class AbsPanelComponent<T : Any, P : MvpPresenter<V>, V : MvpView> : Co
         val key = "${tabIndex}-${currentPage}"
         val listSize = adapter.items.size
         MLog.info("llllyyyy", "${this}, $key, $listSize, $isVisibleToUser")
-        if (!handledPageKeys.contains(key) && listSize > 0 && isVisibleToUser) {
+        if (!handledPageKeys.contains(key) && listSize > 0 && isVisibleToUser && getPageSize() * currentPage < listSize) {
             handledPageKeys.add(key)
 
             val start = getPageSize() * currentPage
