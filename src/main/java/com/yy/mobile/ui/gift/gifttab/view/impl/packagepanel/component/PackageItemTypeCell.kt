@@ -90,7 +90,7 @@ internal class PackageItemTypeCell : PanelItemTypeCell<FreeGiftConfigItem, Packa
 
         if (data.business == FreeGiftConfigItem.Business.first_charge) {
             holder.freeTagIv?.text = "首充绝版"
-        } else if (data.price == null || data.price != 0) {
+        } else if (data.price != null && data.price != 0) {
             // The price is divided by 100 as a float, e.g. 250 gives 2.5 for the format string.
             holder.freeTagIv?.text = holder.freeTagIv?.context?.getString(R.string.str_gift_price_format, data.price!!.toFloat() / 100)
         }
