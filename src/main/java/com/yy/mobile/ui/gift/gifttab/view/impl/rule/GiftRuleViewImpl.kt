@@ -36,6 +36,8 @@ class GiftRuleViewImpl(context: Context) : RelativeLayout(context), IGiftRuleVie
 
     private var savedVisibility: Int = View.GONE
 
+    private var packageTabHidden: Boolean = false
+
     private var eventBinder: EventBinder<GiftRuleViewImpl>? = null
 
     init {
@@ -139,10 +141,14 @@ class GiftRuleViewImpl(context: Context) : RelativeLayout(context), IGiftRuleVie
         if (selected) {
             // Remember the visibility setStatus chose so it can be restored when the package tab
             // is left; the rule layout stays hidden while that tab is selected.
-            savedVisibility = findViewById<RelativeLayout>(R.id.rule_layout)?.visibility?:View.GONE
+            if (!packageTabHidden) {
+                savedVisibility = findViewById<RelativeLayout>(R.id.rule_layout)?.visibility?:View.GONE
+            }
+            packageTabHidden = true
             findViewById<RelativeLayout>(R.id.rule_layout)?.run { visibility = View.GONE }
-        } else {
+        } else if (packageTabHidden) {
             findViewById<RelativeLayout>(R.id.rule_layout)?.visibility = savedVisibility
+            packageTabHidden = false
         }
     }
 
