@@ -29,6 +29,9 @@ open class MultiGiftSendController constructor(context: Context, private var gif
                         return@run getPriority()
                     }
                 } ?: IMultiPlayerSendGiftCore.Priority.COMMON_MULTI_PERSON_SEND_GIFT
+                if (priority == IMultiPlayerSendGiftCore.Priority.COMMON_MULTI_PERSON_SEND_GIFT) {
+                    infoMap.put("multiUserMode", "true")
+                }
 
                 infoMap
             } else {
