@@ -5,8 +5,6 @@ import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.core.view.ViewCompat
-
 import com.yy.mobile.ui.gift.gifttab.view.IGiftTipsView
 import com.yy.mobile.ui.gift.widget.GiftSendPopupTipsView
 import com.yy.mobile.util.ScreenUtil
@@ -33,9 +31,9 @@ class GiftTipsViewImpl(val context: Context, val parentView: ViewGroup) : IGiftT
 
     override fun hide() {
         // Disposing first stops a pending response from adding a popup after hide. The view is
-        // removed only if it is still attached.
+        // removed from the parent whether or not it is attached.
         disposable?.dispose()
-        popupView?.takeIf { ViewCompat.isAttachedToWindow(it) }?.let { parentView.removeView(it) }
+        popupView?.let { parentView.removeView(it) }
         popupView = null
     }
 
