@@ -157,8 +157,8 @@ public class HotGiftAnimPlayController extends AbstractViewController {
     @Override
     public void onOrientationChanged(boolean configChanged) {
         super.onOrientationChanged(configChanged);
-        // Before onViewCreated there is no listener, and an empty path gives the square centred
-        // layout.
+        // Before onViewCreated there is no listener or player, so updateLayout leaves the layout
+        // as it is.
         String path = mListener == null ? "" : mListener.getPath();
         updateLayout(UP_ANIM_FILE.equals(path));
     }
@@ -172,7 +172,7 @@ public class HotGiftAnimPlayController extends AbstractViewController {
     private void updateLayout(boolean up) {
         // Only RelativeLayout params carry the rules set below. The player was added to a
         // RelativeLayout.
-        if (mPlayer.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
+        if (mPlayer != null && mPlayer.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
             RelativeLayout.LayoutParams params = ((RelativeLayout.LayoutParams) mPlayer.getLayoutParams());
             if (up) {
                 params.height = DensityUtil.dip2px(getActivity(), 117.5f);
@@ -250,6 +250,9 @@ public class HotGiftAnimPlayController extends AbstractViewController {
                 getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mPlayer == null) {
+                            return;
+                        }
                         RxBus.getDefault().post(new IPKClient_hidHotGiftGuid_EventArgs());
                         playAnimation(SPARK_ANIM_FILE);
                     }
