@@ -83,6 +83,8 @@ public class HeatBallEffectController extends EmptyEventCompat {
 
     public EventBinder mPluginEventBinder;
 
+    private AnimatorSet ballAnimatorSet;
+
     /**
      * Uses the treasureId and giftId stored by the last showBall. After a logged-in click the root
      * stops taking clicks, so each balloon sends one grab request; showBall turns clicking back
@@ -180,6 +182,9 @@ public class HeatBallEffectController extends EmptyEventCompat {
      * 5000ms delay, so it runs 5000–6000ms.
      */
     private void startBallAnimation() {
+        if (ballAnimatorSet != null) {
+            ballAnimatorSet.cancel();
+        }
         AnimatorSet animatorSet = new AnimatorSet();
         PointF p1 = new PointF(ResolutionUtils.convertDpToPixel(187, context), ResolutionUtils.convertDpToPixel(230, context));
         PointF p2 = new PointF(ResolutionUtils.convertDpToPixel(70, context), ResolutionUtils.convertDpToPixel(230, context));
@@ -221,8 +226,18 @@ public class HeatBallEffectController extends EmptyEventCompat {
         // and visibility on every show.
         ObjectAnimator alphaInvisble = ObjectAnimator.ofFloat(rootContent, "alpha", 1f, 0);
         alphaInvisble.addListener(new AnimatorListenerAdapter() {
+            private boolean canceled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                canceled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (canceled) {
+                    return;
+                }
                 rootContent.setVisibility(View.INVISIBLE);
                 nobleIcon.setVisibility(View.GONE);
                 container.setVisibility(View.GONE);
@@ -241,6 +256,7 @@ public class HeatBallEffectController extends EmptyEventCompat {
         // would appear at full size until then.
         ballRl.setScaleX(0.5f);
         ballRl.setScaleY(0.5f);
+        ballAnimatorSet = animatorSet;
         animatorSet.start();
     }
 
@@ -354,7 +370,6 @@ public class HeatBallEffectController extends EmptyEventCompat {
             // Only gift ids "401" and "5170" show the balloon.
             if (info.giftId.equals("401") || info.giftId.equals("5170")) {
                 // 热气球礼物
-                container.setVisibility(View.VISIBLE);
                 if (rootContent == null) {
                     initView();
                 }
@@ -368,6 +383,7 @@ public class HeatBallEffectController extends EmptyEventCompat {
 
                 // 当前业务有该模块时不显示热气球
                 if (!isSkipModule) {
+                    container.setVisibility(View.VISIBLE);
                     showBall(info.fromName, info.treasureId, info.giftId, info.noble);
                 }
             }
