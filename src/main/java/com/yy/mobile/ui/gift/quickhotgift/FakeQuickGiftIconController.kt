@@ -27,6 +27,7 @@ class FakeQuickGiftIconController(private val context: Context, private val cont
 
     private var animator: Animator? = null
     private var animatorListener: AnimatorListenerAdapter? = null;
+    private var finishCallback: (() -> Unit)? = null
 
     private var iconView: View? = null
     private var giftIcon: ImageView? = null
@@ -74,6 +75,7 @@ class FakeQuickGiftIconController(private val context: Context, private val cont
             MLog.info(LOG_TAG, "comboLight is null");
             return;
         }
+        finishCallback = onFinish
         // The listener is built on the first call and reused for every later rotation.
         if (animatorListener == null) {
             animatorListener = object : AnimatorListenerAdapter() {
@@ -81,7 +83,7 @@ class FakeQuickGiftIconController(private val context: Context, private val cont
                     // The rotation is reset so the next show starts upright.
                     comboLight?.rotation = 0f;
                     container.removeView(iconView);
-                    onFinish();
+                    finishCallback?.invoke();
                 }
                 override fun onAnimationEnd(animation: Animator?) {
                     resetAndRemove();
