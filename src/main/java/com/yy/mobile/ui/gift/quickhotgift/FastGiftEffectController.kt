@@ -64,7 +64,7 @@ class FastGiftEffectController : AbstractViewController() {
         disposable?.dispose()
         // Non-null by the checks above; the value is read again from the core.
         val comboUrl = iQuickHotGiftCore.getGiftInfo()!!.comboUrl!!
-        disposable = Y2ADownloadHelper.downY2AResource(url, comboUrl).subscribe { pair ->
+        disposable = Y2ADownloadHelper.downY2AResource(url, comboUrl).subscribe({ pair ->
             if (player == null) {
                 // The player is created on the first download and reused afterwards.
                 player = Y2APlayer(mRootView.context)
@@ -105,7 +105,9 @@ class FastGiftEffectController : AbstractViewController() {
             player?.setScaleMode(2)
             player?.setImageForSptire("key", pair.first)
             player?.play(1f, 1)
-        }
+        }, { e ->
+            MLog.info(TAG, "requestEffect download error: $e")
+        })
     }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
