@@ -396,7 +396,7 @@ class QuickHotGiftController(
         tipsController?.destroy();
         disposables.clear()
         rootView.removeOnLayoutChangeListener(this)
-        GiftIconPositionManager.instance.setIconShown(GiftIconPositionManager.GiftIconType.SCENE_GIFT, false)
+        GiftIconPositionManager.instance.setIconShown(GiftIconPositionManager.GiftIconType.QUICK_HOT_GIFT, false)
         CoreFactory.getCore(IDialogLinkManagerCore::class.java)?.dialogLinkManager?.dismissDialog()
         cancelScaleAnimation()
         intervalDisposable?.dispose()
