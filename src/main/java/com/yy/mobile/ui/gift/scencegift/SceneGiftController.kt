@@ -826,7 +826,7 @@ class SceneGiftController : EmptyEventCompat, View.OnLayoutChangeListener {
                     MLog.info(logTag, "curSceneType:$curSceneType")
                     val packetExtendInfo = CoreFactory.getCore(IScenePacketCore::class.java)
                         .getPacketExtendInfo(
-                            sceneType
+                            curSceneType
                         )
                     if (packetExtendInfo.isNotEmpty() && !LoginUtil.isLogined() && packetExtendInfo.containsKey(
                             SceneGiftConfig.isLoginKey
@@ -860,13 +860,13 @@ class SceneGiftController : EmptyEventCompat, View.OnLayoutChangeListener {
         if (baseUrlString.startsWith("garvato")) {
             return baseUrlString
         }
-        val url = Uri.parse(baseUrlString)
+        var url = Uri.parse(baseUrlString)
         if (i > 0) {
-            url.buildUpon().appendQueryParameter("end_time", i.toString())
+            url = url.buildUpon().appendQueryParameter("end_time", i.toString()).build()
         }
         val magicPacketPloy: String = map[SceneGiftConfig.magicPacketPloyKey] ?: ""
-        if (TextUtils.isEmpty(magicPacketPloy)) {
-            url.buildUpon().appendQueryParameter(magicPacketPloyParam, magicPacketPloy)
+        if (!TextUtils.isEmpty(magicPacketPloy)) {
+            url = url.buildUpon().appendQueryParameter(magicPacketPloyParam.removePrefix("&").removeSuffix("="), magicPacketPloy).build()
         }
 
         return url.toString()
