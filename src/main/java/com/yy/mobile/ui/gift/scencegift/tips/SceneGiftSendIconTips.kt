@@ -201,7 +201,7 @@ class SceneGiftSendIconTips(context: FragmentActivity?, rootView: ViewGroup?, la
             }
 
             // A missing "showTime" means 5 seconds. Zero or less hides the tip.
-            val showTime: Long = if (b["showTime"] != null) (b["showTime"]!!.toLong()) else 5
+            val showTime: Long = if (b["showTime"] != null) StringUtils.safeParseLong(b["showTime"]) else 5
 
             if (tipsView == null) {
                 val layoutParams = createTipsLayoutParams(landscape)
