@@ -68,7 +68,7 @@ public class GiftCircleProgressView extends View {
         arcBounds.set(addSize, addSize, width - addSize, width - addSize);
         // The ratio is rounded to two decimals before scaling: 33/100 gives 0.33, or 118.8
         // degrees. -90 starts the arc at 12 o'clock, running clockwise.
-        float sweepAngle = (float) (divideScaled(progress, maxProgress, 2) * 360);
+        float sweepAngle = maxProgress == 0 ? 0 : (float) (divideScaled(progress, maxProgress, 2) * 360);
         canvas.drawArc(arcBounds, -90, sweepAngle, false, paint);
     }
 
