@@ -76,11 +76,15 @@ class FloatGiftView : View {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         attached = true
+        if (activeIcons.isNotEmpty()) {
+            startAnim()
+        }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         attached = false
+        animator?.cancel()
     }
 
     override fun onDraw(canvas: Canvas?) {
@@ -106,6 +110,11 @@ class FloatGiftView : View {
             if (curAnimValue < 0) {
                 curAnimValue += 1f
             }
+            // A phase lower than the last drawn one means the cycle has wrapped; treat it as the end.
+            if (curAnimValue < anim.lastAnimValue) {
+                curAnimValue = 1f
+            }
+            anim.lastAnimValue = curAnimValue
             // Past 0.99 the icon has run one full 3000 ms cycle and is removed after this frame is
             // drawn.
             if (curAnimValue > 0.99f) {
@@ -303,5 +312,7 @@ class FloatGiftView : View {
         val matrix: Matrix,
         var animValueOffset: Float,
         var bitmap: Bitmap
-    )
+    ) {
+        var lastAnimValue = 0f
+    }
 }
