@@ -1,7 +1,6 @@
 package com.yy.mobile.ui.home
 
 import com.yy.mobile.RxBus
-import com.yy.mobile.util.RxUtils
 import com.yy.mobile.util.log.MLog
 import com.garvato.core.AbstractBaseCore
 import io.reactivex.functions.Consumer
@@ -127,6 +126,11 @@ class FollowCoreImpl : AbstractBaseCore(), IFollowCore {
                         RxBus.getDefault().post(RequestFollowLiveNotLivingDetailErrorEvent())
                     }
                 }
-            }, RxUtils.errorConsumer("FollowCoreImpl"))
+            }, object : Consumer<Throwable?> {
+                override fun accept(t: Throwable?) {
+                    MLog.info("FollowCoreImpl", "requestFollowNotLiving error " + t.toString())
+                    RxBus.getDefault().post(RequestFollowLiveNotLivingDetailErrorEvent())
+                }
+            })
     }
 }
