@@ -59,6 +59,7 @@ class FollowMomentNeedLoginFragment : AbsStatusFragment() {
         view.setOnClickListener(clickListener3)
         loginButton = view.findViewById<Button>(R.id.bt_login)
         topImageView = view.findViewById(R.id.noLoginTopIv)
+        updateTopMargin()
         return view
     }
 
