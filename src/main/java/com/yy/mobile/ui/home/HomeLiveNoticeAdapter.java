@@ -103,8 +103,7 @@ public class HomeLiveNoticeAdapter extends BaseAdapter {
         holder.liveTimeView.setText(formatLiveTime(subscription.liveTime));
 
         // Rows are recycled, so each handled value sets the icon explicitly. Null, empty and "0"
-        // hide it, and "1" and "2" pick a badge. Any other value leaves the icon's visibility and
-        // background unchanged.
+        // hide it, and "1" and "2" pick a badge. Any other value also hides it.
         if (subscription.anchorAuthV == null || subscription.anchorAuthV.isEmpty()) {
             holder.authVIcon.setVisibility(View.GONE);
         } else {
@@ -116,6 +115,8 @@ public class HomeLiveNoticeAdapter extends BaseAdapter {
             } else if (subscription.anchorAuthV.equals("2")) {
                 holder.authVIcon.setBackgroundResource(R.drawable.common_portrait_auth_v_10);
                 holder.authVIcon.setVisibility(View.VISIBLE);
+            } else {
+                holder.authVIcon.setVisibility(View.GONE);
             }
         }
         holder.nameView.setText(subscription.stageName);
