@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.example.configcenter.Publess;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.yy.android.sniper.api.event.EmptyEventCompat;
 import com.yy.android.sniper.api.event.EventBinder;
@@ -90,7 +91,17 @@ public class LiveNoticeController extends EmptyEventCompat implements ILiveNotic
             // inside the list instead of generic maps.
             Type type = new TypeToken<BaseNetData<ArrayList<FollowNoticeInfo>>>() {
             }.getType();
-            BaseNetData<ArrayList<FollowNoticeInfo>> netData = gson.fromJson(response, type);
+            BaseNetData<ArrayList<FollowNoticeInfo>> netData;
+            try {
+                netData = gson.fromJson(response, type);
+            } catch (JsonSyntaxException e) {
+                MLog.error(TAG, "[onResponse] parse failed: " + e.getMessage());
+                return;
+            }
+            if (netData == null) {
+                MLog.error(TAG, "[onResponse] empty response");
+                return;
+            }
 
             int code = netData.getCode();
             if (code != 0) {
