@@ -259,7 +259,8 @@ public class MultiLineView implements IMultiLineView, IMultiLinePresenter {
             return;
         }
         Collections.swap(items, fromTab, toTab);
-        adapter.notifyItemMoved(fromTab, toTab);
+        adapter.notifyItemChanged(fromTab);
+        adapter.notifyItemChanged(toTab);
     }
 
     private void addLines(List<Object> lines) {
