@@ -26,6 +26,7 @@ class ImBubbleVB(
     override fun onBindViewHolder(holder: ViewHolder, item: ImBubbleInfo) {
         // Branches compare against the item's own type fields, not fixed constants. An unmatched
         // code hides the text view and leaves no icon.
+        holder.textView.visibility = View.VISIBLE
         val icon = when (item.msgType) {
             item.attentionType -> R.drawable.im_bubble_attention_ico
             item.pkType -> R.drawable.im_bubble_pk_ico
