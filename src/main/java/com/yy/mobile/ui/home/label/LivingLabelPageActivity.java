@@ -89,12 +89,12 @@ public class LivingLabelPageActivity extends BaseDarkModeActivity implements IBa
             labelNavInfo.from = from;
             if (labelNavInfo.liveNavInfo == null){
                 labelNavInfo.liveNavInfo = new LiveNavInfo();
-            }else if (!labelNavInfo.from.equals("2") && !labelNavInfo.from.equals("3")){
+            }else if (!"2".equals(labelNavInfo.from) && !"3".equals(labelNavInfo.from)){
                 labelNavInfo.liveNavInfo = new LiveNavInfo();
             }
             if (labelNavInfo.subLiveNavItem == null){
                 labelNavInfo.subLiveNavItem = new SubLiveNavItem();
-            }else if (!labelNavInfo.from.equals("2") && !labelNavInfo.from.equals("3")){
+            }else if (!"2".equals(labelNavInfo.from) && !"3".equals(labelNavInfo.from)){
                 labelNavInfo.subLiveNavItem = new SubLiveNavItem();
             }
             ICoreManagerBase.getCore(IHomepageLiveCore.class).setLabelNavInfo(labelNavInfo);
