@@ -196,7 +196,7 @@ public class LivingMorePageFragment extends PagerFragment implements IMultiLineC
         }
 
         // The view receives its own copy of the list rather than the event's list.
-        multiLineView.showSubNavListWithPage(new ArrayList<>(mRequestMorePageEvent.getLineList()),
+        multiLineView.showSubNavListWithPage(data == null ? new ArrayList<Object>() : new ArrayList<Object>(data),
                 mRequestMorePageEvent.getPageName(), mRequestMorePageEvent.getPageIndex(), mRequestMorePageEvent.getPageSize());
     }
 
