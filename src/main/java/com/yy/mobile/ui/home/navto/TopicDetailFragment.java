@@ -96,6 +96,9 @@ public class TopicDetailFragment extends PagerFragment implements ScrollableList
         public void run() {
             endlessListScrollListener.completeLoadingWithStatus();
             listView.onRefreshComplete();
+            if (pageNo > 1) {
+                pageNo--;
+            }
             if (adapter == null || adapter.getCount() == 0) {
                 showNoMobileLiveData();
             }
@@ -345,7 +348,7 @@ public class TopicDetailFragment extends PagerFragment implements ScrollableList
             } else {
                 mergeTopicInfo(info, false);
                 CoreFactory.getCore(ILiveCore.class).updateHomeItems(info.dataList, lineDataList);
-                adapter.updateItems(lineDataList, false, info.isLastPage());
+                adapter.updateItems(lineDataList, true, info.isLastPage());
             }
 
             isLastPage = info.isLastPage();
