@@ -73,6 +73,9 @@ public class TopicListFragment extends PagerFragment implements IRefreshToHead {
         @Override
         public void run() {
             finishRefresh();
+            if (!isRefresh && page > firstPage) {
+                page--;
+            }
             if (adapter == null || adapter.getCount() <= 0) {
                 showNetworkErr();
             } else {
@@ -252,6 +255,9 @@ public class TopicListFragment extends PagerFragment implements IRefreshToHead {
                 adapter.setItems(items, isRefresh, hasMore);
             }
         } else {
+            if (!isRefresh && this.page > firstPage) {
+                this.page--;
+            }
             if (adapter == null || adapter.getCount() <= 0) {
                 showNetworkErr();
             } else {
