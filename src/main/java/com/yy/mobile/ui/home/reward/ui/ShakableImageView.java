@@ -125,10 +125,13 @@ public class ShakableImageView extends ImageView {
                     config.count = Math.max((int) (duration / oneDuration), 1);
                     config.duration = oneDuration;
                 } else if (duration > 0) {
-                    // This branch relies on setCount having been called with a positive value. For
-                    // example, 1000 ms with count 4 gives 250 ms per cycle, and the config count
-                    // stays 5.
-                    config.duration = duration / count;
+                    // The total duration is divided by the count, which keeps the default when
+                    // setCount was not given a positive value. For example, 1000 ms with count 4
+                    // gives 250 ms per cycle, and the config count becomes 4.
+                    if (count > 0) {
+                        config.count = count;
+                    }
+                    config.duration = duration / config.count;
                 } else if (oneDuration > 0) {
                     config.duration = oneDuration;
                 }
