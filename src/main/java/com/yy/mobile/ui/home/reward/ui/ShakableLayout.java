@@ -113,6 +113,9 @@ public class ShakableLayout extends FrameLayout {
 
             public ShakeConfig build() {
                 ShakeConfig config = new ShakeConfig();
+                if (count >= 0) {
+                    config.count = count;
+                }
                 // The amplitude is used only to derive the cycle length in ms, for example 0.25f
                 // gives 250. The config keeps amplitude 20.
                 long oneDuration = (long) (amplitude * 1000);
@@ -121,9 +124,9 @@ public class ShakableLayout extends FrameLayout {
                     config.count = Math.max((int) (duration / oneDuration), 1);
                     config.duration = oneDuration;
                 } else if (duration > 0) {
-                    // The total is divided by the builder's count, so setCount must hold a
-                    // positive value when only the duration is set.
-                    config.duration = duration / count;
+                    // The total is divided by the builder's count, or by the default count when
+                    // setCount does not hold a positive value.
+                    config.duration = duration / (count > 0 ? count : DEFAULT_COUNT);
                 } else if (oneDuration > 0) {
                     config.duration = oneDuration;
                 }
