@@ -261,7 +261,7 @@ object LivingStatisticUtils {
         if (navInfoList == null || pageIndex >= navInfoList.size) {
             if (navInfoList == null)
                 MLog.error(logTag, "statistic [sendLoadPageClick] navList == null")
-            else if (pageIndex < navInfoList.size)
+            else if (pageIndex >= navInfoList.size)
                 MLog.error(logTag, "statistic [sendLoadPageClick] position < navList.size()")
 
             return
