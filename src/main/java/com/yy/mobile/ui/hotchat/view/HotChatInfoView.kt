@@ -90,7 +90,6 @@ class HotChatInfoView : PopupComponent() {
                 .subscribe({
                     HiidoConstant.reportEvent("51074", "0007")
                     CoreFactory.getCore(ISubscribeCore::class.java).loadSubscribeList(anchorUid)
-                    dismissAllowingStateLoss()
                 }, { MLog.error(TAG, it.toString()) })
         )
         // Only btn1 is offered in this state.
