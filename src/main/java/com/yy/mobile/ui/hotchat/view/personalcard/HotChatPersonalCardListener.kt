@@ -83,7 +83,7 @@ object HotChatPersonalCardListener : PersonalCardListener() {
 
     override fun onCardShown(uid: Long, personalCard: DialogFragment) {
         super.onCardShown(uid, personalCard)
-        personalCardFragment = null
+        personalCardFragment = personalCard
         requestDisposable?.dispose()
     }
 
