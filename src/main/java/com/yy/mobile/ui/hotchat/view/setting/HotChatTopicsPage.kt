@@ -89,6 +89,7 @@ class HotChatTopicsPage : Component<HotChatTopicsPresenter, HotChatTopicsPage>()
         @SuppressLint("NotifyDataSetChanged")
         fun updateTopics(topics : MutableList<StHotTopicInfo>?) {
             this.topics = topics
+            selectedPosition = -1
 
             // Only the first topic marked as chosen becomes the selection
             run selection@{
