@@ -70,13 +70,15 @@ class InteractDataRepo {
                                     return
                                 }
 
-                                val jsonArray: JsonArray = jsonElement.asJsonObject["data"].asJsonArray
+                                val dataElement = jsonElement.asJsonObject["data"]
 
-                                if (jsonArray.isJsonNull) {
+                                if (dataElement == null || dataElement.isJsonNull) {
                                     it.onError(Throwable())
                                     MLog.warn(TAG, "[requestDiscoverBannerData] data is null!")
                                     return
                                 }
+
+                                val jsonArray: JsonArray = dataElement.asJsonArray
 
                                 // If no element has type BANNER_TYPE, an empty InteractBannerInfo
                                 // is emitted rather than an error.
