@@ -152,11 +152,13 @@ public class LainMainLoadingView extends RelativeLayout implements EventCompat {
         CoreError code = userInfoEvent.getError();
 
         long currentTopMicId = ChannelApi.Factory.get().getCurrentTopMicId();
-        // Unbinds on the first user-info event, for any uid. The avatar is set only if that event
-        // carries info for the current top mic and the id is non-zero.
-        onEventUnBind();
-        if (userInfo != null && uid == currentTopMicId && currentTopMicId != 0) {
-            ImageLoader.displayImage(userInfo.iconUrl, anchorLogo, ImageConfig.defaultImageConfig(), R.drawable.default_portrait);
+        // Unbinds on the first user-info event for the current top mic. The avatar is set only if
+        // that event carries info and the id is non-zero.
+        if (uid == currentTopMicId) {
+            onEventUnBind();
+            if (userInfo != null && currentTopMicId != 0) {
+                ImageLoader.displayImage(userInfo.iconUrl, anchorLogo, ImageConfig.defaultImageConfig(), R.drawable.default_portrait);
+            }
         }
     }
 
