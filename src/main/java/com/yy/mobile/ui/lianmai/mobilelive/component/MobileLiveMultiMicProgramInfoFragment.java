@@ -155,6 +155,15 @@ public class MobileLiveMultiMicProgramInfoFragment extends BaseProgramInfoFragme
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        getHandler().removeCallbacks(dismissTipsRunnable);
+        if (lossTipsWindow != null && lossTipsWindow.isShowing()) {
+            lossTipsWindow.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     private void scheduleTipsDismiss(long delay) {
         // Removing first means each new loss restarts the 3-second timer instead of stacking
         // dismissals.
