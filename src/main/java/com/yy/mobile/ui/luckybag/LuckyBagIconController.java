@@ -192,6 +192,7 @@ public class LuckyBagIconController extends AbstractViewController implements Ea
             packetId = event.getPacketId();
             iconShown = true;
         } else {
+            RxUtils.safeDispose(countDownDisposable);
             hide();
             //MLivePlaceholderlayout需要手动清理掉
             if (iconShown && EarningPlaceholderManager.INSTANCE.getPlaceholderLayout() != null) {
