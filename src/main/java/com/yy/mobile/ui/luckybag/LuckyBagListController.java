@@ -87,6 +87,9 @@ public class LuckyBagListController extends AbstractViewController {
         });
         // The adapter keeps a reference to this same infoList instance. setInfoList refills it in
         // place, so later updates reach the adapter.
+        if (null == infoList) {
+            infoList = new ArrayList<>();
+        }
         adapter = new LuckyBagListAdapter(infoList);
         recyclerView.setAdapter(adapter);
         if (FP.empty(infoList)) {
@@ -138,6 +141,13 @@ public class LuckyBagListController extends AbstractViewController {
         MLog.info(TAG, "[zhk][show][]");
         if (null == panelView) {
             init();
+        } else {
+            adapter.notifyDataSetChanged();
+            if (FP.empty(infoList)) {
+                emptyView.setVisibility(View.VISIBLE);
+            } else {
+                emptyView.setVisibility(View.GONE);
+            }
         }
         // Runs before the panel becomes visible, replacing any ticker already running.
         startCountdown();
