@@ -756,12 +756,13 @@ public class LuckyBagQueue {
         if (newShowPage != null && !newShowPage.packageInfo.isActive()) {
             // 未开始的，实时计算倒计时时间
             long currentTime = System.currentTimeMillis();
-            // Recomputes the countdown from the stored base time and then resets the base to now.
-            // Example: leftSc 30 with a base 4500 ms ago gives 30 - 4 = 26. The result never goes
-            // below 0.
-            int calLeftTime = (int) (newShowPage.packageInfo.getLeftSc() - (currentTime - newShowPage.packageInfo.getCountdownMillis()) / 1000);
+            // Recomputes the countdown from the stored base time and then advances the base by the
+            // whole seconds consumed. Example: leftSc 30 with a base 4500 ms ago gives 30 - 4 = 26.
+            // The result never goes below 0.
+            long elapsedSc = (currentTime - newShowPage.packageInfo.getCountdownMillis()) / 1000;
+            int calLeftTime = (int) (newShowPage.packageInfo.getLeftSc() - elapsedSc);
             // 更新当前的倒计时和最新数据时间
-            newShowPage.packageInfo.setCountdownMillis(currentTime);
+            newShowPage.packageInfo.setCountdownMillis(newShowPage.packageInfo.getCountdownMillis() + elapsedSc * 1000);
             //如果倒计时小于0就设置成0
             newShowPage.packageInfo.setLeftSc(calLeftTime <= 0 ? 0 : calLeftTime);
         }
@@ -840,7 +841,7 @@ public class LuckyBagQueue {
             try {
                 JSONObject extra = new JSONObject(grabInfo.extra);
                 // 红包口令
-                String password = extra.getString("passcode");
+                String password = extra.optString("passcode");
                 if (!FP.empty(password)) {
                     try {
                         // The passcode is Base64; if decoding fails the raw value is kept.
