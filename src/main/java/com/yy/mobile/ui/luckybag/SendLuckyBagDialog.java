@@ -315,8 +315,9 @@ public class SendLuckyBagDialog extends BasePopupComponent {
     }
 
     /**
-     * Raises a value below minPackets to minPackets. It runs when the field loses focus and on any
-     * touch down in the window. Empty or unparsable input is left alone.
+     * Raises a value below minPackets to minPackets. It runs when the field loses focus, on a touch
+     * down that reaches the window's decor view and before sending. Empty or unparsable input is
+     * left alone.
      */
     private void inputNumberEnd() {
         try {
@@ -331,6 +332,7 @@ public class SendLuckyBagDialog extends BasePopupComponent {
     }
 
     private void sendLuckyBag() {
+        inputNumberEnd();
         String sendNumber = numberInput.getText().toString().trim();
         if (FP.empty(sendNumber)) {
             toast("请输入发放数量");
