@@ -234,7 +234,7 @@ class LuckyBagGrabResultView @JvmOverloads constructor(
     }
 
     override fun isShow(): Boolean {
-        return visibility == View.VISIBLE
+        return visibility == View.VISIBLE && (parent?.visibility ?: View.VISIBLE) == View.VISIBLE
     }
 
     override fun onAttachedToWindow() {
@@ -348,7 +348,7 @@ class LuckyBagGrabResultView @JvmOverloads constructor(
             val start = grabDetailStr.indexOf(grabDetailCount)
             if (start != -1) {
                 spanStr.setSpan(
-                        StyleSpan(Typeface.BOLD), start, start + grabDetailCount.length - 1,
+                        StyleSpan(Typeface.BOLD), start, start + grabDetailCount.length,
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                 )
             }
