@@ -60,6 +60,7 @@ class LuckyBagGrabView @JvmOverloads constructor(
      */
     constructor(cxt: Context, viewGroup: ViewGroup): this(cxt, null, 0) {
         this.parentContainer = viewGroup
+        viewGroup.visibility = View.GONE
     }
 
     init {
@@ -265,7 +266,7 @@ class LuckyBagGrabView @JvmOverloads constructor(
             reverse()
         } else {
             // Re-applies the stored pack once the grow animation has finished.
-            currentPack?.let { update(it) }
+            currentPack?.let { update(it, true) }
         }
         if (isPositiveClose) {
             LuckyBagManager.getInstance().addQueueSid(redPacketId)
@@ -367,8 +368,7 @@ class LuckyBagGrabView @JvmOverloads constructor(
             }
         })
 
-        // The set is kept so show and showFadeIn can skip starting while it runs, and so detach
-        // can cancel it.
+        // The set is kept so show, showFadeIn and detach can cancel it while it runs.
         this.animatorSet = animatorSet
         animatorSet.duration = 300L
         animatorSet.start()
@@ -498,13 +498,18 @@ class LuckyBagGrabView @JvmOverloads constructor(
         // Otherwise detaching would hide the container and queue the sid.
         this.animatorSet?.removeAllListeners()
         this.animatorSet?.cancel()
+        stopCountdown()
     }
 
     override fun show(pack: LuckPackageEntity) {
         if (null == pack) return
         update(pack)
-        // The animation starts when none exists yet (null) or the last one has finished. While one
-        // runs, only the content is updated.
+        // A running animation is cancelled first, without its end handler, so the show animation
+        // always starts.
+        if (animatorSet?.isRunning == true) {
+            animatorSet?.removeAllListeners()
+            animatorSet?.cancel()
+        }
         if (animatorSet?.isRunning == false) {
             playAnimation(true, false)
         } else if(animatorSet?.isRunning == null) {
@@ -515,6 +520,14 @@ class LuckyBagGrabView @JvmOverloads constructor(
     override fun showFadeIn(pack: LuckPackageEntity) {
         if (null == pack) return
         update(pack)
+        // As in show, a running animation is cancelled first, without its end handler. The fade-in
+        // does not move the card, so a translation the cancelled one left is reset.
+        if (animatorSet?.isRunning == true) {
+            animatorSet?.removeAllListeners()
+            animatorSet?.cancel()
+            viewSub?.translationX = 0f
+            viewSub?.translationY = 0f
+        }
         if (animatorSet?.isRunning == false) {
             playFadeInAnimation()
         } else if(animatorSet?.isRunning == null) {
@@ -526,6 +539,8 @@ class LuckyBagGrabView @JvmOverloads constructor(
         // This has no null check. A null pack leaves the old content but still makes the container
         // visible.
         update(pack)
+        viewSub?.scaleX = 1.0f
+        viewSub?.scaleY = 1.0f
         parentContainer?.visibility = View.VISIBLE
     }
 
