@@ -185,6 +185,9 @@ public class TreasureBoxView implements ITreasureBoxView, EventCompat {
 
             @Override
             public void onDestroy2(BaseFragment fragment) {
+                if (TreasureBoxView.this.fragment == fragmentHolder[0]) {
+                    TreasureBoxView.this.fragment = null;
+                }
                 fragmentHolder[0] = null;
             }
 
