@@ -409,6 +409,9 @@ public class MagicCrystalBallController extends RxViewController {
                 }
                 showSendInfoLayout();
                 int nobleLevel = 0;
+                if (nobleIcon != null) {
+                    nobleIcon.setVisibility(View.GONE);
+                }
                 if(noble != null && !("".equals(noble))) {
                     nobleLevel = StringUtils.safeParseInt(noble);
                     // The icon is shown only when the parsed noble level maps to a resource id
