@@ -219,7 +219,7 @@ public class MagicHatController extends EmptyEventCompat {
         nobleLevel = lotteryInfo.noble;
 
         hatView.setVisibility(View.VISIBLE);
-        hatView.setClickable(false);
+        hatView.setClickable(true);
         // The previous round faded hatView to alpha 0. It has to be reset before the view can be
         // seen again.
         hatView.setAlpha(1f);
