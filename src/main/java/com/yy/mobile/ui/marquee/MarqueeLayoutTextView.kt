@@ -211,7 +211,7 @@ class MarqueeLayoutTextView : View {
                         widthMeasureSpec
                     ) == MeasureSpec.AT_MOST
                 ) {
-                   layout?.width ?: 0
+                   minOf(layout?.width ?: 0, MeasureSpec.getSize(widthMeasureSpec))
                 } else {
                     widthMeasureSpec
                 },
