@@ -28,7 +28,7 @@ class GuardTypeDill : DefaultMarqueeStyle() {
             val typeStr = taskChannelMessage.extendInfo["type"]
             if (null != typeStr) {
                 val text: String
-                when (typeStr.toInt()) {
+                when (typeStr.toIntOrNull()) {
                     99 -> text = "晋升至尊守护"
                     // A missing "text" becomes empty and is dropped by the check below.
                     1 -> text = taskChannelMessage.extendInfo["text"] ?: ""
