@@ -218,8 +218,10 @@ public class InteractiveMessageActivity extends BaseDarkModeActivity implements 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Runs for every key press, not just Back, and the key is still passed on to super.
-        presenter.onBackPress();
+        // Runs only for Back, and every key is still passed on to super.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            presenter.onBackPress();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
