@@ -92,6 +92,7 @@ public class MessageCenterPresenter implements IMessageCenterPresenter {
             @Override
             public void onSubscribe(Disposable d) {
                 MLog.info(TAG, "onSubscribe");
+                disposables.add(d);
             }
 
             @Override
@@ -199,6 +200,9 @@ public class MessageCenterPresenter implements IMessageCenterPresenter {
             }
             view.hideStatus();
         } else if (view.isActive() && FP.sizeOf(newList) == 0) {
+            if (listView != null) {
+                listView.e();
+            }
             if (view.isNetworkAvailable()) {
                 view.showEmptyView();
                 MLog.info(TAG, "show No data");
