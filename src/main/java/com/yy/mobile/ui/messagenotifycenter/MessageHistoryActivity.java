@@ -62,7 +62,9 @@ public class MessageHistoryActivity extends BaseActivity implements IMessageHist
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        presenter.onBackPress();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            presenter.onBackPress();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
