@@ -75,17 +75,22 @@ public class MessageHistoryAdapter extends MessageBaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        // Must be greater than every templateId, because getItemViewType returns templateId
-        // directly and ListView only accepts types from 0 to getViewTypeCount() - 1. A templateId
-        // of 200 or more, or below 0, breaks view recycling.
-        return 200;
+        // Must be greater than every type from getItemViewType, which returns templateId, or 200
+        // for the interact layout of templates 3 and 5. ListView only accepts types from 0 to
+        // getViewTypeCount() - 1. A templateId of 200 or more, or below 0, breaks view recycling.
+        return 201;
     }
 
     @Override
     public int getItemViewType(int position) {
-        // Rows of the same templateId share recycled views. The holder's layout and image slots
-        // therefore match any view that getView is handed for this type.
+        // Rows of the same templateId, and the same layout for templates 3 and 5, share recycled
+        // views. The holder's layout and image slots therefore match any view that getView is
+        // handed for this type.
         BaseTemplateMessage baseTemplateMessage = messages.get(position);
+        if ((baseTemplateMessage.templateId == 3 || baseTemplateMessage.templateId == 5)
+                && "1".equals(baseTemplateMessage.msgClassify)) {
+            return 200;
+        }
         return baseTemplateMessage.templateId;
     }
 
@@ -425,10 +430,10 @@ public class MessageHistoryAdapter extends MessageBaseAdapter {
                     // The extra size argument is 11dp converted to pixels for the current display.
                     final Spannable mContentSpannable = RichTextManager.getInstance().getSpannableString(context, dynamicContent, features, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 11, context.getResources().getDisplayMetrics()));
                     holder.dynamicText.setEllipsize(TextUtils.TruncateAt.END);
-                    TextUtils.ellipsize(mContentSpannable, holder.dynamicText.getPaint(),
+                    CharSequence ellipsized = TextUtils.ellipsize(mContentSpannable, holder.dynamicText.getPaint(),
                             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 180, context.getResources().getDisplayMetrics()),
                             TextUtils.TruncateAt.END);
-                    holder.dynamicText.setText(mContentSpannable);
+                    holder.dynamicText.setText(ellipsized);
                 }
             }
             break;
