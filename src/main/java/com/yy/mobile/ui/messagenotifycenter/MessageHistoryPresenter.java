@@ -375,7 +375,8 @@ public class MessageHistoryPresenter implements IMessageHistoryPresenter {
 
                 // The empty view is shown only once a list view is bound, and only for an empty
                 // list: an empty further page leaves the rows shown.
-                if (message.isEmpty() && internalPresenter.getAdapter().getCount() == 0) {
+                if (message.isEmpty() && (internalPresenter.getAdapter() == null
+                        || internalPresenter.getAdapter().getCount() == 0)) {
                     view.showEmptyData();
                 }
             }
