@@ -75,9 +75,12 @@ public class MenuPopupWindow extends PopupWindow {
             MLog.error(TAG, "updateMenu list is null");
             return;
         }
-        // itemCount is the full map size, including entries with empty labels that are skipped
+        // itemCount is the number of entries with non-empty labels, which are the ones added
         // below.
-        itemCount=list.size();
+        itemCount=0;
+        for(String label :list.values()) {
+            if(!TextUtils.isEmpty(label)) itemCount++;
+        }
         int no=0;
         // Items are appended in map iteration order, and the container is never cleared.
         for(Map.Entry<Integer,String> entry :list.entrySet()) {
