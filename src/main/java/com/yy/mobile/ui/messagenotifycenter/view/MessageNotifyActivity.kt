@@ -238,9 +238,11 @@ class MessageNotifyActivity : BaseActivityKt() {
 
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        // This runs for every key press, not only back, before the default handling. The title bar
+        // The back key removes this category's messages before the default handling. The title bar
         // back button does the same removal before finish().
-        viewModel.removeMessages(classifyId)
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            viewModel.removeMessages(classifyId)
+        }
         return super.onKeyDown(keyCode, event)
     }
 
