@@ -71,6 +71,7 @@ class MessageNotifyViewModel : ViewModel() {
     fun loadMore() {
         logger("requestMoreList mCurSelectType = $classifyId, mCurStartIndex = $startIndex")
         // If getBusinessMessages returns null, nothing is subscribed or added to disposables.
+        var fetchedCount = 0
         val requestMoreCallback = MessageNotifyMgr.getBusinessMessages(classifyId, startIndex, PAGE_SIZE, REQUEST_TAG)
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
@@ -93,12 +94,13 @@ class MessageNotifyViewModel : ViewModel() {
 
                         }
                     }
+                    fetchedCount = it.size
                     logger("requestMoreList filter retList size = ${filterList.size}")
 
                     filterList
                 }
                 ?.subscribe({ res ->
-                    startIndex = res?.size ?: 0
+                    startIndex += fetchedCount
                     logger("requestMoreList response size = ${res?.size}")
                     // A null or empty page only sets loadingState to false. The list LiveData
                     // keeps its previous value.
@@ -118,6 +120,7 @@ class MessageNotifyViewModel : ViewModel() {
     fun requestMessages() {
         logger("requestMessageList classifyId = $classifyId")
         startIndex = 0
+        var fetchedCount = 0
         val requestMessageCallback = MessageNotifyMgr.getBusinessMessages(classifyId, startIndex, PAGE_SIZE, REQUEST_TAG)
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
@@ -136,14 +139,15 @@ class MessageNotifyViewModel : ViewModel() {
 
                         }
                     }
+                    fetchedCount = it.size
                     logger("requestMessageList filter retList size = ${filterList.size}")
 
                     filterList
                 }?.subscribe({ res ->
                     logger("requestMessageList response size = ${res?.size}")
-                    // startIndex becomes the size of the filtered page. For example, if 12 of 30
-                    // messages are kept, startIndex is 12.
-                    startIndex = res?.size ?: 0
+                    // startIndex becomes the number of messages fetched, before filtering. For
+                    // example, if 12 of 30 messages are kept, startIndex is 30.
+                    startIndex = fetchedCount
                     if (res.isNullOrEmpty()) {
                         loadingStateData.value = false
                         logger("requestMessageList list is null")
@@ -155,13 +159,14 @@ class MessageNotifyViewModel : ViewModel() {
     }
 
     /**
-     * Switches classifyId and then loads from index 0. startIndex is not taken from the result
-     * here.
+     * Switches classifyId and then loads from index 0. startIndex is set to the number of
+     * messages fetched.
      */
     fun reloadMessages(id: Int) {
         logger("reLoadMessageList classifyId = $id")
         classifyId = id
         startIndex = 0
+        var fetchedCount = 0
         val reloadMessageCallback = MessageNotifyMgr.getBusinessMessages(classifyId, startIndex, PAGE_SIZE, REQUEST_TAG)
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
@@ -180,12 +185,14 @@ class MessageNotifyViewModel : ViewModel() {
 
                         }
                     }
+                    fetchedCount = it.size
                     logger("reLoadMessageList filter retList size = ${filterList.size}")
 
                     filterList
                 }
                 ?.subscribe({ res ->
                     logger("reLoadMessageList response size = ${res?.size}")
+                    startIndex = fetchedCount
                     if (res.isNullOrEmpty()) {
                         loadingStateData.value = false
                         logger("reLoadMessageList list is null")
