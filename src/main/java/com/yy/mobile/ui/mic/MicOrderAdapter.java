@@ -708,10 +708,10 @@ public class MicOrderAdapter extends ViewHolderAdapter implements EventCompat {
         MLog.info(TAG, "onChannelRolesChange  uid = " + uid + " isUp = " + args.isUp() + " role = " + role);
         boolean needRefresh = false;
         if (LoginUtil.isLogined()) {
-            // For the current user, isManager is recomputed from isChannelVP alone.
+            // For the current user, isManager is recomputed from isChannelOW and isChannelVP.
             if (uid > 0 && uid == LoginUtil.getCurrentUid() && role != null && role.role > 0) {
                 //当前登录用户
-                isManager = ChannelLoginPowerApi.Factory.get().isChannelVP();
+                isManager = ChannelLoginPowerApi.Factory.get().isChannelOW() || ChannelLoginPowerApi.Factory.get().isChannelVP();
                 MLog.info(TAG,"isChannelManamger: " +isManager);
                 needRefresh = true;
             }
@@ -1105,6 +1105,7 @@ public class MicOrderAdapter extends ViewHolderAdapter implements EventCompat {
             }
         } else {
             micViewHolder.focusView.setVisibility(View.VISIBLE);
+            micViewHolder.multiMicLayout.setVisibility(View.GONE);
         }
         if (micTopInfo.subscribed) {
             micViewHolder.focusView.setText("已关注");
