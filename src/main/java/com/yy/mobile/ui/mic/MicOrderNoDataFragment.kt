@@ -49,7 +49,6 @@ class MicOrderNoDataFragment : NoDataFragment() {
         super.onDestroyView()
         MLog.info("MicOrderNoDataFragment", "onDestroyView")
         rootView?.viewTreeObserver?.apply { removeGlobalOnLayoutListener(layoutListener) }
-        layoutListener = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
