@@ -186,6 +186,7 @@ class MicOrderOrOnlineAdapter(
     ) {
         // No fallback URL is passed, so an admin without mic user info shows the default portrait.
         loadAvatar(micUserInfos[adminInfo.uid], holder, null)
+        holder.secondsView?.text = ""
 
         holder.itemView.setOnClickListener { onItemClickListener(null, adminInfo, position) }
     }
