@@ -38,6 +38,7 @@ import com.garvato.core.mic.IMicCore
 import com.garvato.core.user.IUserCore
 import com.garvato.core.user.UserInfo
 import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -219,15 +220,16 @@ class MicOrderOrOnlinePresenter : MvpPresenter<MicOrderOrOnlineComponent>() {
 
     /**
      * Disposing first keeps at most one loop alive. Each call runs requestData immediately, then
-     * every 30 seconds from that moment. Flowable.interval ticks on RxJava's computation scheduler
-     * by default. If requestData throws, the subscription ends, and only the next startRequestLoop
-     * call resumes refreshing.
+     * every 30 seconds from that moment. Flowable.interval ticks on RxJava's computation scheduler,
+     * so requestData is observed on the main thread. If requestData throws, the subscription ends,
+     * and only the next startRequestLoop call resumes refreshing.
      */
     fun startRequestLoop() {
         if (disposable != null) {
             disposable!!.dispose()
         }
         disposable = Flowable.interval(0, 30, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ requestData() }, RequestDataErrorConsumer)
     }
 
