@@ -85,10 +85,11 @@ object MobileLiveWindowAdjustUtils {
             it.attributes?.let { params ->
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT
                 val navHeight = context?.let { ctx -> getNavigationBarHeight(ctx) } ?: 0
+                var extraHeight = 0
                 if (addHeight > 0) {
-                    SizeUtils.dip2px(8f)
+                    extraHeight = addHeight + SizeUtils.dip2px(8f)
                 }
-                params.height = (minWidth * heightRatio).toInt()
+                params.height = (minWidth * heightRatio).toInt() + extraHeight
                 MLog.info(TAG, "adjustPortraitWindow params.height = ${params.height}navBarHeight  = $navHeight, extraViewSize = $addHeight")
                 it.setGravity(Gravity.BOTTOM)
                 it.attributes = params
