@@ -71,12 +71,12 @@ public class NewMicFreedomSpeakerComponent extends Component<GeneralDecorationPr
     }
 
     private void applySpeakers(List<MicSpeaker> data) {
-        if (adapter != null) {
+        if (adapter != null && data != null) {
             List<MicSpeaker> speakerList = adapter.getSpeakerList();
             // Compares against the adapter's old list, so this must run before setSpeakers
             // replaces it. Decorations are refetched only when the count changes and the new list
-            // is non-empty. Swapping speakers without changing the count fetches nothing. data
-            // must be non-null.
+            // is non-empty. Swapping speakers without changing the count fetches nothing. Null
+            // data is ignored.
             if ((data.size() != speakerList.size()) && !data.isEmpty()) {
                 //数量有变化，说明有新上麦的主播
                 ((GeneralDecorationPresenter) getPresenter()).fetchMicSeatUserDecoration(data);
@@ -120,6 +120,9 @@ public class NewMicFreedomSpeakerComponent extends Component<GeneralDecorationPr
         MLog.debug(TAG, "onCreateView");
         rootView = inflater.inflate(R.layout.layout_channel_video_free_speaker_grid_new, container, false);
         speakerGridView = (FreeMicGridView) rootView.findViewById(R.id.lv_free_mode_speaker_list);
+        if (adapter != null) {
+            adapter.onDestroy();
+        }
         adapter = new NewMicFreedomSpeakerAdapter(getActivity());
         speakerGridView.setAdapter(adapter);
 
