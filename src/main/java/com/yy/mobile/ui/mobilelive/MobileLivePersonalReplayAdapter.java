@@ -350,6 +350,7 @@ public class MobileLivePersonalReplayAdapter extends BaseAdapter {
                 pages.remove(pos.intValue());
             }
         }
+        selectedPositions.clear();
         refresh();
     }
 
@@ -374,6 +375,7 @@ public class MobileLivePersonalReplayAdapter extends BaseAdapter {
 
     public void setShowHeader(boolean showHeader){
         this.showHeader = showHeader;
+        rows.clear();
         buildRows();
         notifyDataSetChanged();
     }
