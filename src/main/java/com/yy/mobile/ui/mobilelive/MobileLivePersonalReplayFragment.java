@@ -167,6 +167,7 @@ public class MobileLivePersonalReplayFragment extends LiveBaseFragment {
                 if (count > 0) {
                     confirmDelBtn.setClickable(true);
                     confirmDelBtn.setEnabled(true);
+                    confirmDelText.setEnabled(true);
                     confirmDelImage.setEnabled(true);
                     confirmDelText.setTextColor(Color.parseColor("#F95B4F"));
                 } else {
@@ -174,6 +175,7 @@ public class MobileLivePersonalReplayFragment extends LiveBaseFragment {
                     confirmDelText.setEnabled(false);
                     confirmDelImage.setEnabled(false);
                     confirmDelBtn.setClickable(false);
+                    confirmDelBtn.setEnabled(false);
                 }
             }
         });
