@@ -175,7 +175,7 @@ public class ClipImageView extends AppCompatImageView implements ScaleGestureDet
 
                 if (clipCircle) {
                     int clipWidth = clipBorder.width();
-                    clipBorder.top = (height - clipHeight) / 2;
+                    clipBorder.top = (height - clipWidth) / 2;
                     clipBorder.bottom = (clipBorder.top + clipWidth);
                 } else {
                     clipBorder.top = ((height - clipHeight) / 2);
