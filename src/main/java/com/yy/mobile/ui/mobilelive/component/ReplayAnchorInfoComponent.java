@@ -101,12 +101,12 @@ public class ReplayAnchorInfoComponent extends Component<ReplayAnchorInfoCompPre
             attentionIcon.setVisibility(View.VISIBLE);
         }
 
-        // These placeholder texts go into the nickname view through setAnchorName until the
+        // These placeholder texts go into the online count view through setViewCountText until the
         // presenter supplies real data.
         if(replayFinished) {
-            setAnchorName("粉丝:0");
+            setViewCountText("粉丝:0");
         } else {
-            setAnchorName("...人观看");
+            setViewCountText("...人观看");
         }
 
         // A non-null animation tells updateFollowState to animate the follow icon. onDestroy
