@@ -235,6 +235,8 @@ public class MobileLiveReplayActivity extends BasePluginEntLiveActivity implemen
      */
     public void loadReplayIntent() {
         CoreFactory.getCore(INetworkEnvTipsCore.class).onSmallVideoStateChanged(null);
+        clearCurrentTemplate();
+        componentRoot = null;
         templateCleared = false;
         if (getIntent() != null) {
             replayId = getIntent().getStringExtra("data_replay_id");
@@ -494,6 +496,10 @@ public class MobileLiveReplayActivity extends BasePluginEntLiveActivity implemen
         MLog.info(TAG, "onGetLiveSetRecord result=" + result + " data=" + data);
         if (!BasePluginEntLiveActivity.getForegroundActive()) {
             MLog.info(TAG, "onGetLiveSetRecord isForeground = false");
+            return;
+        }
+        if (!checkActivityValid() || componentRoot == null) {
+            MLog.info(TAG, "onGetLiveSetRecord activity not valid");
             return;
         }
 
