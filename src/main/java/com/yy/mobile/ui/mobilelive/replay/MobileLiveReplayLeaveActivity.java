@@ -222,10 +222,12 @@ public class MobileLiveReplayLeaveActivity extends BaseLoadingEntLiveActivity im
 		if (!BlankUtil.isBlank(imgUrl)) {
 			leaveInfo.mBgImgUrl = imgUrl;
 		}
-		// On result 0 the play url is set, and the background url is overwritten even when blank.
+		// On result 0 the play url is set, and the background url is overwritten only when not blank.
 		if (result == 0) {
 			leaveInfo.mPlayUrl = m3u8Url;
-			leaveInfo.mBgImgUrl = imgUrl;
+			if (!BlankUtil.isBlank(imgUrl)) {
+				leaveInfo.mBgImgUrl = imgUrl;
+			}
 		}
 	}
 
