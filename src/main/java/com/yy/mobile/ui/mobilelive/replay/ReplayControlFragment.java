@@ -519,6 +519,10 @@ public class ReplayControlFragment extends Component implements ReplayControlCom
             reportModule = null;
         }
         CoreFactory.getCore(IAudienceSimulation.class).clean();
+        if (shutterSoundPlayer != null) {
+            shutterSoundPlayer.release();
+            shutterSoundPlayer = null;
+        }
     }
 
     @Override
@@ -613,6 +617,9 @@ public class ReplayControlFragment extends Component implements ReplayControlCom
         UserInfo result = eventArgs.getUserInfo();
         eventArgs.getSuccess();
         eventArgs.getError();
+        if (eventArgs.getUid() != replayUid || eventArgs.getError() != null || result == null) {
+            return;
+        }
         hostUserInfo = result;
     }
 
