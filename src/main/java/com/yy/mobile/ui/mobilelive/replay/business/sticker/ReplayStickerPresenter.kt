@@ -264,6 +264,8 @@ class ReplayStickerPresenter : MvpPresenter<IStickerComponent>() {
         // case-sensitively.
         if (StringUtils.isEmpty(replayId) || !replayId.equals(event.progameId, false)) {
             replayId = event.progameId
+            currentIndex = -1
+            lastEvent = null
             onReqReplayScreenTextData()
         }
     }
