@@ -481,6 +481,7 @@ class NewLiveInfoPresenter : MvpPresenter<NewLiveInfoComponent>() {
                             ToastUtil.showToast(msg)
                         }
                     } catch (e: Exception) {
+                        callback(false)
                         MLog.errorWithThrowableTag(
                             logTag,
                             "#parseData  e = %s",
@@ -495,8 +496,8 @@ class NewLiveInfoPresenter : MvpPresenter<NewLiveInfoComponent>() {
                         "cancelPublishRoom onErrorResponse: error",
                         errors
                     )
-                    // On a request error the toast is shown, but the callback is never invoked.
-                    view?.showCancelFindPlayToast()
+                    // On a request error the callback is told the cancel did not succeed.
+                    callback(false)
                 }
             }, true
         )
