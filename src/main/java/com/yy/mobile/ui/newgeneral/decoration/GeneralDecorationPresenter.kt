@@ -331,7 +331,7 @@ class GeneralDecorationPresenter : MvpPresenter<NewMicFreedomSpeakerView>() {
             // Appends "&uid=<uid>", so taHalfWinUrl must already contain a query string. For uid
             // 42 the suffix is "&uid=42".
             openDecorationWebPage("$taHalfWinUrl&uid=${busEventArgs.uid}")
-            taUid = busEventArgs.uid
+            taUid = 0
             fetchMyDecoration()
         }
         // The click is reported only for a positive decoration id, whatever branch ran above.
