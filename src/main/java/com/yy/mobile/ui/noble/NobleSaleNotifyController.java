@@ -123,6 +123,7 @@ public class NobleSaleNotifyController extends AbstractViewController {
     @Override
     public void show() {
         super.show();
+        getHandler().removeCallbacks(hideRunnable);
         getHandler().postDelayed(hideRunnable, 5000);
     }
 
