@@ -84,7 +84,9 @@ public class NobleShoutingView {
     private void attachContent() {
         if(customView != null){
             this.fixedView.setVisibility(View.GONE);
-            this.container.addView(customView);
+            if (customView.getParent() == null) {
+                this.container.addView(customView);
+            }
         }else {
             this.fixedView.setVisibility(View.VISIBLE);
         }
@@ -167,6 +169,9 @@ public class NobleShoutingView {
     }
 
     public void setCustomContent(View customView, ViewGroup.LayoutParams customParams) {
+        if (this.customView != null && this.customView != customView && container != null) {
+            container.removeView(this.customView);
+        }
         this.customView = customView;
         this.customParams = customParams;
     }
