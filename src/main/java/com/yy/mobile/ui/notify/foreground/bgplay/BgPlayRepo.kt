@@ -2,6 +2,7 @@ package com.yy.mobile.ui.notify.foreground.bgplay
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -216,7 +217,7 @@ object BgPlayRepo {
      * @return Maybe<Bitmap>
      */
     private fun loadBitmap(avatar: String): Maybe<Bitmap> {
-        // The Maybe emits only from onResourceReady. It is subscribed on the main thread because
+        // The Maybe emits from onResourceReady and fails from onLoadFailed. It is subscribed on the main thread because
         // Glide's into() must be called there.
         return Maybe.create<Bitmap> {
             val context:Context = BasicConfig.getInstance().appContext
@@ -226,6 +227,11 @@ object BgPlayRepo {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         MLog.info(TAG, "load default bitmap success")
                         it.onSuccess(resource)
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        MLog.info(TAG, "load default bitmap failed")
+                        it.onError(RuntimeException("load default bitmap failed"))
                     }
                 })
             } else {
@@ -239,6 +245,11 @@ object BgPlayRepo {
                         override fun onResourceReady(resrouce: Bitmap, transition: Transition<in Bitmap>?) {
                             MLog.info(TAG, "load bitmap success:" + avatar)
                             it.onSuccess(resrouce)
+                        }
+
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                            MLog.info(TAG, "load bitmap failed:" + avatar)
+                            it.onError(RuntimeException("load bitmap failed:" + avatar))
                         }
                     })
             }
