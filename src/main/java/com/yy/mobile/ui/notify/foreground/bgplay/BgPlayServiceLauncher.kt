@@ -216,11 +216,15 @@ class BgPlayServiceLauncher : EmptyEventCompat(), IForeServiceLauncher, IBgPlayN
                 addAction("com.duowan.mobile.ENTER_APP")
             }
             // Not exported, so other apps cannot deliver these actions.
-            BasicConfig.getInstance().appContext.registerReceiver(
-                receiver,
-                intentFilter,
-                Context.RECEIVER_NOT_EXPORTED
-            )
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                BasicConfig.getInstance().appContext.registerReceiver(
+                    receiver,
+                    intentFilter,
+                    Context.RECEIVER_NOT_EXPORTED
+                )
+            } else {
+                BasicConfig.getInstance().appContext.registerReceiver(receiver, intentFilter)
+            }
         }
     }
 
