@@ -114,22 +114,22 @@ class SMSCodeDialog : BasePopupComponent() {
 
         // throttleFirst ignores repeat taps within 1000 ms, so a double tap sends only one
         // request.
-        RxView.clicks(view.findViewById(R.id.btn_check))
+        disposables.add(RxView.clicks(view.findViewById(R.id.btn_check))
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 val code = view?.findViewById<EditText>(R.id.edt_code)?.text?.toString() ?: ""
                 // Nothing is sent for an empty field. The code is trimmed before it is sent.
                 if (code.isNotEmpty()) verifySmsCode(code.trim())
-            }
+            })
 
-        RxView.clicks(view.findViewById(R.id.btn_send_code))
+        disposables.add(RxView.clicks(view.findViewById(R.id.btn_send_code))
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 sendSmsCode()
-            }
-        RxTextView.afterTextChangeEvents(view.findViewById<EditText>(R.id.edt_code))
+            })
+        disposables.add(RxTextView.afterTextChangeEvents(view.findViewById<EditText>(R.id.edt_code))
             .subscribe({
                 val code = it.editable()?.toString() ?: ""
                 tmp(code.isNotEmpty())
@@ -138,7 +138,7 @@ class SMSCodeDialog : BasePopupComponent() {
                     // If the text stream fails, the button is re-enabled so the user can still
                     // submit.
                     tmp(true)
-                })
+                }))
 
 
         // The first code is requested automatically when the dialog opens.
@@ -273,12 +273,17 @@ class SMSCodeDialog : BasePopupComponent() {
         }, object : ResponseListener<String> {
             override fun onResponse(result: String) {
                 MLog.info(TAG, "verifySmsCode response:$result")
-                val obj = JSONObject(result)
-                val code = obj.getInt("code")
-                if (code == 1) {
-                    ToastUtil.showToast("验证成功")
-                    hide()
-                } else {
+                try {
+                    val obj = JSONObject(result)
+                    val code = obj.getInt("code")
+                    if (code == 1) {
+                        ToastUtil.showToast("验证成功")
+                        hide()
+                    } else {
+                        showErr()
+                    }
+                } catch (e: Exception) {
+                    MLog.info(TAG, "verifySmsCode parse result error:$e")
                     showErr()
                 }
             }
