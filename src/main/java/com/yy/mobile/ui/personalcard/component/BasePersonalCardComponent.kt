@@ -199,6 +199,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
             getContainerView()?.layoutParams?.let { params ->
                 params.height = (getContainerView()?.layoutParams?.height ?: defaultHeight) + DensityUtil.dp2px(53f)
             }
+            heightAdjustPending = false
         }
     }
 
@@ -238,7 +239,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
                 } else {
                     MLog.info(logTag, "requestGiftGalleryStatus error " + rsp.errMsg)
                 }
-            }, { RxUtils.errorConsumer(logTag) })
+            }, { e -> RxUtils.errorConsumer(logTag).accept(e) })
     }
 
     private fun updateGiftGalleryView(rsp: GiftNamingProtocol.PGalleryStatusRsp) {
@@ -777,6 +778,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
         if (disposable != null && !disposable.isDisposed) {
             disposable.dispose()
         }
+        RxUtils.safeDispose(giftGalleryDisposable)
         guildUserStatisticHelper.dispose()
         dialogContainer = null
         super.onDestroyView()
@@ -1354,8 +1356,8 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
                 params.height = (getContainerView()?.layoutParams?.height ?: defaultHeight) + DensityUtil.dp2px(extraPadding)
             }
             dialogContainer?.layoutParams?.let { params ->
-                params.height = dialogContainer?.layoutParams?.height
-                    ?: (getDefaultHeight() + DensityUtil.dp2px(extraPadding))
+                params.height = (dialogContainer?.layoutParams?.height
+                    ?: getDefaultHeight()) + DensityUtil.dp2px(extraPadding)
             }
         }
     }
