@@ -2,6 +2,7 @@ package com.yy.mobile.ui.personalcard.component
 
 import android.app.Dialog
 import android.content.res.Configuration
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.Gravity
@@ -372,12 +373,12 @@ class PersonalCardByAnchorComponent : BasePersonalCardComponent<PersonalCardByAn
     fun onFansCountEvent(event: ScenePacketFansCountEvent) {
         if (event.num > 0 && !TextUtils.isEmpty(event.jumpUrl)) {
             if (nickName != null && yyId > 0) {
-                // The nick's UTF-8 bytes are Base64 encoded. For example, "ab" becomes "YWI=",
-                // giving "<jumpUrl>?nick=YWI=&yy=123".
+                // The nick's UTF-8 bytes are Base64 encoded, then URL encoded. For example, "ab"
+                // becomes "YWI=", giving "<jumpUrl>?nick=YWI%3D&yy=123".
                 var nick = nickName!!.toByteArray()
                 nick = Base64Utils.encode(nick, 2)!!
                 nick = String(nick!!).toByteArray()
-                val url = event.jumpUrl + "?nick=" + String(nick) + "&yy=" + yyId
+                val url = event.jumpUrl + "?nick=" + Uri.encode(String(nick)) + "&yy=" + yyId
                 MLog.info(logTag, "url=$url")
                 // The popup is 375dp wide on the right in landscape and 395dp tall at the bottom
                 // in portrait.
