@@ -163,7 +163,7 @@ abstract class BasePersonalCardPresenter<V : IPersonalCardView?> : MvpPresenter<
         if (hostSevice != null) {
             // The callback is observed on the main thread because it updates the view. An empty
             // URL leaves the host image untouched.
-            hostSevice.getLastLoginInfo(mUid).observeOn(AndroidSchedulers.mainThread())
+            disposable.add(hostSevice.getLastLoginInfo(mUid).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<String> { host ->
                     val hostinfo = Publess.of(HostImageUrlData::class.java).data as HostImageUrlData
                     val url = hostinfo.getImageUrl(0, host)
@@ -171,7 +171,7 @@ abstract class BasePersonalCardPresenter<V : IPersonalCardView?> : MvpPresenter<
                     if (url.isNotEmpty()) {
                         view?.setHostImageUrl(url)
                     }
-                }, RxUtils.createErrorConsumer(TAG))
+                }, RxUtils.createErrorConsumer(TAG)))
         }
     }
 
@@ -347,13 +347,13 @@ abstract class BasePersonalCardPresenter<V : IPersonalCardView?> : MvpPresenter<
      * Opens the gift gallery of the peer: the rank page its gallery status names.
      */
     fun openGiftGallery() {
-        giftNamingStatus.firstElement()
+        disposable.add(giftNamingStatus.firstElement()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ rsp ->
                 if (!rsp.rankUrl.isNullOrEmpty()) {
                     ARouter.getInstance().build(rsp.rankUrl).navigation()
                 }
-            }, RxUtils.createErrorConsumer(TAG))
+            }, RxUtils.createErrorConsumer(TAG)))
     }
 
     fun requestCardRefresh() {
