@@ -379,8 +379,11 @@ public class StaggeredGridActivity extends BaseDarkModeActivity {
         });
 
         endlessScrollListener.setScrollListener(new AbsListView.OnScrollListener() {
+            private final AbsListView.OnScrollListener pauseListener = new PauseOnScrollListener(true, true);
+
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
+                pauseListener.onScrollStateChanged(view, scrollState);
                 // Fires once scrolling stops with the last item visible, and at most once per load
                 // cycle because of endTipEnabled.
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view != null &&
@@ -394,6 +397,7 @@ public class StaggeredGridActivity extends BaseDarkModeActivity {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                pauseListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
             }
         });
 
