@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class FullSeviceBoradCastModuleTest {
@@ -83,6 +84,37 @@ public class FullSeviceBoradCastModuleTest {
         assertEquals("二星级", banner.starTaskLevel.getText().toString());
         assertEquals("珍爱团", banner.starTaskName.getText().toString());
         assertEquals("30%", banner.starTaskScore.getText().toString());
+    }
+
+    /**
+     * A second treasure broadcast 3 seconds into the first one's 5 seconds stays up for its own 5
+     * seconds: the first one's hide does not take it down.
+     */
+    @Test
+    public void secondTreasureBroadcastStaysUpForItsOwnTime() {
+        loadModule();
+        Map<String, String> first = new HashMap<>();
+        first.put("target_class", "2");
+        first.put("add_percent", "30%");
+        BCItem firstTreasure = new BCItem("fan", 0, 0, 0, 0, 100L, 3, "anchor", "", first);
+        firstTreasure.time = 5000;
+        PluginBus.INSTANCE.get().post(firstTreasure);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        Map<String, String> second = new HashMap<>();
+        second.put("target_class", "3");
+        second.put("add_percent", "50%");
+        BCItem secondTreasure = new BCItem("fan", 0, 0, 0, 0, 100L, 3, "anchor", "", second);
+        secondTreasure.time = 5000;
+        PluginBus.INSTANCE.get().post(secondTreasure);
+        // 6 seconds after the first, 3 into the second
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        TreasureUpView banner = module.broadcastController.treasureUpView;
+        assertEquals(View.VISIBLE, banner.starTaskLayout.getVisibility());
+        assertEquals("三星级", banner.starTaskLevel.getText().toString());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(View.GONE, banner.starTaskLayout.getVisibility());
     }
 
     /**
