@@ -52,4 +52,24 @@ public class BannerShowManagerTest {
         assertEquals(2, guard.visibleCalls);
         manager.clearAll();
     }
+
+    /** The gift panel is torn down while the guard banner shows; the next panel's guard banner shows too. */
+    @Test
+    public void nextPanelsGuardBannerShowsAfterClearAll() {
+        BannerShowManager manager = BannerShowManager.INSTANCE;
+        manager.clearAll();
+        Banner guard = new Banner();
+        manager.register(BannerShowManager.BannerType.GUARD, guard);
+        guard.show();
+        assertEquals(1, guard.visibleCalls);
+
+        manager.clearAll();
+        Banner next = new Banner();
+        manager.register(BannerShowManager.BannerType.GUARD, next);
+        next.show();
+
+        assertEquals(BannerShowManager.BannerType.GUARD, manager.getCurrentType());
+        assertEquals(1, next.visibleCalls);
+        manager.clearAll();
+    }
 }
