@@ -1,12 +1,15 @@
 package com.yy.mobile.ui.gallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +26,7 @@ import com.yy.union.builtin.R;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -112,5 +116,26 @@ public class StaggeredGridActivityTest {
         reload.getView().performClick();
         String again = http.takeRequest(10, TimeUnit.SECONDS).getPath();
         assertTrue(again, again.contains("anchorId=5150") && again.contains("albumId=24"));
+    }
+
+    /** The answer says more pages follow (isEnd 0): a drag that stops at the grid's bottom asks for page 2. */
+    @Test
+    public void dragToTheBottomAsksForTheNextPage() throws Exception {
+        StaggeredGridActivity album = openAlbum(25, "{\"result\":0,\"data\":{\"albumId\":25,\"albumName\":\"Trip\",\"isEnd\":0,\"photos\":["
+                + "{\"photoId\":9101,\"albumId\":25,\"width\":800,\"height\":600},{\"photoId\":9102,\"albumId\":25,\"width\":600,\"height\":800}]}}");
+        StaggeredGridView grid = album.pullToRefresh.getRefreshableView();
+        idleUntil(() -> grid.getChildCount() == 2);
+        http.enqueue(new MockResponse().setBody("{\"result\":0,\"data\":{\"albumId\":25,\"albumName\":\"Trip\",\"isEnd\":1,\"photos\":[]}}"));
+
+        long down = SystemClock.uptimeMillis();
+        float x = grid.getWidth() / 4f, y = grid.getHeight() / 2f;
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down + 400, MotionEvent.ACTION_MOVE, x, y - 100, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down + 1400, MotionEvent.ACTION_UP, x, y - 100, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecordedRequest next = http.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull("no request for the next page", next);
+        assertTrue(next.getPath(), next.getPath().contains("albumId=25") && next.getPath().contains("pageNo=2"));
     }
 }
