@@ -20,6 +20,7 @@ import com.garvato.core.gallery.module.PhotoInfo;
 import com.handmark.pulltorefresh.library.extras_view.StaggeredGridView;
 import com.yy.mobile.testing.ProgramStart;
 import com.yy.mobile.ui.DialogBaseActivity;
+import com.yy.mobile.ui.common.NoDataFragment;
 import com.yy.mobile.ui.common.ReloadFragment;
 import com.yy.mobile.ui.utils.NavigationUtils;
 import com.yy.union.builtin.R;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -137,5 +139,17 @@ public class StaggeredGridActivityTest {
         RecordedRequest next = http.takeRequest(5, TimeUnit.SECONDS);
         assertNotNull("no request for the next page", next);
         assertTrue(next.getPath(), next.getPath().contains("albumId=25") && next.getPath().contains("pageNo=2"));
+    }
+
+    /** An album that answers with no photos keeps its empty notice after the 10 s load timeout has passed. */
+    @Test
+    public void emptyAlbumKeepsItsNoticePastTheLoadTimeout() throws Exception {
+        StaggeredGridActivity album = openAlbum(26, "{\"result\":0,\"data\":{\"albumId\":26,\"albumName\":\"Trip\",\"isEnd\":1,\"photos\":[]}}");
+        idleUntil(() -> album.getSupportFragmentManager().findFragmentByTag(DialogBaseActivity.STATUS_TAG) instanceof NoDataFragment);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+
+        Fragment status = album.getSupportFragmentManager().findFragmentByTag(DialogBaseActivity.STATUS_TAG);
+        assertTrue(String.valueOf(status), status instanceof NoDataFragment && status.getView().isShown());
     }
 }
