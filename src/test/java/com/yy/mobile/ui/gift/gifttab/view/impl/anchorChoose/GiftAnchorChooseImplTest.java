@@ -1,6 +1,9 @@
 package com.yy.mobile.ui.gift.gifttab.view.impl.anchorChoose;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -19,6 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 /**
  * The anchor chooser of the gift panel shows the current supplier's players: the supplier's tip
@@ -44,6 +51,7 @@ public class GiftAnchorChooseImplTest {
         if (core != null) {
             core.removeSupplier(supplier);
         }
+        RxJavaPlugins.reset();
     }
 
     private void addSupplier(IMultiPlayerSendGiftCore.PlayerInfo... players) {
@@ -94,6 +102,27 @@ public class GiftAnchorChooseImplTest {
         assertEquals("B", name.getText().toString());
         assertEquals(22L, chooser.getSendAnchorId());
         assertEquals(22L, core.getSupplierValue(supplier));
+    }
+
+    /** A player chosen while the 300 ms selection scheduled by the chooser still waits stays chosen. */
+    @Test
+    public void playerChosenBeforeTheScheduledSelectionStaysChosen() {
+        TestScheduler timer = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> timer);
+        addSupplier(player(11L, "A"), player(22L, "B"));
+        chooser = new GiftAnchorChooseImpl(RuntimeEnvironment.getApplication(),
+                new FrameLayout(RuntimeEnvironment.getApplication()));
+        TextView name = chooser.findViewById(R.id.tv_anchor_choose);
+
+        chooser.setAnchorChooseEnabled(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        GiftAnchorChooseAdapter adapter = chooser.getMPersonListAdapter();
+        adapter.getOnItemClickListener().invoke(adapter.findPerson(22L));
+
+        timer.advanceTimeBy(300, TimeUnit.MILLISECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("B", name.getText().toString());
+        assertEquals(22L, chooser.getSendAnchorId());
     }
 
     /** In the masked scene a single player is chosen by itself and sent as the first masked seat. */
