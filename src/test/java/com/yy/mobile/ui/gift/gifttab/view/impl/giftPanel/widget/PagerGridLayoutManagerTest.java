@@ -78,6 +78,17 @@ public class PagerGridLayoutManagerTest {
     }
 
     @Test
+    public void cellsOfAPaddedPanelFillTheirSlots() {
+        panel.setPadding(20, 20, 20, 20);
+        layout();
+        View sixth = layoutManager.findViewByPosition(5); // second row, second column
+        assertEquals(210, sixth.getLeft());
+        assertEquals(200, sixth.getTop());
+        assertEquals(190, sixth.getWidth());
+        assertEquals(180, sixth.getHeight());
+    }
+
+    @Test
     public void aShortDragSettlesBackAndAFlingMovesOnePage() {
         PagerGridSnapHelper snap = new PagerGridSnapHelper();
         panel.scrollBy(300, 0);
