@@ -19,11 +19,13 @@ import com.yy.android.sniper.api.darts.DartsLauncher;
 import com.yy.android.sniper.apt.darts.*;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.plugin.main.events.IUserClient_onRequestDetailUserInfo_EventArgs;
 import com.yy.mobile.ui.mobilelive.component.ReplayAnchorInfoComponent;
 import com.yy.mobile.ui.mobilelive.replay.bean.ReplayUrlInfo;
 import com.yy.mobile.ui.mobilelive.replay.util.ReplayUtil;
 import com.yy.mobile.ui.utils.DurationUtils;
 import com.yy.union.builtin.R;
+import com.garvato.core.user.UserInfo;
 
 import java.lang.reflect.Proxy;
 import java.util.Collections;
@@ -130,5 +132,21 @@ public class ReplayControlFragmentTest {
         assertEquals(77L, control.replayUid);
         assertEquals(88L, control.replayProgramId);
         assertEquals("morning show", control.programName);
+    }
+
+    @Test
+    public void hostInfoStaysTheReplayOwnersWhenAnotherUsersInfoArrives() {
+        UserInfo owner = new UserInfo();
+        owner.userId = 42L;
+        owner.nickName = "owner";
+        UserInfo other = new UserInfo();
+        other.userId = 99L;
+        other.nickName = "someone else";
+        // As the user core posts answers from the server: not from the cache, and without error.
+        RxBus.getDefault().post(new IUserClient_onRequestDetailUserInfo_EventArgs(42L, owner, false, null));
+        RxBus.getDefault().post(new IUserClient_onRequestDetailUserInfo_EventArgs(99L, other, false, null));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("owner", control.hostUserInfo.nickName);
     }
 }
