@@ -20,6 +20,7 @@ import com.yy.android.sniper.api.darts.Darts;
 import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.android.sniper.api.darts.DartsFactory;
 import com.yy.ent.channel.decoration.domain.pb.nano.BaseChannelDecoration;
+import com.yy.mobile.liveapi.pk.common.SampleIWebViewEventExtListener;
 import com.yy.mobile.livebizwrapper.newgeneral.abtest.GeneralShowDecorationAbTest;
 
 import io.reactivex.Observable;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,6 +52,7 @@ public class GeneralDecorationPresenterTest {
 
     private IPublicChatTextListener textListener;
     private final List<String> openedUrls = new ArrayList<>();
+    private final List<Object> pageListeners = new ArrayList<>();
 
     @SuppressWarnings("unchecked")
     private <T> T fake(Class<T> type, java.lang.reflect.InvocationHandler handler) {
@@ -97,6 +100,7 @@ public class GeneralDecorationPresenterTest {
         cores.put(IBridgeToMainPluginCore.class, new Darts(true, () -> fake(IBridgeToMainPluginCore.class, (p, m, a) -> {
             if ("showWebViewDialog".equals(m.getName())) {
                 openedUrls.add((String) a[1]);
+                pageListeners.add(a[5]);
             }
             return null;
         })));
@@ -146,5 +150,24 @@ public class GeneralDecorationPresenterTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://web.test/other?a=1&uid=42", openedUrls.get(0));
         assertEquals("https://web.test/mine?a=1", openedUrls.get(1));
+    }
+
+    @Test
+    public void aPrivilegeChangeAfterOpeningAnotherUsersWindowOpensNoSecondWindow() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GeneralDecorationPresenter presenter = new GeneralDecorationPresenter();
+        presenter.setView(fake(NewMicFreedomSpeakerView.class,
+                (p, m, a) -> "getHostActivity".equals(m.getName()) ? activity : null));
+        presenter.onCreate(null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        presenter.onGeneralShowDecorationDialog(new GeneralShowDecorationDialogEventArgs(42L, 1, 0L));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The opened page tells of a privilege change, and the decorations are fetched again.
+        ((SampleIWebViewEventExtListener) pageListeners.get(0))
+                .invokeFromWebPage("ui", "onBasicPrivilegeDidChanged", "{}", null, activity);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Collections.singletonList("https://web.test/other?a=1&uid=42"), openedUrls);
     }
 }
