@@ -144,6 +144,9 @@ public class PreviewFragment extends PagerFragment implements IRefreshToHead {
         @Override
         public void run() {
             finishLoading();
+            if (page > FIRST_PAGE) {
+                page--;
+            }
             if (adapter != null && adapter.getCount() > 0) {
                 checkNetToast();
             } else {
@@ -175,8 +178,8 @@ public class PreviewFragment extends PagerFragment implements IRefreshToHead {
     }
 
     /**
-     * The page is incremented before the request and is not rolled back if the request fails or
-     * times out.
+     * The page is incremented before the request and rolled back if the request fails or times
+     * out.
      */
     private void loadNextPage() {
         page++;
@@ -930,6 +933,9 @@ public class PreviewFragment extends PagerFragment implements IRefreshToHead {
                 }
             }
         } else {
+            if (page > FIRST_PAGE) {
+                page--;
+            }
             if (adapter != null && adapter.getCount() > 0) {
                 checkNetToast();
             } else {
