@@ -90,6 +90,23 @@ public class LivingLabelPageActivityTest {
         assertTrue(page.isFinishing());
     }
 
+    /** A label page opened with no "from" after an earlier label page opens on its own label. */
+    @Test
+    public void labelPageWithoutFromOpensAfterAnEarlierOne() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        NavigationUtils.toLivingLabelPage(caller, "Dance", "1");
+        Robolectric.buildActivity(LivingLabelPageActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        NavigationUtils.toLivingLabelPage(caller, "Music", null);
+        LivingLabelPageActivity page = Robolectric.buildActivity(LivingLabelPageActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Music", ((TextView) page.findViewById(R.id.simple_title_center_text)).getText().toString());
+        LivingLabelPageFragment fragment = (LivingLabelPageFragment) page.getSupportFragmentManager()
+                .findFragmentById(R.id.living_label_page_content);
+        assertEquals("Music", fragment.label);
+    }
+
     static class TitleBinder extends ItemViewBinder<LineData, RecyclerView.ViewHolder> {
         @NonNull
         @Override
