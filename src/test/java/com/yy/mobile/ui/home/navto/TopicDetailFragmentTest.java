@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,16 +44,25 @@ public class TopicDetailFragmentTest {
 
     /** Opens the topic from NavigationUtils; its first page is answered with the items in dataList. */
     private TopicDetailActivity openTopic(int topicId, String dataList) throws Exception {
+        return openTopic(topicId, dataList, 1);
+    }
+
+    /** As above, with the answer's isLastPage flag given. */
+    private TopicDetailActivity openTopic(int topicId, String dataList, int isLastPage) throws Exception {
         ProgramStart.start();
         http.start();
         UrlSettings.dataTopicDataUrl = http.url("/topic/data").toString();
-        http.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"isLastPage\":1,\"bannerUrl\":\"\",\"topicName\":\"Dance\","
-                + "\"topicDesc\":\"Evening shows\",\"dataList\":[" + dataList + "]}}"));
+        http.enqueue(topicPage(dataList, isLastPage));
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         NavigationUtils.toTopicDetail(caller, topicId);
         TopicDetailActivity page = Robolectric.buildActivity(TopicDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         assertTrue(http.takeRequest(10, TimeUnit.SECONDS).getPath().startsWith("/topic/data/" + topicId + "?"));
         return page;
+    }
+
+    private static MockResponse topicPage(String dataList, int isLastPage) {
+        return new MockResponse().setBody("{\"code\":0,\"data\":{\"isLastPage\":" + isLastPage + ",\"bannerUrl\":\"\",\"topicName\":\"Dance\","
+                + "\"topicDesc\":\"Evening shows\",\"dataList\":[" + dataList + "]}}");
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
@@ -74,6 +84,29 @@ public class TopicDetailFragmentTest {
         assertEquals("Evening shows", ((TextView) list.getChildAt(0).findViewById(R.id.mobile_feature_description)).getText().toString());
         assertEquals("First show", ((TextView) list.getChildAt(1).findViewById(R.id.topic_detail_livedesc_asl)).getText().toString());
         assertEquals("Second show", ((TextView) list.getChildAt(1).findViewById(R.id.topic_detail_livedesc_asr)).getText().toString());
+    }
+
+    /** Flung to the end of a topic with more pages, the page shows the next page's items once, after the first page's. */
+    @Test
+    public void nextPageFollowsTheFirstOnce() throws Exception {
+        TopicDetailActivity page = openTopic(79, "{\"type\":1,\"sid\":11,\"desc\":\"First show\",\"users\":5},{\"type\":1,\"sid\":12,\"desc\":\"Second show\",\"users\":7}", 0);
+        ListView list = ((PullToRefreshListView) page.findViewById(R.id.lvbc_listview_h)).getRefreshableView();
+        idleUntil(() -> list.getChildCount() == 2);
+
+        http.enqueue(topicPage("{\"type\":1,\"sid\":13,\"desc\":\"Third show\",\"users\":3},{\"type\":1,\"sid\":14,\"desc\":\"Fourth show\",\"users\":2}", 1));
+        list.fling(3000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(http.takeRequest(10, TimeUnit.SECONDS).getPath().contains("page_no=2"));
+        // Header, the two rows of two items, and the last page's footer.
+        idleUntil(() -> list.getAdapter().getCount() == 4);
+
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("First show", ((TextView) list.getChildAt(1).findViewById(R.id.topic_detail_livedesc_asl)).getText().toString());
+        list.setSelection(2);
+        idleUntil(() -> list.getLastVisiblePosition() >= 2);
+        View third = list.getChildAt(2 - list.getFirstVisiblePosition());
+        assertEquals("Third show", ((TextView) third.findViewById(R.id.topic_detail_livedesc_asl)).getText().toString());
+        assertEquals("Fourth show", ((TextView) third.findViewById(R.id.topic_detail_livedesc_asr)).getText().toString());
     }
 
     /** A topic answered with no items shows the "no lives" state in the page. */
