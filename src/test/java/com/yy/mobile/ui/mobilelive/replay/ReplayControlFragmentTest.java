@@ -1,11 +1,14 @@
 package com.yy.mobile.ui.mobilelive.replay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -96,6 +99,13 @@ public class ReplayControlFragmentTest {
         assertEquals(42L, control.replayUid);
         assertTrue(control.getChildFragmentManager().findFragmentById(R.id.fl_anchor_head_info)
                 instanceof ReplayAnchorInfoComponent);
+    }
+
+    @Test
+    public void anchorHeaderShowsTheWatchCountPlaceholderUnderTheNameNotAsTheName() {
+        View header = control.getChildFragmentManager().findFragmentById(R.id.fl_anchor_head_info).getView();
+        assertEquals("...人观看", ((TextView) header.findViewById(R.id.tv_replay_online_content)).getText().toString());
+        assertNotEquals("...人观看", ((TextView) header.findViewById(R.id.tv_replay_nick_name)).getText().toString());
     }
 
     @Test
