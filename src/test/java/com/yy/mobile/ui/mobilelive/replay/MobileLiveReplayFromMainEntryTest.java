@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.valrelin.liveroom.NpsPluginEntryPoint;
+import com.duowan.mobile.basemedia.watchlive.activity.BasePluginEntLiveActivity;
 import com.garvato.core.ent.EntTestChannel;
 import com.garvato.core.mobilelive.MobileLiveProtocol;
 import com.garvato.core.mobilelive.MobileLiveReplayProtocol;
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.ByteBuffer;
@@ -149,6 +151,44 @@ public class MobileLiveReplayFromMainEntryTest {
         page.configurationChange();
         idle(1000);
         assertEquals(lines, chatRows(replay));
+    }
+
+    /**
+     * The viewer leaves the page before the server answers its record set; the answer comes while
+     * another live page of the program is in front. The closed page takes no part in it: no
+     * tip is shown over the page in front.
+     */
+    @Test
+    public void recordSetAnsweredAfterThePageClosedShowsNothing() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Intent intent = new Intent("START_ACTION_REPLAY").putExtra("KEY", "toMobileLiveReplayWithTitle")
+                .putExtra("replayId", "p-78").putExtra("uid", 42L).putExtra("title", "evening show");
+        NpsPluginEntryPoint.INSTANCE.mainEntry(intent, host, new FrameLayout(host));
+        idle(100);
+        page = Robolectric.buildActivity(MobileLiveReplayActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        idle(100);
+        EntTestChannel.Sent query = channel.pending(MobileLiveProtocol.QueryLiveSetRecordReq.class);
+        assertNotNull(query);
+
+        page.pause().stop().destroy();
+        page = null;
+        idle(100);
+        // Another live page of the program is resumed in front.
+        ActivityController<BasePluginEntLiveActivity> front = Robolectric.buildActivity(BasePluginEntLiveActivity.class).setup();
+        Map<String, String> record = new HashMap<>();
+        record.put("video_url", "https://video.example/p-78.mp4");
+        record.put("cid", "7001");
+        record.put("sid", "7002");
+        record.put("t_begin", "1700000000");
+        Pack answer = new Pack();
+        answer.push(new Uint32(0));
+        MarshalContainer.marshalColMapStringString(answer, Collections.singletonList(record));
+        MarshalContainer.marshalMapStringString(answer, new HashMap<>());
+        channel.answer(query, new MobileLiveProtocol.QueryLiveSetRecordRsp(), answer.toBytes());
+        idle(1000);
+
+        assertEquals(0, ShadowToast.shownToastCount());
+        front.pause().stop().destroy();
     }
 
     /** The first texts of the rows the public chat list shows, top to bottom. */
