@@ -186,8 +186,10 @@ public class SystemMessageActivity extends BaseActivity implements IMessageHisto
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent kEvent) {
-        // Any key press, not only back, reports the classify id.
-        presenter.onBackPress();
+        // Only the back key reports the classify id.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            presenter.onBackPress();
+        }
         return super.onKeyDown(keyCode, kEvent);
     }
 
