@@ -65,7 +65,7 @@ public class MessageHistoryPresenter implements IMessageHistoryPresenter {
     public boolean noMoreData = false;
 
     /**
-     * Bus subscriptions, all disposed in dispose().
+     * Bus and query subscriptions, all disposed in dispose().
      */
     public List<Disposable> disposables = new ArrayList<>();
 
@@ -321,6 +321,7 @@ public class MessageHistoryPresenter implements IMessageHistoryPresenter {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         MLog.info(TAG, "loadData onSubscribe");
+                        disposables.add(disposable);
                     }
 
                     @Override
