@@ -64,4 +64,17 @@ public class MicOrderNoDataFragmentTest {
         assertSame(status, empty.getView().getParent());
         assertEquals(400, empty.getView().findViewById(R.id.no_data_icon).getLayoutParams().height);
     }
+
+    @Test
+    public void emptyViewInAFullPageCentresItsIcon() {
+        MicOrderNoDataFragment empty = MicOrderNoDataFragment.Companion.newInstance(0, "no one on the mic");
+        screen.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, empty).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        empty.getView().requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View icon = empty.getView().findViewById(R.id.no_data_icon);
+        assertEquals(empty.getView().getHeight() / 2, (icon.getTop() + icon.getBottom()) / 2, 1);
+    }
 }
