@@ -845,21 +845,11 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
                         // The video starts as soon as the border starts. If the border download
                         // fails, the video still plays without a border.
                         playVideoInner(videoPath, entity)
-
-                        entity.vibrationInfo?.let {
-                            // The context must be an Activity whenever vibrationInfo is set,
-                            // otherwise this cast throws.
-                            VibratorManager.startVibrator(context as Activity, it.time)
-                        }
                     }, {
                         MLog.error(logTag, "download border fail " + animUrl)
                         playVideoInner(videoPath, entity)
-
-                        entity.vibrationInfo?.let {
-                            VibratorManager.startVibrator(context as Activity, it.time)
-                        }
                     })
-        }
+        } ?: playVideoInner(videoPath, entity)
 
     }
 
@@ -920,6 +910,8 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
             metronome?.start()
 
             entity.vibrationInfo?.let {
+                // The context must be an Activity whenever vibrationInfo is set, otherwise this
+                // cast throws.
                 VibratorManager.startVibrator(context as Activity, it.time)
             }
         }
