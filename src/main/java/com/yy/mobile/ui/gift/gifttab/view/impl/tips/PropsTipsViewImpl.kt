@@ -3,7 +3,6 @@ package com.yy.mobile.ui.gift.gifttab.view.impl.tips
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.ViewCompat
 import com.yy.mobile.ui.gift.gifttab.view.IPropsTipsView
 import com.yy.mobile.util.ResolutionUtils
 import com.yy.mobile.util.ScreenUtil
@@ -27,11 +26,7 @@ class PropsTipsViewImpl(private val context: Context,
     }
 
     override fun hide() {
-        tipsView?.let {
-            if (ViewCompat.isAttachedToWindow(it)) {
-                parentView.removeView(it)
-            }
-        }
+        tipsView?.let { parentView.removeView(it) }
         // Cleared even when the view was already detached, so the next showTips is not blocked.
         tipsView = null
     }
