@@ -105,7 +105,7 @@ public class LivePushAdapter extends ViewHolderAdapter<ViewHolderAdapter.ViewHol
             viewHolder.fansCountView.setText(formatAudienceCount(subscription.users));
 
             // "0" or an empty value hides the badge, and "1" and "2" pick different badges. Any
-            // other value leaves the visibility from the last item bound to this reused view.
+            // other value also hides it.
             if(subscription.anchorAuthV == null || subscription.anchorAuthV.isEmpty()){
                 viewHolder.authView.setVisibility(View.GONE);
             }else{
@@ -117,6 +117,8 @@ public class LivePushAdapter extends ViewHolderAdapter<ViewHolderAdapter.ViewHol
                 }else if(subscription.anchorAuthV.equals("2")){
                     viewHolder.authView.setBackgroundResource(R.drawable.common_portrait_auth_v_10);
                     viewHolder.authView.setVisibility(View.VISIBLE);
+                }else{
+                    viewHolder.authView.setVisibility(View.GONE);
                 }
             }
 
