@@ -16,7 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The live notice of the main table reads its poll interval from the config centre's live-notice config. */
@@ -45,5 +47,18 @@ public class LiveNoticeControllerTest {
 
         assertEquals(poll, LiveNoticeController.REQUEST_INTERVAL);
         assertEquals(-1, LiveNoticeController.configuredInterval);
+    }
+
+    @Test
+    public void emptyNoticeListBodyLeavesTheSnapshotAsItWas() {
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        DartsApi.init(new main$$$DartsFactory$$$proxy(), new garvato_core$$$DartsFactory$$$proxy());
+        controller = LiveNoticeController.getInstance();
+        List<Object> before = new ArrayList<Object>(controller.subscriptions);
+
+        // The notice list endpoint answers with an empty body.
+        controller.responseListener.onResponse("");
+
+        assertEquals(before, new ArrayList<Object>(controller.subscriptions));
     }
 }
