@@ -12,6 +12,7 @@ import com.yy.mobile.ui.pk.utils.formatGiftPickUnicast
 import com.yy.mobile.util.log.MLog
 import com.garvato.core.CoreFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 
 /**
@@ -19,8 +20,10 @@ import io.reactivex.functions.Consumer
  */
 class MultiMicPkPresenter : MvpPresenter<IMultiMicPkView>() {
 
+    private val disposables = CompositeDisposable()
+
     private fun subscribeActivityEvents() {
-        CoreFactory.getCore(INewPkActivitiesCore::class.java)
+        disposables.add(CoreFactory.getCore(INewPkActivitiesCore::class.java)
             .observeBroadcast(ActivityTemplateMutiAnchor.ActPickBroadcast::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {
@@ -33,9 +36,9 @@ class MultiMicPkPresenter : MvpPresenter<IMultiMicPkView>() {
                     }
                     view?.onActPickBroadcast(it)
                 }
-            })
+            }))
 
-        CoreFactory.getCore(INewPkActivitiesCore::class.java)
+        disposables.add(CoreFactory.getCore(INewPkActivitiesCore::class.java)
             .observeBroadcast(ActivityTemplateMutiAnchor.GiftPickUnicast::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {
@@ -49,7 +52,7 @@ class MultiMicPkPresenter : MvpPresenter<IMultiMicPkView>() {
                     }
                     view?.onGiftPickUnicast(it)
                 }
-            })
+            }))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,6 +64,7 @@ class MultiMicPkPresenter : MvpPresenter<IMultiMicPkView>() {
     override fun onDestroy() {
         super.onDestroy()
         MLog.info(TAG, "onDestroy")
+        disposables.clear()
         // Unregisters only if a supplier was registered.
         supplier?.let {
             CoreFactory.getCore(IMultiPlayerSendGiftCore::class.java)
