@@ -224,6 +224,7 @@ class NewPkActivitiesComponent : Component<NewPkActivitiesPresent, NewPkActiviti
         MLog.infoTagged(TAG, "#dynamicPlayCountdown mShowTime = %d", mShowTime)
         // The delay is read when this is called, so a later setShowTime does not change a timer
         // that is already running.
+        RxUtils.dispose(countdownDisposable)
         countdownDisposable = Flowable.timer(mShowTime.toLong(), TimeUnit.SECONDS)
                 .compose(bindUntilEvent<Long>(FragmentEvent.DETACH))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -567,7 +568,7 @@ class NewPkActivitiesComponent : Component<NewPkActivitiesPresent, NewPkActiviti
     override fun onDestroy() {
         val listener = videoSizeListener
         if (listener != null) {
-            AudienceVideoSizeChangeEventHandlerImpl.getInstance().addVideoSizeChangeListener(listener)
+            AudienceVideoSizeChangeEventHandlerImpl.getInstance().removeVideoSizeChangeListener(listener)
         }
         RxUtils.dispose(this.logoFlipDisposable)
         RxUtils.dispose(countdownDisposable)
@@ -601,7 +602,7 @@ class NewPkActivitiesComponent : Component<NewPkActivitiesPresent, NewPkActiviti
         }
         AudienceVideoSizeChangeEventHandlerImpl
             .getInstance()
-            .removeVideoSizeChangeListener(videoSizeListener!!)
+            .addVideoSizeChangeListener(videoSizeListener!!)
         bindActivityIcons()
         // Reserves the toolbar padding as soon as the view exists. onPkState or showError release
         // it.
