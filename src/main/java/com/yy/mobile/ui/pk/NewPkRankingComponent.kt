@@ -182,7 +182,7 @@ class NewPkRankingComponent : com.yy.mobile.ui.basicchanneltemplate.component.Po
     fun onNewPersonPageJoinLiveRoomEvent(event: NewPersonPageJoinLiveRoomEvent) {
         com.yy.mobile.util.log.MLog.debugWithObject(TAG, "#onNewPersonPageJoinLiveRoomEvent topId = %d, curTopId = %d, subId = %d, curSubId = %d, roomId = %d, roomIdLong = %d", event.topId, com.yy.statistic.HeatActStatistic.getCurrentTopSid(), event.subId, com.yy.statistic.HeatActStatistic.getCurrentSubSid(), event.roomId, event.roomIdLong)
         // Close the ranking once the joined room no longer matches the current channel
-        if (event.roomId != com.yy.statistic.HeatActStatistic.getCurrentTopSid()) {
+        if (event.topId != com.yy.statistic.HeatActStatistic.getCurrentTopSid()) {
             dismiss()
         }
     }
