@@ -180,6 +180,9 @@ class ParkourTrackComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpVi
             vTrack.visibility = View.VISIBLE
             // Each init discards the previous player view, so repeated InitModels never stack
             // players.
+            player?.stop()
+            player?.setListener(null)
+            player?.onDestroy()
             vTrack.removeAllViews()
             // Inflated without a parent. addView then gives it RelativeLayout params, which
             // dynamicAdjustTrack relies on.
