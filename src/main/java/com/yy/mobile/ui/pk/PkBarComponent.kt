@@ -88,6 +88,7 @@ class PkBarComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpView {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposables.clear()
     }
 
     override fun onDestroy() {
@@ -133,6 +134,7 @@ class PkBarComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpView {
             MultiMicPkComponent()
         } else {
             MLog.error(TAG, "Unable to process type = $type")
+            hidePkBar()
             null
         }
         // Assigned even when the type is unknown. A null here turns the following
