@@ -120,11 +120,11 @@ class NewPkRankingAdapter(context: Context) : BaseAdapter<NewPkRankingModel, New
                 var options = RequestOptions().placeholder(R.drawable.default_portrait).error(R.drawable.default_portrait)
                 MLog.debug("NewPkRankingAdapter","portraitUrl: $item.anchorPortraitUrl")
                 // The !! throws if the inflated layout has no view with this id.
-                Glide.with(itemView.context).load(item.nickname).apply(options).into(itemView.findViewById<CircleImageView>(R.id.iv_ranking_portrait_item)!!)
+                Glide.with(itemView.context).load(item.avatarUrl).apply(options).into(itemView.findViewById<CircleImageView>(R.id.iv_ranking_portrait_item)!!)
 
 
 
-                itemView.findViewById<TextView>(R.id.tv_ranking_nick_item)?.setText(item.avatarUrl)
+                itemView.findViewById<TextView>(R.id.tv_ranking_nick_item)?.setText(item.nickname)
 
               val es=  item.score
                 var sb = StringBuilder()
