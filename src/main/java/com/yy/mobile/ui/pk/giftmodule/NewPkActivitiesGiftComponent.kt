@@ -343,6 +343,7 @@ class NewPkActivitiesGiftComponent : Component<NewPkActivitiesGiftPresent, NewPk
     private fun startAutoHideTimer() {
         // After showTime seconds (3 by default) every SVGA view is stopped and hidden.
         // hideGiftPanel then disposes this same timer.
+        RxUtils.dispose(hideDisposable)
         hideDisposable = Flowable.timer(showTime.toLong(), TimeUnit.SECONDS)
                 .compose(bindUntilEvent(FragmentEvent.DETACH))
                 .observeOn(AndroidSchedulers.mainThread())
