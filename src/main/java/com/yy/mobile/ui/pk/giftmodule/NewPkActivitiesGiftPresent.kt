@@ -432,6 +432,11 @@ class NewPkActivitiesGiftPresent : MvpPresenter<NewPkActivitiesGiftMvpView>(), I
                                     // notice with the same id is then processed again.
                                     groupId = ""
 
+                                    if (layoutType != STATUS_RUNNING) {
+                                        RxUtils.dispose(timerDisposable)
+                                        view?.hideAllViews()
+                                    }
+
                                     view?.hideGiftPanel()
 
                                     isPickStarted = false
@@ -453,12 +458,8 @@ class NewPkActivitiesGiftPresent : MvpPresenter<NewPkActivitiesGiftMvpView>(), I
                                         actPickNotice.type
                                     )
                                     // This runs only when moving into running from another state.
-                                    // It cancels any pending delayed reset from the status-1
-                                    // branch, hides the previous views and reports the exposure
-                                    // once.
+                                    // It reports the exposure once.
                                     if (layoutType != STATUS_RUNNING) {
-                                        RxUtils.dispose(timerDisposable)
-                                        view?.hideAllViews()
                                         NewPkActivitiesStatistic.reportGiftPkBannerExposure(
                                             actPickNotice.leftAnchor.uid.toString(),
                                             actPickNotice.actId.toString(),
