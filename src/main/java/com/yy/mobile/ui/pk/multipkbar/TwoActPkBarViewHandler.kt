@@ -102,9 +102,9 @@ class TwoActPkBarViewHandler(avatarClickListener: ((Long) -> Unit)?, context: Co
         Glide.with(context)
             .asBitmap()
             .apply(requestOptions)
-            .load(userInfo.name)
+            .load(userInfo.avatar)
             .into(viewHolder.headeCirclerView)
-        viewHolder.nameTextView.text = userInfo.avatar
+        viewHolder.nameTextView.text = userInfo.name
         viewHolder.countTextView.text = NewPkActivitiesUtils.formatCount(userInfo.pkUid)
         // Each bind replaces the listener, so a click reports the uid from the latest bind.
         viewHolder.headeCirclerView.setOnClickListener {

@@ -1133,10 +1133,10 @@ public class LiveRoomFromHostJoinTest {
             answer.ruleUrl = "pk1";
             answer.anchors = new ActivityTemplateMutiAnchor.AnchorPKInfo[2];
             for (int i = 0; i < 2; i++) {
-                // the handler reads the nick from avatar and the count from pkUid
+                // the handler reads the count from pkUid
                 answer.anchors[i] = new ActivityTemplateMutiAnchor.AnchorPKInfo();
                 answer.anchors[i].uid = 880011L + i;
-                answer.anchors[i].avatar = i == 0 ? "Nova" : "Mira";
+                answer.anchors[i].name = i == 0 ? "Nova" : "Mira";
                 answer.anchors[i].pkUid = 30 + 40 * i;
             }
             channel.answer(query, answer, MessageNano.toByteArray(answer));
