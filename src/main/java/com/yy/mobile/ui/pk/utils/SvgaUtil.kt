@@ -87,6 +87,7 @@ public object SvgaUtil {
         currentIndex = index
         if (index < 0 || FILE_COUNT <= index) {
             MLog.info(TAG, "index overflow,index = $index return")
+            loading = false
             return
         }
         val path = svgaDir + File.separator + fileNames[index]
