@@ -176,8 +176,8 @@ public class PersonCircleImageView extends androidx.appcompat.widget.AppCompatIm
         }
 
         mShaderMatrix.setScale(scale, scale);
-        // The offset is truncated to whole pixels and shifted by the outer border width only.
-        mShaderMatrix.postTranslate((int) (dx + 0.5f) + mBorderWidth, (int) (dy + 0.5f) + mBorderWidth);
+        // The offset is truncated to whole pixels and shifted by the total border width.
+        mShaderMatrix.postTranslate((int) (dx + 0.5f) + getTotalBorderWidth(), (int) (dy + 0.5f) + getTotalBorderWidth());
 
         mShader.setLocalMatrix(mShaderMatrix);
     }
@@ -350,9 +350,9 @@ public class PersonCircleImageView extends androidx.appcompat.widget.AppCompatIm
         try {
             Bitmap bitmap;
 
-            if (drawable instanceof ColorDrawable) {
-                // ColorDrawable has no intrinsic size, so it is painted into a 2x2 bitmap, which
-                // the shader then stretches.
+            if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
+                // ColorDrawable and other drawables without an intrinsic size are painted into a
+                // 2x2 bitmap, which the shader then stretches.
                 bitmap = Bitmap.createBitmap(DEFAULT_BORDER_SCALE, DEFAULT_BORDER_SCALE, BITMAP_CONFIG);
             } else {
                 bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), BITMAP_CONFIG);
