@@ -32,10 +32,11 @@ class FollowInfo : Comparable<FollowInfo> {
     }
 
     /**
-     * Orders by time ascending; equal times give -1, never 0.
+     * Orders by time ascending; equal times are ordered by subscribedUid.
      */
     override fun compareTo(other: FollowInfo): Int {
-        return if (time - other.time > 0L) 1 else -1
+        val byTime = time.compareTo(other.time)
+        return if (byTime != 0) byTime else subscribedUid.compareTo(other.subscribedUid)
     }
 
 
