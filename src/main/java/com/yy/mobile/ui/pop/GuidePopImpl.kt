@@ -151,7 +151,7 @@ class GuidePopImpl : AbstractBaseCore(), IGuidePop {
      */
     private fun showStarReservationPopup(desc: PopDesc) {
         val activity = YYActivityManager.INSTANCE.currentActivity
-        val enable = NotificationManagerCompat.from(activity.applicationContext).areNotificationsEnabled()
+        val enable = NotificationManagerCompat.from(activity?.applicationContext ?: BasicConfig.getInstance().appContext).areNotificationsEnabled()
         if (enable) {
             MLog.info(logTag, "系统通知打开，不需要弹")
             return
@@ -179,7 +179,7 @@ class GuidePopImpl : AbstractBaseCore(), IGuidePop {
      */
     private fun showStarTabPopup(desc: PopDesc) {
         val activity = YYActivityManager.INSTANCE.currentActivity
-        val enable = NotificationManagerCompat.from(activity.applicationContext).areNotificationsEnabled()
+        val enable = NotificationManagerCompat.from(activity?.applicationContext ?: BasicConfig.getInstance().appContext).areNotificationsEnabled()
         if (enable) {
             MLog.info(logTag, "系统通知打开，不需要弹")
             return
@@ -371,7 +371,7 @@ class GuidePopImpl : AbstractBaseCore(), IGuidePop {
      */
     private fun showImPopup(desc: PopDesc) {
         val activity = YYActivityManager.INSTANCE.currentActivity
-        val enable = NotificationManagerCompat.from(activity.applicationContext).areNotificationsEnabled()
+        val enable = NotificationManagerCompat.from(activity?.applicationContext ?: BasicConfig.getInstance().appContext).areNotificationsEnabled()
         if (enable) {
             MLog.info(logTag, "系统通知打开，不需要弹")
             return
@@ -472,7 +472,7 @@ class GuidePopImpl : AbstractBaseCore(), IGuidePop {
                 // the follow rules and the once-a-day rule pass. The rules are: the hdid suffix
                 // matches, or at least 5 follows today, or at least 2 follows in the previous 7
                 // days excluding today.
-                if ((rule0 || rule1 >= 5 || rule2) && rule3 && canShowPopup(desc) && todayOfYear != notificationPermissionDialogStatus) {
+                if ((rule0 || rule1 >= 5 || rule2) && rule3 && todayOfYear != notificationPermissionDialogStatus && canShowPopup(desc)) {
                     showPushPermissionDialog(subscribedUid, nickName)
 
                     //保存
