@@ -486,10 +486,10 @@ public class JsSupporttedHalfPopupComponent extends BaseHalfPopupComponent imple
 
             // The text title is used only when no title image is given (titleImage 0 or less) and
             // the title is non-empty.
+            addRightButtons(rightItems);
             if (titleImage <= 0 && !FP.empty(title)) {
                 setTitle(title);
             }
-            addRightButtons(rightItems);
         } else {
             MLog.warn(TAG, "#setNavTitle info is not JSONObject");
         }
@@ -668,7 +668,7 @@ public class JsSupporttedHalfPopupComponent extends BaseHalfPopupComponent imple
         String enabled = extras.optString("enabled");
         // The button is disabled only by the exact string "false". A missing key or any other
         // value leaves it enabled.
-        boolean enable = !(enabled != null && enabled.equals("false"));
+        final boolean enable = !(enabled != null && enabled.equals("false"));
 
         boolean hidden = extras.optBoolean("hidden");
         final int id = extras.optInt("id");
@@ -693,7 +693,7 @@ public class JsSupporttedHalfPopupComponent extends BaseHalfPopupComponent imple
         addRightButton(rightBtnInfo, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (callback != null) {
+                if (callback != null && enable) {
                     Map map = new HashMap();
                     map.put("id", id);
                     String json = JsonParser.toJson(map);
@@ -703,6 +703,10 @@ public class JsSupporttedHalfPopupComponent extends BaseHalfPopupComponent imple
                 }
             }
         });
+        if (hidden) {
+            setTitleRightImgVisible(false);
+            setTitleRightTextVisible(false);
+        }
     }
 
 }
