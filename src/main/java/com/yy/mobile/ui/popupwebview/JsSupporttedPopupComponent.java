@@ -257,9 +257,9 @@ public class JsSupporttedPopupComponent extends BasePopupComponent
 
                 if (baseWebViewFragment != null && baseWebViewFragment.getWebView() != null && baseWebViewFragment.getWebView().canGoBack()) {
                     WebBackForwardList webbackForwardList = baseWebViewFragment.getWebView().copyBackForwardList();
-                    // Goes back only when the current index is above 2. Example: history [a, b, c]
-                    // at index 2 closes the popup, while a fourth page at index 3 goes back to c.
-                    if (webbackForwardList != null && webbackForwardList.getCurrentIndex() > 2) {
+                    // Goes back whenever the current index is above 0. Example: history [a, b]
+                    // at index 1 goes back to a.
+                    if (webbackForwardList != null && webbackForwardList.getCurrentIndex() > 0) {
                         baseWebViewFragment.getWebView().goBack();
                         return;
                     }
