@@ -377,11 +377,11 @@ class PortalRedPacketEffectController : EmptyEventCompat() {
         container = view?.findViewById(R.id.portalredpacket_container)
         container?.setCornerRadius((6 * (BasicConfig.getInstance()?.appContext?.resources ?: Resources.getSystem()).displayMetrics.density).toInt())
         // Needs container to be assigned, because the layout rules are applied to its params.
+        this.context = context
         updateContainerLayout()
         videoContainer = view?.findViewById(R.id.portalredpacket_video_container)
         tipsView = view?.findViewById(R.id.tv_portalredpacket_tips)
         defaultImage = view?.findViewById(R.id.iv_portalredpacket_default)
-        this.context = context
         // Bus events are bound before the broadcast registration, so a later leave event can clear
         // what is registered here.
         onEventBind()
