@@ -116,6 +116,7 @@ object PersonalPageTransfer {
                 }, {
                     // A failure or a timeout still opens the page, just without user info. The
                     // timestamp is taken afterwards so a late duplicate is suppressed.
+                    isUnionRole = false
                     jumpByUri(context, postcard, null)
                     preContinueTime = System.currentTimeMillis()
                     MLog.errorWithThrowable(TAG, it)
@@ -126,7 +127,7 @@ object PersonalPageTransfer {
 
     private fun updateUnionState(entity: RoleInfoEntity) {
         // Kept on the singleton. The value read by isAnchorV84 comes from the last successful
-        // query, including on the error path.
+        // query, and is cleared on the error path.
         isUnionRole = entity.isUnion
     }
 
