@@ -42,8 +42,8 @@ public class GetImagePathUtil {
                 MLog.error(LOG_TAG, "getFilePathFromURI invalid fileName = " + fileName);
                 return null;
             }
-            // An existing file with the same name is overwritten. Copy errors are only logged
-            // inside copyUriToFile, so the path is returned even if nothing was written.
+            // An existing file with the same name is overwritten. If the copy fails, copyUriToFile
+            // deletes the file, so the returned path names no file and the caller rejects it.
             copyUriToFile(mContext, contentURI, file);
             return file.getAbsolutePath();
         }
@@ -90,9 +90,10 @@ public class GetImagePathUtil {
             copyStream(in, out);
 
         } catch (Exception e) {
-            // Errors while opening or copying are logged and not rethrown; only close() failures
-            // propagate to the caller.
+            // Errors while opening or copying are logged and the partial or stale file is deleted;
+            // only close() failures propagate to the caller.
             MLog.error(LOG_TAG, "copyFile error msg: " + e.getMessage());
+            file.delete();
         } finally {
             if (in != null) {
                 in.close();
@@ -119,6 +120,7 @@ public class GetImagePathUtil {
                 outBuff.write(buffer, 0, len);
                 flag++;
             }
+            outBuff.flush();
             MLog.info(LOG_TAG, "copyStream flag = " + flag);
         } finally {
             try {
