@@ -352,8 +352,8 @@ public class PictureTakerActivity extends BaseActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        // Saved state replaces the intent extras. onSaveInstanceState writes only the style key
-        // among these settings, so the others fall back to their defaults on recreation: amount 9,
+        // Saved state replaces the intent extras. onSaveInstanceState writes these settings back,
+        // so recreation keeps them. Missing keys fall back to their defaults: amount 9,
         // max size Integer.MAX_VALUE, and method 2 when no edit path is present.
         Bundle extras = savedInstanceState != null ? savedInstanceState : getIntent().getExtras();
         if (extras == null) {
@@ -417,6 +417,7 @@ public class PictureTakerActivity extends BaseActivity {
             // Restoring the generated file name lets a camera result that arrives after recreation
             // (request 1) find the captured file.
             photoFileName = savedInstanceState.getString(TAKE_PHOTO_FILE_PATH_KEY);
+            photoUri = savedInstanceState.getParcelable("photo_uri_key");
         } else {
             if (mMethod == 0) {
                 controller.processPaths(new String[]{editPhotoPath}, mMethod, mReqCode, disposables);
@@ -440,6 +441,13 @@ public class PictureTakerActivity extends BaseActivity {
         // Saved result paths are what a recreated activity re-delivers in onCreate.
         outState.putStringArray(RESULT_PATH_KEY, mResultPaths);
         outState.putString(TAKE_PHOTO_FILE_PATH_KEY, photoFileName);
+        outState.putParcelable("photo_uri_key", photoUri);
+        outState.putInt("params_picture_amount", pictureAmount);
+        outState.putInt("params_picture_max_size", pictureMaxSize);
+        outState.putInt("from_req_code", mReqCode);
+        outState.putString("params_picture_flag_of_jump", mFlagOfJump);
+        outState.putInt("take_photo_method_key", mMethod);
+        outState.putStringArrayList("act_extra_key_selected", mSelectedPaths);
     }
 
     /**
