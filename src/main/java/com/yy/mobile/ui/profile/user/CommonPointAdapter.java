@@ -105,6 +105,8 @@ public class CommonPointAdapter extends BaseAdapter {
 		if (user != null) {
 			if (!StringUtils.isEmpty(user.nickName)) {
 				vh.nameText.setText(user.nickName);
+			} else {
+				vh.nameText.setText("");
 			}
 
 			FaceHelperFactory.loadFace(user.iconUrl, user.iconIndex, FaceHelperFactory.FaceType.FriendFace, vh.headIcon, ImageConfig
@@ -121,6 +123,8 @@ public class CommonPointAdapter extends BaseAdapter {
 			Uint32 fansCount = fansCountMap.get(Uint32.toUInt(user.userId));
 			if (fansCount != null) {
 				vh.fansText.setText("粉丝数：" + fansCount);
+			} else {
+				vh.fansText.setText("");
 			}
 
 			// No entry or type 0 hides the badge. Types 1 and 2 select different drawables.
