@@ -139,14 +139,14 @@ public class CommonPointFragment extends BaseLinkFragment {
         // rootView must be set before initViews and before timeoutRunnable can run, since both
         // read it.
         rootView = inflater.inflate(R.layout.fragment_common_point, container, false);
+        // A first load counts as a refresh, so the first page replaces the adapter contents
+        // instead of appending.
+        isRefreshing = true;
+        pageIndex = 0;
         if (!isNetworkAvailable()) {
             showReload(rootView, R.drawable.icon_error_newstyle, R.string.click_screen_reload);
         } else {
             showLoading(rootView, 0, 0);
-            // A first load counts as a refresh, so the first page replaces the adapter contents
-            // instead of appending.
-            isRefreshing = true;
-            pageIndex = 0;
         }
         initViews();
         requestCommonSubscribeList(uid, objectUid, pageIndex, pageSize);
@@ -322,7 +322,7 @@ public class CommonPointFragment extends BaseLinkFragment {
                             uidList.add(new Uint32(uid1));
                         }
                         if (!StringUtils.isEmpty(authVType)) {
-                            userExtraMap.put(Long.parseLong(uid1), new Uint32(authVType));
+                            userExtraMap.put(StringUtils.isEmpty(uid1) ? 0L : Long.parseLong(uid1), new Uint32(authVType));
                         }
                     }
                     // Asks for user details; the answer arrives in handleBasicUserInfo. Fan counts
