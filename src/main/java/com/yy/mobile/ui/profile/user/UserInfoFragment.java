@@ -35,7 +35,6 @@ import com.yy.mobile.util.ObjectTimeslotTool;
 import com.yy.mobile.util.RxUtils;
 import com.yy.mobile.util.StringUtils;
 import com.yy.mobile.util.log.MLog;
-import com.yy.udbauth.AuthSDK;
 import com.yy.union.builtin.R;
 import com.garvato.core.CoreError;
 import com.garvato.core.CoreFactory;
@@ -265,7 +264,7 @@ public class UserInfoFragment extends BaseLinkFragment implements ScrollableList
         // Re-queried on every resume. bindUntilEvent(DESTROY) disposes the subscription when the
         // fragment is destroyed, and errors go to the shared logging consumer.
         YYStore.INSTANCE
-                .request(new MomentCountQueryAction(AuthSDK.getRealUid()))
+                .request(new MomentCountQueryAction(uid))
                 .flatMap(new Function<Single<Integer>, SingleSource<Integer>>() {
                     @Override
                     public SingleSource<Integer> apply(Single<Integer> integerSingle) throws Exception {
