@@ -26,6 +26,7 @@ class ReplayViewBinder : ItemViewBinder<AnchorReplayPageInfo, ReplayViewBinder.V
     }
     inner class ViewHolder(itemView: ViewGroup): RecyclerView.ViewHolder(itemView) {
         val dateView: TextView = itemView.findViewById(R.id.tv_date)
+        val dateTopMargin: Int = (dateView.layoutParams as RelativeLayout.LayoutParams).topMargin
         val titleView: TextView = itemView.findViewById(R.id.tv_title)
         val coverView: ImageView = itemView.findViewById(R.id.iv_cover)
         /**
@@ -52,9 +53,11 @@ class ReplayViewBinder : ItemViewBinder<AnchorReplayPageInfo, ReplayViewBinder.V
             Calendar.HOUR_OF_DAY)}:${minuteStr}"
         // The first row gets no top margin on the date; other rows keep the margin from the
         // layout.
+        val params = holder.dateView.layoutParams as RelativeLayout.LayoutParams
         if (holder.adapterPosition == 0) {//date的上边距
-            val params = holder.dateView.layoutParams as RelativeLayout.LayoutParams
             params.setMargins(params.leftMargin, 0, params.rightMargin, params.bottomMargin)
+        } else {
+            params.setMargins(params.leftMargin, holder.dateTopMargin, params.rightMargin, params.bottomMargin)
         }
         holder.titleView.text = item.title
         // Glide refuses loads for a destroyed Activity, so the cover is skipped when the page is
