@@ -42,7 +42,7 @@ class SmallVideoFragment : com.yy.mobile.ui.profile.view.BaseRequestFragment<Sma
                 anchorUid,
                 Glide.with(this))
             recyclerView?.adapter = adapter
-            // Two columns, matching the even/odd split in WorkItemDecoration.
+            // Two columns, matching the column split in WorkItemDecoration.
             recyclerView?.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
             recyclerView?.addItemDecoration(
                 WorkItemDecoration(
@@ -128,9 +128,11 @@ class SmallVideoFragment : com.yy.mobile.ui.profile.view.BaseRequestFragment<Sma
         val spaceSize = DensityUtil.dpToPx(context, 3f)
         val halfSpaceSize = spaceSize / 2
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-            // Even positions get a full left gap and half right gap, and odd positions the
-            // reverse. Neighbours then add up to one full gap, e.g. 6px gives 6+3 and 3+6.
-            if (parent.getChildAdapterPosition(view) % 2 == 0) {
+            // Items in the left column get a full left gap and half right gap, and the right
+            // column the reverse. Neighbours then add up to one full gap, e.g. 6px gives 6+3 and 3+6.
+            val lp = view.layoutParams as? StaggeredGridLayoutManager.LayoutParams
+            val column = lp?.spanIndex ?: parent.getChildAdapterPosition(view)
+            if (column % 2 == 0) {
                 outRect[spaceSize, 0, halfSpaceSize] = spaceSize
             } else {
                 outRect[halfSpaceSize, 0, spaceSize] = spaceSize
