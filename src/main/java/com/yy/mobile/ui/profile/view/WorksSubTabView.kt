@@ -36,7 +36,7 @@ class WorksSubTabView : YYFrameLayout {
 
     constructor(context: Context?) : super(context)
 
-    constructor(context: Context?, attributeSet: AttributeSet?) : this(context)
+    constructor(context: Context?, attributeSet: AttributeSet?) : super(context, attributeSet)
 
     override fun onFinishInflate() {
         super.onFinishInflate()
