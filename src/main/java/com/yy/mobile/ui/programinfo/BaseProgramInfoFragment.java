@@ -1227,7 +1227,7 @@ public abstract class BaseProgramInfoFragment extends Component implements IProg
             updateFollowState();
             long oldTopUid = mUid;
             // refreshes with the current uid; the flag only tells whether the anchor changed
-            refreshAnchorInfo(oldTopUid != uid, oldTopUid, "updateCurrentChannelInfoEvent");
+            refreshAnchorInfo(oldTopUid != uid, uid, "updateCurrentChannelInfoEvent");
         }
     }
 
