@@ -143,7 +143,7 @@ class ProgramInfoHolder :
             BaseFragmentApi.LoginFragmentBuilder.create(it)
                 .setAutoFollowSource("0")
                 .setAutoFollowTargetUid(uid)
-                .setLoginEntrance(LoginEntranceType.LIVE_FOLLOW)
+                .setLoginEntrance(entranceType)
                 .show()
         }
     }
