@@ -205,6 +205,7 @@ public class SecondVideoInfoComponent extends BaseSecondVideoInfoComponent
             CoreFactory.getCore(IVideoSyncBizController.class).removeSyncListener(this);
             if (mViewAlphaAnimatorWrapper != null) {
                 mViewAlphaAnimatorWrapper.cancelAnimations();
+                mViewAlphaAnimatorWrapper = null;
             }
         }
     }
@@ -331,8 +332,10 @@ public class SecondVideoInfoComponent extends BaseSecondVideoInfoComponent
             return;
         }
         MLog.info(TAG, "onPlayStatusChanged:" + videoPlayStatus);
-        mVideoPlayStatus = videoPlayStatus;
-        // The status is stored for every mic position, but only PLAYING on position 1 shows the
+        if (videoPlayInfo != null && videoPlayInfo.micPos == 1) {
+            mVideoPlayStatus = videoPlayStatus;
+        }
+        // The status is stored only for mic position 1, and only PLAYING on position 1 shows the
         // panel. Other statuses take effect on the next showComponentLayout.
         if (videoPlayStatus == VideoPlayStatus.PLAYING && videoPlayInfo.micPos == 1) {
             showComponentLayout();
@@ -374,7 +377,8 @@ public class SecondVideoInfoComponent extends BaseSecondVideoInfoComponent
         if (isSecondStreamInfoValid() && mVideoPlayStatus == VideoPlayStatus.PLAYING) {
             // Params supplied through ISecondVideoInfoCore take precedence over the computed
             // position. That path only applies the params and does not change visibility.
-            if (CoreFactory.getCore(ISecondVideoInfoCore.class).getLayoutParams() != null) {
+            if (CoreFactory.getCore(ISecondVideoInfoCore.class) != null
+                    && CoreFactory.getCore(ISecondVideoInfoCore.class).getLayoutParams() != null) {
                 onExternalParamsUpdateLocation(CoreFactory.getCore(ISecondVideoInfoCore.class).getLayoutParams());
             } else {
                 layoutSecondVideoInfoPosition(mLandscape);
