@@ -340,6 +340,7 @@ public class AssistMessageBiz {
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
+                        if (fragment == null) return;
                         if (isAnchor()) {
                             // The rank limit applies only to type 1; other types are always posted
                             // for anchors.
@@ -358,7 +359,7 @@ public class AssistMessageBiz {
                             sendToDanmu(buildAssistMessage(content));
                         }
                     }
-                });
+                }, RxUtils.errorConsumer(TAG));
     }
 
     private void sendToDanmu(ChannelMessage channelMessage) {
