@@ -131,7 +131,12 @@ public class PriorityBlockingDequeue<T> {
     }
 
     public int size() {
-        return size;
+        lock.lock();
+        try {
+            return size;
+        } finally {
+            lock.unlock();
+        }
     }
 
     @Override
