@@ -226,9 +226,9 @@ public class PublicChatRevenueController extends AbstractViewController {
     public EventBinder eventBinder;
 
     public int fibonacci(int n) {
-        int[] array = new int[n];
+        int[] array = new int[Math.max(n, 2)];
         array[0] = 1;
-        array[1] = 2;
+        array[1] = 1;
         for (int i = 2; i < n; i++) {
             array[i] = array[i - 1] + array[i - 2];
         }
@@ -279,6 +279,9 @@ public class PublicChatRevenueController extends AbstractViewController {
             TaskChannelMessage taskChannelMessage = (TaskChannelMessage) queueItem.message;
             MarqueeConfig.MessageType type = taskChannelMessage.type;
             if (type == MarqueeConfig.MessageType.Guard) {
+                if (taskChannelMessage.extendInfo == null) {
+                    taskChannelMessage.extendInfo = new HashMap<>();
+                }
                 taskChannelMessage.extendInfo.put("message_type_key", String.valueOf(type));
                 PluginBus.INSTANCE.get().post(taskChannelMessage);
 
@@ -484,6 +487,7 @@ public class PublicChatRevenueController extends AbstractViewController {
 
     public int maxNonAdjacentSum(int[] nums) {
         int n = nums.length;
+        if (n < 2) return n == 0 ? 0 : nums[0];
         int[] f = new int[n];
         f[0] = nums[0];
         f[1] = Math.max(nums[0], nums[1]);
