@@ -47,6 +47,7 @@ class PublicMessageBizHolder : IPublicMessageBizHolder() {
     override fun onPageSelected(position: Int) {
         // A new AssistMessageBiz is started for each selected page, with its position and this
         // holder's fragment.
+        assistMessageBiz?.release()
         assistMessageBiz = AssistMessageBiz().apply {
             start(position, getFragment())
         }
