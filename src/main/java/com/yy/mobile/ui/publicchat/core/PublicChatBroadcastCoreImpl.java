@@ -280,7 +280,7 @@ public class PublicChatBroadcastCoreImpl extends AbstractBaseCore implements IPu
                     boolean isHasFansInfo = j.has(newEntryKey);
                     int templateId = TemplateIdAction.INSTANCE.getTemplateId();
                     boolean isOnLive = ICoreManagerBase.getCore(IMobileLiveCore.class).isConnected();
-                    MLog.debugWithObject(TAG, "#onReceive isMatch = %s, shareType = %d, isHasFansInfo = %s, mTemplateId = %d, " +
+                    MLog.debugWithObject(TAG, "#onReceive shareType = %d, isHasFansInfo = %s, mTemplateId = %d, " +
                                     "isOnLive = %s, cueWords = %s", shareType, isHasFansInfo, templateId, isOnLive,
                             cueWord);
                     // Endorsement text is built only when shareType is 1, shareFansInfo is
@@ -442,10 +442,10 @@ public class PublicChatBroadcastCoreImpl extends AbstractBaseCore implements IPu
                                 }
                                 sendDecorationEnterMessage(lightSign, car, carName, nick,
                                         info, basicCarIDLong, basicLightSignIDLong, uid, playMatchEnter);
-                                // This return leaves onProtocolSuccess entirely, not just this
-                                // entry. Later entries in the same list are never shown, and
-                                // reportEnterChannel is not called for this one.
-                                return;
+                                // This continue skips only the rest of this entry. Later entries
+                                // in the same list are still shown, and reportEnterChannel is not
+                                // called for this one.
+                                continue;
                             }
                         }
                     }
