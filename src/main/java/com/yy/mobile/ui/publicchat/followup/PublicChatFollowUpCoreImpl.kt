@@ -108,7 +108,7 @@ class PublicChatFollowUpCoreImpl : IPublicChatFollowUpCore {
         followUpShown = true
         if (alreadyShownTimes == 1) {
             RxUtils.dispose(timerDisposable)
-            timerDisposable = Observable.timer(5, TimeUnit.MINUTES)
+            timerDisposable = Observable.timer(5, TimeUnit.MINUTES, AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<Long> {
                     override fun accept(t: Long?) {
                         alreadyShownTimes = 0
