@@ -23,6 +23,7 @@ import com.garvato.core.channel.ChannelMessage;
 import com.garvato.core.channel.ChatMedalInfo;
 
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 /**
  * Turns "[key]" markers in chat text into medal images.
@@ -36,7 +37,7 @@ public class CommonMedalModel {
     public static final ImageConfig medalImageConfig = new ImageConfig(medalSize, medalSize);
 
     /**
-     * Each medal uses the first "[key]" found in the text captured before the loop. With a
+     * Each medal uses the first "[key]" found in the current text of source. With a
      * drawable and valid indexes, the marker becomes an image span. Otherwise it is removed from
      * source, medals and text.
      */
@@ -53,6 +54,7 @@ public class CommonMedalModel {
             }
             Drawable drawable = getMedalDrawable(realId, url);
             String keyStr = "[" + key + "]";//全称[key]
+            text = source.toString();
             int startIndex = text.indexOf(keyStr);//起始位置[key]
             // Example: key "ab" gives "[ab]"; found at 5, endIndex is 9. If it is not found,
             // startIndex is -1 and the medal is skipped.
@@ -76,7 +78,7 @@ public class CommonMedalModel {
                     if (channelMessageInfo.medals.length() >= endIndex) {
                         channelMessageInfo.medals.replace(startIndex, endIndex, "");
                     }
-                    channelMessageInfo.text = channelMessageInfo.text.replace(medalInfo.imgKey, "");
+                    channelMessageInfo.text = channelMessageInfo.text.replaceFirst(Pattern.quote(keyStr), "");
                 }
             }
         }
