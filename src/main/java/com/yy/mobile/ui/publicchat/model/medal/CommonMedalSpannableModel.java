@@ -51,10 +51,13 @@ public class CommonMedalSpannableModel extends BasePublicChatMedalModel {
                         return stringBuilder;
                     }
                 }
-                // Without a usable medal url, the note is removed from both the message text and
-                // the displayed builder.
+                // Without a usable medal url, the note is removed from the message text, the
+                // displayed builder and, when the range fits there, medals.
                 channelMessageInfo.text = channelMessageInfo.text.replace(entry.getNote(), "");
                 stringBuilder.replace(startIndex, endIndex, "");
+                if (channelMessageInfo.medals.length() >= endIndex) {
+                    channelMessageInfo.medals.replace(startIndex, endIndex, "");
+                }
                 MLog.info(TAG, "medal Url is empty!!!");
             }
         } else {
