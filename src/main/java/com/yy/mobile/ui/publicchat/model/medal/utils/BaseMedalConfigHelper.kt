@@ -168,8 +168,12 @@ object BaseMedalConfigHelper {
                     // get name and sponsor icon
                     val name = String(Base64Utils.decode(goldMaster.medalName, Base64.NO_WRAP))
                     val sponsorMedal = SponsorMedal.getInstance()
+                    val bitmapDrawable = resource as? BitmapDrawable ?: run {
+                        MLog.info(TAG, "sponsor medal resource is not a BitmapDrawable")
+                        return
+                    }
                     val drawable = sponsorMedal.createMedalDrawable(context, name, baseMedalConfig.goldMaster.color,
-                            resource as BitmapDrawable)
+                            bitmapDrawable)
                     iGetDrawable.onDrawableReady(drawable)
                 }
             }
