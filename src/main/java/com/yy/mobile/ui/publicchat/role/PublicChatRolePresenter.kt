@@ -8,6 +8,7 @@ import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import com.duowan.mobile.basemedia.api.channel.ChannelApi
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.yy.android.sniper.api.event.EventCompat
 import com.yy.ent.mobile.pub.message.center.domain.pb.nano.RoleBroadcastRecord
 import com.yy.mobile.entlive.client.INewUserMedalShieldDiversity
@@ -35,6 +36,7 @@ import com.garvato.core.medal.bean.BaseMedalConfig
 import com.garvato.core.medal.parser.json.MedalJsonGiftParse
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import org.json.JSONException
 import org.json.JSONObject
 import java.util.ArrayList
 import java.util.HashMap
@@ -88,11 +90,15 @@ class PublicChatRolePresenter : EventCompat {
                 CoreFactory.getEntCore().registerBroadcast(RoleBroadcastRecord.MyShardBroadcast::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe({ myShardBroadcast ->
                     MLog.info(TAG, "myShardBroadcast = $myShardBroadcast")
 
-                    val medalInfo =
+                    val medalInfo = try {
                             Gson().fromJson(
                                     myShardBroadcast.extra,
                                     MedalInfo::class.java
                             )
+                    } catch (e: JsonSyntaxException) {
+                        MLog.errorWithThrowable(TAG, e)
+                        MedalInfo()
+                    }
                     MLog.info(TAG, "myShardBroadcast medalInfo = $medalInfo")
 
                     var reqAdminInfo = AdminInfo()
@@ -164,9 +170,14 @@ class PublicChatRolePresenter : EventCompat {
                 role.gender
         )
         var medalList: List<BaseMedalConfig>
-        // Only the "revenueMedal" key is read; a blank value gives an empty medal list, and
-        // malformed medalJson throws JSONException.
-        var mdeal = JSONObject(medalJson).optString("revenueMedal")
+        // Only the "revenueMedal" key is read; a blank value or malformed medalJson gives an
+        // empty medal list.
+        var mdeal = try {
+            JSONObject(medalJson).optString("revenueMedal")
+        } catch (e: JSONException) {
+            MLog.errorWithThrowable(TAG, e)
+            ""
+        }
         if (!BlankUtil.isBlank(mdeal)) {
             val medalMap = HashMap<String, String>()
             medalMap["medal"] = mdeal
