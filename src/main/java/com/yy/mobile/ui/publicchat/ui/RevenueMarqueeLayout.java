@@ -67,6 +67,7 @@ public class RevenueMarqueeLayout extends FrameLayout {
                 public void run() {
                     // Text width is measured on the io thread and applied on the main thread. The
                     // disposable lets cancelAnimation discard a result that is still pending.
+                    cancelAnimation();
                     disposable = Observable.create(new ObservableOnSubscribe<Float>() {
                         @Override
                         public void subscribe(ObservableEmitter<Float> e) throws Exception {
