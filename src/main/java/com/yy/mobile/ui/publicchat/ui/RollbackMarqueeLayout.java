@@ -82,10 +82,10 @@ public class RollbackMarqueeLayout extends RevenueMarqueeLayout {
                                             // 300 px at 50 gives 0.5 x 300 / 50 x 1000 = 3000 ms.
                                             duration = (long) ((Math.abs(distance) * 0.5f / rollbackSpeed) * 1000);
                                         } else {
-                                            // The cast truncates before x 1000, so only whole
-                                            // seconds come out. 320 px at 50 gives 6.4, which
-                                            // becomes 6000 ms.
-                                            duration = (long)(Math.abs(distance) / rollbackSpeed) * 1000;
+                                            // Scaled to milliseconds before the cast. 320 px at
+                                            // 50 gives 6.4, which
+                                            // becomes 6400 ms.
+                                            duration = (long)(Math.abs(distance) / rollbackSpeed * 1000);
                                         }
                                         if (comboTask) {
                                             if (duration > comboMaxDuration) {
@@ -108,12 +108,12 @@ public class RollbackMarqueeLayout extends RevenueMarqueeLayout {
                                             animator.setDuration(duration);
                                             animator.setInterpolator(new LinearInterpolator());
                                             animator.setStartDelay(startDelay);
-                                            animator.start();
                                             ObjectAnimator backAnimator = ObjectAnimator.ofFloat(textView, "translationX", distance, 0f);
                                             backAnimator.setDuration(duration);
                                             backAnimator.setInterpolator(new AccelerateInterpolator());
                                             backAnimator.setStartDelay(startDelay + duration + 20);
-                                            backAnimator.start();
+                                            animatorSet.playTogether(animator, backAnimator);
+                                            animatorSet.start();
                                         } else {
                                             animator.setDuration(duration);
                                             animator.setInterpolator(new LinearInterpolator());
