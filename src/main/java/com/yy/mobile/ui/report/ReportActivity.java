@@ -168,15 +168,16 @@ public class ReportActivity extends BaseDarkModeActivity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Intent extras take priority, and the saved bundle is read only when getIntent() returns
-        // null. So reportStyle and reportContent are restored only on that path. Missing uids
+        // Intent extras are read first, then the saved bundle, when present, restores the saved
+        // state including reportStyle and reportContent. Missing uids
         // default to 0.
         if (getIntent() != null){
             mineUid = getIntent().getLongExtra("report_mine_uid", 0);
             userUid = getIntent().getLongExtra("report_user_uid", 0);
             screenShotPath = getIntent().getStringExtra("report_file_path");
             source = getIntent().getIntExtra("source", 0);
-        }else if (savedInstanceState != null){
+        }
+        if (savedInstanceState != null){
             mineUid = savedInstanceState.getLong("report_mine_uid");
             userUid = savedInstanceState.getLong("report_user_uid");
             reportStyle = savedInstanceState.getInt(KEY_REPORT_STYLE);
