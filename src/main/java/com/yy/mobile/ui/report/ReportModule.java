@@ -462,6 +462,7 @@ public class ReportModule extends BaseModule {
         }
         // Passing false enables the sound-violation style in the user dialog.
         resetSidCache();
+        anchorUid = reportUid;
         showReportUser(reportUid, false);
     }
 
@@ -510,7 +511,7 @@ public class ReportModule extends BaseModule {
         } else if (reportUid == CoreFactory.getCore(IChannelLinkCore.class).getCurrentTopMicId() && !FP.empty(VideoStreamCompat.getInstance().getVideoUids())) {
             anchorUid = VideoStreamCompat.getInstance().getVideoUids().get(0);
             showAnchorReport(anchorUid);
-        } else if (preferVideo) {
+        } else if (preferVideo && !FP.empty(VideoStreamCompat.getInstance().getVideoUids())) {
             anchorUid = VideoStreamCompat.getInstance().getVideoUids().get(0);
             showAnchorReport(anchorUid);
         } else {
@@ -601,7 +602,7 @@ public class ReportModule extends BaseModule {
 
         MLog.info(TAG, "showReportUser: reportUid %s, hasVideo %s", reportUid, videoExist);
 
-        if (channelName == null) {
+        if (TextUtils.isEmpty(channelName)) {
             channelName = CoreFactory.getCore(IChannelLinkCore.class).getCurrentChannelInfo().channelName;
         }
         // Cleared so a reason picked in an earlier report does not carry over.
