@@ -117,9 +117,7 @@ public class ReportScreenShot {
             }
             return getLandscapeSingleVideoBitmap(activity);
         } else if ("MobileLiveActivity".equalsIgnoreCase(classSimpleName)) {
-            getLiveScreenshot(activity);
-            MLog.error(logTag, "activity is not LiveTemplateActivity & not MobileLiveActivity");
-            return null;
+            return getLiveScreenshot(activity);
         }
         MLog.warnTagged(logTag, "getScreenSnapShot from %s", classSimpleName);
         return getLandscapeSingleVideoBitmap(activity);
@@ -199,12 +197,12 @@ public class ReportScreenShot {
         }
         decorView.buildDrawingCache();
         decorView.setDrawingCacheEnabled(true);
-        decorView.getDrawingCache().setHasAlpha(true);
         Bitmap bitmap = decorView.getDrawingCache();
         if (bitmap == null) {
             decorView.destroyDrawingCache();
             return null;
         }
+        bitmap.setHasAlpha(true);
 
         final DisplayMetrics outMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
