@@ -44,7 +44,7 @@ public class ReportSubmitFragment extends ReportPagerFragment {
     public View radioLayout;
 
     /**
-     * True from the request in onResume until a matching successful reply. It blocks duplicate
+     * True from the request in onResume until a matching reply. It blocks duplicate
      * requests.
      */
     public boolean blackListPending = false;
@@ -73,10 +73,10 @@ public class ReportSubmitFragment extends ReportPagerFragment {
                         + isInBackListEvent.getUid() + " mUserId = " + userId
                         + " isBlack:" + isInBackListEvent.isInBlackList());
                 // Only a code-200 reply for this userId while a request is pending is applied.
-                // Other replies leave it pending, so onResume sends no further request.
-                if (blackListPending && isInBackListEvent.getResultCode() == 200) {
-                    if (isInBackListEvent.getUid() == userId) {
-                        blackListPending = false;
+                // Any reply for this userId ends the pending period, so a later onResume retries.
+                if (blackListPending && isInBackListEvent.getUid() == userId) {
+                    blackListPending = false;
+                    if (isInBackListEvent.getResultCode() == 200) {
                         if (radioLayout != null) {
                             // A hidden radio layout forces a non-anonymous submit.
                             radioLayout.setVisibility(isInBackListEvent.isInBlackList() ? View.GONE : View.VISIBLE);
