@@ -148,6 +148,7 @@ public class ReportTypeFragment extends ReportPagerFragment {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        int position = ((ViewHodler) v.getTag()).position;
                         if (pageChangedListener != null) {
                             pageChangedListener.onPageChanged(ReportViewPageChangedListener.STATE_DRAGGING, findKey(position));
                             Property property = new Property();
@@ -178,6 +179,7 @@ public class ReportTypeFragment extends ReportPagerFragment {
                 holder = (ViewHodler)convertView.getTag();
                 view = convertView;
             }
+            holder.position = position;
             holder.title.setText(getItem(position));
             // Only the last row hides its divider. With 3 items, position 2 gives 3 >= 3, so it is
             // hidden. The else branch is needed because a recycled view may still carry GONE.
@@ -203,6 +205,7 @@ public class ReportTypeFragment extends ReportPagerFragment {
         public TextView title;
         public ImageView arrow;
         public View divider;
+        public int position;
     }
 
     private EventBinder eventBinder;
