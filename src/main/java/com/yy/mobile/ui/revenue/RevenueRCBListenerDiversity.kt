@@ -55,7 +55,7 @@ class RevenueRCBListenerDiversity : AbstractBaseCore(), IRevenueRCBListenerDiver
         //变化
         if (preBtnState != buttonState) {
             MLog.debug(TAG, "revenue rcb button is Change")
-            // Mask 0x7 gives 3, any single bit gives 1, and every other mask falls to 2.
+            // Mask 0x7 gives 3, any single bit gives 1, an empty mask gives 0, and every other mask falls to 2.
             shownButtonCount = when (buttonState) {
                 (sceneIconFlag or giftIconFlag or quickGiftIconFlag) -> {
                     MLog.debug(TAG, "three button is show")
@@ -73,6 +73,7 @@ class RevenueRCBListenerDiversity : AbstractBaseCore(), IRevenueRCBListenerDiver
                     MLog.debug(TAG, "one button is show")
                     1
                 }
+                0 -> 0
                 else -> {
                     MLog.debug(TAG, "two button is show")
                     2
