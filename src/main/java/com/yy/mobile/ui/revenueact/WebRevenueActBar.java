@@ -524,15 +524,15 @@ public class WebRevenueActBar extends RevenueActBar {
     }
 
     /**
-     * The argument is trimmed and put inside single quotes as one string argument, and null
-     * becomes ''. Without a web view the call is dropped and only logged.
+     * The argument is trimmed and passed as one quoted and escaped string argument, and null
+     * becomes an empty string. Without a web view the call is dropped and only logged.
      */
     public void invokeWebJs(String funName, String args) {
 
         if (iWebViewFragment != null && iWebViewFragment.getWebView() != null) {
             args = args == null ? "" : args;
             MLog.info(TAG, "[invokeWebJs][funName=" + funName + ", args=" + args+ "]");
-            String str = WebViewUtils.buildJsCall(funName, "'" + args.trim() + "'");
+            String str = WebViewUtils.buildJsCall(funName, JSONObject.quote(args.trim()));
             iWebViewFragment.loadJavaScript(str);
         } else {
             MLog.info(TAG, "[webact][invokeWebJs][funName=" + funName + ", args=" + args + "]");
