@@ -149,6 +149,8 @@ class FlexiblePageIndicator constructor(context: Context, attrs: AttributeSet? =
         val yPad = (height - contentHeight.toInt()) / 2
 
         setContentOffset(xPad, yPad)
+        coordinates = computeDotCoordinates()
+        touchRanges = computeTouchRanges()
         computeEdgeLimits()
         setMeasuredDimension(contentWidth.toInt() + paddingLeft + paddingRight,
                 contentHeight.toInt() + paddingTop + paddingBottom)
@@ -214,6 +216,8 @@ class FlexiblePageIndicator constructor(context: Context, attrs: AttributeSet? =
         }
         coordinates = computeDotCoordinates()
         touchRanges = computeTouchRanges()
+        computeEdgeLimits()
+        adjustScrollOffset()
         MLog.info(tagName, "dotCount = $dotCount")
         // A zero offset puts the animator at play time 0, so the colors start at their initial
         // values. It also refreshes isEdgeScrolling.
@@ -447,6 +451,7 @@ class FlexiblePageIndicator constructor(context: Context, attrs: AttributeSet? =
             MotionEvent.ACTION_UP -> {
                 // A tap counts only if both down and up fall inside the same dot. The slot is
                 // converted back to a page: slot 3 at offset -2 is page 5.
+                if (!::touchRanges.isInitialized) return
                 touchRanges.forEachIndexed { position, range ->
                     if (range.contains(event.x) && range.contains(touchDownX)) {
                         setCurrentItem(position - scrollOffset)
