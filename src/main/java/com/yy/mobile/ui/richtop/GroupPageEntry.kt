@@ -54,7 +54,7 @@ class GroupPageEntry {
         tagView?.setOnClickListener {
             ChannelApi.Factory.get().extendInfo["channel_group_page_route_key"].let {
                 it as String?
-            }.also {
+            }?.also {
                 MLog.info("GroupPageEntry", "onclick command=$it")
                 ARouter.getInstance().build(it).navigation(container.context)
                 reportTagClick()
