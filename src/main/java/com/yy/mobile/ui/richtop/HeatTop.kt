@@ -435,6 +435,7 @@ class HeatTop(private val rootView: View?) : EmptyEventCompat() {
                 rootLayout?.visibility = View.VISIBLE
             }
             lastUpdateTime = currentTime
+            startEffectAnim(AnimationFrom.HEAT_TOP, flashEffect)
         }
 
     }
