@@ -253,10 +253,10 @@ public class RichTopAccess extends AbstractViewController {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         MLog.info(TAG, "[onCreateView], mEnvType:" + envType);
         if (envType == EnvType.OPEN_LIVE) {
-            // inflate() with a non-null root attaches the layout to that root and returns the root
-            // itself, so in OPEN_LIVE mRootView is container rather than the layout's top view.
-            // The other branches pass null and get the layout's own top view.
-            mRootView = LayoutInflater.from(getActivity()).inflate(R.layout.mobile_live_rich_top, container);
+            // inflate() with attachToRoot false uses container only for layout params and returns
+            // the layout's own top view, so in OPEN_LIVE mRootView is not container.
+            // The other branches pass null and also get the layout's own top view.
+            mRootView = LayoutInflater.from(getActivity()).inflate(R.layout.mobile_live_rich_top, container, false);
         } else if (envType == EnvType.MULTI_MIC_OPEN_LIVE) {
             // The layout chosen here must match the id looked up in onViewCreated.
             // mobile_live_rich_top holds mobile_live_new_richtop_layout and layout_richtop_view
