@@ -80,6 +80,7 @@ public class DayRankListAdapter extends BaseAdapter {
     public DayRankListAdapter(Context context, List<DayRankInfo> list, List<RichTopGiftInfo> giftList, boolean isMobileChannel) {
         this.context = context;
         setRankList(list);
+        setGiftList(giftList);
         showNobleInfo = isMobileChannel;
         // 18dp in pixels, the guard icon size used when the config gives no usable width or
         // height.
@@ -203,7 +204,7 @@ public class DayRankListAdapter extends BaseAdapter {
                 if (null != dayRankInfo) {
                     // A hidden entry shows the mysterious avatar and text instead of identity
                     // views, but its contribution is still shown below.
-                    if ("1".equals(dayRankInfo.getHide())) {
+                    if (1 == dayRankInfo.getHide()) {
                         // Runs before the per-field binding because it resets medalList and
                         // roleIcon to VISIBLE. The steps after it may then hide them again for
                         // this entry.
@@ -233,6 +234,8 @@ public class DayRankListAdapter extends BaseAdapter {
                                             BaseMedalConfig.Position.HEAD_PIC);
                             if (medals != null && !medals.isEmpty()) {
                                 holder.medalList.showMedals(medals);
+                            } else {
+                                holder.medalList.setVisibility(View.GONE);
                             }
                         }
                         Drawable roleDrawable = RoleMobuleUtil.getRoleDrawableByUid(dayRankInfo.getUid());
@@ -383,6 +386,7 @@ public class DayRankListAdapter extends BaseAdapter {
             holder.mysteriousText.setVisibility(View.VISIBLE);
             holder.portraitCover.setVisibility(View.GONE);
             holder.guardIcon.setVisibility(View.GONE);
+            holder.reachRank.setVisibility(View.GONE);
         } else {
             holder.portrait.setVisibility(View.VISIBLE);
             holder.mysteriousIcon.setVisibility(View.GONE);
