@@ -123,8 +123,7 @@ public class OfficialChannelRichTop extends AbstractViewController {
         // Caller ensures at least one entry. Slots two and three get the empty text and
         // defaultNum, but their head images are left as they were.
         RichTopInfo richTopInfo1 = richTopInfoList.get(0);
-        loadHeadImage(richTopInfo1.portraitUrl,richTopInfo1.portraitIndex,firstHeadImage);
-        firstNameText.setText(richTopInfo1.name);
+        bindTopSlot(richTopInfo1, firstHeadImage, firstNameText);
         firstNumText.setText(richTopInfo1.contribution);
         secondNameText.setText(getString(R.string.channel_contribution_list_top_empty));
         secondNumText.setText(defaultNum);
@@ -137,15 +136,25 @@ public class OfficialChannelRichTop extends AbstractViewController {
      */
     private void bindTwoTops(List<RichTopInfo> richTopInfoList){
         RichTopInfo richTopInfo1 = richTopInfoList.get(0);
-        loadHeadImage(richTopInfo1.portraitUrl,richTopInfo1.portraitIndex,firstHeadImage);
-        firstNameText.setText(richTopInfo1.name);
+        bindTopSlot(richTopInfo1, firstHeadImage, firstNameText);
         firstNumText.setText(richTopInfo1.contribution);
         RichTopInfo richTopInfo2 = richTopInfoList.get(1);
-        loadHeadImage(richTopInfo2.portraitUrl,richTopInfo2.portraitIndex,secondHeadImage);
-        secondNameText.setText(richTopInfo2.name);
+        bindTopSlot(richTopInfo2, secondHeadImage, secondNameText);
         secondNumText.setText(richTopInfo2.contribution);
         thirdNameText.setText(getString(R.string.channel_contribution_list_top_empty));
         thirdNumText.setText(defaultNum);
+    }
+
+    private void bindTopSlot(RichTopInfo info, CircleImageView head, TextView name){
+        if("1".equals(info.nobleHide)){
+            head.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.icon_list_head_invisible));
+            name.setTextColor(Color.parseColor("#ae780e"));
+            name.setText(R.string.channel_contribution_mysterious_person);
+        }else{
+            loadHeadImage(info.portraitUrl,info.portraitIndex,head);
+            name.setTextColor(getActivity().getResources().getColor(R.color.social_color_txt1));
+            name.setText(info.name);
+        }
     }
 
     private void bindThreeTops(List<RichTopInfo> richTopInfoList){
