@@ -96,6 +96,7 @@ class RichTopAndHourRankEntranceView @JvmOverloads constructor(
 
     fun startFlipping() {
         MLog.info(tag, "startFlipping")
+        started = true
         // Flipping needs both the visible and started flags to be set.
         if (visible && started) {
             flipper?.startFlipping()
@@ -178,6 +179,6 @@ class RichTopAndHourRankEntranceView @JvmOverloads constructor(
     }
 
     fun isRichTopShowing(): Boolean {
-        return flipper?.currentView == contentView && contentView != null
+        return flipper?.currentView == richTopTextView && richTopTextView != null
     }
 }
