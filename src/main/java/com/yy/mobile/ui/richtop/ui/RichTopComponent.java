@@ -200,6 +200,7 @@ public class RichTopComponent extends BaseLinkFragment {
                         // Other users' hidden rows do nothing.
                         if ("1".equals(item.nobleHide)) {
                             if (item.uid == LoginUtil.getCurrentUid()) {
+                                setSelectedUid(RichTopComponent.this, item.uid);
                                 if (CoreFactory.getCore(IProfileCore.class).getUserInfo(item.uid) != null) {
                                     showPersonalInfoCard(CoreFactory.getCore(IProfileCore.class).getUserInfo(item.uid));
                                 } else {
@@ -373,9 +374,10 @@ public class RichTopComponent extends BaseLinkFragment {
     }
 
     /**
-     * The queries are sent even when the list is null or empty; uidList is then passed unchanged.
+     * The queries are sent even when the list is null or empty; uidList is then passed empty.
      */
     private void queryTreasureAndNobleInfo(List<RichTopInfo> list) {
+        uidList = new ArrayList<>();
         if (list != null && list.size() != 0) {
 
             for (int i = 0; i < list.size(); i++) {
