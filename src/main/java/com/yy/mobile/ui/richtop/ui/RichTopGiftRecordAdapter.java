@@ -54,7 +54,7 @@ public class RichTopGiftRecordAdapter extends ViewHolderAdapterCompatV2 {
         this(datas);
         this.context = context;
         iconSizeDp = DensityUtil.dip2px(context, 34.0F);
-        iconSizeDp = DensityUtil.dip2px(this.context, 16.0F);
+        spacingDp = DensityUtil.dip2px(this.context, 16.0F);
     }
 
     @Override
