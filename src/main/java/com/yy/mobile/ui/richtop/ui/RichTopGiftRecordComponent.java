@@ -113,15 +113,16 @@ public class RichTopGiftRecordComponent extends BaseLinkFragment {
                 }
                 // A repeated tap on the uid already waiting for its profile is ignored. Rows
                 // without a uid, such as the divider, give 0 and are skipped.
-                if (RichTopGiftRecordComponent.this.clickedUid != uid && uid > 0) {
+                long previousUid = RichTopGiftRecordComponent.this.clickedUid;
+                // Stored even when zero, so tapping the divider cancels a pending card.
+                clickedUid = uid;
+                if (previousUid != uid && uid > 0) {
                     if (CoreFactory.getCore(IProfileCore.class).getUserInfo(uid) != null) {
                         showPersonalCard(CoreFactory.getCore(IProfileCore.class).getUserInfo(uid));
                     } else {
                         CoreFactory.getCore(IProfileCore.class).requestUserInfo(uid);
                     }
                 }
-                // Stored even when zero, so tapping the divider cancels a pending card.
-                clickedUid = uid;
             }
         });
         // Only the divider here means the core had no cached gift rows, so the spinner is shown.
@@ -258,6 +259,7 @@ public class RichTopGiftRecordComponent extends BaseLinkFragment {
         if (warnings != null && !warnings.isEmpty()) {
             hideStatus();
             // The full response replaces the stored warnings.
+            items.removeAll(commissionWarns);
             commissionWarns.clear();
             commissionWarns.addAll(warnings);
             items.addAll(0, commissionWarns);
@@ -265,7 +267,7 @@ public class RichTopGiftRecordComponent extends BaseLinkFragment {
                 adapter.notifyDataSetChanged();
             }
         }
-        if (commissionLoaded) {
+        if (commissionLoaded && giftLoaded) {
             if (giftLoaded && items.isEmpty()) {
                 showNoData();
             } else if (items.size() == 1) {
