@@ -214,10 +214,12 @@ public class RichTopListAdapter extends BaseAdapter {
 
                 RichTopInfo topInfo = (RichTopInfo) getItem(position);
                 if (topInfo != null) {
-                    // Mystery rows take only the style switch and the contribution text. Portrait,
-                    // nickname, medals and icons are left as updateRankStyle set them.
+                    // Mystery rows take only the style switch, a hidden own-rank mark and the
+                    // contribution text. Portrait, nickname, medals and the other icons are left as
+                    // updateRankStyle set them.
                     if ("1".equals(topInfo.nobleHide)) {
                         updateRankStyle(topInfoHolder, true, position);
+                        topInfoHolder.reachRankIcon.setVisibility(View.GONE);
                     } else {
                         // updateRankStyle must run first. It makes the medal list and role icon
                         // visible, and the checks below may hide them again for this entry.
@@ -244,6 +246,8 @@ public class RichTopListAdapter extends BaseAdapter {
                             List<BaseMedalConfig> configs = MedalJsonManager.INSTANCE.filterOut(MedalJsonGiftParse.INSTANCE.parseJson(topInfo.medalJson), BaseMedalConfig.Position.HEAD_PIC);
                             if (null != configs && !configs.isEmpty()) {
                                 topInfoHolder.medalListView.showMedals(configs);
+                            } else {
+                                topInfoHolder.medalListView.setVisibility(View.GONE);
                             }
                         }
 
