@@ -134,9 +134,8 @@ public abstract class AbsFloatingView extends EmptyEventCompat {
         // Not focusable by default, so key input stays with the window below; setFocusable toggles
         // this.
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        // Left gravity measures x from the left edge. CENTER_VERTICAL makes y an offset from the
-        // vertical center.
-        layoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
+        // Left gravity measures x from the left edge. TOP gravity measures y from the top edge.
+        layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
         layoutParams.y = 0;
         layoutParams.x = 0;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
