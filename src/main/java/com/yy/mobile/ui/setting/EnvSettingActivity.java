@@ -850,7 +850,7 @@ public class EnvSettingActivity extends BaseDarkModeActivity implements View.OnC
         encoderTypeGroup = (RadioGroup) findViewById(R.id.rg_encoder_type);
         encoderTypeGroup.setOnCheckedChangeListener(encoderListener);
         IMediaCoreForAnchor anchorCore = ICoreManagerBase.getCore(IMediaCoreForAnchor.class);
-        boolean encoderLocked = anchorCore != null ? !anchorCore.isStreaming() : false;
+        boolean encoderLocked = anchorCore != null ? anchorCore.isStreaming() : false;
 
         if (!encoderLocked) {
             VideoCodecType videoCodecType = Env.instance().getMobileLiveVideoEncoderType();
@@ -1147,6 +1147,7 @@ public class EnvSettingActivity extends BaseDarkModeActivity implements View.OnC
         if (CommonPref.getInstance().getBoolean("isShowAsynCase", false)) {
             asynCaseYes.setChecked(true);
             EnvSettingActivity.this.asynCaseInitial = true;
+            EnvSettingActivity.this.asynCaseEnabled = true;
         } else {
             asynCaseNo.setChecked(true);
             EnvSettingActivity.this.asynCaseInitial = false;
@@ -2216,7 +2217,7 @@ public class EnvSettingActivity extends BaseDarkModeActivity implements View.OnC
                 .setOnCheckedChangeListener(uriListener);
         int currentNetlibPopup = CommonPref.getInstance().getInt("pref_current_netlib_popup");
         ((RadioButton) findViewById(R.id.show_netlib_popup)).setChecked(currentNetlibPopup == 1);
-        ((RadioButton) findViewById(R.id.hide_netlib_popup)).setChecked(!(currentNetlibPopup == 0));
+        ((RadioButton) findViewById(R.id.hide_netlib_popup)).setChecked(currentNetlibPopup == 0);
         ((RadioGroup) findViewById(R.id.current_netlib_popup_setting))
                 .setOnCheckedChangeListener(uriListener);
 
