@@ -137,6 +137,11 @@ public class LogActivity extends BaseActivity {
     public CharacterStyle highlightSpan;
 
     /**
+     * 后台搜索是否正在进行
+     */
+    private boolean searching;
+
+    /**
      * 每页加上前景色背景色之后的文字
      */
     public List<SpannableStringBuilder> backGroundSpans;
@@ -213,7 +218,7 @@ public class LogActivity extends BaseActivity {
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH && !searching) {
                     keyword = searchInput.getText().toString();
                     onSearch();
                 }
@@ -318,6 +323,9 @@ public class LogActivity extends BaseActivity {
      * 监听搜索按钮
      */
     public void onSearch() {
+        if (searching) {
+            return;
+        }
         ImeUtil.hideIME(this);
         // Must run before the background search starts, because findMatches appends to the lists
         // and adds to totalMatches rather than replacing them.
@@ -364,6 +372,7 @@ public class LogActivity extends BaseActivity {
         // findMatches fills matchedIndexes, matchPositions, backGroundSpans and totalMatches on a
         // computation thread. MSG_LOAD_LOG_FINISH then hands the result to the handler for
         // display.
+        searching = true;
         YYSchedulers.computationScheduler.scheduleDirect(new Runnable() {
             @Override
             public void run() {
@@ -402,7 +411,7 @@ public class LogActivity extends BaseActivity {
      * 取下一条结果
      */
     public void nextMatch() {
-        if (matchedIndexes == null || matchedIndexes.size() == 0) {
+        if (searching || matchedIndexes == null || matchedIndexes.size() == 0) {
             return;
         }
         List<String> positions = getPositionsForPage(currentPage);
@@ -443,7 +452,7 @@ public class LogActivity extends BaseActivity {
      * 取前一条结果
      */
     public void previousMatch() {
-        if (matchedIndexes == null || matchedIndexes.size() == 0) {
+        if (searching || matchedIndexes == null || matchedIndexes.size() == 0) {
             return;
         }
         List<String> positions = getPositionsForPage(currentPage);
@@ -601,6 +610,9 @@ public class LogActivity extends BaseActivity {
      */
     public void findMatches(String keyword) {
         boolean firstMatch = true;
+        if (pages == null) {
+            return;
+        }
         for (int i = 0; i < pages.size(); i++) {
             String page = pages.get(i);
             // Pattern.quote makes regex characters in the keyword literal. CASE_INSENSITIVE
@@ -672,6 +684,7 @@ public class LogActivity extends BaseActivity {
                     activity.adapter.setItems(activity.pages);
                     break;
                 case MSG_LOAD_LOG_FINISH:
+                    activity.searching = false;
                     activity.updateResultText();
                     activity.jumpToFirstMatch();
                     break;
