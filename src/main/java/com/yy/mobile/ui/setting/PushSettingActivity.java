@@ -36,6 +36,7 @@ public class PushSettingActivity extends BaseActivity {
 
     public Switch mobPushSwitch;//推送开关
     public Switch dontDisturbSwitch;
+    private boolean mRevertingDontDisturb;
 
     /**
      * Checked selects mode 0 and unchecked selects mode 1. This is the reverse of the getUid() ==
@@ -82,6 +83,9 @@ public class PushSettingActivity extends BaseActivity {
         dontDisturbSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (mRevertingDontDisturb) {
+                    return;
+                }
                 ICoreManagerBase.getCore(IDontDisturbCore.class).updateDontDisturbSetting(isChecked ? 1 : 0);
             }
         });
@@ -137,7 +141,9 @@ public class PushSettingActivity extends BaseActivity {
     public void onSetDontDisturbResult(IDontDisturbClient_onSetDontDisturbResult_EventArgs args) {
         if (args.getResult() != 0) {
             toast("设置免打扰失败，请重试。");
-            dontDisturbSwitch.setChecked(dontDisturbSwitch.isChecked());
+            mRevertingDontDisturb = true;
+            dontDisturbSwitch.setChecked(!dontDisturbSwitch.isChecked());
+            mRevertingDontDisturb = false;
         } else {
             AccountPref.getInstance(LoginUtil.getCurrentUid()).putInt(PREF_DONT_DISTURB_SWITCH,
                     dontDisturbSwitch.isChecked() ? 1 : 0);
