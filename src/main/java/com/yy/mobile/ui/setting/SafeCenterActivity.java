@@ -105,7 +105,7 @@ public class SafeCenterActivity extends BaseActivity {
     public YYLinearLayout cancelAccountLayout;
     public ViewGroup accountLiftBanGroup;
     public ViewGroup personalAuthGroup;
-    public DeleteAccountConfig deleteAccountConfig = null;
+    public volatile DeleteAccountConfig deleteAccountConfig = null;
 
     /**
      * 已登录时返回修改密码地址，否则返回找回密码地址
