@@ -142,7 +142,7 @@ public class SettingActivity extends BaseDarkModeActivity {
      * countDownFinishLeaveChannel by 500 ms.
      */
     public static Handler mHandler = new Handler();
-    public CountDownTimer timingOffTimer;
+    public static CountDownTimer timingOffTimer;
     public List<ButtonItem> buttonItems = new ArrayList<>();
 
     public static final int REQUEST_CODE_LOGOUT = 100;
@@ -399,7 +399,11 @@ public class SettingActivity extends BaseDarkModeActivity {
     private void createCountDownTimer() {
         // The timer's length is fixed when it is built from timingOffRemaining, so the timer is
         // rebuilt every time the remaining time changes. This is why restartTimingOff creates a
-        // new timer before starting it, rather than restarting the old one.
+        // new timer before starting it, rather than restarting the old one. A timer still running
+        // from an earlier instance of this screen is stopped, so only one counts down.
+        if (timingOffTimer != null) {
+            timingOffTimer.cancel();
+        }
         timingOffTimer = new CountDownTimer(timingOffRemaining, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -1148,7 +1152,7 @@ public class SettingActivity extends BaseDarkModeActivity {
             locationInfo.errorCode = bdLocation.type;
             locationInfo.msg = 1;
 
-            if (locationInfo.addr == null || locationInfo.addr.length() < 0) {
+            if (locationInfo.addr == null || locationInfo.addr.length() == 0) {
                 locationInfo.addr = getString(R.string.mobile_live_local_default);
             }
         } catch (Throwable e) {
