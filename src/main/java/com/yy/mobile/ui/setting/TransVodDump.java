@@ -41,7 +41,9 @@ public class TransVodDump implements JoinChannelListener {
     }
 
     private void createDump() {
-        String path = getDumpDir() +"/transvod/enable_dump";
+        String dumpDir = getDumpDir();
+        if (dumpDir == null) return;
+        String path = dumpDir +"/transvod/enable_dump";
         MLog.infoTagged(TAG,"createDump, path: %s", path);
         FileUtil.getOrCreateFile(path);
     }
@@ -98,7 +100,9 @@ public class TransVodDump implements JoinChannelListener {
      * Deletes the whole transvod directory, including the enable_dump marker.
      */
     private void deleteDump() {
-        String path = getDumpDir() + "/transvod";
+        String dumpDir = getDumpDir();
+        if (dumpDir == null) return;
+        String path = dumpDir + "/transvod";
         MLog.infoTagged(TAG,"deleteDump, path: %s", path);
         FileUtil.deleteFile(path);
     }
