@@ -134,15 +134,17 @@ public class SettingItemGroup extends LinearLayout implements ISettingListItem<B
 
             // 构建每个条目，并添加
             List<SettingModel> models = group.getModels();
+            boolean hasRow = false;
             for(int i = 0; i < models.size(); i++) {
-                addItemView(models.get(i), i);
-                // Dividers are placed between model positions and counted over all models. For
-                // example, 3 models give 2 dividers.
-                int m = i + 1;
-                if(m < models.size()) {
+                // Dividers are placed only between rows that are built. For example, 3 enabled
+                // models give 2 dividers.
+                if(hasRow && models.get(i).isEnabled()) {
                     // 添加分割线
                     View dividerLine = LayoutInflater.from(getContext()).inflate(R.layout.setting_item_devide_line, null);
                     contentLayout.addView(dividerLine);
+                }
+                if(addItemView(models.get(i), i) != null) {
+                    hasRow = true;
                 }
             }
         }
