@@ -172,8 +172,12 @@ public class NoticeShowSetting extends BooleanSettingModel<Feature> {
             return;
         }
 
-        // Any non-zero byte counts as on; zero is off. The map is expected to hold this key.
-        final boolean isChecked = msgSettings.get("NOTICE_SHOW_CONTENT_SETTING_SWITCH").byteValue() != 0;
+        // Any non-zero byte counts as on; zero is off. A reply without this key leaves the switch as it is.
+        final Byte state = msgSettings == null ? null : msgSettings.get("NOTICE_SHOW_CONTENT_SETTING_SWITCH");
+        if (state == null) {
+            return;
+        }
+        final boolean isChecked = state.byteValue() != 0;
         ((BooleanSettingItem) this.item).getCheckedData().setValue(isChecked);
     }
 }
