@@ -162,8 +162,12 @@ public class SayHiSetting extends BooleanSettingModel<Feature> {
             return;
         }
 
-        // Any non-zero byte counts as on; zero is off. The map is expected to hold this key.
-        final boolean isChecked = msgSettings.get("SAY_HELLO_MSG_NOTICE_SETTING_SWITCH").byteValue() != 0;
+        // Any non-zero byte counts as on; zero is off. Replies without this key are ignored.
+        final Byte state = msgSettings.get("SAY_HELLO_MSG_NOTICE_SETTING_SWITCH");
+        if (state == null) {
+            return;
+        }
+        final boolean isChecked = state.byteValue() != 0;
         ((BooleanSettingItem) this.item).getCheckedData().setValue(isChecked);
     }
 
