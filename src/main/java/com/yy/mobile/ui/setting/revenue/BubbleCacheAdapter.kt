@@ -73,6 +73,7 @@ class BubbleCacheAdapter (var context: Context, var list: List<BubbleCacheBean>)
                 CommonPref.getInstance().putInt(bean.waitTimeKey, value.toInt())
             } catch (e: Exception) {
                 e.printStackTrace()
+                return@setOnClickListener
             }
             SingleToastUtil.showToast("设置时间成功:$value")
         }
