@@ -157,6 +157,7 @@ import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -221,12 +222,12 @@ public class BaseWebViewFragment extends BaseLinkFragment implements IWebViewFra
     /**
      * 页面地址对应的校验失败资源地址
      */
-    public static volatile Map<String, Set<String>> unverifiedUrlCache = new TreeMap<>();
+    public static volatile Map<String, Set<String>> unverifiedUrlCache = Collections.synchronizedMap(new TreeMap<>());
 
     /**
      * 需要校验资源的页面地址
      */
-    public static volatile Map<String, Boolean> verifiedPageUrls = new TreeMap<>();
+    public static volatile Map<String, Boolean> verifiedPageUrls = Collections.synchronizedMap(new TreeMap<>());
 
     public View rootView;
     public RelativeLayout errorContainer;
@@ -298,7 +299,7 @@ public class BaseWebViewFragment extends BaseLinkFragment implements IWebViewFra
      * 是否开启webview低内存特性
      */
     public boolean lowMemoryFeatureEnabled = true;
-    public volatile Set<String> unverifiedUrls = new TreeSet<>();
+    public volatile Set<String> unverifiedUrls = Collections.synchronizedSet(new TreeSet<>());
     /**
      * webview url校验开关
      */
@@ -569,7 +570,7 @@ public class BaseWebViewFragment extends BaseLinkFragment implements IWebViewFra
                 getHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        com.yy.mobile.util.WebViewUtils.buildJsCall(name, "'" + event.toString() + "'");
+                        loadJavaScript(com.yy.mobile.util.WebViewUtils.buildJsCall(name, "'" + event.toString() + "'"));
                     }
                 });
             }
@@ -744,7 +745,7 @@ public class BaseWebViewFragment extends BaseLinkFragment implements IWebViewFra
                             resultJson.put("speech", translateAudioEventResult.text);
                         } else {
                             resultJson.put("code", code);
-                            resultJson.put("errorDesc", translateAudioEventResult.text);
+                            resultJson.put("errorDesc", translateAudioEventResult.path);
                         }
                         String jsonString = resultJson.toString();
                         MLog.info(TAG, "AudioJs" + jsonString);
@@ -1006,6 +1007,8 @@ public class BaseWebViewFragment extends BaseLinkFragment implements IWebViewFra
         if (webView != null && jsInterface != null) {
             MLog.info(TAG, "WebViewFragment releaseYYJSInterface");
             jsInterface.release();
+            jsInterface = null;
+            jsInterfaceAdapter = null;
         }
     }
 
@@ -1294,7 +1297,8 @@ public class BaseWebViewFragment extends BaseLinkFragment implements IWebViewFra
                 RxBus.getDefault().post(new IWebViewClient_onUploadEnd_EventArgs(new ArrayList<>()));
                 return;
             }
-            data.getStringArrayExtra("portrait_clip_key");
+            String[] images = data.getStringArrayExtra("portrait_clip_key");
+            RxBus.getDefault().post(new IWebViewClient_onUploadEnd_EventArgs(Arrays.asList(images)));
         }
         if (requestCode == 1011) {
             if (data == null || data.getStringArrayExtra("portrait_clip_key") == null) {
@@ -1851,6 +1855,7 @@ public class BaseWebViewFragment extends BaseLinkFragment implements IWebViewFra
     private void dispatchAudioEvent(String path) {
         AudioJS.TranslateAudioEvent audioEvent = new AudioJS.TranslateAudioEvent();
         audioEvent.code = 1;
+        audioEvent.text = path;
         RxBus.getDefault().post(audioEvent);
     }
 
@@ -2113,6 +2118,10 @@ public class BaseWebViewFragment extends BaseLinkFragment implements IWebViewFra
     }
 
     private void initWebViewClient(String url) {
+        if (apiChannel != null) {
+            apiChannel.unregisterEvents();
+            apiChannel.release();
+        }
         webViewClient = new YYWebViewClient(webView, url);
 
         // web和js通信
