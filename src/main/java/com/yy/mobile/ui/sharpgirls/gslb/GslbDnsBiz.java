@@ -35,12 +35,13 @@ public class GslbDnsBiz {
         if (!"GET".equalsIgnoreCase(request.getMethod())) {
             return null;
         }
+        Response response = null;
         try {
             Request.Builder builder = new Request.Builder().url(request.getUrl().toString());
             for (Map.Entry<String, String> header : request.getRequestHeaders().entrySet()) {
                 builder.header(header.getKey(), header.getValue());
             }
-            Response response = BaseHttpClient.getOkHttpClient().newCall(builder.build()).execute();
+            response = BaseHttpClient.getOkHttpClient().newCall(builder.build()).execute();
             MediaType type = response.body().contentType();
             Map<String, String> headers = new HashMap<>();
             for (String name : response.headers().names()) {
@@ -52,6 +53,9 @@ public class GslbDnsBiz {
                     response.code(), reason, headers, response.body().byteStream());
         } catch (Throwable e) {
             MLog.error(TAG, "[GslbDnsBiz] page=" + pageUrl + " request failed: " + e);
+            if (response != null) {
+                response.close();
+            }
             return null;
         }
     }
