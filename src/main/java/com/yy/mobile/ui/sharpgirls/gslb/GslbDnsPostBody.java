@@ -71,7 +71,9 @@ public class GslbDnsPostBody {
 
             // A repeated id replaces the earlier entry. Entries stay until removePostData is
             // called.
-            pendingRequests.put(data.requestId, data);
+            synchronized (GslbDnsPostBody.class) {
+                pendingRequests.put(data.requestId, data);
+            }
             MLog.info(TAG, "[GslbDnsBiz] put data=" + data + " requestId=" + postBodyRqId);
         } catch (Throwable e) {
             MLog.error(TAG, "[GslbDnsBiz] Throwable=" + e);
