@@ -359,7 +359,7 @@ class SpeakGuideCoreImpl : AbstractBaseCore(), ISpeakGuideCore {
         dispatchScene("stay&time")
         querySubscribe(VideoStreamCompat.getFirstLiveUid())
 
-        val sid = StringUtils.objectToString(event.channelInfo.subSid)
+        val sid = StringUtils.objectToString(event.channelInfo.topSid)
         val ssid = StringUtils.objectToString(event.channelInfo.subSid)
         scheduleWatchInChannel(sid, ssid)
     }
