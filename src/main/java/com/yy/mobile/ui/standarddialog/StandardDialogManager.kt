@@ -2,6 +2,7 @@ package com.yy.mobile.ui.standarddialog
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.hiidostatis.defs.obj.Property
@@ -77,6 +78,7 @@ object StandardDialogManager {
      */
     fun reset() {
         getHomeRule()?.dispose()
+        pushTypeRules.removeAll { it is SDialogHomeRule }
         model.cancelSubscription()
     }
 
@@ -85,13 +87,14 @@ object StandardDialogManager {
         MLog.info(TAG, "init")
         model.requestData { sceneRateList, popupList ->
             if (!sceneRateList.isNullOrEmpty() && !popupList.isNullOrEmpty()) {
-                // first() throws when no scene rate has sceneType 1, even if the list is not
-                // empty.
-                val firstHomeRateEntity = sceneRateList.first { it.type == 1 }
-                val rule = SDialogHomeRule(firstHomeRateEntity)
-                // Each successful init() appends another home rule. getHomeRule() always returns
-                // the earliest one.
-                pushTypeRules.add(rule)
+                // No home rule is created when no scene rate has sceneType 1.
+                val firstHomeRateEntity = sceneRateList.firstOrNull { it.type == 1 }
+                if (firstHomeRateEntity != null) {
+                    val rule = SDialogHomeRule(firstHomeRateEntity)
+                    // Each successful init() replaces any earlier home rule.
+                    pushTypeRules.removeAll { it is SDialogHomeRule }
+                    pushTypeRules.add(rule)
+                }
                 setRelayValue(dataReadyRelay, true)
             } else {
                 MLog.info(TAG, "initialize empty sceneRateList or popupList")
@@ -138,7 +141,7 @@ object StandardDialogManager {
 
                 }, RxUtils.errorConsumer(TAG))
         compositeDisposable.add(disposable)
-        return disposable
+        return compositeDisposable
     }
 
     /**
@@ -259,11 +262,11 @@ object StandardDialogManager {
      */
     @JvmStatic
     fun setExtraRule(pushType: SDialogPushType, extraRule: AbsSDialogPushTypeRule.ExtraRule): Disposable {
-        // Only false values reach the body, and the stream ends at the first true. The extra rule
-        // is therefore applied only while data is not ready, and only to a rule already registered
+        // Only the first true value reaches the body, and the stream ends there. The extra rule
+        // is therefore applied once data is ready, and only to a rule already registered
         // for that push type.
         return dataReadyRelay.takeUntil { it == true }
-                .filter { !it }
+                .filter { it }
                 .subscribe({
 
                     pushTypeRules.firstOrNull { it.getPushType() == pushType }?.extraRule = extraRule
@@ -337,6 +340,11 @@ object StandardDialogManager {
                     // later true is not acted on.
                     disposable?.dispose()
                 }, RxUtils.errorConsumer(TAG))
+        activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                disposable?.dispose()
+            }
+        })
     }
 
 
