@@ -60,6 +60,7 @@ internal class StandardDialogModel {
      * callback, then disposes. The callback gets the values just stored.
      */
     fun requestData(callback: ((sceneRates:  List<SDialogSceneRateEntity>?, popupEntities: List<SDialogPopupEntity>?) -> Unit)? = null) {
+        disposable?.dispose()
         disposable = RxBus.getDefault().register(SDialogDataEventArgs::class.java).subscribe(
                 {
                     MLog.info(TAG,"receive eventArgs:%s",it)
