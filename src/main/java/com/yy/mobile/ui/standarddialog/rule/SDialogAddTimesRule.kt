@@ -19,7 +19,7 @@ class SDialogAddTimesRule(
      */
     private val spKey = KEY_PREFIX + getPushType().tag
     /**
-     * Read once when the rule is created. After that, only setShownTimes changes it.
+     * Read when the rule is created and read again from storage on every get of shownTimes.
      */
     private var dayTimes = loadTodayTimes() //当天已展示次数
 
@@ -37,7 +37,10 @@ class SDialogAddTimesRule(
      * 保存当前展示次数
      */
     override var shownTimes: Int
-        get() = dayTimes
+        get() {
+            dayTimes = loadTodayTimes()
+            return dayTimes
+        }
         set(shownTimes) {
         // Stored first, then the in-memory count is updated to match.
         TimesOfDaySPUtil.setTimesOfDay(spKey, shownTimes)
