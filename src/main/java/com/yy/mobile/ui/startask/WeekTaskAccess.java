@@ -656,6 +656,7 @@ public class WeekTaskAccess extends EmptyEventCompat {
             MLog.debug(TAG, "wwd onRewardWebViewIsClose type=" + type);
         }
         pendingDialogType = NO_TYPE;
+        pendingDialog = false;
         pendingInfo = null;
     }
 
