@@ -32,7 +32,6 @@ import com.yy.mobile.util.ResolutionUtils;
 import com.yy.mobile.util.log.MLog;
 import com.yy.mobile.ylink.bridge.CoreApiManager;
 import com.yy.mobile.ylink.bridge.coreapi.BaseFragmentApi;
-import com.yy.mobile.ylink.bridge.coreapi.LoginApi;
 import com.yy.union.builtin.R;
 import com.garvato.core.CoreFactory;
 import com.garvato.core.statistic.IHiidoStatisticCore;
@@ -229,7 +228,7 @@ public class WeekTaskRewardView extends EmptyEventCompat {
                         if (LoginUtil.isLogined()) {
                             CoreFactory.getCore(IBasicFunctionCore.class).checkPermission();
                         } else {
-                            if (CoreApiManager.getInstance().getApi(LoginApi.class) != null) {
+                            if (CoreApiManager.getInstance().getApi(BaseFragmentApi.class) != null) {
                                 CoreApiManager.getInstance().getApi(BaseFragmentApi.class)
                                         .showLoginDialog(getActivity(WeekTaskRewardView.this));
                             }
@@ -449,6 +448,17 @@ public class WeekTaskRewardView extends EmptyEventCompat {
                 clickParams.leftMargin = sPortraitLeft - sLargeIconSize / 2;
             }
             mClickIcon.requestLayout();
+        }
+
+        if (mAnimatorSet != null) {
+            mAnimatorSet.removeAllListeners();
+            if (mFadeOutAnimator != null) {
+                mFadeOutAnimator.removeAllListeners();
+            }
+            if (mScaleYAnimator != null) {
+                mScaleYAnimator.removeAllListeners();
+            }
+            mAnimatorSet.cancel();
         }
 
         //小图标动画
