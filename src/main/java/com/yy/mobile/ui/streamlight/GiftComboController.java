@@ -230,7 +230,7 @@ public class GiftComboController extends EmptyEventCompat {
                         isComboDialogShowing = true;
                         comboDialog.show();
                     } catch (Throwable e2) {
-                        MLog.error(TAG, "showComboDialog1 error:", e);
+                        MLog.error(TAG, "showComboDialog1 error:", e2);
                         comboDialog = null;
                         isComboDialogShowing = false;
                     }
@@ -510,6 +510,7 @@ public class GiftComboController extends EmptyEventCompat {
             hideComboDialog();
         }
 
+        isBigComboShow = false;
         isSmallComboShow = true;
         currentGiftId = propTopId;
         createComboView(false);
