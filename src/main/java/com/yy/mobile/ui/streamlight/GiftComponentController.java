@@ -255,7 +255,9 @@ public class GiftComponentController extends StreamLightController implements Vi
                     }
                 }
             }
-            isShen = true;
+            if (gift != null) {
+                isShen = true;
+            }
         }
         MLog.debug(this, "getBigGifts().size()" + getModel().getGifts().size());
         if (gift == null && getModel().getGifts().size() > 0) {
@@ -399,6 +401,12 @@ public class GiftComponentController extends StreamLightController implements Vi
      */
     public void initStreamLightViews() {
         bottomOffset = updateStreamLightBottom();
+        if (proxy != null) {
+            if (proxy.getStopped()) {
+                bottomOffset = 0;
+            }
+            bottomOffset += proxy.getCurrentRect().bottom;
+        }
         refreshGiftState();
     }
 
