@@ -49,7 +49,7 @@ public class StreamLightComponent extends Component {
         // When an earnings event is found under key 1, its point and rect go to the controller
         // through a proxy before init runs.
         if (LiveModuleManagerProxy.getInstance().containsCode(1) || LiveModuleManagerProxy.getInstance().getRxEvent() != null) {
-            if (LiveModuleManagerProxy.getInstance().getRxEvent().getEarningEvents() != null) {
+            if (LiveModuleManagerProxy.getInstance().getRxEvent() != null && LiveModuleManagerProxy.getInstance().getRxEvent().getEarningEvents() != null) {
                 EarningRxEvent earningRxEvent = (EarningRxEvent) LiveModuleManagerProxy.getInstance().getRxEvent().getEarningEvents().get(1);
                 if (earningRxEvent != null) {
                     StreamLightProxy streamLightProxy = new StreamLightProxy();
