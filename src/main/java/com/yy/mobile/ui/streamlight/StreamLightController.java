@@ -632,6 +632,7 @@ public abstract class StreamLightController extends EmptyEventCompat implements 
     }
 
     public int findFreeSlotIndex() {
+        freeIndex = -1;
         // 有暂停的
         if (proxy != null && proxy.getPaused()) {
             for (int i = 1; i > -1; i--) {
@@ -646,8 +647,7 @@ public abstract class StreamLightController extends EmptyEventCompat implements 
                 }
             }
         }
-        // freeIndex is never reset, so -1 comes back only before any free slot has been found;
-        // later calls with both slots busy return the last free index.
+        // freeIndex is reset on every call, so -1 comes back whenever both slots are busy.
         if (freeIndex < 0) { //2个流光都在运行
             return -1;
         }
