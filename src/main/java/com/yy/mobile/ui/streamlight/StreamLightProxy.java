@@ -82,7 +82,9 @@ public class StreamLightProxy {
 
     public void reset() {
         slotState[0] = slotState[1] = 0;
-        defaultRect.left = defaultRect.top = defaultRect.bottom = defaultRect.right = 0;
+        if (null != defaultRect) {
+            defaultRect.left = defaultRect.top = defaultRect.bottom = defaultRect.right = 0;
+        }
         customRect.left = customRect.top = customRect.bottom = customRect.right = 0;
         point.x = point.y = SLOT_RESET;
         // setDefaultRect accepts null, so currentRect can be null here.
@@ -179,7 +181,7 @@ public class StreamLightProxy {
         }
         // No slot is assigned for the current orientation, so nothing can be activated.
         if ((point.x == SLOT_RESET && !landscape) || (point.y == SLOT_RESET && landscape)) {
-            if (slotPos > 1 && slotPos <= slotState.length) {
+            if (slotPos >= 1 && slotPos <= slotState.length) {
                 slotState[slotPos - 1] = 0;
             }
             return false;
