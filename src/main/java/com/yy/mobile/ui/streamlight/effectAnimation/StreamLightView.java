@@ -479,11 +479,11 @@ public class StreamLightView {
                 nameLength = 5;
                 // requestLayout is called only when a width actually changed.
                 if (setLayoutWidth(nickNameView.getLayoutParams(), narrowNameWidth)
-                        || setLayoutWidth(giftNameView.getLayoutParams(), narrowNameWidth))
+                        | setLayoutWidth(giftNameView.getLayoutParams(), narrowNameWidth))
                     rootView.requestLayout();
             } else {
                 if (setLayoutWidth(nickNameView.getLayoutParams(), wideNameWidth)
-                        || setLayoutWidth(giftNameView.getLayoutParams(), wideNameWidth))
+                        | setLayoutWidth(giftNameView.getLayoutParams(), wideNameWidth))
                     rootView.requestLayout();
             }
             if (item.fromName != null && item.fromName.length() > nameLength) {
