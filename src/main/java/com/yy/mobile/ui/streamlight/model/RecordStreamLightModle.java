@@ -189,10 +189,9 @@ public class RecordStreamLightModle extends StreamLightModel implements EventCom
                 isBigGift = true;
             }
             isBigGift = isBigGift || GiftConfigParser.getConfigApi().isBigGift(mobBC.type.intValue());
-            // This is a return, not a continue. On phoneType 2 the first big gift ends the whole
-            // batch, and entries after it are not queued.
+            // On phoneType 2 a big gift is skipped, and entries after it are still queued.
             if (isBigGift && BasicConfig.getInstance().phoneType == 2) {
-                return;
+                continue;
             }
             // The last argument is true unless the message carries an "isprepaid" key; only key
             // presence is checked.
@@ -463,8 +462,10 @@ public class RecordStreamLightModle extends StreamLightModel implements EventCom
                             return 0;
                         }
                     }
+                } else if (float1.fromId.longValue() != float2.fromId.longValue()) {
+                    return float1.fromId.longValue() > float2.fromId.longValue() ? 1 : -1;
                 } else {
-                    return 1;
+                    return float1.type.intValue() > float2.type.intValue() ? 1 : -1;
                 }
             }
         });
