@@ -358,9 +358,11 @@ class NewComboAnimView @JvmOverloads constructor(
                 startBtnAnim(200)
                 startComboTextAnim()
                 comboCallback?.invoke(state)
+                this.state = state
                 // The nested call sees this.state still as STATE_CLICK, so the idle branch takes
                 // its STATE_CLICK case and restarts the radar with 1200 and 200.
                 stateTo(STATE_IDLE)
+                return
             }
             STATE_LONG_PRESS -> {
                 handler?.removeCallbacks(timeoutRunnable)
@@ -394,8 +396,8 @@ class NewComboAnimView @JvmOverloads constructor(
                 comboCallback?.invoke(STATE_TIMEOUT)
             }
         }
-        // Assigned only after the branch has run, so any nested stateTo and every callback above
-        // still read the previous state as this.state.
+        // Assigned only after the branch has run, so every callback above still reads the
+        // previous state as this.state.
         this.state = state
     }
 
