@@ -81,10 +81,14 @@ class NewParticleAnimView @JvmOverloads constructor(
     fun stopAnimations() {
         level = 1
         handler?.removeCallbacksAndMessages(null)
+        val anims = animListMgr.getAnims().toList()
+        anims.forEach {
+            animListMgr.recycle(it)
+        }
         if (!attached) {
             return
         }
-        animListMgr.getAnims().toList().forEach {
+        anims.forEach {
             it.stop()
         }
     }
