@@ -197,6 +197,7 @@ public class SCGameChair implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (pressed) {
                     if (MLog.isDebuggable3()) {
                         MLog.debug(TAG, "xyz swivelchair actionUp "
