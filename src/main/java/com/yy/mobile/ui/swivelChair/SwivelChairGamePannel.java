@@ -271,7 +271,7 @@ public class SwivelChairGamePannel {
 							anchorNameView.setText(nickText);
 						}
                     }
-                    sendEmptyMessageAtTime(MSG_SETTLE_CHAIR, 550);
+                    sendEmptyMessageDelayed(MSG_SETTLE_CHAIR, 550);
                 }
                 // Round end: lock betting, hide per-round views and reset chairs. reset() enters
                 // here by setting gameState 2 and countDown 0.
@@ -647,7 +647,9 @@ public class SwivelChairGamePannel {
             bettingAdapter.setOnItemClickListener(itemClickListener);
             bettingList.setAdapter(bettingAdapter);
         } else {
-            if (!bettingAdapter.isEnabled()) {
+            if (gameState == 2) {
+                bettingAdapter.setEnabled(false);
+            } else if (!bettingAdapter.isEnabled()) {
                 bettingAdapter.setEnabled(true);
             }
             bettingAdapter.setItems(bettingItems);
@@ -1033,6 +1035,7 @@ public class SwivelChairGamePannel {
             handler.removeCallbacksAndMessages(null);
         }
         totalBet = 0;
+        clearPending = false;
 
         CoreFactory.getCore(ITurnChairCore.class).setState(0);
         if (animator != null && animator.isRunning()) {

@@ -563,6 +563,10 @@ public class SwivelChairView extends RelativeLayout implements EventCompat {
         if (MLog.isDebuggable3()) {
             MLog.debug(TAG, "wwd onTurnChairBetting result=" + result);
         }
+        // Any reply ends a pending clear, so a refused one leaves the clear button usable.
+        if (this.gamePanel != null) {
+            this.gamePanel.clearPending = false;
+        }
         if (result == 0 && this.currentTurnId.equals(turnChairId)) {
             this.bettingEndTime = serverDeadLineTime;
             if (mode == 1) {
