@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -41,11 +42,13 @@ public class TloveMedal {
     public static final int levelCommonLowResIds[] = {R.drawable.tlove_level_common_low_0, R.drawable.tlove_level_common_low_1, R.drawable.tlove_level_common_low_2, R.drawable.tlove_level_common_low_3, R.drawable.tlove_level_common_low_4, R.drawable.tlove_level_common_low_5, R.drawable.tlove_level_common_low_6, R.drawable.tlove_level_common_low_7, R.drawable.tlove_level_common_low_8, R.drawable.tlove_level_common_low_9};
 
     /**
-     * Offset from the vertical centre to the text baseline. It is computed once, on the first
-     * composeMedalScaled call, from labelPaint's size at that moment, and then reused. A value of
+     * Offset from the vertical centre to the text baseline. It is computed by composeMedalScaled
+     * from labelPaint's size and reused while that size stays the same. A value of
      * 0 means not yet computed.
      */
     public int textBaseline;
+
+    private int textBaselineSize;
 
     public TloveMedal() {
         numberPaint = new Paint();
@@ -183,19 +186,21 @@ public class TloveMedal {
                             iconX = ScreenUtil.getInstance().dpToPx(13 * scale) - iconWidth / 2f;
                         }
                         float iconY = h - iconHeight;
-                        canvas.drawBitmap(iconBmp, iconX, custom ? iconY : iconY / 2f, null);
+                        float iconTop = custom ? iconY : iconY / 2f;
+                        canvas.drawBitmap(iconBmp, null, new RectF(iconX, iconTop, iconX + iconWidth, iconTop + iconHeight), null);
                     }
                 }
 
-                // Only the first call measures. Later calls reuse that offset regardless of their
-                // own text size.
-                if (textBaseline == 0) {
+                // The offset is measured again whenever the text size differs from the one it was
+                // measured for.
+                if (textBaseline == 0 || textBaselineSize != size) {
+                    textBaselineSize = size;
                     Paint.FontMetricsInt fontMetrics = labelPaint.getFontMetricsInt();
                     textBaseline = ((fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom);
                 }
                 int baseline = h / 2 + textBaseline;
 
-                float tWidth = labelPaint.measureText(level);
+                float tWidth = labelPaint.measureText(level) / scale;
                 final float levelX;
                 float rightDp = DensityUtil.dip2px(context, 15F);
                 // A short level is centred on 38dp, a wide one left-aligned at 23dp. At the
