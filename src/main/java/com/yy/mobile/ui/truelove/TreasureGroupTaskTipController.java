@@ -57,6 +57,9 @@ public class TreasureGroupTaskTipController {
                 , RelativeLayout.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
 
+        if (rootView.getParent() != null) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
         container.addView(rootView, params);
         // After 3000 ms the tip is removed, but only if it is still attached.
         handler.postDelayed(new Runnable() {
