@@ -163,7 +163,7 @@ public class TreasureGuideTipNew extends AbstractViewController {
      * 点击我跳转到对应的粉丝页面
      */
     public void openTreasureFansPage() {
-        if (!checkActivityValid()) {
+        if (!checkActivityValid() || ChannelApi.Factory.get() == null) {
             return;
         }
 
@@ -307,7 +307,8 @@ public class TreasureGuideTipNew extends AbstractViewController {
 
         // Ignores profile events not preceded by openTreasureFansPage. The flag is cleared before
         // reopening, so one event triggers at most one reopen.
-        if (pendingProfileRequest) {
+        if (pendingProfileRequest
+                && CoreFactory.getCore(IProfileCore.class).getUserInfo(LoginUtil.getCurrentUid()) != null) {
             pendingProfileRequest = false;
             openTreasureFansPage();
         }
