@@ -90,6 +90,9 @@ class AutoRenewalPopComponent : PopupComponent(), View.OnClickListener {
                         }
                     }
                 }
+                if (renewalWays.isEmpty()) {
+                    initDefaultWays()
+                }
                 adapter?.notifyDataSetChanged()
             }
             else -> {
@@ -210,7 +213,7 @@ class AutoRenewalPopComponent : PopupComponent(), View.OnClickListener {
                     return
                 }
                 // The value is 0 when params has no anchorid.
-                val itemSelectedWebUid = params?.optLong("anchorid", 0)
+                val itemSelectedWebUid = params?.optLong("anchorid", 0) ?: 0L
                 val channelApi = ChannelApi.Factory.get()
 
                 // Inside a channel, an empty top mic (id 0) blocks payment even when anchorid was
@@ -240,7 +243,7 @@ class AutoRenewalPopComponent : PopupComponent(), View.OnClickListener {
                 requestParams["kt_time"] = "1"
                 // A missing level or a level of 0 falls back to the treasure group's current
                 // level.
-                val itemSelectedLevel = params?.optInt("level", 0)
+                val itemSelectedLevel = params?.optInt("level", 0) ?: 0
 
                 if (itemSelectedLevel == 0) {
                     val groupLevel = TreasureMedal.getTreasureGroupData().groupLevel
