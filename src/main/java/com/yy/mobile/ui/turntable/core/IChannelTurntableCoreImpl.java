@@ -138,7 +138,7 @@ public class IChannelTurntableCoreImpl extends AbstractBaseCore implements IChan
         if (protocol.getMinType().equals(IChannelTurnableProtocol.MsgMinType.RSP_TYPE)) {
             IChannelTurnableProtocol.PTTurnAbleRsp ptTurnAbleRsp = (IChannelTurnableProtocol.PTTurnAbleRsp) protocol;
             MLog.info(TAG, "PTTurnAbleRsp==" + ptTurnAbleRsp);
-            // secondaryId selects the handler. Ids not listed here are dropped without any event.
+            // secondaryId selects the handler. Ids not listed here go to the registered JS callbacks.
             switch (ptTurnAbleRsp.secondaryId.intValue()) {
                 case 11:
                     parseProps(ptTurnAbleRsp);
@@ -175,6 +175,7 @@ public class IChannelTurntableCoreImpl extends AbstractBaseCore implements IChan
                     handleExtendInfo(ptTurnAbleRsp);
                     break;
                 default:
+                    dispatchCommonResponse(ptTurnAbleRsp);
                     break;
             }
         }
