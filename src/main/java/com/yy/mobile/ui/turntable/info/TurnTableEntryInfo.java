@@ -131,8 +131,9 @@ public class TurnTableEntryInfo {
     }
 
     /**
-     * Full parse. The caller must clear info first, because gifts and lotteryCfgs are appended to.
-     * Keys missing from the map leave the string fields null, since Map.get returns null for them.
+     * Full parse. The caller must clear info first, because gifts, pageCfgs and lotteryCfgs are
+     * appended to. Keys missing from the map leave the string fields null, since Map.get returns
+     * null for them.
      */
     public static void parseEntryInfo(Map<String, String> extendinfo, TurnTableEntryInfo info) {
         if (extendinfo == null || info == null) {
@@ -221,6 +222,8 @@ public class TurnTableEntryInfo {
                     // Only pages whose cost_type equals LOTTERY_TYPE are kept in lotteryCfgs.
                     if (p.cost_type == LOTTERY_TYPE) {
                         info.lotteryCfgs.add(p);
+                    } else {
+                        info.pageCfgs.add(p);
                     }
                     // The free lottery key mirrors the page key, so "page_cfg_3" reads
                     // "free_lottery_3".
