@@ -94,7 +94,7 @@ public class TurnTableLotteryResult {
         result.rewardCnt = StringUtils.safeParseInt(extendinfo.get("rewardCnt"));
         result.banner = extendinfo.get("banner");
         result.freeType = StringUtils.safeParseInt(extendinfo.get("freeType"));
-        result.returnValue = StringUtils.safeParseInt(extendinfo.get("returnValue"));
+        result.returnValue = StringUtils.safeParseLong(extendinfo.get("returnValue"));
         result.couponQty = StringUtils.safeParseInt(extendinfo.get("coupon_qty"));
         result.costType = StringUtils.safeParseInt(extendinfo.get("cost_type"));
         result.luckyGift = StringUtils.safeParseInt(extendinfo.get("lucky_gift"));
