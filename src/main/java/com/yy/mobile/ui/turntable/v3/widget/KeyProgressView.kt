@@ -99,6 +99,12 @@ class KeyProgressView @JvmOverloads constructor(
             MLog.info(TAG, "setProgressValue() is good but divisions is empty or large than last one, break")
             return false
         }
+        if (progress > value && value <= 0) {
+            cancelAnimation()
+            view_key_progress_bar.setProcessBar(0f)
+            progress = value
+            return false
+        }
         // A lower value, such as after a reset, animates up from 0 rather than backwards.
         if (progress > value) {
             executeAnimation2(0, value, keyId)
@@ -245,7 +251,7 @@ class KeyProgressView @JvmOverloads constructor(
                 onColorChange()
                 onGotoNext()
                 // At the end this reaches to divided by the last boundary, e.g. 180/250 = 0.72.
-                progress = (animatedValue - (1 - animatedValue) * 2) * to
+                progress = (animatedValue - 0.5f) * 2 * (to - divisions.first().rightInterval) + divisions.first().rightInterval
                 progress /= divisions.last().rightInterval
             }
             view_key_progress_bar.setProcessBar(progress)
