@@ -425,15 +425,22 @@ class TurnTableV3CoreImpl : AbstractBaseCore(),
                         // A blank version keeps the current config. The config is re-parsed and
                         // its event posted only when the version changes.
                         if (respInfo.turnTableCfgVer != "" && respInfo.turnTableCfgVer != this.cfgVer) {
-                            this.cfgVer = respInfo.turnTableCfgVer
                             MLog.info(
                                 TAG,
                                 "[zhangsan][registerBroadcast]TurnTableV3_OnUpdateTurnTableCfg_EventArgs:$respInfo,\n turnTableCfg=$turnTableCfg"
                             )
-                            this.turnTableCfg = parseTableCfgs(respInfo.turnTableCfg)
-                            PluginBus.INSTANCE.get().post(
-                                TurnTableV3_OnUpdateTurnTableCfg_EventArgs()
-                            )
+                            try {
+                                this.turnTableCfg = parseTableCfgs(respInfo.turnTableCfg)
+                                this.cfgVer = respInfo.turnTableCfgVer
+                                PluginBus.INSTANCE.get().post(
+                                    TurnTableV3_OnUpdateTurnTableCfg_EventArgs()
+                                )
+                            } catch (e: Exception) {
+                                MLog.error(
+                                    TAG,
+                                    "[zhangsan][registerBroadcast]parse turnTableCfg error: $e"
+                                )
+                            }
                         }
                         val oldKey = heartBlessInfo?.uniqueKey ?: ""
                         // A notice with a new unique_key replaces the heart-bless info and posts
@@ -557,9 +564,11 @@ class TurnTableV3CoreImpl : AbstractBaseCore(),
             TAG,
             "[zhangsan][useHeartBless]"
         )
+        val req = PUseHeartBlessMobReq()
+        req.extendInfo.putAll(extend)
         return sendEntRequest(
             PUseHeartBlessMobRsp::class.java,
-            PUseHeartBlessMobReq()
+            req
         )
             .observeOn(AndroidSchedulers.mainThread())
             .map { rsp ->
