@@ -95,7 +95,7 @@ class TurnTableV3CoreImplEventBinder : EventProxy<TurnTableV3CoreImpl>() {
                 } catch (throwable: Throwable) {
                     BusEventErrorHandler.reportError(
                         target,
-                        "onBroadcastNoticeNotify",
+                        "onSpeedCardSendHeart",
                         obj,
                         throwable
                     )
