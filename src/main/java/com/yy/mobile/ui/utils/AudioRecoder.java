@@ -458,7 +458,9 @@ public class AudioRecoder {
      * 销毁对象
      */
     public void destroy() {
-        stop();
+        if (state == State.RECORDING) {
+            stop();
+        }
         release();
     }
 
@@ -470,6 +472,9 @@ public class AudioRecoder {
     public void startRecording(String voicename) {
         File audioFile = new File(getAudioDir(), voicename);
         String path = audioFile.getAbsolutePath();
+        if ((state == State.STOPPED) || (state == State.ERROR)) {
+            reset();
+        }
         setOutputFile(path);
         prepare2();
         start();
