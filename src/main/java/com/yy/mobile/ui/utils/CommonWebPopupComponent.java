@@ -143,10 +143,10 @@ public class CommonWebPopupComponent extends PopupComponent {
             height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         dialog.getWindow().setLayout(width, height);
-        // The dim level is fixed at 0.5 here. FLAG_DIM_BEHIND is what turns the dimming on.
+        // The dim level is dimAmount, or 0.5 when it is unset. FLAG_DIM_BEHIND is what turns the dimming on.
         if (dimBackground) {
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-            lp.dimAmount = 0.5f;
+            lp.dimAmount = dimAmount != 0 ? dimAmount : 0.5f;
             dialog.getWindow().setAttributes(lp);
             dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
