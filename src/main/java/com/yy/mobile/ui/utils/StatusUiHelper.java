@@ -117,9 +117,9 @@ public class StatusUiHelper {
             MLog.error(activity.toString(), "xuwakao, had not set layout id ");
             return;
         }
-        // Here text is a string resource id resolved at once through the app-wide context. Loading
-        // and reload instead pass the raw id into the fragment.
-        final AbsStatusFragment fragment = NoDataFragment.newInstance(src, ICoreManagerBase.getAppContext4().getString(text));
+        // Here a non-zero text is a string resource id resolved at once through the app-wide
+        // context. Loading and reload instead pass the raw id into the fragment.
+        final AbsStatusFragment fragment = NoDataFragment.newInstance(src, text == 0 ? "" : ICoreManagerBase.getAppContext4().getString(text));
         fragment.setRetryListener(activity.getLoadListener());
         activity.getSupportFragmentManager().beginTransaction().replace(frameLayout.getId(), fragment, FRAGMENT_TAG).commitAllowingStateLoss();
     }
@@ -284,7 +284,7 @@ public class StatusUiHelper {
             MLog.error(fragment.toString(), "xuwakao, had not set layout id ");
             return;
         }
-        AbsStatusFragment f = NoDataFragment.newInstance(src, ICoreManagerBase.getAppContext4().getString(text));
+        AbsStatusFragment f = NoDataFragment.newInstance(src, text == 0 ? "" : ICoreManagerBase.getAppContext4().getString(text));
         f.setRetryListener(fragment.getLoadListener());
         fragment.getChildFragmentManager().beginTransaction().replace(frameLayout.getId(), f, FRAGMENT_TAG).commitAllowingStateLoss();
     }
