@@ -34,6 +34,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.lang.ref.WeakReference;
 import java.net.URL;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * RxJava wrappers around SVGAParser: parse an svga animation from a local file or a URL, or
@@ -90,7 +91,7 @@ public class SvgaUtil {
         // The flatMap and the start of parsing run on an io thread. Results reach the subscriber
         // on whatever thread the parse callback uses, so callers that need the main thread must
         // add their own observeOn.
-        return Maybe.just(url)
+        return Maybe.just(url == null ? "" : url)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io())
                 .flatMap(new Function<String, MaybeSource<SVGAVideoEntity>>() {
@@ -185,10 +186,9 @@ public class SvgaUtil {
                             return Observable.create(new ObservableOnSubscribe<String>() {
                                 @Override
                                 public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-                                    // The emitter is held weakly so the download callbacks do not
-                                    // keep the subscription alive. If it has been collected, the
-                                    // callbacks do nothing.
-                                    final WeakReference<ObservableEmitter<String>> ref = new WeakReference<>(emitter);
+                                    // The emitter is held strongly so the download callbacks keep
+                                    // the subscription reachable until the download ends.
+                                    final AtomicReference<ObservableEmitter<String>> ref = new AtomicReference<>(emitter);
                                     if (!emitter.isDisposed()) {
                                         RequestManager.getInstance().downloadFile(url, s, new ResponseListener<String>() {
                                             @Override
