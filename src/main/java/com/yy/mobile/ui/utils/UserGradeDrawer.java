@@ -90,6 +90,10 @@ public class UserGradeDrawer {
                 bitmap = Bitmap.createBitmap(stripSize[0], stripSize[1], Bitmap.Config.ARGB_4444);
                 drawBitmaps(bitmap, bitmaps, stripSize);
             }
+            if (cachedCount != deltaGrade) {
+                cachedBitmap = null;
+                cachedBitmapAlt = null;
+            }
             cachedCount = deltaGrade;
             if (accurated) {
                 cachedBitmap = bitmap;
@@ -120,8 +124,9 @@ public class UserGradeDrawer {
         int[] bounds = {0, MIN_HEIGHT};
         for (Bitmap i : bitmaps) {
             bounds[1] = Math.max(bounds[1], i.getHeight());
-            // Width is scaled to the strip height reached so far. drawBitmaps steps every icon by
-            // the itemWidth left from the last pass.
+        }
+        for (Bitmap i : bitmaps) {
+            // Width is scaled to the full strip height, as drawBitmaps does for each icon.
             itemWidth = (int) (bounds[1] * ((float) i.getWidth() / i.getHeight()));
             bounds[0] += itemWidth;
         }
@@ -134,9 +139,10 @@ public class UserGradeDrawer {
         Rect dst = new Rect(0, 0, 0, size[1]);
         for (Bitmap i : bitmaps) {
             Rect src = new Rect(0, 0, i.getWidth(), i.getHeight());
-            dst.right += itemWidth;
+            int width = (int) (size[1] * ((float) i.getWidth() / i.getHeight()));
+            dst.right += width;
             canvas.drawBitmap(i, src, dst, null);
-            dst.left += itemWidth;
+            dst.left += width;
         }
     }
 
