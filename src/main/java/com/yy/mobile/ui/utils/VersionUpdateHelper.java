@@ -105,7 +105,7 @@ public class VersionUpdateHelper extends EmptyEventCompat implements IUpdateStra
             updateNote = activity.getString(R.string.download_install);
             NewUpdateInfo updateInfo = ((IUpdateCore) CoreFactory.getCore(IUpdateCore.class)).getNewUpdateInfo();
             // A blank server note keeps the default install text.
-            if (!BlankUtil.isBlank(updateInfo.getNote())) {
+            if (updateInfo != null && !BlankUtil.isBlank(updateInfo.getNote())) {
                 updateNote = updateInfo.getNote();
             }
             // Shown 100 ms later on the main thread; updateNote is read when the runnable runs,
@@ -249,7 +249,8 @@ public class VersionUpdateHelper extends EmptyEventCompat implements IUpdateStra
             return;
         }
 
-        final Activity activity = activityRef.get();
+        final Activity weakActivity = activityRef.get();
+        final Context activity = weakActivity != null ? weakActivity : BasicConfig.getInstance().getAppContext();
 
         switch (result) {
             case NeedInstall: {
