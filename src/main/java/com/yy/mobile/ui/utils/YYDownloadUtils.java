@@ -121,6 +121,7 @@ public class YYDownloadUtils {
                                     retryCounts.put(url, retryCount);
                                     downloadFile(dirBase, url, filePath, needUnzip);
                                 } else {
+                                    retryCounts.remove(url);
                                     dispatchResult(false, filePath, url);
                                 }
                             }
@@ -161,14 +162,14 @@ public class YYDownloadUtils {
 
     /**
      * Takes the name between the last "/" and the last ".", e.g. "/d/b.zip" gives "/d/b". If
-     * either character is absent or at index 0, the name is empty and the result is basePath plus
-     * a separator.
+     * either character is absent or at index 0, or the last "." comes before the last "/", the
+     * name is empty and the result is basePath plus a separator.
      */
     public String getDestFilePath(String basePath, String child) {
         int sta = child.lastIndexOf("/");
         int end = child.lastIndexOf(".");
         String dest;
-        if (sta > 0 && end > 0) {
+        if (sta > 0 && end > sta) {
             dest = child.substring(sta + 1, end);
         } else {
             dest = "";
@@ -211,7 +212,7 @@ public class YYDownloadUtils {
     }
 
     /**
-     * Retry attempts per url. An entry is removed on success.
+     * Retry attempts per url. An entry is removed on success and after the last retry fails.
      */
     public ArrayMap<String, Integer> retryCounts = new ArrayMap<>();
 }
