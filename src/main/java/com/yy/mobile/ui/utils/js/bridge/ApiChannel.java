@@ -459,8 +459,8 @@ public class ApiChannel extends EmptyEventCompat {
                         appInfo.put("system", "Android");
                         appInfo.put("systemVersion", Build.VERSION.RELEASE);
                         appInfo.put("appVersion", VersionUtil.getLocalVer(BasicConfig.getInstance().getAppContext()).getVersionName());
-                        appInfo.put("imei", TelephonyUtils.getSubscriberId(BasicConfig.getInstance().getAppContext()));
-                        appInfo.put("imsi", TelephonyUtils.getImei(BasicConfig.getInstance().getAppContext()));
+                        appInfo.put("imei", TelephonyUtils.getImei(BasicConfig.getInstance().getAppContext()));
+                        appInfo.put("imsi", TelephonyUtils.getSubscriberId(BasicConfig.getInstance().getAppContext()));
                         MLog.info(LOG_TAG, "web get app info:" + appInfo);
                         callback.onResult(appInfo);
                     } else {
@@ -899,7 +899,7 @@ public class ApiChannel extends EmptyEventCompat {
         try {
             IBridgeClient client = clientRef.get();
             if (client != null) {
-                client.loadPage(LEFT_BUTTON_CLICK);
+                client.callJsHandlerWithCallback(LEFT_BUTTON_CLICK, null, null);
             }
         } catch (Exception e) {
             MLog.errorWithThrowable(LOG_TAG, e);
