@@ -402,6 +402,8 @@ public class WVJSBridgeClient extends WebViewClient implements IBridgeClient {
                     handler.proceed();
                 }
             }));
+        } else {
+            handler.cancel();
         }
     }
 
@@ -512,7 +514,7 @@ public class WVJSBridgeClient extends WebViewClient implements IBridgeClient {
 
     @Override
     public void loadPage(String url) {
-        callJsHandler(url, null);
+        loadUrlSafely(webViewRef != null ? webViewRef.get() : null, url);
     }
 
     private void loadUrlSafely(final WebView webView, final String url) {
@@ -533,7 +535,7 @@ public class WVJSBridgeClient extends WebViewClient implements IBridgeClient {
 
     @Override
     public void executeScript(String funcName) {
-        nativeHandlers.remove(funcName);
+        evaluateJs(webViewRef != null ? webViewRef.get() : null, "javascript:" + funcName);
     }
 
     @Override
@@ -563,7 +565,7 @@ public class WVJSBridgeClient extends WebViewClient implements IBridgeClient {
                 if (!FP.empty((CharSequence) responseId)) {
                     callback = javascriptCallbacks.get(responseId);
                     if (null == callback) {
-                        return;
+                        continue;
                     }
                     Object returnValue = jsonObject.get(responseDataKey);
                     callback.onResult(returnValue);
@@ -607,7 +609,7 @@ public class WVJSBridgeClient extends WebViewClient implements IBridgeClient {
 
                     String handlerName = jsonObject.optString(handlerNameKey);
                     if (handlerName == null || handlerName.equals("")) {
-                        return;
+                        continue;
 
                     }
 
@@ -628,7 +630,7 @@ public class WVJSBridgeClient extends WebViewClient implements IBridgeClient {
                     } else {
                         MLog.error("WVJSBridgeClient returnValueFromJavaScript", "no such handler " + handlerName);
                         notifyApiUnsupported(handlerName);
-                        return;
+                        continue;
                     }
                 }
             } catch (Throwable e) {
