@@ -273,11 +273,11 @@ public class ChannelModule extends AbsMethodModule {
         boolean openMic = ICoreManagerBase.getChannelLinkCore().isOpenMic();
         MLog.infoTagged(TAG, "onMicStateChanged: isOpenMic:%b", openMic);
         // The mic is requested only when the channel is not muted, the current user holds the top
-        // mic, and isOpenMic() is false. Every other case, including an already open mic, goes to
-        // closeMicToGroup().
-        if (isChannelOn != 1 || topMicId != currentUid || openMic) {
+        // mic, and isOpenMic() is false. An already open mic is left as it is, and every other
+        // case goes to closeMicToGroup().
+        if (isChannelOn != 1 || topMicId != currentUid) {
             doCloseMic2();
-        } else {
+        } else if (!openMic) {
             requestMicPermission();
         }
     }
