@@ -118,7 +118,8 @@ class ModifyCurrentLoginUserInfo : EmptyEventCompat(), JsLifecycleProvider {
 
 
     override fun release() {
-        onEventBind()
+        onEventUnBind()
+        mCallback = null
     }
 
     override fun onEventBind() {
