@@ -72,6 +72,9 @@ public class SetFollowAnchor {
 
                 @Override
                 public void onSubscribeResult(long anchor, boolean success, String errorMessage) {
+                    if (anchorId != anchor) {
+                        return;
+                    }
                     SubscribeClients.remove(this);
                     if (timeoutRunnable != null) {
                         handler.removeCallbacks(timeoutRunnable);
