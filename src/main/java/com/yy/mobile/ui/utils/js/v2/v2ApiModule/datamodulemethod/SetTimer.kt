@@ -52,6 +52,7 @@ class SetTimer : JsLifecycleProvider, IApiModule.IApiMethod {
                 webTimerCore.startTimer(entry.key, it)
             }
         }
+        callBackCache?.clear()
     }
 
     override fun methodName(): String {
