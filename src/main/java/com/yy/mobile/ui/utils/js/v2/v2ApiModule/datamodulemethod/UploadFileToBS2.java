@@ -61,6 +61,11 @@ public class UploadFileToBS2 {
             CoreFactory.getCore(ITiebaCore.class).uploadFileToBS2(bucketName, localFileName, remoteFileName, postToken, getToken, putToken, fileType, fileId, callback);
         } catch (Throwable e) {
             MLog.error("UploadFileToBS2", "[WebInterface].[DataModule].[uploadFileToBS2] error=" + (e == null ? "null" : e.getMessage()));
+            result.code = -1;
+            result.msg = "upload failed";
+            if (callback != null) {
+                callback.invokeCallback("\'" + JsonParser.toJson(result) + "\'");
+            }
         }
 
         return JsonParser.toJson(result);
