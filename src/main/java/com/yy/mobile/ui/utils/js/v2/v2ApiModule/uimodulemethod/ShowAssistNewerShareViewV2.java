@@ -230,7 +230,7 @@ public class ShowAssistNewerShareViewV2 {
                             // Only for the platforms named by shareApi.getAppId() or getAppKey(): when the share
                             // type is 2, text, title, title url and url are nulled before sending. Other platforms pass
                             // unchanged.
-                            if (shareApi != null &&
+                            if (shareApi != null && paramPlatform.getPlatformName() != null &&
                                     (paramPlatform.getPlatformName().equals(shareApi.getAppId()) || paramPlatform.getPlatformName().equals(shareApi.getAppKey()))) {
                                 if (paramShareParams.getShareType() == 2) {
                                     paramShareParams.setText(null);
