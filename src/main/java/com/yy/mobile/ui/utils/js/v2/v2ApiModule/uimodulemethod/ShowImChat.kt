@@ -134,16 +134,23 @@ class ShowImChat : EmptyEventCompat(), JsLifecycleProvider {
         // The "ShowImChat" login request code sent in toImChat equals TAG, so only logins started
         // here open the chat.
         if (busEventArgs.requestCode == TAG) {
-            ARouter.getInstance().build("/Im/PrivateChat")
-                .withLong("uid", toUid.toLong())
-                .withString("from", "ShowImChat")
-                .navigation()
-            if (mCallback != null) {
-                resultData.code = 0
-                resultData.msg = "已拉起im"
+            try {
+                ARouter.getInstance().build("/Im/PrivateChat")
+                    .withLong("uid", toUid.toLong())
+                    .withString("from", "ShowImChat")
+                    .navigation()
                 if (mCallback != null) {
-                    mCallback!!.invokeCallback("'" + JsonParser.toJson(resultData) + "'")
+                    resultData.code = 0
+                    resultData.msg = "已拉起im"
+                    if (mCallback != null) {
+                        mCallback!!.invokeCallback("'" + JsonParser.toJson(resultData) + "'")
+                    }
                 }
+            } catch (e: Exception) {
+                resultData.code = -1
+                resultData.msg = e.message
+                MLog.errorWithThrowableTag(TAG, " error=", e)
+                mCallback?.invokeCallback("'" + JsonParser.toJson(resultData) + "'")
             }
         }
         // This runs after any login event, even one with another request code, so later logins do
