@@ -51,7 +51,7 @@ public class ShowTrueLoveAlertDialog {
             // "des" is required. When it is absent, getJSONObject throws and no dialog is shown.
             JSONObject descObject = object.getJSONObject("des");
             String content = "";
-            JSONArray buttons = object.optJSONArray("buttons");
+            JSONArray buttons = object.getJSONArray("buttons");
             // Index 0 is the right button and index 1 the left. A missing entry gives "".
             String rightBtTxt = buttons.optString(0);
             String leftBtTxt = buttons.optString(1);
