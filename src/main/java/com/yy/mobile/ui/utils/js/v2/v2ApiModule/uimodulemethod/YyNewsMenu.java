@@ -42,8 +42,8 @@ import java.util.List;
 public class YyNewsMenu {
 
     /**
-     * Bridge method ui.yynewsMenu. Each call shows a two-item menu (share, report) and keeps the
-     * dialog managers in fields until the host activity is destroyed.
+     * Bridge method ui.yynewsMenu. Each call shows a menu (share, and report when the context is
+     * an Activity) and keeps the dialog managers in fields until the host activity is destroyed.
      */
     public static final String TAG = "YyNewsMenu";
     public static final String DESCRIPTION = "点击歪阅新闻详情右上角按钮事件，客户端弹出分享+举报或者不感兴趣的选项";
@@ -74,9 +74,9 @@ public class YyNewsMenu {
             contextHolder = null;
         }
         UIDelegate uiDelegate = uiJsParam == null ? null : uiJsParam.getUiDelegate();
-        // Either an Activity or a UI delegate is enough to continue. Only when both are missing
-        // does the call fail with code -1.
-        if (contextHolder == null && uiDelegate == null) {
+        // Either an Activity or a UI delegate is enough to continue. The call fails with code -1
+        // when the context is null or when both are missing.
+        if (context == null || (contextHolder == null && uiDelegate == null)) {
             MLog.error(TAG, "stop invoke YyNewsMenu share,contextHolder is null.");
             result.code = -1;
             if (callback != null) {
@@ -84,8 +84,8 @@ public class YyNewsMenu {
             }
             return JsonParser.toJson(result);
         }
-        // The network check runs only when a context exists. With a null context it is skipped and
-        // the menu path continues.
+        // The network check runs only when a context exists. A null context has already failed
+        // above.
         if (!NetworkUtils.isNetworkStrictlyAvailable(context) && context != null) {
             Toast.makeText(context, context.getText(R.string.str_network_not_capable), 0).show();
             result.code = -1;
@@ -100,13 +100,15 @@ public class YyNewsMenu {
         //分享
         datas.add(createShareButton(context, jsonParam, callback, uiJsParam));
         //举报
-        datas.add(createReportButton(contextHolder));
+        if (contextHolder != null) {
+            datas.add(createReportButton(contextHolder));
+        }
 
         // The manager is looked up on every call. It is kept in a field only so the destroy
         // observer can drop it.
         commonDialogManager = JsMethodUtil.getDialogLinkManager5(null);
-        // datas always holds the two items added above, so in practice this only guards against a
-        // null manager.
+        // datas always holds at least the share item added above, so in practice this only guards
+        // against a null manager.
         if (datas.size() > 0 && commonDialogManager != null) {
             commonDialogManager.showCommonPopupDialog("", datas, context.getString(R.string.yyue_str_cancel), true, true);
         }
