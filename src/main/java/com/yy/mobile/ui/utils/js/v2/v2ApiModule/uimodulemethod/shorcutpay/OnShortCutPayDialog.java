@@ -72,7 +72,7 @@ public class OnShortCutPayDialog {
         if (activity == null) {
             MLog.info(TAG, "onShortCutPayDialog not found activity");
             result.code = -1;
-            return JsonParser.toJson(result.toString());
+            return JsonParser.toJson(result);
         }
         PayParams payParams = parsePayParams(activity, param, callback);
         if (payParams != null) {
@@ -100,7 +100,7 @@ public class OnShortCutPayDialog {
                 }
             });
         }
-        return JsonParser.toJson(result.toString());
+        return JsonParser.toJson(result);
     }
 
 
