@@ -54,7 +54,13 @@ public class CommonApiList implements IRestApiList {
                 param.activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        int tabIndex = Integer.parseInt(param.uri.getPathSegments().get(1));
+                        int tabIndex;
+                        try {
+                            tabIndex = Integer.parseInt(param.uri.getPathSegments().get(1));
+                        } catch (NumberFormatException | IndexOutOfBoundsException e) {
+                            MLog.info(LOG_TAG, "invalid main tab index");
+                            return;
+                        }
                         NavigationUtils.toMainTabByIndex(param.activity, tabIndex);
                     }
                 });
