@@ -165,7 +165,14 @@ public class LivingApiList implements IRestApiList {
                 param.activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        NavigationUtils.toTopicDetail((Context) param.activity, Integer.parseInt(id));
+                        final int topicId;
+                        try {
+                            topicId = Integer.parseInt(id);
+                        } catch (NumberFormatException e) {
+                            MLog.error(TAG, "invalid id: " + id);
+                            return;
+                        }
+                        NavigationUtils.toTopicDetail((Context) param.activity, topicId);
                         MLog.info(TAG, "bob gotoLiveTopicDetailPage");
                     }
                 });
@@ -221,8 +228,13 @@ public class LivingApiList implements IRestApiList {
                     public void run() {
                         String pre_id = param.uri.getQueryParameter("itemId");
                         int nPreId = -1;
-                        if (pre_id != null && !pre_id.equals(""))
-                            nPreId = Integer.valueOf(pre_id);
+                        if (pre_id != null && !pre_id.equals("")) {
+                            try {
+                                nPreId = Integer.valueOf(pre_id);
+                            } catch (NumberFormatException e) {
+                                MLog.error(TAG, "invalid itemId: " + pre_id);
+                            }
+                        }
                         NavigationUtils.toLivingPreview(param.activity, nPreId);
                     }
                 });
