@@ -192,7 +192,7 @@ public class PersonalCenterApiList implements IRestApiList {
                     public void run() {
                         List<String> pth = uri.getPathSegments();
                         if (pth != null && pth.size() > 1) {
-                            long uid = Long.valueOf(pth.get(1));
+                            long uid = StringUtils.safeParseLong(pth.get(1));
                             NavigationUtils.toUserGallery(activity, uid, true);
                         }
                     }
