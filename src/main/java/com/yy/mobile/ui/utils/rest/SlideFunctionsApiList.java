@@ -196,7 +196,7 @@ public class SlideFunctionsApiList implements IRestApiList {
                             }
                             if (!TextUtils.isEmpty(k) && !TextUtils.isEmpty(v)) {
                                 if (k.equals("ratio")) {
-                                    float ratio = Float.parseFloat(v);
+                                    float ratio = StringUtils.safeParseFloat(v);
                                     int shortSide = ScreenUtil.getInstance().pxToDp(ScreenUtil.getInstance().getShortSide());
                                     int longSide = ScreenUtil.getInstance().pxToDp(ScreenUtil.getInstance().getLongSide());
                                     if (ratio > 0) {
