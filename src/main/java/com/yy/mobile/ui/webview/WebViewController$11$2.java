@@ -77,6 +77,7 @@ public class WebViewController$11$2 implements View.OnTouchListener {
                 WebViewController.setActPriorityOf(webController, actId, (int) (yyy - WebViewController.getScale(webController)));
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (MLog.isDebuggable3()) {
                     MLog.debug("WebViewController", "action up");
