@@ -44,7 +44,7 @@ class DefaultProgramInfoBizHolder : IProgramInfoBizHolder() {
             BaseFragmentApi.LoginFragmentBuilder.create(context)
                 .setAutoFollowSource("0")
                 .setAutoFollowTargetUid(autoFollowUid)
-                .setLoginEntrance(LoginEntranceType.LIVE_FOLLOW)
+                .setLoginEntrance(entranceType)
                 .show()
         } else {
             showLoadingToast()
