@@ -153,4 +153,35 @@ public class PublicMessageBizHolderTest {
         assertEquals(1, shown.size());
         assertEquals("[icon]【小助手】welcome", shown.get(0).text);
     }
+
+    /** Lines still in their two-second wait when the viewer leaves are dropped, and nothing throws. */
+    @Test
+    public void assistantLinesStillWaitingWhenTheScreenCloses() {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        ChatInputBizProvider.INSTANCE.setOnlineHolderClass(PublicMessageBizHolder.class);
+        ChatInputBizProvider.INSTANCE.addListener(created -> holder = created);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BaseLinkFragment<?, ?> screen = new BaseLinkFragment<>();
+        activity.getSupportFragmentManager().beginTransaction().add(screen, "chat").commitNow();
+        holder.attach2(screen, screen.getLifecycle());
+        holder.onPageSelected(1); // a viewer
+
+        // Two lines within the two-second wait, then the viewer leaves and the screen closes.
+        for (long uid : new long[]{7, 8}) {
+            AutoDanmu.NotifyBarrageMsgV2 message = new AutoDanmu.NotifyBarrageMsgV2();
+            message.uid = uid;
+            message.type = 2;
+            message.content = "welcome " + uid;
+            message.extras = new HashMap<>();
+            assistant.onNext(message);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().beginTransaction().remove(screen).commitNow();
+        timer.advanceTimeBy(2, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(new ArrayList<Throwable>(), errors);
+        assertEquals(0, shown.size());
+    }
 }
