@@ -41,6 +41,7 @@ public class RollbackMarqueeLayout extends RevenueMarqueeLayout {
             textView.post(new Runnable() {
                 @Override
                 public void run() {
+                    cancelAnimation();
                     disposable = Observable.create(new ObservableOnSubscribe<Float>() {
                         @Override
                         public void subscribe(ObservableEmitter<Float> e) throws Exception {
