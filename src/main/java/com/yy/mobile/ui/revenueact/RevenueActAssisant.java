@@ -616,14 +616,14 @@ public class RevenueActAssisant extends EmptyEventCompat implements IRevenueAct,
     }
 
     private void updateRectSize() {
-        // The rectangle is computed once and cached while top is positive. Before layout a content
-        // height of 0 gives a non-positive top, so it is recomputed on the next call.
+        // The rectangle is computed once and cached while top is positive. Before layout the
+        // content height is 0, so the screen size is used instead.
         // onRightBottomWebActMarginChange clears it by replacing the Rect.
         if (rectLayout.top > 0) {
             return;
         }
         int bottom;
-        if (contentView != null && contentView.getHeight() >= 0) {
+        if (contentView != null && contentView.getHeight() > 0) {
             // top is the free height below the mask. Example: content height 1800 with topMargin
             // 165 gives 1635.
             bottom = contentView.getHeight() - maskLayoutParams.topMargin;
@@ -809,15 +809,19 @@ public class RevenueActAssisant extends EmptyEventCompat implements IRevenueAct,
 
         disposables.clear();
         FragmentManager manager = component != null ? component.getChildFragmentManager() : null;
-        // Bars are detached only while the content view is attached. activeBars is cleared either
-        // way.
+        // Bars are detached only while the content view is attached. activeBars and hiddenBars are
+        // cleared either way.
         if (isContentViewOk()) {
             for (RevenueActBar actBar : activeBars) {
+                actBar.removeFromParent(manager);
+            }
+            for (RevenueActBar actBar : hiddenBars) {
                 actBar.removeFromParent(manager);
             }
             RevenueActBar.resetGlobalMargins();
         }
         activeBars.clear();
+        hiddenBars.clear();
 
         if (changeButton != null) {
             changeButton.setVisibility(View.INVISIBLE);
