@@ -64,4 +64,36 @@ public class ReportActivityTest {
         assertEquals(app.getString(R.string.str_report_cause), page.titleBar.getCenterTitleTextView().getText().toString());
         page.finish();
     }
+
+    private static ListView typesShown(ReportActivity page) {
+        LinkedHashMap<Integer, String> types = new LinkedHashMap<>();
+        types.put(3, "广告骚扰");
+        types.put(6, "其它");
+        RxBus.getDefault().post(new IReportClient_updateReportTypeList_EventArgs(types));
+        shadowOf(Looper.getMainLooper()).idle();
+        return page.fragments.get(0).getView().findViewById(R.id.lv_im_report_types);
+    }
+
+    /**
+     * The list hands the row it made for the first type back to show the second (as it does when
+     * it scrolls); a tap on it then chooses the second type.
+     */
+    @Test
+    public void aReusedTypeRowLeadsToTheTypeItShowsNow() throws Exception {
+        ProgramStart.start();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CoreApiManager.getInstance().getApi(NavigationUtilApi.class).toUserReportActivity(11L, 22L, null, caller, 3);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        ReportActivity page = Robolectric.buildActivity(ReportActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = typesShown(page);
+
+        View row = list.getAdapter().getView(0, null, list);
+        View reused = list.getAdapter().getView(1, row, list);
+        reused.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, page.viewPager.getCurrentItem());
+        assertEquals(6, page.reportStyle);
+        page.finish();
+    }
 }
