@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.LinkedHashMap;
 
@@ -93,6 +94,31 @@ public class ReportActivityTest {
         reused.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, page.viewPager.getCurrentItem());
+        assertEquals(6, page.reportStyle);
+        page.finish();
+    }
+
+    /**
+     * The page is made anew (a turn of the screen) after a type was chosen: the chosen type stays
+     * the one to be submitted.
+     */
+    @Test
+    public void theChosenTypeOutlivesThePageBeingMadeAnew() throws Exception {
+        ProgramStart.start();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CoreApiManager.getInstance().getApi(NavigationUtilApi.class).toUserReportActivity(11L, 22L, null, caller, 3);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        ActivityController<ReportActivity> controller = Robolectric.buildActivity(ReportActivity.class, started).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = typesShown(controller.get());
+        list.getAdapter().getView(1, null, list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, controller.get().reportStyle);
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ReportActivity page = controller.get();
+        assertEquals(22L, page.userUid);
         assertEquals(6, page.reportStyle);
         page.finish();
     }
