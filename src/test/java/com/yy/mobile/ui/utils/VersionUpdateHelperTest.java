@@ -17,6 +17,8 @@ import com.yy.android.sniper.api.darts.DartsFactory;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.plugin.main.events.IConnectivityClient_onConnectivityChange_EventArgs;
+import com.yy.mobile.plugin.main.events.IUpdateClient_onUpdateResult_EventArgs;
+import com.yy.union.builtin.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +69,14 @@ public class VersionUpdateHelperTest {
         return core;
     }
 
+    /** A helper for this activity, with an update core that has no update info. */
+    private VersionUpdateHelper helperWithoutUpdateInfo(Activity activity) {
+        startWith(new RecordingUpdateCore() {
+            @Override public NewUpdateInfo getNewUpdateInfo() { return null; }
+        });
+        return new VersionUpdateHelper(activity);
+    }
+
     private static void wifiComesBack() {
         RxBus.getDefault().post(new IConnectivityClient_onConnectivityChange_EventArgs(
                 ConnectivityState.NetworkUnavailable, ConnectivityState.ConnectedViaWifi));
@@ -81,6 +91,21 @@ public class VersionUpdateHelperTest {
         wifiComesBack();
 
         assertEquals(Collections.singletonList(UpdateRequest.SilentDownload), core.requests);
+    }
+
+    @Test
+    public void installPromptWithoutUpdateInfoKeepsTheDefaultNote() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VersionUpdateHelper helper = helperWithoutUpdateInfo(activity);
+        try {
+            // as the main plug-in's bus hands the update core's result over
+            helper.onUpdateResult(new IUpdateClient_onUpdateResult_EventArgs(UpdateResult.NeedInstall, false));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(activity.getString(R.string.download_install), helper.updateNote);
+        } finally {
+            helper.onDestroy();
+        }
     }
 
     @Test
