@@ -1,11 +1,13 @@
 package com.yy.mobile.ui.utils.rest;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -18,6 +20,7 @@ import com.yy.mobile.pay.BasePayEntrance;
 import com.yy.mobile.pay.IPayEntrance;
 import com.yy.mobile.pay.PayConfig;
 import com.yy.mobile.testing.ProgramStart;
+import com.yy.mobile.ui.home.navto.PreviewActivity;
 import com.yy.mobile.ui.utils.router.PluginRouteFactory;
 
 import org.junit.Test;
@@ -45,6 +48,21 @@ public class AppLinksFromStartTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue("the lost route is logged", ShadowLog.getLogs().stream()
                 .anyMatch(log -> log.msg.contains("no route match the path [/AggregationPage/Game]")));
+    }
+
+    /** A preview-list link whose item id is no number opens the preview list with no item chosen. */
+    @Test
+    public void previewListLinkWithAWordForItemIdOpensThePreviewList() {
+        ProgramStart.start();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        PluginRouteFactory.INSTANCE.getNavHandler().navigateToPath(activity, "garvato://YY5LiveIndex/previewList?itemId=latest");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the preview list opens", started);
+        assertEquals(PreviewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(-1, started.getIntExtra("expand_id", 0));
     }
 
     /** The recharge centre's links open the pay dialog; the pop-up web link shows its page over the activity. */
