@@ -144,11 +144,11 @@ class SeatView @JvmOverloads constructor(
 
     fun bindAnchor(userInfo: ActivityTemplateMutiAnchor.AnchorPKInfo) {
         anchorInfo = userInfo
-        // The avatar loads from userInfo.name, status picks the rank style and pkUid is the
+        // The avatar loads from userInfo.avatar, status picks the rank style and pkUid is the
         // starting count. Info that fails isEffective empties the seat instead.
         if (userInfo.isEffective()) {
             portraitView?.let {
-                Glide.with(this).asBitmap().apply(requestOptions).load(userInfo.name).into(it)
+                Glide.with(this).asBitmap().apply(requestOptions).load(userInfo.avatar).into(it)
             }
             setAvatarCrown(userInfo.status)
             picksCount = userInfo.pkUid
