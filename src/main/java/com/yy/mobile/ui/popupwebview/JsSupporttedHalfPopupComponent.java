@@ -336,10 +336,9 @@ public class JsSupporttedHalfPopupComponent extends BaseHalfPopupComponent imple
                         && webViewFragment.getWebView() != null
                         && webViewFragment.getWebView().canGoBack()) {
                     WebBackForwardList webBackForwardList = webViewFragment.getWebView().copyBackForwardList();
-                    // Back navigates inside the page only when the current history index is above
-                    // 2. For example, at index 3 one goBack() is done and the popup stays open; at
-                    // index 2 or lower, back closes the popup even if canGoBack() is true.
-                    if (webBackForwardList != null && webBackForwardList.getCurrentIndex() > 2) {
+                    // Back navigates inside the page whenever the current history index is above
+                    // 0. For example, at index 1 one goBack() is done and the popup stays open.
+                    if (webBackForwardList != null && webBackForwardList.getCurrentIndex() > 0) {
                         webViewFragment.getWebView().goBack();
                         return;
                     }
