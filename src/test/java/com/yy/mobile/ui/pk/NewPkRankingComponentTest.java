@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.collection.LongSparseArray;
 import androidx.fragment.app.FragmentActivity;
@@ -142,5 +143,20 @@ public class NewPkRankingComponentTest {
         NewPkRankingAdapter adapter = anchorAdapter(ranking);
         assertEquals(1, adapter.getItemCount());
         assertEquals("given", adapter.getItem(0).getNickname());
+    }
+
+    @Test
+    public void rankingRowShowsTheAnchorsNameNotItsAvatarAddress() {
+        NewPkRankingComponent ranking = new NewPkRankingComponent();
+        Activity.PkAnchor given = anchor(33L, "given", 5L);
+        given.avatar = "http://127.0.0.1/avatar/33.png";
+        ranking.updateData(new Activity.PkAnchor[]{given}, null, null);
+
+        show(ranking);
+
+        RecyclerView list = ranking.requireView().findViewById(R.id.rv_rank_list);
+        assertEquals(1, list.getChildCount());
+        TextView name = list.getChildAt(0).findViewById(R.id.tv_ranking_nick_item);
+        assertEquals("given", name.getText().toString());
     }
 }
