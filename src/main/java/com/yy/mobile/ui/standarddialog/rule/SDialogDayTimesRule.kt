@@ -22,8 +22,7 @@ internal class SDialogDayTimesRule(times: Int, tPushType: SDialogPushType) : SDi
      */
     private val spKey = KEY_PREFIX + pushType.tag
     /**
-     * Loaded once at construction. Later reads return this cached value and do not go back to
-     * storage.
+     * Loaded at construction and loaded again from storage on every read of shownTimes.
      */
     private var dayTimes = loadTodayTimes()
 
@@ -37,7 +36,10 @@ internal class SDialogDayTimesRule(times: Int, tPushType: SDialogPushType) : SDi
     }
 
     override var shownTimes: Int
-        get() = dayTimes
+        get() {
+            dayTimes = loadTodayTimes()
+            return dayTimes
+        }
         set(value) {
             // Write to storage first, then update the cache, so the daily count outlives this
             // instance.
