@@ -16,7 +16,7 @@ internal class SDialogIdDayToShowTimesRule(times: Int, private val id: Long) : S
      */
     private val spKey = KEY_PREFIX + id
     /**
-     * Loaded once at construction. Reads after that use this cache.
+     * Loaded at construction and loaded again from storage on every read of shownTimes.
      */
     private var dayTimes = loadTodayTimes()
 
@@ -30,7 +30,10 @@ internal class SDialogIdDayToShowTimesRule(times: Int, private val id: Long) : S
     }
 
     override var shownTimes: Int
-        get() = dayTimes
+        get() {
+            dayTimes = loadTodayTimes()
+            return dayTimes
+        }
         set(value) {
             // Store first, then cache, so the per-id daily count outlives this instance.
             TimesOfDaySPUtil.setTimesOfDay(spKey, value)
