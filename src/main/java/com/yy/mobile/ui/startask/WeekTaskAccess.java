@@ -364,7 +364,7 @@ public class WeekTaskAccess extends EmptyEventCompat {
                                 }
                             }
                         } else {
-                            if(CoreApiManager.getInstance().getApi(LoginApi.class) != null) {
+                            if(CoreApiManager.getInstance().getApi(BaseFragmentApi.class) != null) {
                                 CoreApiManager.getInstance().getApi(BaseFragmentApi.class).showLoginDialog(activity);
                             }
                         }
