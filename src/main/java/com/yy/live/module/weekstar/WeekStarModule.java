@@ -157,7 +157,7 @@ public class WeekStarModule extends ELBasicModule implements EventCompat{
      */
     public void handleSlideMenuClick() {
         // Logged in: someone must be on the top mic (id 0 means nobody), then a statistic event is
-        // sent. Not logged in: the login dialog is shown when the login API is available.
+        // sent. Not logged in: the login dialog is shown when BaseFragmentApi is available.
         if (CoreApiManager.getInstance().getApi(LoginApi.class) != null && CoreApiManager.getInstance().getApi(LoginApi.class).isLogined()) {
             long currentTopMicId = ChannelApi.Factory.get().getCurrentTopMicId();
             // Returning here skips hideBarrage, so the barrage stays visible while the toast
@@ -169,7 +169,7 @@ public class WeekStarModule extends ELBasicModule implements EventCompat{
             CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "51001", "0061");
 
         } else {
-            if (CoreApiManager.getInstance().getApi(LoginApi.class) != null)
+            if (CoreApiManager.getInstance().getApi(BaseFragmentApi.class) != null)
                 CoreApiManager.getInstance().getApi(BaseFragmentApi.class).showLoginDialog(activity);
         }
         // Reached on both the logged-in path and the login-prompt path.
