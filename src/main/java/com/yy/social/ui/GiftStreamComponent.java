@@ -60,6 +60,7 @@ public class GiftStreamComponent extends Component {
         streamLightController = StreamLightFactory.createController(0, getChildFragmentManager());
         if ((LiveModuleManagerProxy.getInstance().containsCode(1)
                 || LiveModuleManagerProxy.getInstance().getRxEvent() != null)
+                && LiveModuleManagerProxy.getInstance().getRxEvent() != null
                 && LiveModuleManagerProxy.getInstance().getRxEvent().getEarningEvents() != null) {
             // The earning event stored under key 1 carries optional overrides for the stream
             // light: a stopped flag and a custom rect.
