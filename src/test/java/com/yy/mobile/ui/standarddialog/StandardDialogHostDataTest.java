@@ -104,6 +104,22 @@ public class StandardDialogHostDataTest {
         return new SDialogSceneRateEntity(type, 1, 3, 3, 3, 3, 3, 3, 0);
     }
 
+    /** Host data with a live scene but no home scene (type 1) still makes the data ready: the live rule is built. */
+    @Test
+    public void hostDataWithoutAHomeSceneStillBuildsTheLiveRule() {
+        StandardDialogLiveManager.INSTANCE.registerRule();
+        SDialogPopupEntity popup = new SDialogPopupEntity(SDialogPopupEntity.BIZ, 8L, "code8", "live popup",
+                SDialogPopupEntity.TYPE_POPUP_REVENUE, SDialogPopupEntity.POPUP_REGION_CENTER,
+                SDialogPushType.LIVE.getId(), 0L, Long.MAX_VALUE, null, null,
+                SDialogPopupEntity.TRIGGER_RULE_IMMEDIATELY, SDialogPopupEntity.TYPE_ROOM_BASE,
+                "/live/popup8", 0, 0, 1, 1, 1, 0);
+        StandardDialogManager.init();
+        RxBus.getDefault().post(new SDialogDataEventArgs(Collections.singletonList(scene(2)),
+                Collections.singletonList(popup), 0L));
+
+        assertNotNull(StandardDialogManager.getPushTypeRule(SDialogPushType.LIVE));
+    }
+
     @Test
     public void hostDataLetsTheRoomVectorShowTheLivePopup() throws Exception {
         // As the livebasebiz start does; the rule waits for the host's data.
