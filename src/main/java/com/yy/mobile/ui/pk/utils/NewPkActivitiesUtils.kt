@@ -118,9 +118,9 @@ public object NewPkActivitiesUtils {
             )
         }
         // The canvas is at least three digit widths wide, or one width per digit for longer
-        // numbers, measured from the first digit's image. Padding
-        // centres short numbers. One digit gets one blank width on each side. Two digits get half
-        // a width on each side, so 2 × 0.5 + 2 = 3 widths.
+        // numbers, measured from the first digit's image. Padding centres short numbers. One
+        // digit gets one blank width on each side. Two digits get half a width on each side, so
+        // 2 × 0.5 + 2 = 3 widths.
         val bottomBitmap = Bitmap.createBitmap(
             bitmaps[0].width * maxOf(3, bitmaps.size),
             bitmaps[0].height,

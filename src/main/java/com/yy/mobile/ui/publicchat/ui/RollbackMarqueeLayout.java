@@ -84,8 +84,7 @@ public class RollbackMarqueeLayout extends RevenueMarqueeLayout {
                                             duration = (long) ((Math.abs(distance) * 0.5f / rollbackSpeed) * 1000);
                                         } else {
                                             // Scaled to milliseconds before the cast. 320 px at
-                                            // 50 gives 6.4, which
-                                            // becomes 6400 ms.
+                                            // 50 gives 6.4, which becomes 6400 ms.
                                             duration = (long)(Math.abs(distance) / rollbackSpeed * 1000);
                                         }
                                         if (comboTask) {
