@@ -101,7 +101,7 @@ class WebViewPopupComponent : PopupComponent() {
                 // throws otherwise.
                 if ((fragments[0] as IWebViewFragmentInterface).webView != null) {
                     (fragments[0] as IWebViewFragmentInterface).webView
-                        .removeCallbacks(webViewEL.dialogWindowShow)
+                        .removeCallbacks(webViewEL.dialogWindowShowRunnable)
                 }
                 fragments[0] = null
             }
@@ -273,7 +273,7 @@ class WebViewPopupComponent : PopupComponent() {
         }
         WebViewHiidoEvent.reportLivePopupH5Close2(
             pageLoadedPending, pageLoaded,
-            pageFinishTime - pageStartTime,
+            if (pageStartTime == 0L) 0L else pageFinishTime - pageStartTime,
             if (webShown) System.currentTimeMillis() - firstShowTime else 0L
         )
     }
@@ -308,6 +308,7 @@ class WebViewPopupComponent : PopupComponent() {
                         dialog!!.hide()
                     }
                 }
+                handler.removeCallbacks(forceShowRunnable)
                 handler.postDelayed(
                     forceShowRunnable, RevenueLoadingStatus.timeoutMillis
                 )
@@ -427,7 +428,7 @@ class WebViewPopupComponent : PopupComponent() {
             }
             // A layout scheduled by an earlier page is dropped when a new page starts.
             if (webview != null) {
-                webview.removeCallbacks(dialogWindowShow)
+                webview.removeCallbacks(dialogWindowShowRunnable)
             }
         }
 
@@ -443,8 +444,8 @@ class WebViewPopupComponent : PopupComponent() {
                     // applied in onCreateDialog. Earlier posts are removed first so only one stays
                     // pending.
                     if (!mWebViewInfo!!.showLoading) {
-                        webview.removeCallbacks(dialogWindowShow)
-                        webview.postDelayed(dialogWindowShow, 200)
+                        webview.removeCallbacks(dialogWindowShowRunnable)
+                        webview.postDelayed(dialogWindowShowRunnable, 200)
                     }
                 }
             }
@@ -465,8 +466,8 @@ class WebViewPopupComponent : PopupComponent() {
             if (webview != null) {
                 if (mWebViewInfo != null) {
                     if (!mWebViewInfo!!.showLoading) {
-                        webview.removeCallbacks(dialogWindowShow)
-                        webview.postDelayed(dialogWindowShow, 200)
+                        webview.removeCallbacks(dialogWindowShowRunnable)
+                        webview.postDelayed(dialogWindowShowRunnable, 200)
                     }
                 }
             }
@@ -498,6 +499,9 @@ class WebViewPopupComponent : PopupComponent() {
                 applyWindowLayout(this@WebViewPopupComponent.dialog!!)
             }
         }
+
+        // One wrapper is kept so that posting and removing refer to the same callback.
+        val dialogWindowShowRunnable: Runnable = Runnable { dialogWindowShow() }
 
         override fun changeHeight(height: Int) {}
         override fun createAnim(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
