@@ -121,20 +121,20 @@ public class WebViewPopupController extends EmptyEventCompat {
             }
             String actKey = jSONObject.optString("actKey");
             // Callback code 1 means a window with the same actKey is already open, 0 means none
-            // is. The window is still shown and added either way, so duplicates can accumulate.
-            if (iWebViewClient_openActWindow_EventArgs.getCallback() != null) {
-                boolean found = false;
-                Iterator<WebViewStruct> it = this.structs.iterator();
-                while (true) {
-                    if (it.hasNext()) {
-                        if (it.next().getActKey().equals(actKey)) {
-                            found = true;
-                            break;
-                        }
-                    } else {
+            // is. When one is already open, no second window is shown or added.
+            boolean found = false;
+            Iterator<WebViewStruct> it = this.structs.iterator();
+            while (true) {
+                if (it.hasNext()) {
+                    if (it.next().getActKey().equals(actKey)) {
+                        found = true;
                         break;
                     }
+                } else {
+                    break;
                 }
+            }
+            if (iWebViewClient_openActWindow_EventArgs.getCallback() != null) {
                 ResultData resultData = new ResultData();
                 resultData.code = found ? 1 : 0;
                 // The JSON is wrapped in single quotes so that it reaches the script as a string
@@ -142,6 +142,9 @@ public class WebViewPopupController extends EmptyEventCompat {
                 iWebViewClient_openActWindow_EventArgs.getCallback()
                         .invokeCallback(
                                 "'" + JsonParser.toJson(resultData) + "'");
+            }
+            if (found) {
+                return;
             }
             WebViewPopupComponent.Companion companion = WebViewPopupComponent.Companion;
             WebViewPopupComponent component = companion.create(jSONObject);
