@@ -90,6 +90,8 @@ public class BaseWebviewClient extends WebViewClient {
 					sslReq.proceed();
 				}
 			}));
+		} else {
+			sslReq.cancel();
 		}
 	}
 
