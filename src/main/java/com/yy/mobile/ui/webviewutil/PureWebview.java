@@ -276,6 +276,10 @@ public class PureWebview implements IPureWebview, IWebviewCommonMethod {
 
         logMemoryAndDebug(context);
 
+        if (builderParameter != null && builderParameter.disableJavaScript) {
+            webView.getSettings().setJavaScriptEnabled(false);
+        }
+
         if (!StringUtils.isBlank(url)) {
             loadUrlInternal(url);
         }
@@ -326,6 +330,7 @@ public class PureWebview implements IPureWebview, IWebviewCommonMethod {
      * @param url
      */
     private void applyFilterParams(String url) {
+        downloadEnabled = true;
         if(StringUtils.isEmpty(url)) {
             return;
         }
@@ -373,8 +378,11 @@ public class PureWebview implements IPureWebview, IWebviewCommonMethod {
         if (uri != null) {
             String mySelfDefUA = uri.getQueryParameter(SELF_DEF_UA_PARAM);
             if (!FP.isNullOrEmpty(mySelfDefUA)) {
-                String mySelfDefUserAgent = webView.getSettings().getUserAgentString() + mySelfDefUA;
-                webView.getSettings().setUserAgentString(mySelfDefUserAgent);
+                String currentUserAgent = webView.getSettings().getUserAgentString();
+                if (currentUserAgent == null || !currentUserAgent.endsWith(mySelfDefUA)) {
+                    String mySelfDefUserAgent = currentUserAgent + mySelfDefUA;
+                    webView.getSettings().setUserAgentString(mySelfDefUserAgent);
+                }
             }
         }
     }
