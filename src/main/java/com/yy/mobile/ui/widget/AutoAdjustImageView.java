@@ -36,6 +36,9 @@ public class AutoAdjustImageView extends RecycleImageView {
             if (drawable != null) {
                 helper.setContentWidth(drawable.getIntrinsicWidth());
                 helper.setContentHeight(drawable.getIntrinsicHeight());
+            } else {
+                helper.setContentWidth(0);
+                helper.setContentHeight(0);
             }
             helper.measure(widthMeasureSpec, heightMeasureSpec);
             super.onMeasure(helper.getWidthMeasureSpec(), helper.getHeightMeasureSpec());
