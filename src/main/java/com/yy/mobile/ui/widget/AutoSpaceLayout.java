@@ -42,13 +42,17 @@ public class AutoSpaceLayout extends ViewGroup {
 		final int width = getWidth();
         final int count = getChildCount();
         int childWidth = 0;
+        int visibleCount = 0;
         for (int i = 0; i < count; i++) {
         	View child = getChildAt(i);
-        	childWidth += child.getMeasuredWidth();
+        	if(child.getVisibility() != View.GONE){
+        		childWidth += child.getMeasuredWidth();
+        		visibleCount++;
+        	}
         }
         
         // 子View之间的平均间距
-        int perSpace = count > 1 ? (width - childWidth) / (count - 1) : 0;
+        int perSpace = visibleCount > 1 ? (width - childWidth) / (visibleCount - 1) : 0;
         if(MLog.isDebugEnabled()){
         	MLog.debug(TAG, "count=%d,childWidth=%d,width=%d,perSpace=%d", count, childWidth, width, perSpace);
         }
