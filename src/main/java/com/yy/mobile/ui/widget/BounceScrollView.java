@@ -117,7 +117,7 @@ public class BounceScrollView extends ScrollView {
             case MotionEvent.ACTION_CANCEL: {
                 // Edge flags are reset only when a bounce happened.
                 if (bounced) {
-                    TranslateAnimation ta = new TranslateAnimation(0, 0, contentView.getTop(), originalRect.top);
+                    TranslateAnimation ta = new TranslateAnimation(0, 0, contentView.getTop() - originalRect.top, 0);
                     ta.setDuration(animDuration);
                     contentView.startAnimation(ta);
                     contentView.layout(originalRect.left, originalRect.top, originalRect.right, originalRect.bottom);
