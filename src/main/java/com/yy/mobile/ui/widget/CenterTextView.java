@@ -27,8 +27,11 @@ public class CenterTextView extends TextView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        // The layout is built only in onSizeChanged, so text or colour set afterwards is not drawn
-        // until the size changes. super.onDraw is skipped.
+        // The layout is built in onSizeChanged and rebuilt here when the text or colour has changed.
+        // super.onDraw is skipped.
+        if (mStaticLayout.getText() != getText() || mTextPaint.getColor() != getCurrentTextColor()) {
+            buildLayout();
+        }
         mStaticLayout.draw(canvas);
     }
 
