@@ -90,6 +90,8 @@ class ChannelLivingLayout(context: Context) : RelativeLayout(context), EventComp
 
     private var storeSubscription: Disposable? = null
 
+    private var busSubscription: Disposable? = null
+
     init {
         container = LayoutInflater.from(context).inflate(R.layout.channel_living_layout, this, true) as ViewGroup
         container.id = R.id.channelliving_relativelayout
@@ -128,7 +130,7 @@ class ChannelLivingLayout(context: Context) : RelativeLayout(context), EventComp
     }
 
     private fun subscribeEvents() {
-        RxBus.getDefault()
+        busSubscription = RxBus.getDefault()
                 .register(ChannelLivingLayoutHideEventArgs::class.java)
                 .subscribe(Consumer<ChannelLivingLayoutHideEventArgs> { e ->
                     MLog.info(TAG, "onChannelLivingLayoutCloseEvent")
@@ -282,6 +284,8 @@ class ChannelLivingLayout(context: Context) : RelativeLayout(context), EventComp
             "ACTIVITY_ONDESTROY" -> {
                 stopGifAnimation()
                 onEventUnBind()
+                busSubscription?.dispose()
+                storeSubscription?.dispose()
             }
         }
     }
