@@ -291,7 +291,7 @@ public class CommonTitleFragment extends BaseLinkFragment {
             }
             subTitleView.setText(name.toString());
             subTitleView.setVisibility(View.VISIBLE);
-        } else {
+        } else if (null != subTitleView) {
             subTitleView.setVisibility(View.GONE);
         }
     }
