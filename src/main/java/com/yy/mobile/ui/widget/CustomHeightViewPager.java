@@ -99,7 +99,7 @@ public class CustomHeightViewPager extends ViewPager {
         }
         int heightSpec;
         // if heigth has not been measured, do it as usual
-        if (measuredHeight == 0) {
+        if (measuredHeight <= 0) {
             heightSpec = heightMeasureSpec;
         }
         // if we know the height, force the view to take this space
