@@ -50,16 +50,16 @@ public class DrawableTextView extends TextView {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             if (rightListenerRef != null && rightListenerRef.get() != null) {
                 Drawable rightDrawable = getCompoundDrawables()[INDEX_RIGHT];
-                // Compares the raw X of the touch with the view's right edge minus the drawable's
+                // Compares the view-local X of the touch with the view's width minus the drawable's
                 // width.
-                if (rightDrawable != null && event.getRawX() >= (getRight() - rightDrawable.getBounds().width())) {
+                if (rightDrawable != null && event.getX() >= (getWidth() - rightDrawable.getBounds().width())) {
                     rightListenerRef.get().onRightDrawableClick(this);
                     return true;
                 }
             }
             if (leftListenerRef != null && leftListenerRef.get() != null) {
                 Drawable leftDrawable = getCompoundDrawables()[INDEX_LEFT];
-                if (leftDrawable != null && event.getRawX() <= (getLeft() + leftDrawable.getBounds().width())) {
+                if (leftDrawable != null && event.getX() <= leftDrawable.getBounds().width()) {
                     leftListenerRef.get().onLeftDrawableClick(this);
                 }
             }
