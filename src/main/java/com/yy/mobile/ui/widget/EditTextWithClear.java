@@ -57,19 +57,19 @@ public class EditTextWithClear extends EditText {
 
     public void updateClearIcon() {
         String stringTakePhotoAgain = getText().toString();
+        Drawable[] drawables = getCompoundDrawables();
         if (stringTakePhotoAgain.length() == 0) {
-            setCompoundDrawables(null, null, null, null);
+            setCompoundDrawables(drawables[0], drawables[1], null, drawables[3]);
         } else {
-            setCompoundDrawables(null, null, clearIcon, null);
+            setCompoundDrawables(drawables[0], drawables[1], clearIcon, drawables[3]);
         }
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // After detach the icon reference is gone, and later updates set no right drawable until
-        // one is supplied again.
-        clearIcon = null;
+        // The icon reference is kept across detach so later updates still show it; only the
+        // cached bounds are dropped.
         iconBounds = null;
     }
 
@@ -78,10 +78,10 @@ public class EditTextWithClear extends EditText {
         if (clearIcon != null && event.getAction() == MotionEvent.ACTION_UP) {
             iconBounds = clearIcon.getBounds();
 
-            final int x = (int) event.getRawX();
+            final int x = (int) event.getX();
 
             // The tap area extends three icon widths in from the right edge.
-            if (x > getRight() - iconBounds.width() * 3) {
+            if (x > getWidth() - iconBounds.width() * 3) {
                 setText("");
                 // Turning the release into a cancel makes the base class treat it as an aborted
                 // gesture rather than a tap.
