@@ -59,7 +59,13 @@ class EfficientTextView : SurfaceView, IEfficientTextView {
     /**
      * Draws run on a computation thread, so the relayout is posted to the view's thread.
      */
-    private val updateLayout: Runnable = Runnable { requestLayout() }
+    private val updateLayout: Runnable = Runnable {
+        layoutParams?.width = pendingWidth
+        requestLayout()
+    }
+
+    @Volatile
+    private var pendingWidth: Int = 0
 
     constructor(context: Context) : super(context) {
         initView()
@@ -105,10 +111,8 @@ class EfficientTextView : SurfaceView, IEfficientTextView {
         // Relayout happens only when the text length changes. "09:59" to "10:00" keeps length 5,
         // so ticks do not trigger a layout pass. The width is the text width plus 3dp.
         if (currentShowText == null || content.length != currentShowText?.length) {
-            layoutParams?.run {
-                width = textPaint.measureText(content).toInt() +
-                        SizeUtils.dp2px(3f)
-            }
+            pendingWidth = textPaint.measureText(content).toInt() +
+                    SizeUtils.dp2px(3f)
 
             post(updateLayout)
         }
@@ -197,6 +201,7 @@ class EfficientTextView : SurfaceView, IEfficientTextView {
 
     override fun setTextContent(content: String) {
         RxUtils.dispose(timerDisposable)
+        isStartedTiming = false
         RxUtils.dispose(contentDisposable)
         // Draws once on subscribe and only if the surface is ready; otherwise the text is dropped.
         // Stored as timerDisposable, so it stops any running timer.
@@ -225,6 +230,7 @@ class EfficientTextView : SurfaceView, IEfficientTextView {
      */
     fun startCountdown(durationInS: Int) {
         RxUtils.dispose(timerDisposable)
+        isStartedTiming = false
         // The first tick arrives after 1s with t = 0, so a duration of 10 shows 10 down to 1. At t
         // >= durationInS nothing is drawn, but the interval keeps ticking until disposed.
         timerDisposable = Observable.interval(1L, TimeUnit.SECONDS)
