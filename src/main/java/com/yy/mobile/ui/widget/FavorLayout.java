@@ -75,12 +75,11 @@ public class FavorLayout extends RelativeLayout {
     }
 
     /**
-     * Only the attrs constructor loads icons, the pool and the handler; with this one those fields
-     * stay null.
+     * Like the attrs constructor, this one loads icons, the pool and the handler.
      */
     public FavorLayout(Context context) {
         super(context);
-
+        initResources();
     }
 
     @Override
