@@ -155,6 +155,7 @@ class FloatingWindow private constructor(builder: Builder) : LifecycleObserver {
                         if (!moved) {
                             lastX = x
                         }
+                        popupWindow?.update(lastX.toInt(), lastY.toInt(), -1, -1, true)
                     }
                 }
                 else -> {
@@ -213,17 +214,19 @@ class FloatingWindow private constructor(builder: Builder) : LifecycleObserver {
             // UNSPECIFIED specs give the content's natural size before the popup is shown.
             dragLayout?.measure(0, 0)
             // Turn the builder's offsets into screen coordinates according to the gravity
+            var x = builder.x
+            var y = builder.y
             if (builder.gravity and Gravity.END == Gravity.END) {
                 // Turns an offset from the right edge into a left x, e.g. windowWidth 1080,
                 // measured 200, x 16 gives 864.
-                builder.x = (windowWidth - (dragLayout?.measuredWidth?:0) - builder.x).toInt()
+                x = (windowWidth - (dragLayout?.measuredWidth?:0) - x).toInt()
             }
             if (builder.gravity and Gravity.TOP == Gravity.TOP) {
-                builder.y = builder.y + ImmersionBar.getStatusBarHeight(activity)
+                y = y + ImmersionBar.getStatusBarHeight(activity)
             }
             if (builder.gravity and Gravity.BOTTOM == Gravity.BOTTOM) {
                 // Example: windowHeight 2340, measured 300, navigation bar 120, y 40 gives 1880.
-                builder.y = (windowHeight - (dragLayout?.measuredHeight?:0) - ImmersionBar.getNavigationBarHeight(activity) - builder.y).toInt()
+                y = (windowHeight - (dragLayout?.measuredHeight?:0) - ImmersionBar.getNavigationBarHeight(activity) - y).toInt()
             }
             if (activity.isActivityExist()) {
                 // Shows on a later pass of the content view's queue; the activity is checked again
@@ -231,8 +234,8 @@ class FloatingWindow private constructor(builder: Builder) : LifecycleObserver {
                 contentContainer?.post(Runnable {
                     if (activity.isActivityExist()) {
                         // Gravity 0 measures x and y from the top-left.
-                        popupWindow?.showAtLocation(contentContainer, 0, builder.x, builder.y)
-                        KLog.i(TAG, "show(),Gravity:" + builder.gravity + "," + "x:" + builder.x + "," + "y:" + builder.y)
+                        popupWindow?.showAtLocation(contentContainer, 0, x, y)
+                        KLog.i(TAG, "show(),Gravity:" + builder.gravity + "," + "x:" + x + "," + "y:" + y)
                     }
                 })
             }
