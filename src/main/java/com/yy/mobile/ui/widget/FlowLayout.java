@@ -265,7 +265,7 @@ public class FlowLayout extends ViewGroup{
         }
 
         if( heightMode == MeasureSpec.UNSPECIFIED || heightMode == Integer.MIN_VALUE ) {
-            heightSize = maxHeight + getPaddingLeft() + getPaddingBottom();
+            heightSize = maxHeight + getPaddingTop() + getPaddingBottom();
         }
 
         setMeasuredDimension( widthSize, heightSize );
