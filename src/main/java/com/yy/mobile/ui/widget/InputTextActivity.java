@@ -514,6 +514,7 @@ public class InputTextActivity extends BaseDarkModeActivity {
                 MLog.info(TAG, "resultIntent curText = " + curInputText + ", curInputText = " + initialText);
                 if (initialText.equals(curInputText)) {
                     finish();
+                    return;
                 }
 
                 CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic("50214", "0006");
@@ -566,7 +567,7 @@ public class InputTextActivity extends BaseDarkModeActivity {
                 String byNick = editText.getText().toString().trim();
                 // This is a plain char count against maxTextLength, not the weighted count.
                 if (byNick.length() > maxTextLength) {
-                    Toast.makeText(this, "修改备注不能超过%d个字", 0).show();
+                    Toast.makeText(this, String.format("修改备注不能超过%d个字", maxTextLength), 0).show();
                     return;
                 }
 
