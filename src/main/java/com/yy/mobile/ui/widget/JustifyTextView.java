@@ -47,9 +47,9 @@ public class JustifyTextView extends TextView {
             String line = text.toString().substring(lineStart, lineEnd);
             float width = StaticLayout.getDesiredWidth(text, lineStart, lineEnd, getPaint());
 
-            // Empty lines and lines ending in '\n' (paragraph ends) are drawn left-aligned without
-            // stretching.
-            if (shouldJustify(line)) {
+            // The last line, empty lines and lines ending in '\n' (paragraph ends) are drawn
+            // left-aligned without stretching.
+            if (i < layout.getLineCount() - 1 && shouldJustify(line)) {
                 drawJustifiedLine(canvas, lineStart, line, width);
             } else {
                 canvas.drawText(line, 0, lineY, paint);
@@ -76,11 +76,11 @@ public class JustifyTextView extends TextView {
             canvas.drawText("  ", x, lineY, getPaint());
             float width = StaticLayout.getDesiredWidth("  ", getPaint());
             x = x + width;
-            line = line.substring(3);
+            line = line.substring(2);
         }
 
         // gaps：分行当中的空白间隙
-        float interval = (viewWidth - textWidth) / line.length() - 1;
+        float interval = (viewWidth - textWidth) / (line.length() - 1);
         for (int i = 0; i < line.length(); i++) {
             String c = String.valueOf(line.charAt(i));
             float cw = StaticLayout.getDesiredWidth(c, getPaint());
