@@ -152,6 +152,7 @@ class KeyboardInputDialogFragment : DialogFragment() {
         // The window fills the screen and outside-touch cancel is off, so taps outside the input
         // land here and close the dialog.
         rootView.setOnClickListener {
+            callback?.onCancel()
             hideAndDismiss()
         }
         enterTextView.setOnClickListener {
@@ -175,7 +176,7 @@ class KeyboardInputDialogFragment : DialogFragment() {
         updateEnterButton()
         // Any other value, including the default 0, keeps the input type from the layout.
         when (inputType) {
-            1 -> edit.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            1 -> edit.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             2 -> edit.inputType = InputType.TYPE_CLASS_TEXT
             3 -> edit.inputType = InputType.TYPE_CLASS_NUMBER
         }
@@ -234,6 +235,9 @@ class KeyboardInputDialogFragment : DialogFragment() {
                 MLog.debug(tag, "onSoftKeyboardClosed")
                 // This runs whenever the activity's soft keyboard closes, which can happen after
                 // the host has saved its state. Plain dismiss would throw then.
+                if (dialog?.isShowing == true) {
+                    callback?.onCancel()
+                }
                 dismissAllowingStateLoss()
             }
         })
