@@ -483,6 +483,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	 */
 	public void populateTabs() {
 		tabsContainer.removeAllViews();
+		tabViews.clear();
 		tabCount = viewPager.getAdapter().getCount();
 		for (int i = 0; i < tabCount; i++) {
 			// IconTabProvider takes precedence over CustomTabProvider. Text tabs need a non-null
@@ -854,8 +855,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		if (newStyle){
 			// New style insets the line by the tab's own left and right padding, so it spans the
 			// text area of the slot.
-			lineLeft = lineLeft + tabPaddingLeftRight + getPaddingLeft();
-			lineRight = lineRight - tabPaddingLeftRight + getPaddingLeft();
+			lineLeft = lineLeft + tabPaddingLeftRight;
+			lineRight = lineRight - tabPaddingLeftRight;
 		} else {
 
 			if (indicatorLineWidthAdapt) {
@@ -1161,6 +1162,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	 */
 	public void setTextColorResource(int resId) {
 		textColor = getResources().getColor(resId);
+		normalTextColor = textColor;
 		applyTabStyles();
 	}
 
@@ -1423,9 +1425,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 							MLog.debug(LOG_TAG, "onPageSelected has expandIcon");
 						}
 					}
-				} else {
-					// Clears the icon from the previous tab only when the new tab has none. When
-					// both have one, the old icon is left in place.
+				}
+				if (lastPosition != position) {
+					// Clears the icon from the previous tab whenever the selection moves to
+					// another tab.
 					boolean lastShowExpandIcon = ((NewSytleTabProviderV80)viewPager.getAdapter()).isShowExpandIcon(lastPosition);
 					if (lastShowExpandIcon){ //上个选中的TAB带有子分类，则把展开标识置空。
 						if (tabsContainer != null && lastPosition <tabsContainer.getChildCount()){
@@ -1684,6 +1687,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	public void setTabColorResources(int textId,int pressTextId){
 		this.pressTextColor = getResources().getColor(pressTextId);
 		this.textColor = getResources().getColor(textId);
+		this.normalTextColor = this.textColor;
 
 		applyTabStyles();
 	}
