@@ -116,6 +116,10 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
 		int x = (int) ev.getX();
 		int y = (int) ev.getY();
 		int itemnum = pointToPosition(x, y);
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			pressedView = null;
+			headerPressed = false;
+		}
 
 		if (headerView != null && y >= headerView.getTop() && y <= headerView.getBottom()) {
 			if(ev.getAction() == MotionEvent.ACTION_DOWN) {
