@@ -20,7 +20,7 @@ public abstract class PopupView extends ViewContainer {
 
     public void showDropDown(View anchor, int xoff, int yoff) {
         // The popup window is created lazily on the first show and reused after that. showing is
-        // changed only by the show methods and dismissPopup.
+        // changed by the show methods, dismissPopup and the window's dismiss listener.
         if (popupWindow == null) {
             createPopupWindow();
         }
@@ -85,6 +85,12 @@ public abstract class PopupView extends ViewContainer {
         popupWindow.setContentView(getContentView());
         popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
         popupWindow.setFocusable(true);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                showing = false;
+            }
+        });
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         popupWindow.setAnimationStyle(0);
