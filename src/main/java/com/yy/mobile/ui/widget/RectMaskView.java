@@ -56,13 +56,14 @@ public class RectMaskView extends View {
     }
 
     /**
-     * The bitmap and canvas are made once, at the size of the first draw, then cleared and redrawn
-     * on every frame. createBitmap needs a width and height above 0.
+     * The bitmap and canvas are made at the view's size and remade when that size changes, then
+     * cleared and redrawn on every frame. createBitmap needs a width and height above 0.
      */
     private void makeSrcRect() {
         MLog.info(TAG, "makeSrcRect()");
-        if (srcBitmap == null) {
+        if (srcBitmap == null || srcBitmap.getWidth() != getWidth() || srcBitmap.getHeight() != getHeight()) {
             srcBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ALPHA_8);
+            srcCanvas = null;
         }
 
         if (srcCanvas == null) {
@@ -82,8 +83,9 @@ public class RectMaskView extends View {
     private void makeDstRoundRect() {
         MLog.info(TAG, "makeDstCircle()");
 
-        if (dstBitmap == null) {
+        if (dstBitmap == null || dstBitmap.getWidth() != getWidth() || dstBitmap.getHeight() != getHeight()) {
             dstBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ALPHA_8);
+            dstCanvas = null;
         }
 
         if (dstCanvas == null) {
