@@ -123,7 +123,7 @@ public class TitleBar extends RelativeLayout {
     public void setBottomView(View bottomView) {
         if (bottomView == null) return;
         if (this.bottomView != null) {
-            removeView(this.bottomView);
+            ((ViewGroup) findViewById(R.id.title_bottom_line)).removeView(this.bottomView);
         }
         this.bottomView = bottomView;
         // The bottom view is laid out at 1 pixel high, as a divider line.
@@ -159,7 +159,7 @@ public class TitleBar extends RelativeLayout {
     public void setCenterView(View centerView) {
         if (centerView == null) return;
         if (this.centerView != null) {
-            removeView(this.centerView);
+            ((ViewGroup) findViewById(R.id.title_center)).removeView(this.centerView);
         }
         this.centerView = centerView;
         LayoutParams rlpCenter = new LayoutParams(
@@ -191,7 +191,7 @@ public class TitleBar extends RelativeLayout {
     public void setLeftView(View leftView) {
         if (leftView == null) return;
         if (this.leftView != null) {
-            removeView(this.leftView);
+            ((ViewGroup) findViewById(R.id.title_left)).removeView(this.leftView);
         }
         this.leftView = leftView;
         LayoutParams rlpLeft = new LayoutParams(
@@ -212,7 +212,7 @@ public class TitleBar extends RelativeLayout {
     public void setRightView(View rightView) {
         if (rightView == null) return;
         if (this.rightView != null) {
-            removeView(this.rightView);
+            ((ViewGroup) findViewById(R.id.title_right)).removeView(this.rightView);
         }
         this.rightView = rightView;
         LayoutParams rlpRight = new LayoutParams(
