@@ -228,7 +228,7 @@ public class VerticalSeekBar extends SeekBar {
        } else if (y < getPaddingLeft()) {
            scale = 1.0f;
        } else {
-           scale = 1.0f - (float)y / (float)available;
+           scale = 1.0f - (float)(y - getPaddingLeft()) / (float)available;
            progress = progressOffset;
        }
        final int max = getMax();
