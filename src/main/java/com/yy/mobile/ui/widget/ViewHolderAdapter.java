@@ -41,9 +41,12 @@ public abstract class ViewHolderAdapter<T extends ViewHolderAdapter.ViewHolder> 
             T holder = (T) view.getTag();
             bindViewHolder(holder, position);
         } catch (Throwable throwable) {
-            // Failures are logged, not thrown, and the current view is returned. That view is null
-            // if creation failed.
+            // Failures are logged. A view whose bind failed is still returned; a failed creation
+            // is rethrown, since the list cannot take a null view.
             MLog.errorWithThrowable(TAG, throwable);
+            if (view == null) {
+                throw new RuntimeException(throwable);
+            }
         }
         return view;
     }
