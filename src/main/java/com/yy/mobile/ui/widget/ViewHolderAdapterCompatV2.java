@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -57,9 +58,9 @@ public abstract class ViewHolderAdapterCompatV2<T> extends BaseAdapter {
 
         ViewHolder holder = (ViewHolder) view.getTag();
 
-        for (int i = 0; i < viewHolders.size(); i++) {
-            if (viewHolders.get(position) == holder) {
-                viewHolders.remove(position);
+        for (Iterator<ViewHolder> it = viewHolders.values().iterator(); it.hasNext(); ) {
+            if (it.next() == holder) {
+                it.remove();
             }
         }
         // Records the holder under the position it was last bound to. getViewHolder reads from
