@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import java.util.WeakHashMap
 import com.yy.mobile.ui.widget.activityfloat.anim.AnimatorManager
 import com.yy.mobile.ui.widget.activityfloat.anim.DefaultAnimator
 import com.yy.mobile.ui.widget.activityfloat.interfaces.OnFloatAnimator
@@ -23,6 +24,8 @@ object FloatViewHelper {
     @JvmStatic
     fun builder(activity: Activity) = Builder(activity)
 
+    private val builders = WeakHashMap<View, Builder>()
+
     private fun content(activity: Activity): ViewGroup? = activity.findViewById(android.R.id.content)
 
     @JvmStatic
@@ -34,7 +37,7 @@ object FloatViewHelper {
     @JvmStatic
     fun dismiss(activity: Activity, tag: String?) {
         val view = getFloatView(activity, tag) ?: return
-        val builder = view.getTag(view.id) as? Builder
+        val builder = builders.remove(view)
         val parent = view.parent as? ViewGroup
         val remove = {
             parent?.removeView(view)
@@ -93,7 +96,14 @@ object FloatViewHelper {
             if (view.id == View.NO_ID) {
                 view.id = View.generateViewId()
             }
-            view.setTag(view.id, this)
+            builders[view] = this
+            // The builder holds the activity, so it is forgotten once the view leaves the window.
+            view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {}
+                override fun onViewDetachedFromWindow(v: View) {
+                    builders.remove(v)
+                }
+            })
             invokeView?.onInvoke(view)
             val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, gravity)
             view.translationX = offsetX.toFloat()
