@@ -72,7 +72,7 @@ open class DefaultAnimator : OnFloatAnimator {
             parentView.getGlobalVisibleRect(parentRect)
 
             // 计算左右上下的间距
-            leftGap = visibleRect.left
+            leftGap = visibleRect.left - parentRect.left
             rightGap = parentRect.right - visibleRect.right
             topGap = visibleRect.top - parentRect.top
             bottomGap = parentRect.bottom - visibleRect.bottom
