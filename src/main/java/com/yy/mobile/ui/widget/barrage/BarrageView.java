@@ -204,8 +204,8 @@ public class BarrageView extends View {
             lanePositions[0] = Math.max(lastLane - (int) (Math.random() * 5.0D), min);
             lanePositions[1] = Math.min(lastLane + (int) (Math.random() * 5.0D), max);
             pos = lanePositions[(int) (Math.random() * 2.0D)];
-            lastLane = pos;
         }
+        lastLane = pos;
         return pos;
     }
 
@@ -252,9 +252,9 @@ public class BarrageView extends View {
         if (!running) {
             return;
         }
-        // With drawEnabled set, bullets are painted where they are and never advance. Positions
+        // With drawEnabled cleared, bullets are painted where they are and never advance. Positions
         // change only in the branch below.
-        if (drawEnabled) {
+        if (!drawEnabled) {
             drawBullets(canvas);
             super.onDraw(canvas);
             return;
@@ -287,7 +287,7 @@ public class BarrageView extends View {
 
             paint.setTextSize(textSize);
             Paint.FontMetricsInt fontMetrics = paint.getFontMetricsInt();
-            lineHeight = (int) (fontMetrics.bottom - fontMetrics.bottom + lineSpacing);
+            lineHeight = (int) (fontMetrics.bottom - fontMetrics.top + lineSpacing);
 
             lineCount = (viewHeight / lineHeight - 1);
             thirdOffset = (lineCount / 3);
@@ -604,8 +604,8 @@ public class BarrageView extends View {
         }
 
         /**
-         * Orders by timestamp ascending, then by text in reverse. On a timestamp tie, null text on
-         * either side throws NullPointerException.
+         * Orders by timestamp ascending, then by text in reverse. On a timestamp tie, null text
+         * sorts after any other text.
          */
         @Override
         public int compareTo(BarrageView.IBullet another) {
@@ -616,7 +616,12 @@ public class BarrageView extends View {
             if (delta < 0L) {
                 return -1;
             }
-            return another.getText().compareTo(getText());
+            String mine = getText();
+            String other = another.getText();
+            if (mine == null || other == null) {
+                return mine == other ? 0 : (mine == null ? 1 : -1);
+            }
+            return other.compareTo(mine);
         }
     }
 }
