@@ -78,6 +78,9 @@ public class BubbleTextView extends AppCompatTextView {
         int paddingRight = getPaddingRight();
         int paddingTop = getPaddingTop();
         int paddingBottom = getPaddingBottom();
+        if (arrowLocation == null) {
+            return;
+        }
         // The float arrow size is truncated when added to the int padding, e.g. 10 + 8.6 gives 18.
         switch (arrowLocation) {
             case LEFT:
