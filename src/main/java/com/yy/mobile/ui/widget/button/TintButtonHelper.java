@@ -211,7 +211,7 @@ public class TintButtonHelper {
                 }
             }
             // skip if the drawable already has this alpha (above KitKat)
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && drawable.getAlpha() == finalAlpha) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && drawable.getAlpha() == (int) (255.0f * finalAlpha)) {
                 return;
             }
             drawable.setAlpha((int) (255.0f * finalAlpha));
