@@ -117,6 +117,9 @@ public class TintImageButton extends YYImageButton {
     @Override
     public void drawableStateChanged() {
         super.drawableStateChanged();
+        if (tintHelper == null) {
+            return;
+        }
         // Re-tints on every state change (pressed, enabled and so on), because the helper resolves
         // colors and pressed alpha from the current state.
         tintHelper.applyBgTint(getBackgroundInner());
