@@ -537,7 +537,7 @@ public class LiveReportReasonPopupDialog extends Dialog implements EventCompat {
         // Keeps every existing key and sets or overwrites "extraData" with the reason. Input that
         // is not a JSON object gives "".
         try {
-            JSONObject jsonObj = new JSONObject(json);
+            JSONObject jsonObj = new JSONObject(json == null ? "" : json);
             jsonObj.put("extraData", desc);
             return jsonObj.toString();
         } catch (JSONException e) {
