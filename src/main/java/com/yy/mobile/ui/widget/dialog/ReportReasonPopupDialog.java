@@ -298,7 +298,7 @@ public class ReportReasonPopupDialog extends Dialog implements EventCompat {
     private String appendExtraData(String extProduc, String extraData) {
         String  extData = "";
         try {
-            JSONObject object = new JSONObject(extProduc);
+            JSONObject object = new JSONObject(extProduc == null ? "" : extProduc);
             object.put("extraData", extraData);
             extData = object.toString();
         } catch (JSONException e) {
