@@ -15,6 +15,7 @@ class ReportTypeAdapter : RecyclerView.Adapter<ReportTypeAdapter.ReportTypeHolde
      * force the check again.
      */
     private var defaultSelectionPending = true
+    private val checkedPositions = mutableSetOf<Int>()
     private val buttonItems: List<ButtonItem>
     private val clickListener: OnReportTypeClickListener
 
@@ -36,15 +37,21 @@ class ReportTypeAdapter : RecyclerView.Adapter<ReportTypeAdapter.ReportTypeHolde
 
         // Pre-check the first report type only once
         if (buttonItems[position].mText == "政治敏感" && defaultSelectionPending) {
-            holder.checkBox.isChecked = true
+            checkedPositions.add(position)
             defaultSelectionPending = false
         }
+        holder.checkBox.isChecked = checkedPositions.contains(position)
 
         holder.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // itemView is the CheckBox itself, which toggles before this listener runs, so
                 // isChecked is the new state.
                 MLog.info("ReportTypeAdapter", "isCheck = " + holder.checkBox.isChecked)
+                if (holder.checkBox.isChecked) {
+                    checkedPositions.add(position)
+                } else {
+                    checkedPositions.remove(position)
+                }
 
                 val buttonItem = buttonItems[position]
                 // Labels missing from reportTypeCodes are not reported to the listener.
