@@ -92,7 +92,12 @@ public abstract class BaseViewFlipper<T, VH extends IFlipperViewHolder>
         if (!FP.isNullOrEmpty(data)) {
             this.data.clear();
             this.data.addAll(data);
+            this.curPos = 0;
             bindViews();
+            // If the second view is the one shown, give it item 0 and the hidden view item 1.
+            if (!isFirstViewShown()) {
+                refreshViewHolders();
+            }
         }
         // Stop first, because startAutoFlip does nothing while flipping is true and the new data
         // would keep the old delay.
