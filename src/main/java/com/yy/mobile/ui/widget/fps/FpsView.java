@@ -270,13 +270,15 @@ public class FpsView extends LinearLayout {
         peakMem = Math.max(peakMem, memUsage);
         // Newest samples go to index 0 and the oldest fall off the end. This keeps at most
         // sampleCount points: 30 one-second ticks.
-        cpuHistory.add(0, cpuUsage);
-        if (cpuHistory.size() > sampleCount) {
-            cpuHistory.remove(cpuHistory.size() - 1);
-        }
-        memHistory.add(0, memUsage);
-        if (memHistory.size() > sampleCount) {
-            memHistory.remove(memHistory.size() - 1);
+        synchronized (cpuHistory) {
+            cpuHistory.add(0, cpuUsage);
+            if (cpuHistory.size() > sampleCount) {
+                cpuHistory.remove(cpuHistory.size() - 1);
+            }
+            memHistory.add(0, memUsage);
+            if (memHistory.size() > sampleCount) {
+                memHistory.remove(memHistory.size() - 1);
+            }
         }
         float memMB = memUsage / 1024.0f / 1024.0f;
         String cpuStr = "cpu:" + String.format("%.1f", cpuUsage) + "%";
@@ -402,6 +404,7 @@ public class FpsView extends LinearLayout {
         float y = 0.0f;
 
         // Draw CPU history line
+        synchronized (cpuHistory) {
         for (int i = 0; i < cpuHistory.size(); i++) {
             // A zero sampleCount or memScale would divide by zero. Points collapse to the origin
             // instead.
@@ -419,6 +422,7 @@ public class FpsView extends LinearLayout {
             }
             linePath.lineTo(x, y);
             fillPath.lineTo(x, y);
+        }
         }
         // Dropping to the baseline at the last x closes the filled area under the line.
         linePath.lineTo(x, graphHeight);
@@ -438,6 +442,7 @@ public class FpsView extends LinearLayout {
         linePath.moveTo(0.0f, graphHeight);
         fillPath.reset();
         fillPath.moveTo(0.0f, graphHeight);
+        synchronized (cpuHistory) {
         for (int i = 0; i < memHistory.size(); i++) {
             if (sampleCount == 0 || peakMem == 0.0f) {
                 x = 0.0f;
@@ -452,6 +457,7 @@ public class FpsView extends LinearLayout {
             }
             linePath.lineTo(x, y);
             fillPath.lineTo(x, y);
+        }
         }
         linePath.lineTo(x, graphHeight);
         fillPath.lineTo(x, graphHeight);
@@ -550,6 +556,9 @@ public class FpsView extends LinearLayout {
             for (int i = 0; i < files.length; i++) {
                 File candidate = new File(basePath + prefix + i + identifier);
                 if (candidate.exists()) {
+                    if (bufferedReader != null) {
+                        bufferedReader.close();
+                    }
                     fileReader = new FileReader(candidate);
                     bufferedReader = new BufferedReader(fileReader);
                     String typeName = bufferedReader.readLine();
@@ -713,9 +722,13 @@ public class FpsView extends LinearLayout {
                         contentText.setText(finalText);
                     }
                     okBtn.setEnabled(true);
+                    try {
+                        wm.addView(rootLayout, wlp);
+                    } catch (Throwable e) {
+                        MLog.warn(TAG, "showTheResult error=" + e);
+                    }
                 }
             });
-            wm.addView(rootLayout, wlp);
         } catch (Throwable e) {
             MLog.warn(TAG, "showTheResult error=" + e);
         } finally {
@@ -877,6 +890,10 @@ public class FpsView extends LinearLayout {
             MLog.error(TAG, e);
         }
         stopTasks();
+        if (drawThread != null) {
+            drawThread.quit();
+            drawThread = null;
+        }
     }
 
     private void showWindow(int x, int y, int width, int height) {
@@ -905,6 +922,9 @@ public class FpsView extends LinearLayout {
             wm.removeView(this);
         }
         wm.addView(this, lp);
+        if (drawThread == null) {
+            startDrawThread();
+        }
         scheduleTasks();
     }
 
