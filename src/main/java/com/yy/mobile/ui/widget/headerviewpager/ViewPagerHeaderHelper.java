@@ -19,7 +19,7 @@ public class ViewPagerHeaderHelper {
     public boolean allowPullDown = true;
 
     /** 记录最后移动时的y坐标 */
-    public float lastY;
+    public float lastY = -1;
 
     /** 头布局的高度 */
     public int headerHeight;
@@ -143,7 +143,9 @@ public class ViewPagerHeaderHelper {
                 interceptTouchEvent(ev, headerHeight);
                 return true;
             }
-            lastY = ev.getY();
+            if (action == MotionEvent.ACTION_DOWN) {
+                lastY = ev.getY();
+            }
         }
 
         // The tracker is obtained lazily and released by resetTouch on UP or CANCEL.
