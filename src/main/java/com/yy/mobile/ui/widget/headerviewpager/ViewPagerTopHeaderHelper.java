@@ -21,7 +21,7 @@ public class ViewPagerTopHeaderHelper {
     public boolean allowPullDown = true;
 
     /** 记录最后移动时的y坐标 */
-    public float lastY;
+    public float lastY = -1;
 
     /** 头布局的高度 */
     public int headerHeight;
@@ -171,7 +171,7 @@ public class ViewPagerTopHeaderHelper {
         if(MLog.isDebuggable3()){
             MLog.debug(TAG, "onLayoutTouchEvent MotionEvent = " + ev.getAction());
         }
-        int action = ev.getAction();
+        int action = ev.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN) {
             touchActive = true;
         }
@@ -185,7 +185,9 @@ public class ViewPagerTopHeaderHelper {
                 interceptTouchEvent(ev, headerHeight);
                 return true;
             }
-            lastY = ev.getY();
+            if (action != MotionEvent.ACTION_MOVE) {
+                lastY = ev.getY();
+            }
         }
 
         // The tracker is obtained lazily and released by resetTouch on UP or CANCEL.
@@ -237,8 +239,7 @@ public class ViewPagerTopHeaderHelper {
                 break;
 
             case MotionEvent.ACTION_POINTER_UP:
-                // getAction keeps the pointer index bits, so this case only matches when the
-                // lifted pointer has index 0.
+                // The action is masked, so this case matches whichever pointer is lifted.
                 velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
                 final int actionIndex = ev.getActionIndex();
                 final int id = ev.getPointerId(actionIndex);
