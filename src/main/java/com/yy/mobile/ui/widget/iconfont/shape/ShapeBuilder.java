@@ -117,9 +117,9 @@ public class ShapeBuilder implements IShape {
     @Override
     public ShapeBuilder gradientAngle(int angle, int start, int center, int end) {
         GradientDrawable.Orientation ort;
-        // Java's % keeps the sign, so 405 becomes 45 but -90 stays -90. Only 0 to 315 in steps of
-        // 45 pick an orientation, with angles growing counterclockwise from left-to-right.
-        angle %= 360;
+        // The angle is rounded to the nearest multiple of 45 and wrapped into 0 to 315, so 405
+        // becomes 45 and -90 becomes 270. Angles grow counterclockwise from left-to-right.
+        angle = ((Math.round(angle / 45f) * 45) % 360 + 360) % 360;
         switch(angle) {
             case 0:
                 ort = GradientDrawable.Orientation.LEFT_RIGHT;
@@ -145,7 +145,7 @@ public class ShapeBuilder implements IShape {
             case 315:
                 ort = GradientDrawable.Orientation.TL_BR;
                 break;
-            // Any other angle, e.g. 30 or -90, passes a null orientation on.
+            // Not reached, since the angle is normalised above.
             default:
                 ort = null;
         }
