@@ -224,6 +224,7 @@ public class PopupNotification extends PopupWindow implements INotificationContr
             eventHandler.onDismiss();
         }
 
+        handler.removeCallbacks(dismissRunnable);
         try {
             // An IllegalArgumentException is swallowed, so dismissing a window whose view is
             // already detached does not crash.
@@ -377,6 +378,13 @@ public class PopupNotification extends PopupWindow implements INotificationContr
                     dismiss();
                 }
 
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                // dismiss() detaching the window mid-gesture also sends a cancel, so the timer is
+                // only restarted while the popup still shows.
+                if (isShowing()) {
+                    handler.postDelayed(dismissRunnable, duration);
+                }
                 break;
             case MotionEvent.ACTION_MOVE:
                 // dy is measured from the previous event's raw Y.
