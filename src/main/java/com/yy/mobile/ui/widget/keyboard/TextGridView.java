@@ -206,6 +206,8 @@ public class TextGridView extends GridView {
             GridItem item = getItem(position);
             if(!TextUtils.isEmpty(GridItem.getItemText(item))){
                 holder.textView.setText(GridItem.getItemText(item));
+            }else{
+                holder.textView.setText("");
             }
 
             // The background is chosen on every bind, so recycled cells show the current selection
