@@ -242,11 +242,11 @@ public class LabelView extends RelativeLayout {
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         treeObserver = getViewTreeObserver();
-        // The listener is never removed, but laidOut makes it build the tags only once, on the
-        // first layout pass.
+        // The listener removes itself after it builds the tags on the first layout pass.
         treeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 if (!laidOut) {
                     laidOut = true;
                     layoutLabels();
@@ -371,9 +371,9 @@ public class LabelView extends RelativeLayout {
                     layoutParams.addRule(RIGHT_OF, index);
                     layoutParams.leftMargin = labelMargin;
                     rowWidth += layoutParams.leftMargin;
-                    // A larger text size than the previous tag makes this tag the anchor that the
-                    // next row is placed below.
-                    if (lastTag != null && lastTag.textSize < tag.textSize) {
+                    // A larger text size than the row's current anchor tag makes this tag the anchor
+                    // that the next row is placed below.
+                    if (lastTag != null && tags.get(cacheLastHigherId - 1).textSize < tag.textSize) {
                         cacheLastHigherId = id;
                     }
                 }
