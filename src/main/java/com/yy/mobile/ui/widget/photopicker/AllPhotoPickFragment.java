@@ -490,6 +490,7 @@ public class AllPhotoPickFragment extends BaseLinkFragment implements PhotoCallb
                 pickButton.performClick();
             }
         } else if (resultCode == Activity.RESULT_OK
+                && data != null
                 && data.getExtras() != null
                 && data.getExtras().getString("back_album") != null) {
             //带有 back_album 标记的结果，继续回传并关闭页面
