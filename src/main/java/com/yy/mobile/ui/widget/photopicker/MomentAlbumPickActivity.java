@@ -36,12 +36,18 @@ public class MomentAlbumPickActivity extends BaseActivity implements AlbumCallba
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_moment_album_pick);
         if (savedInstanceState != null) {
-            bundle = savedInstanceState;
+            bundle = savedInstanceState.getBundle("moment_album_pick_bundle");
         } else {
             bundle = getIntent().getExtras();
         }
         initTitleBar();
         initAlbumList();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBundle("moment_album_pick_bundle", bundle);
     }
 
     /**
