@@ -186,8 +186,8 @@ public class PhotoPickActivity extends BaseActivity {
         RxBus.getDefault().post(new GotoPhotoEditAndStopPreviewEvent());
 
         Bundle bundle = null;
-        // Saved state wins over extras. Only the photo path and landscape flag are saved, so
-        // previewCover and editCoverPath fall back to their defaults on restore.
+        // Saved state wins over extras. Only the photo path, landscape flag and preview-cover flag
+        // are saved, so editCoverPath falls back to its default on restore.
         if (savedInstanceState == null) {
             bundle = getIntent().getExtras();
         } else {
@@ -269,6 +269,7 @@ public class PhotoPickActivity extends BaseActivity {
         // Read back in onCreate on restore.
         outState.putString(PhotoPickActivity.TAKE_PHOTO_FILE_PATH_KEY, takePhotoPath);
         outState.putBoolean(PhotoPickConst.REQUEST_LANDSCAPE_KEY, requestLandscape);
+        outState.putBoolean(PhotoPickConst.PREVIEW_COVER_KEY, previewCover);
     }
 
     public void setTakePhotoPath(String takePhotoPath) {
