@@ -565,6 +565,9 @@ public class PhotoPickFragment extends BaseLinkFragment implements PhotoCallback
                         // rejected pick is rolled back afterwards, so the listener may see the
                         // count go over the limit for a moment.
                         info.selected = isChecked;
+                        if (!isChecked) {
+                            selectedPaths.remove(info.image);
+                        }
                         if (listener != null) {
                             listener.onSelectionChanged();
                         }
@@ -644,6 +647,7 @@ public class PhotoPickFragment extends BaseLinkFragment implements PhotoCallback
                                 sortedPaths.add(info.image);
                             }
                         } else if (!isChecked) {
+                            info.selected = false;
                             // Every entry equal to this path is removed, so duplicates cannot
                             // survive an uncheck.
                             Iterator<String> it = sortedPaths.iterator();
@@ -802,7 +806,7 @@ public class PhotoPickFragment extends BaseLinkFragment implements PhotoCallback
                 // here so a recycled row that once held the placeholder does not show it over a
                 // real photo.
                 int count = ((RelativeLayout) holder.container1).getChildCount();
-                for (int j = 0; j < count; j++) {
+                for (int j = count - 1; j >= 0; j--) {
                     if (((RelativeLayout) holder.container1).getChildAt(j) != null && ((RelativeLayout) holder.container1).getChildAt(j).getId() == 0) {
                         ((RelativeLayout) holder.container1).removeViewAt(j);
                     }
