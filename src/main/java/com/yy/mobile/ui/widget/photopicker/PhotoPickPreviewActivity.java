@@ -50,9 +50,10 @@ public class PhotoPickPreviewActivity extends BaseActivity implements PhotoCallb
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.photo_pick_preview);
 
-		// Saved state wins over intent extras, but jumpFlag is always taken from the intent.
+		// Saved state wins over intent extras when it holds the preview extras, but jumpFlag is
+		// always taken from the intent.
 		Bundle bundle = savedInstanceState;
-		if (bundle == null) {
+		if (bundle == null || !bundle.containsKey("params_preview_photos")) {
 			bundle = getIntent().getExtras();
 		}
 
@@ -178,7 +179,8 @@ public class PhotoPickPreviewActivity extends BaseActivity implements PhotoCallb
 		// The listener is detached so that syncing the box to the new page is not handled as a
 		// user toggle.
 		checkBox.setOnCheckedChangeListener(null);
-		checkBox.setChecked(photos.get(currentPosition).selected);
+		checkBox.setChecked(touchSort ? selectedPaths.contains(photos.get(currentPosition).image)
+				: photos.get(currentPosition).selected);
 		checkBox.setOnCheckedChangeListener(this);
 
 		PhotoInfo info = photos.get(currentPosition);
@@ -290,7 +292,7 @@ public class PhotoPickPreviewActivity extends BaseActivity implements PhotoCallb
 						getString(R.string.str_photos_dialog_limit_title),
 						String.format(getString(R.string.str_photos_selected_limit), pickLimit),
 						true, null));
-			} else if (!FP.empty(info.image) && new File(info.image).length() > maxSize) {
+			} else if (isChecked && !FP.empty(info.image) && new File(info.image).length() > maxSize) {
 				//超出最大值
 				buttonView.setChecked(false);
 				getDialogLinkManager().showDialog(new TitleAndMessageKnownDialog(
@@ -302,7 +304,7 @@ public class PhotoPickPreviewActivity extends BaseActivity implements PhotoCallb
 				photos.get(position).selected = checked;
 			}
 		}
-		finishButton.setEnabled(getSelectedPhotos().size() > 0);
+		finishButton.setEnabled(getSelectedPhotos().size() > 0 || (touchSort && !selectedPaths.isEmpty()));
 	}
 
 
