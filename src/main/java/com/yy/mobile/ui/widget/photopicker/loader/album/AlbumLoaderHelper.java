@@ -138,23 +138,20 @@ public class AlbumLoaderHelper
 		Collections.sort(albums, new Comparator<AlbumInfo>() {
 			@Override
 			public int compare(AlbumInfo o1, AlbumInfo o2) {
-				if (o1.folder.trim().equalsIgnoreCase("Camera") || o1.folder.trim().equals("相机")) {
-					return -1;
+				boolean camera1 = o1.folder.trim().equalsIgnoreCase("Camera") || o1.folder.trim().equals("相机");
+				boolean camera2 = o2.folder.trim().equalsIgnoreCase("Camera") || o2.folder.trim().equals("相机");
+				if (camera1 != camera2) {
+					return camera1 ? -1 : 1;
 				}
-				if (o2.folder.trim().equalsIgnoreCase("Camera") || o2.folder.trim().equals("相机")) {
-					return 1 ;
+				boolean dcim1 = o1.folder.trim().equalsIgnoreCase("DCIM");
+				boolean dcim2 = o2.folder.trim().equalsIgnoreCase("DCIM");
+				if (dcim1 != dcim2) {
+					return dcim1 ? -1 : 1;
 				}
-				if (o1.folder.trim().equalsIgnoreCase("DCIM")) {
-					return -1;
-				}
-				if (o2.folder.trim().equalsIgnoreCase("DCIM")) {
-					return 1 ;
-				}
-				if (o1.folder.trim().equalsIgnoreCase("Screenshots") || o1.folder.trim().equals("截屏")) {
-					return -1;
-				}
-				if (o2.folder.trim().equalsIgnoreCase("Screenshots") || o2.folder.trim().equals("截屏")) {
-					return  1 ;
+				boolean shots1 = o1.folder.trim().equalsIgnoreCase("Screenshots") || o1.folder.trim().equals("截屏");
+				boolean shots2 = o2.folder.trim().equalsIgnoreCase("Screenshots") || o2.folder.trim().equals("截屏");
+				if (shots1 != shots2) {
+					return shots1 ? -1 : 1;
 				}
 				Collator instance = Collator.getInstance();
 				return instance.getCollationKey(o1.folder.trim().toLowerCase()).compareTo(instance.getCollationKey(o2.folder.trim().toLowerCase()));
