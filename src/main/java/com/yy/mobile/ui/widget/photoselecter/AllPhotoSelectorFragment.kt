@@ -63,9 +63,9 @@ class AllPhotoSelectorFragment : BaseFragmentKt(), PhotoCallback {
         // 初始化PhotoLoaderHelper
         photoLoaderHelper = PhotoLoaderHelper(this, this)
 
-        // Saved state takes precedence over the launch arguments, so a restored fragment reads its
-        // values from what onSaveInstanceState stored.
-        val data = savedInstanceState ?: arguments
+        // Values come from the launch arguments, which are kept when the fragment is recreated;
+        // only MAX_AMOUNT is read from saved state below.
+        val data = arguments
         selectedPaths = data?.getStringArrayList("params_selected_paths")
         MLog.i(TAG, "mSelectedList value is ${selectedPaths?.size}")
         pictureAmount = data?.getInt("params_picture_amount", 0) ?: 0
