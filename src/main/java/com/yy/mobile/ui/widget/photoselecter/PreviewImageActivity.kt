@@ -62,8 +62,8 @@ class PreviewImageActivity : BaseActivityKt(), PhotoCallback,
             if (dataList.size == 0) {
                 return@setOnClickListener
             }
-            val maxSelection = selectionCollection.getDifference()
-            val selectedCount = selectionCollection.getSelectedCount()
+            val maxSelection = selectionCollection.difference
+            val selectedCount = selectionCollection.getSelectionCount()
             val info = dataList[mCurrentPosition]
             val checkNum = selectionCollection.getSelectionIndex(info)
             // Adding is refused once selectedCount reaches getDifference(). Removing a selected
@@ -122,7 +122,7 @@ class PreviewImageActivity : BaseActivityKt(), PhotoCallback,
     private fun refreshCheckView() {
         // Uses the collection's current item rather than dataList[mCurrentPosition]. When
         // getCurrent() is null the check view is cleared.
-        val current = selectionCollection.getCurrent()
+        val current = selectionCollection.current
         var index = Int.MIN_VALUE
         if (current != null) {
             index = selectionCollection.getSelectionIndex(current)
@@ -154,7 +154,7 @@ class PreviewImageActivity : BaseActivityKt(), PhotoCallback,
     }
 
     private fun updateFinishButton() {
-        val selectCount = selectionCollection.getSelectedCount()
+        val selectCount = selectionCollection.getSelectionCount()
         // Zero selections disables the button, so finish cannot return an empty selection.
         if (selectCount == 0) {
             mPhotoPreviewFinish.isEnabled = false
