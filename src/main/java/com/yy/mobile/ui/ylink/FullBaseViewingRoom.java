@@ -315,6 +315,11 @@ public class FullBaseViewingRoom extends DLViewingRoom implements EventCompat {
     public void onStop() {
         super.onStop();
         MLog.info(TAG, "onStop");
+        try {
+            SensorScreenRotateUtils.getInstance().release();
+        } catch (Throwable th) {
+            MLog.error(TAG, th);
+        }
     }
 
     @Override
@@ -322,7 +327,7 @@ public class FullBaseViewingRoom extends DLViewingRoom implements EventCompat {
         super.onStart();
         MLog.info(TAG, "onStart");
         try {
-            // Sensor listening runs from onStart and is released in onPause. Failures are only
+            // Sensor listening runs from onStart and is released in onStop. Failures are only
             // logged so the lifecycle callback still completes.
             SensorScreenRotateUtils.getInstance().startListening(getActivity(), ActivityInfo.SCREEN_ORIENTATION_USER);
         } catch (Throwable th) {
@@ -334,12 +339,6 @@ public class FullBaseViewingRoom extends DLViewingRoom implements EventCompat {
     public void onPause() {
         super.onPause();
         MLog.info(TAG, "onPause");
-        try {
-            SensorScreenRotateUtils.getInstance().release();
-        } catch (Throwable th) {
-            MLog.error(TAG, th);
-        }
-
     }
 
     /**
@@ -847,6 +846,7 @@ public class FullBaseViewingRoom extends DLViewingRoom implements EventCompat {
         ParkourTrackComponent parkourTrackComponent = ParkourTrackComponent.newInstance();
         Bundle bundle = new Bundle();
         bundle.putBoolean("LAZY_INIT_KEY", true);
+        parkourTrackComponent.setArguments(bundle);
         componentList.add(parkourTrackComponent);
         getCurrentTemplate().commitComponents(componentList);
     }
