@@ -211,7 +211,7 @@ public class NavigationUtilApiImpl extends NavigationUtilApi {
 
 	@Override
 	public void toLogin(Context context, boolean showLoginToast, boolean isLoginWeb) {
-		NavigationUtils.toLoginWithFlags(context,showLoginToast, showLoginToast);
+		NavigationUtils.toLoginWithFlags(context,showLoginToast, isLoginWeb);
 	}
 
 	@Override
