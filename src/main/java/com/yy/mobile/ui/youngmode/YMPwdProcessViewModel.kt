@@ -191,10 +191,10 @@ class YMPwdProcessViewModel : ViewModel() {
                 confirmPwd(pwd).subscribe{isPass -> postAction(isPass,currentStepLiveData.value!!)}
             }
             ValidateStep.MODIFY_PWD -> {
-                validatePwd(pwd).subscribe{isPass ->
+                validatePwd(pwd).subscribe({isPass ->
                     postAction(isPass,currentStepLiveData.value!!)
                     updateStepIfPassed(isPass,ValidateStep.SET_NEW_PWD)
-                }
+                }, { postAction(false,currentStepLiveData.value!!) })
             }
             ValidateStep.SET_NEW_PWD -> {
                 val forwardPass = storeInputPwd(pwd)
