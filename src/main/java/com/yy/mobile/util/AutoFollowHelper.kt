@@ -103,7 +103,7 @@ class AutoFollowHelper private constructor() {
      */
     private fun scheduleAutoFollow() {
         timerDisposable?.dispose()
-        timerDisposable = Flowable.timer(5, TimeUnit.SECONDS)
+        timerDisposable = Flowable.timer(5, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
             .subscribe({
                 cancelAutoFollow()
             }, RxUtils.errorConsumer(TAG))
