@@ -245,8 +245,9 @@ public class BasicFileUtils {
 
 			}
 			out.flush();
-		} catch (Exception e) {
+		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (in != null) {
 				in.close();
@@ -258,8 +259,8 @@ public class BasicFileUtils {
 	}
 
 	/**
-	 * Returns false only when copyFile throws. A copy that failed inside copyFile's own catch
-	 * still returns true.
+	 * Returns false only when copyFile throws, which includes a missing source and a read or
+	 * write error during copying.
 	 */
 	public static boolean copyFileQuietly(String src, String dst) {
 		try {
