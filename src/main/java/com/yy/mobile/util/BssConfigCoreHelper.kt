@@ -10,8 +10,8 @@ object BssConfigCoreHelper {
         var T: T = def
         DartsApi.getDartsNullable(BssConfigCore::class.java)?.let {
             try {
-                // The cast to T is unchecked, so a null config value is returned instead of def.
-                T = it.getConfig(key) as T
+                // The cast to T is unchecked; a null config value falls back to def.
+                T = (it.getConfig(key) ?: def) as T
             } catch (e: Exception) {
                 e.printStackTrace()
             }
