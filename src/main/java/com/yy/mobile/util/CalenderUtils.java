@@ -41,14 +41,14 @@ public class CalenderUtils {
     }
 
     /**
-     * Deletes every calendar event whose title equals the given title.
+     * Deletes every event in the app's local calendar whose title equals the given title.
      */
     public static boolean removeEventsByTitle(Context context, String title) {
-        // Queries every event row the resolver returns, not only rows in this app's calendar, and
-        // compares titles in the loop.
+        // Queries only event rows in this app's calendar, and compares titles in the loop.
         final ContentResolver cr = context.getContentResolver();
-        final Cursor cursor = cr.query(Uri.parse(EVENTS_URI), null, null,
-                null, null);
+        final int calId = queryCalendarId(context);
+        final Cursor cursor = cr.query(Uri.parse(EVENTS_URI), null, Events.CALENDAR_ID + " = ?",
+                new String[]{String.valueOf(calId)}, null);
         if (cursor == null) {
             if (cursor != null) {
                 cursor.close();
