@@ -86,7 +86,7 @@ public abstract class CountDownTimer {
                         // about 2500.
                         if (millisLeft > timerRef.get().countDownInterval) {
                             sendMessageDelayed(obtainMessage(MSG_TICK), timerRef.get().countDownInterval);
-                        } else if (millisLeft < timerRef.get().countDownInterval) {
+                        } else {
                             // schedule the finish for the remaining time
                             sendMessageDelayed(obtainMessage(MSG_FINISH), millisLeft);
                         }
@@ -106,10 +106,12 @@ public abstract class CountDownTimer {
 
     public void cancel() {
         handler.removeMessages(MSG_TICK);
+        handler.removeMessages(MSG_FINISH);
+        ticksElapsed = -1;
     }
 
     /**
-     * ticksElapsed is -1 before the first start() and again after a delivered finish.
+     * ticksElapsed is -1 before the first start() and again after a delivered finish or a cancel.
      */
     public boolean isRunning() {
         return ticksElapsed != -1;
