@@ -28,10 +28,8 @@ public class FP {
     public static <K, V> V findValue(K key, List<Pair<K, V>> list) {
         if (!isNullOrEmpty(list)) {
             for (Pair<K, V> kvPair : list) {
-                // Keys are compared by reference, not equals. An equal but distinct key object,
-                // such as a separately built String or a boxed number outside the cached range,
-                // finds nothing.
-                if (key == kvPair.first) {
+                // Keys are compared with equals, and a null key matches a null stored key.
+                if (equalsNullSafe(key, kvPair.first)) {
                     return kvPair.second;
                 }
             }
@@ -513,10 +511,9 @@ public class FP {
     }
 
     public static <T> T[] concat(T[] arrayA, T[] arrayB) {
-        // The result is really an Object[], so assigning it to a concrete type such as String[]
-        // throws ClassCastException at the caller. Both arrays must be non-null, because the loops
-        // iterate them directly.
-        Object[] arr = new Object[arrayLengthSafe(arrayA) + arrayLengthSafe(arrayB)];
+        // The result has the runtime array type of arrayA. Both arrays must be non-null, because
+        // the loops iterate them directly.
+        T[] arr = Arrays.copyOf(arrayA, arrayLengthSafe(arrayA) + arrayLengthSafe(arrayB));
         int s = 0;
         for (T t : arrayA) {
             arr[s++] = t;
@@ -703,14 +700,14 @@ public class FP {
     }
 
     public static <E> List<E> sortedCopy(Comparator<E> cmp, List<E> list) {
-        // Sorts the passed list itself when it is non-null; only a null input yields a fresh empty
-        // list. If the sort throws, the error is logged and the list is returned in whatever order
-        // it reached.
-        List<E> result = nonNullList(list);
+        // Sorts a new copy of the passed list; a null input yields a fresh empty list. If the sort
+        // throws, the error is logged and an unsorted copy is returned.
+        List<E> result = copyList(list);
         try {
             Collections.sort(result, cmp);
         } catch (Exception ex) {
             MLog.errorWithThrowable("FP", ex);
+            result = copyList(list);
         }
         return result;
     }
