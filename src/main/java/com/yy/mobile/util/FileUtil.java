@@ -139,8 +139,6 @@ public class FileUtil {
 
                         }
                         filelist.add(file);
-                    } catch (Exception e) {
-                        e.printStackTrace();
                     } finally {
                         if (out != null) {
                             out.close();
@@ -235,8 +233,6 @@ public class FileUtil {
 
                         }
                         filelist.add(file);
-                    } catch (Exception e) {
-                        e.printStackTrace();
                     } finally {
                         if (out != null) {
                             out.close();
