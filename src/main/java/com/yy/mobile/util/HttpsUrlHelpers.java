@@ -41,9 +41,9 @@ public class HttpsUrlHelpers {
         Pattern pattern = Pattern.compile(SCREENSHOT_URL_PATTERN);
         matcher = pattern.matcher(url);
         if (matcher.find()) {// 老版http图片URL进行http转https替换
-            String path = url.substring(7);
+            String path = url.substring(matcher.start() + 7);
             int i = path.indexOf("/");
-            url = HttpsUrlHelpers.BASE_URL + "/down_ss.php?target=" + path.substring(0, i) + "&uri=" + path.substring(i);
+            url = url.substring(0, matcher.start()) + HttpsUrlHelpers.BASE_URL + "/down_ss.php?target=" + path.substring(0, i) + "&uri=" + path.substring(i);
         }
         return url;
     }
