@@ -37,6 +37,7 @@ public class IPAddressUtil {
             }
 
             for (int i = 0; i < IPV4_LENGTH; i++) {
+                if (parts[i].startsWith("+") || parts[i].startsWith("-")) return null;
                 long l = Integer.parseInt(parts[i]);
                 if (l < 0 || l > 255) return null;
 
