@@ -4,8 +4,6 @@ import android.util.Printer;
 
 import com.yy.mobile.util.log.MLog;
 
-import java.text.SimpleDateFormat;
-
 /**
  * 一个可重启耗时记录对象，在BUG跟踪中，将耗时信息与调试的信息一同输出.
  */
@@ -124,6 +122,7 @@ public class LoggingStopWatch {
     public void resume() {
         if (this.state != STATE_SUSPENDED) {
             android.util.Log.w(TAG, "Stopwatch must be suspended to resume. ");
+            return;
         }
         // Moves startTime forward by the paused span so that span is not counted. For example,
         // start 1000, suspend 1500, resume 1800 gives startTime 1300.
@@ -199,11 +198,10 @@ public class LoggingStopWatch {
      */
     @Override
     public String toString() {
-        SimpleDateFormat sdf = CommonUtils.getSimpleDateFormat("mm:ss:SSS");
         // Uses getTime, which reads the clock while running. getFormattedElapsed uses getElapsed,
         // which does not.
         if (getTime() > 0) {
-            return sdf.format(getTime());
+            return formatTime(getTime());
         } else {
             return "";
         }
