@@ -113,8 +113,7 @@ public class NetUtils {
         }
         if (type == ConnectivityManager.TYPE_MOBILE) {
             int subType = info.getSubtype();
-            if (subType == TelephonyManager.NETWORK_TYPE_1xRTT
-                    || subType == TelephonyManager.NETWORK_TYPE_UMTS
+            if (subType == TelephonyManager.NETWORK_TYPE_UMTS
                     || subType == TelephonyManager.NETWORK_TYPE_EHRPD
                     || subType == TelephonyManager.NETWORK_TYPE_EVDO_0
                     || subType == TelephonyManager.NETWORK_TYPE_EVDO_A
@@ -127,6 +126,7 @@ public class NetUtils {
             }
             if (subType == TelephonyManager.NETWORK_TYPE_GPRS
                     || subType == TelephonyManager.NETWORK_TYPE_CDMA
+                    || subType == TelephonyManager.NETWORK_TYPE_1xRTT
                     || subType == TelephonyManager.NETWORK_TYPE_EDGE
                     || subType == TelephonyManager.NETWORK_TYPE_IDEN) {
                 return NETWORK_2G;
