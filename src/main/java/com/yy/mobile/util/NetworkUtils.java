@@ -635,6 +635,7 @@ public class NetworkUtils {
             // Reusing a live task cancels any pending run and pending retry first, so only one
             // refresh chain is queued at a time.
             YYTaskExecutor.cancelTask(netInfoRetryTask);
+            netInfoRetryTask = null;
             YYTaskExecutor.cancelTask(netInfoTask);
         }
         YYTaskExecutor.execute(netInfoTask);
@@ -930,9 +931,10 @@ public class NetworkUtils {
 
     public static boolean pingHost(String hostName, long timeout, TimeUnit unit) {
         boolean pingStatus = false;
+        Process process = null;
         try {
             // pass the host as a single argument so it can't add options to the command
-            Process process = Runtime.getRuntime().exec(new String[]{"ping", "-c", "1", "-w", "10", hostName});
+            process = Runtime.getRuntime().exec(new String[]{"ping", "-c", "1", "-w", "10", hostName});
             waitForProcess(process, timeout, unit);
 
             // If the wait timed out, exitValue throws IllegalThreadStateException; the catch below
@@ -946,6 +948,10 @@ public class NetworkUtils {
             }
         } catch (Throwable th) {
             MLog.error(LOG_TAG, "Empty Catch on pingHost " + th);
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         return pingStatus;
     }
