@@ -37,7 +37,7 @@ public class Reflector {
     }
 
     public Reflector field(String name) throws ReflectedException {
-        for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
+        for (Class<?> type = target instanceof Class ? (Class<?>) target : target.getClass(); type != null; type = type.getSuperclass()) {
             try {
                 field = type.getDeclaredField(name);
                 field.setAccessible(true);
