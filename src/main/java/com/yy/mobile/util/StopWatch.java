@@ -170,7 +170,9 @@ public final class StopWatch {
             Log.w(TAG, "Stopwatch has not been split. ");
             return;
         }
-        this.stopTime = -1;
+        if (this.state == STATE_RUNNING) {
+            this.stopTime = -1;
+        }
         this.splitState = 10;
     }
 
