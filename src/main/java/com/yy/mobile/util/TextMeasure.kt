@@ -325,12 +325,12 @@ class TextMeasure private constructor() {
                     pos = next
 
                     val spans: Array<MetricAffectingSpan>
-                    spans = spanned.getSpans(pos, spanned.nextSpanTransition(pos, length,
+                    spans = spanned.getSpans(start + pos, spanned.nextSpanTransition(start + pos, end,
                             MetricAffectingSpan::class.java),
                             MetricAffectingSpan::class.java)
 
-                    next = spanned.nextSpanTransition(pos, length,
-                            MetricAffectingSpan::class.java)
+                    next = spanned.nextSpanTransition(start + pos, end,
+                            MetricAffectingSpan::class.java) - start
 
                     w += mt.measureWithSpans(paint, removeEmptySpans(spans, spanned, MetricAffectingSpan::class.java), next - pos, null)
                 }
