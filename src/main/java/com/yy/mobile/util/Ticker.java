@@ -155,7 +155,7 @@ public class Ticker {
             }
         }
 
-        synchronized (this){
+        synchronized (errors){
             if(errors.size() != 0){
                 sb.append("Error task Calls:").append("\n");
                 for (String error : errors) {
