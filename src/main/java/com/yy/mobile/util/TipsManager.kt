@@ -48,7 +48,7 @@ class TipsManager private constructor(private val lifecycleProvider: LifecyclePr
             val yOffset = DensityUtil.dip2px(context, 10F)
             val contentView = LayoutInflater.from(context).inflate(R.layout.layout_bubble_subscribe_tip, null) as TextView
             contentView.text = tip
-            val popWindow = popup ?: run {
+            val popWindow = popup?.apply { if (isShowing) dismiss(); setContent(contentView) } ?: run {
                 // 传入 view
                 BubblePopupWindow(context).apply {
                     setContent(contentView)
@@ -80,7 +80,7 @@ class TipsManager private constructor(private val lifecycleProvider: LifecyclePr
             val yOffset = DensityUtil.dip2px(context, 5F)
             val contentView = LayoutInflater.from(context).inflate(R.layout.layout_bubble_share_tip, null) as TextView
             contentView.text = tip
-            val popWindow = popup ?: run {
+            val popWindow = popup?.apply { if (isShowing) dismiss(); setContent(contentView) } ?: run {
                 // 传入 view
                 BubblePopupWindow(context).apply {
                     setContent(contentView)
@@ -159,8 +159,8 @@ class TipsManager private constructor(private val lifecycleProvider: LifecyclePr
             .subscribe {
                 MLog.info(TAG, "提示消失")
                 // The timer emits off the main thread, so the observeOn above moves dismiss back
-                // to the main thread. If DESTROY arrives first, the chain ends without calling
-                // dismiss.
+                // to the main thread. If DESTROY arrives first, the chain ends here and the
+                // DESTROY handler in init dismisses the tip.
                 tipHandler.dismiss()
                 tipInterceptor?.onTipDismissed()
             }
@@ -209,6 +209,7 @@ class TipsManager private constructor(private val lifecycleProvider: LifecyclePr
                 // Dropping the entry on DESTROY lets a later obtain for the same provider build a
                 // fresh instance.
                 managers.remove(lifecycleProvider)
+                tipHandler.dismiss()
             }
     }
 }
