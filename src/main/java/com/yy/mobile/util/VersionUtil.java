@@ -34,7 +34,7 @@ public class VersionUtil {
             ver = ver.substring(0, ver.indexOf(SNAPSHOT_SUFFIX));
         }
 
-        if (ver == null || !ver.matches("\\d{1,}.\\d{1,}.\\d{1,}\\D*")) {
+        if (ver == null || !ver.matches("\\d{1,}\\.\\d{1,}\\.\\d{1,}\\D*")) {
             return null;
         }
         Ver version = new Ver();
