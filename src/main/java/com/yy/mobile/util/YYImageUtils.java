@@ -54,7 +54,11 @@ public class YYImageUtils {
         if (source == null || width <= 0 || height <= 0) {
             return false;
         }
-        float scale = Math.min(1f, Math.min(width / (float) source.getWidth(), height / (float) source.getHeight()));
+        android.graphics.RectF bounds = new android.graphics.RectF(0, 0, source.getWidth(), source.getHeight());
+        if (matrix != null) {
+            matrix.mapRect(bounds);
+        }
+        float scale = Math.min(1f, Math.min(width / bounds.width(), height / bounds.height()));
         android.graphics.Matrix m = matrix != null ? new android.graphics.Matrix(matrix) : new android.graphics.Matrix();
         m.postScale(scale, scale);
         Bitmap scaled = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), m, true);
