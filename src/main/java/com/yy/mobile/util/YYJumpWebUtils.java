@@ -117,10 +117,10 @@ public class YYJumpWebUtils {
 
         if (!resultUrl.contains("inChannel=")) {
             if (resultUrl.contains("?")) {
-                String[] temp = resultUrl.split("[?]");
+                String[] temp = resultUrl.split("[?]", 2);
                 resultUrl = temp[0] + "?inChannel=" + inChannel + "&" + temp[1];
             } else if (resultUrl.contains("#")) {
-                String[] temp = resultUrl.split("#");
+                String[] temp = resultUrl.split("#", 2);
                 // #可能出现多次
                 resultUrl = temp[0] + "?inChannel=" + inChannel + "#" + temp[1];
             } else {
@@ -136,7 +136,7 @@ public class YYJumpWebUtils {
 
         if (!resultUrl.contains("timestamp")) {
             String timestamp = String.valueOf(System.currentTimeMillis());
-            String[] temp = resultUrl.split("[?]");
+            String[] temp = resultUrl.split("[?]", 2);
             resultUrl = temp[0] + "?timestamp=" + timestamp + "&" + temp[1];
         }
         return resultUrl;
