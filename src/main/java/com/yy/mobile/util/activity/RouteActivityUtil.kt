@@ -45,22 +45,22 @@ object RouteActivityUtil {
       } else {
         // No usable activity yet: wait for the next host resume and use the main activity then
         MLog.warn(TAG, "can not find valid activity from actList, observe HostLifeCircleEvent")
-        // The observer reacts to every resume event. A Single emitter delivers only its first
-        // result, so later resumes have no effect on the subscriber.
-        RxBus.getDefault().observe(HostLifeCircleEvent::class.java)
+        // The observer reacts to resume events until the emitter delivers its first result,
+        // after which the subscription is disposed together with the emitter.
+        emitter.setDisposable(RxBus.getDefault().observe(HostLifeCircleEvent::class.java)
             .subscribe(
                 Consumer {
                   if ("ACTIVITY_ONRESUME" == it.mState) {
                     YYActivityManager.INSTANCE.getMainActivity()?.let {
                       emitter.onSuccess(it)
                     } ?: kotlin.run {
-                      emitter.onError(RuntimeException("HostLifeCircleEvent is Resume but mainActivity is null"))
+                      emitter.tryOnError(RuntimeException("HostLifeCircleEvent is Resume but mainActivity is null"))
                     }
                   }
                 }, Consumer {
               emitter.onError(it)
               MLog.errorWithThrowable(TAG, it)
-            })
+            }))
       }
     }
   }
