@@ -178,6 +178,9 @@ enum class YYActivityLifeCallbackWrapper {
 
     fun unregisterActivityLifecycleCallbacks(callback: Application.ActivityLifecycleCallbacks) {
         synchronized(mActivityLifecycleCallbacks) {
+            if (mCachePosted) {
+                mApplication?.unregisterActivityLifecycleCallbacks(callback)
+            }
             mActivityLifecycleCallbacks.remove(callback)
         }
     }
