@@ -321,7 +321,7 @@ object NetStackCheck {
                         v6 = true
                         // The TreeSet keeps addresses sorted and deduplicated. Entries accumulate
                         // across calls; this object never removes any.
-                        resolvedIpSet.add(address.getHostAddress())
+                        synchronized(resolvedIpSet) { resolvedIpSet.add(address.getHostAddress()) }
 
                         continue
                     }
@@ -333,7 +333,7 @@ object NetStackCheck {
                         }
                         MLog.info(logTag, "item:$address")
                         v4 = true
-                        resolvedIpSet.add(address.getHostAddress())
+                        synchronized(resolvedIpSet) { resolvedIpSet.add(address.getHostAddress()) }
                     }
                 }
             }
@@ -376,7 +376,7 @@ object NetStackCheck {
     }
 
     fun getResolvedIps(): TreeSet<String> {
-        return resolvedIpSet
+        return synchronized(resolvedIpSet) { TreeSet(resolvedIpSet) }
     }
 
     private fun canResolve(dns: String): Boolean {
