@@ -19,7 +19,7 @@ public class ExceptionUtil {
     public static void throwOrWriteLog(String tag, String formatMsg, Object... args) {
         String errorMsg = Utils.formatMessage(formatMsg, args);
         boolean isDebug = BasicConfig.getInstance().isDebuggable();
-        MLog.info(tag, "throwOrWriteLog called with: isDebug: %b, formattedMsg = [" + errorMsg + "]", isDebug);
+        MLog.info(tag, "throwOrWriteLog called with: isDebug: %b, formattedMsg = [%s]", isDebug, errorMsg);
         if (isDebug) {
             throw new DebugException(errorMsg);
         } else {
