@@ -59,7 +59,7 @@ public class InstanceStateInjectUtil {
                             } else if (type1.toString().equals("java.util.ArrayList<java.lang.CharSequence>")) {
                                 field.set(container, savedInstanceState.getCharSequenceArrayList(name));
                             } else {
-                                if (pclazz.getSuperclass().isAssignableFrom(Parcelable.class)) {
+                                if (Parcelable.class.isAssignableFrom(pclazz)) {
                                     ArrayList list = savedInstanceState.getParcelableArrayList(name);
                                     // The saved items are appended to the list already in the
                                     // field rather than assigned. The field must be initialized
@@ -70,7 +70,7 @@ public class InstanceStateInjectUtil {
                                 }
                             }
                         } else if (pType.getRawType().toString().equals("class android.util.SparseArray")) {
-                            if (pclazz.getSuperclass().isAssignableFrom(Parcelable.class)) {
+                            if (Parcelable.class.isAssignableFrom(pclazz)) {
                                 SparseArray sparseArray = savedInstanceState.getSparseParcelableArray(name);
                                 // Saved entries are copied into the existing SparseArray and
                                 // overwrite equal keys. Keys that are already present but not
@@ -188,7 +188,7 @@ public class InstanceStateInjectUtil {
                             } else if (type1.toString().equals("java.util.ArrayList<java.lang.CharSequence>")) {
                                 outState.putCharSequenceArrayList(name, (ArrayList<CharSequence>) object);
                             } else {
-                                if (pclazz.getSuperclass().isAssignableFrom(Parcelable.class)) {
+                                if (Parcelable.class.isAssignableFrom(pclazz)) {
                                     if (MLog.isDebuggable3()) {
                                         MLog.debug("inject", "save arrayList parcelable");
                                     }
@@ -196,7 +196,7 @@ public class InstanceStateInjectUtil {
                                 }
                             }
                         } else if (pType.getRawType().toString().equals("class android.util.SparseArray")) {
-                            if (pclazz.getSuperclass().isAssignableFrom(Parcelable.class)) {
+                            if (Parcelable.class.isAssignableFrom(pclazz)) {
                                 outState.putSparseParcelableArray(name, (SparseArray<? extends Parcelable>) object);
                             }
                         }
