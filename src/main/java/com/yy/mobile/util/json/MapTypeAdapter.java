@@ -43,7 +43,13 @@ public class MapTypeAdapter extends TypeAdapter<Object> {
             case STRING:
                 return in.nextString();
             case NUMBER:
-                double value = in.nextDouble();
+                String raw = in.nextString();
+                try {
+                    return Long.parseLong(raw);
+                } catch (NumberFormatException e) {
+                    // not a plain whole number that fits in a long; read it as a double below
+                }
+                double value = Double.parseDouble(raw);
                 if (value == Math.rint(value) && !Double.isInfinite(value) && Math.abs(value) <= Long.MAX_VALUE) {
                     return (long) value;
                 }
