@@ -601,7 +601,7 @@ public class MLog {
                     latestBackupTime = currentFileBackupTime;
                 }
             }
-            buglyLogs.backupFile = "";
+            buglyLogs.backupFile = latestBackupFile;
 
         }
 
