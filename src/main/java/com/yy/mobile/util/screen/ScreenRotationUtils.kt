@@ -114,7 +114,7 @@ object ScreenRotationUtils {
         if (activity != null) {
             // Listeners run before the orientation and window flags change, so they still see the
             // old state.
-            for (listener in interceptListeners) {
+            for (listener in synchronized(interceptListeners) { interceptListeners.toList() }) {
                 listener.onScreenPortrait(activity)
             }
             applyPortraitWindow(activity)
@@ -128,7 +128,7 @@ object ScreenRotationUtils {
     fun setScreenLandscape(activity: Activity?) {
         MLog.info(TAG, "setScreenLandscape" + " simpleName = " + activity?.javaClass?.simpleName)
         if (activity != null) {
-            for (listener in interceptListeners) {
+            for (listener in synchronized(interceptListeners) { interceptListeners.toList() }) {
                 listener.onScreenLandscape(activity)
             }
             applyLandscapeWindow(activity, isAutoRotateEnabled(activity))
