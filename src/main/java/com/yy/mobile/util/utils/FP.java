@@ -34,7 +34,7 @@ public class FP {
         if (isNullOrEmpty(list)) return null;
 
         for (Pair<K, V> p : list)
-            if (key == p.first) return p.second;
+            if (equal(key, p.first)) return p.second;
 
         return null;
     }
@@ -175,7 +175,7 @@ public class FP {
         return distinctBy(new Eq<E>() {
             @Override
             public boolean isEqual(final E a, final E b) {
-                return b.equals(a);
+                return FP.equal(a, b);
             }
         }, list);
     }
@@ -488,7 +488,7 @@ public class FP {
     }
 
     public static <T> T[] concat(T[] ts, T[] ts0) {
-        T[] array = (T[]) new Object[lengthOf(ts) + lengthOf(ts0)];
+        T[] array = Arrays.copyOf(ts, lengthOf(ts) + lengthOf(ts0));
         int i = 0;
 
         for (T t : ts) array[i++] = t;
@@ -720,7 +720,7 @@ public class FP {
     }
 
     public static <E> List<E> sortedCopy(final Comparator<E> cmp, List<E> list) {
-        List<E> l = orEmpty(list);
+        List<E> l = copyToList(list);
         try {
             Collections.sort(l, cmp);
         } catch (Exception e) {
@@ -812,7 +812,7 @@ public class FP {
             // Nested lists are copied recursively rather than shared with src.
             if (o instanceof List) {
                 dst.add(new ArrayList());
-                flattenInto((List) o, (List) dst.get(i));
+                flattenInto((List) o, (List) dst.get(dst.size() - 1));
             } else
                 dst.add(o);
         }
