@@ -122,6 +122,9 @@ public class Validation {
 		}
 		for (int i = 0; i < length;) {
 			for (String op : ops) {
+				if (i >= length) {
+					break;
+				}
 				// An empty expression splits to one blank operator, so it throws here whenever
 				// there is at least one pair.
 				if (BlankUtil.isBlank(op)) {
