@@ -28,7 +28,7 @@ public class BS2CovertManager {
     public static final String WEBP_FORMAT_SUFFIX = "/format=webp";
     public static final String IPS_CONVERT_PARAM = "ips_convert";
 
-    public static BS2CovertManager instance;
+    public static volatile BS2CovertManager instance;
 
     /**
      * The constructor recomputes this with URLEncoder, which yields the same "%7C" for "|".
