@@ -168,13 +168,16 @@ public class ui$$Binder implements JsBinder{
         if (method == null) {
             return null;
         }
+        Integer instanceKey = System.identityHashCode(instance);
+        if (bindObjs.get(instanceKey) == null) {
+            bindObjs.put(instanceKey, new ConcurrentHashMap<String, Object>());
+        }
         // downLoadAndOpen: DownLoadAndOpen.invoke(args, context, apiParam, callback). Its string
         // result is returned to the caller unchanged.
         if ("downLoadAndOpen".equals(method)) {
             // Every branch starts with this lookup and then calls the handler through this local
-            // value. So inject(instance) must have run for the same instance first. Otherwise
-            // there is no per-instance map to read the handler from. If inject has never run at
-            // all, bindObjs itself is still null.
+            // value. The per-instance map is created above when it is missing. If inject has never
+            // run at all, bindObjs itself is still null.
             Map map = bindObjs.get(System.identityHashCode(instance));
             if (map == null) {
                 Integer key = System.identityHashCode(instance);
