@@ -108,9 +108,6 @@ public class BatchQueryFollowStatusV2 extends EmptyEventCompat implements JsLife
                 mHandler.removeCallbacks(queryFollowStatusTimeOutRunnable);
             }
 
-            //设置状态，等待回调后将是否关注的状态告诉给H5页面
-            ICoreManagerBase.getCore(ISubscribeCore.class).setSubscribeStatus(LoginUtil.getCurrentUid(), list, false);
-
             // Captures this call's jsCallback, not mCallback.
             queryFollowStatusTimeOutRunnable = new Runnable() {
                 @Override
@@ -119,6 +116,9 @@ public class BatchQueryFollowStatusV2 extends EmptyEventCompat implements JsLife
                     result.code = -1;
                     result.msg = "batchQueryFollowStatusV2 failure,time out ";
                     String s = JsonParser.toJson(result);
+                    if (mCallback == jsCallback) {
+                        mCallback = null;
+                    }
                     if (jsCallback != null) {
                         jsCallback.invokeCallback("\'" + s + "\'");
                     }
@@ -126,7 +126,15 @@ public class BatchQueryFollowStatusV2 extends EmptyEventCompat implements JsLife
             };
             // Same 5000 ms limit as the first version.
             mHandler.postDelayed(queryFollowStatusTimeOutRunnable, 5000);
+
+            //设置状态，等待回调后将是否关注的状态告诉给H5页面
+            ICoreManagerBase.getCore(ISubscribeCore.class).setSubscribeStatus(LoginUtil.getCurrentUid(), list, false);
         } catch (Throwable throwable) {
+            // Withdraws only this call's own timeout; a call that fails before it takes over
+            // mCallback leaves the pending request's timeout alone.
+            if (queryFollowStatusTimeOutRunnable != null && mCallback == jsCallback) {
+                mHandler.removeCallbacks(queryFollowStatusTimeOutRunnable);
+            }
             ResultData result = new ResultData();
             result.code = -1;
             result.msg = throwable.getMessage();
@@ -171,8 +179,9 @@ public class BatchQueryFollowStatusV2 extends EmptyEventCompat implements JsLife
             result.code = 0;
             result.data = resultFriSubscribe;
             if (mCallback != null) {
-                // mCallback is not cleared, so later events for this uid reach it again.
+                // mCallback is cleared after this reply, so later events for this uid skip it.
                 mCallback.invokeCallback("\'" + JsonParser.toJson(result) + "\'");
+                mCallback = null;
             }
         }
     }
