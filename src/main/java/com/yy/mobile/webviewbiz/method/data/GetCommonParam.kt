@@ -154,8 +154,9 @@ class GetCommonParam {
         val locationCore = CoreFactory.getCore(ILocationCore::class.java)
         val lastLocation = locationCore?.lastLocation
         val webViewClient = CoreFactory.getCore(IWebViewClientDiversity::class.java)
+        val y0 = if (LoginUtilHomeApi.isLoggedIn()) LoginUtilHomeApi.getValidUid().toString() else "0"
+        commonParam?.uid = y0
         if (commonParam == null) {
-            val y0 = if (LoginUtilHomeApi.isLoggedIn()) LoginUtilHomeApi.getValidUid().toString() else "0"
             val bduid = webViewClient?.getFallbackId() ?: ""
 
             commonParam = CommonParam(
