@@ -53,7 +53,7 @@ public class ApplicationInfo {
 
     @JsMethod(methodName = "appBuild", module = "device", description = APP_BUILD_DESCRIPTION)
     public String appBuild(@Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callBack) {
-        String appBuild = VersionUtil.getLocalVer(BasicConfig.getInstance().getAppContext()).getVersionName();
+        String appBuild = String.valueOf(VersionUtil.getVersionCode(BasicConfig.getInstance().getAppContext()));
         if (callBack != null) {
             callBack.invokeCallback("\'" + JsonParser.toJson(appBuild) + "'");
         }
