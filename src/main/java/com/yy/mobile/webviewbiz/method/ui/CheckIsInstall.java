@@ -60,7 +60,7 @@ public class CheckIsInstall {
         }
 
         try {
-            JSONArray arr = objUpdate.optJSONArray("keys");
+            JSONArray arr = objUpdate.getJSONArray("keys");
             resultData.code = 1;
             Map<String, Integer> checkInfo = new HashMap<>();
             for (int i = 0; i < arr.length(); i++) {
