@@ -3,6 +3,7 @@ package com.yy.mobile.webviewbiz.method.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.duowan.mobile.jsannotation.JsMethod;
@@ -98,8 +99,16 @@ public class DownLoadAndOpen {
                     }
 
                     return JsonParser.toJson(resultData);
-                } catch (Throwable e) {
+                } catch (PackageManager.NameNotFoundException e) {
                     MLog.info(tag, "not install pn=" + packageName);
+                } catch (Throwable e) {
+                    MLog.error(tag, "open app failed pn=" + packageName + ", " + e);
+                    resultData.code = -1;
+                    resultData.msg = "open app failed!";
+                    if (null != callback) {
+                        callback.invokeCallback("'" + JsonParser.toJson(resultData) + "'");
+                    }
+                    return JsonParser.toJson(resultData);
                 }
             }
 
