@@ -41,6 +41,7 @@ public class GotoBrowser {
                 }
             } catch (JSONException e) {
                 MLog.error(TAG, "gotoBrowser error:" + e.getMessage());
+                resultData.code = -1;
             }
         }
         if (jsCallback != null) {
