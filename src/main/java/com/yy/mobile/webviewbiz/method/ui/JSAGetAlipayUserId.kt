@@ -13,11 +13,11 @@ import com.yy.mobile.util.json.JsonParser
 import com.yy.mobile.util.log.MLog
 import com.garvato.core.CoreFactory
 import com.garvato.core.pay.channel.IAlipayAuthCore
-import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import org.json.JSONObject
 
 /**
- * Keeps the auth subscription so release() can dispose it when the JS lifecycle ends.
+ * Keeps the auth subscriptions so release() can dispose them when the JS lifecycle ends.
  */
 class JSAGetAlipayUserId : JsLifecycleProvider {
     private companion object {
@@ -27,7 +27,7 @@ class JSAGetAlipayUserId : JsLifecycleProvider {
         const val KEY_OPEN_ID = "alipay_open_id"
     }
 
-    private var mDisposable: Disposable? = null
+    private val mDisposables = CompositeDisposable()
 
     internal data class AuthResult(@SerializedName("alipay_user_id") val userId: String?)
 
@@ -100,9 +100,9 @@ class JSAGetAlipayUserId : JsLifecycleProvider {
             )
         }
         /**
-         * Only the most recent subscription is held for release().
+         * Every subscription is held for release().
          */
-        mDisposable = disposable
+        mDisposables.add(disposable)
     }
 
     private fun invokeCallback(resultData: ResultData, callback: IApiModule.IJSCallback?) {
@@ -111,6 +111,6 @@ class JSAGetAlipayUserId : JsLifecycleProvider {
     }
 
     override fun release() {
-        mDisposable?.dispose()
+        mDisposables.clear()
     }
 }
