@@ -33,9 +33,11 @@ public class OpenOkCancelDialog {
             JSONObject data = new JSONObject(jsParam);
             String title = data.optString("title", "");
             String message = data.optString("message", "");
-            // optJSONArray gives null when "buttons" is absent. length() then throws, the catch
-            // logs it, and no dialog or callback follows.
+            // optJSONArray gives null when "buttons" is absent. An empty array is used instead.
             JSONArray buttons = data.optJSONArray("buttons");
+            if (buttons == null) {
+                buttons = new JSONArray();
+            }
             // The first button is the OK text and the second the cancel text. Missing entries
             // become empty strings.
             String okText = buttons.length() > 0 ? buttons.optString(0) : "";
