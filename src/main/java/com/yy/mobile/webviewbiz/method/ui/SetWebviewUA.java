@@ -55,10 +55,14 @@ public class SetWebviewUA {
                 }
 
                 // The page receives "1" if a WebView was present and "0" otherwise.
-                jsCallback.invokeCallback(webView != null ? "1" : "0");
+                if (jsCallback != null) {
+                    jsCallback.invokeCallback(webView != null ? "1" : "0");
+                }
 
             } catch (JSONException e) {
-                jsCallback.invokeCallback("0");
+                if (jsCallback != null) {
+                    jsCallback.invokeCallback("0");
+                }
                 // Malformed JSON returns "0" instead of the ResultData JSON.
                 return "0";
             }
