@@ -41,8 +41,8 @@ class ShowLoginActivity: EmptyEventCompat(), JsLifecycleProvider {
 
     lateinit var mCallback: IApiModule.IJSCallback
     /**
-     * Subscriptions start at construction, so mCallback must be set by showLoginActivity before
-     * any login succeed, fail or cancel event reaches the handlers below.
+     * Subscriptions start at construction; login succeed, fail or cancel events that arrive
+     * before showLoginActivity sets mCallback are ignored by the handlers below.
      */
     init {
         onEventBind()
@@ -67,6 +67,7 @@ class ShowLoginActivity: EmptyEventCompat(), JsLifecycleProvider {
      * receives it as a string literal.
      */
     fun onLoginCancel(busEventArgs: IAuthClient_onLoginCancel_EventArgs) {
+        if (!::mCallback.isInitialized) return
         MLog.info(TAG, "onLoginCancel mCallback: $mCallback")
         val loginInfo = LoginResult().apply {
             result = 3
@@ -78,6 +79,7 @@ class ShowLoginActivity: EmptyEventCompat(), JsLifecycleProvider {
      * Reports result 2 for a failed login, quoted the same way as the cancel result.
      */
     fun onLoginFail(busEventArgs: IAuthClient_onLoginFail_EventArgs) {
+        if (!::mCallback.isInitialized) return
         MLog.info(TAG, "onLoginFail mCallback: $mCallback")
         val loginInfo = LoginResult().apply {
             result = 2
@@ -89,6 +91,7 @@ class ShowLoginActivity: EmptyEventCompat(), JsLifecycleProvider {
      * Reports result 1 for a successful login, quoted the same way as the cancel result.
      */
     fun onLoginSucceed(busEventArgs: IAuthClient_onLoginSucceed_EventArgs) {
+        if (!::mCallback.isInitialized) return
         MLog.info(TAG, "onLoginSucceed mCallback: $mCallback")
         val loginInfo = LoginResult().apply {
             result = 1
