@@ -10,6 +10,7 @@ import com.garvato.core.AbstractBaseCore
 import com.garvato.core.EnvUriSetting
 import com.garvato.core.utils.CommonParamUtil
 import io.reactivex.Single
+import org.json.JSONException
 import org.json.JSONObject
 
 class UnionBlackListCoreImpl : AbstractBaseCore(), IBlackListCore {
@@ -29,7 +30,12 @@ class UnionBlackListCoreImpl : AbstractBaseCore(), IBlackListCore {
             RequestManager.getInstance().queryString(queryUrl,
                     params,
                     ResponseListener { result ->
-                        val jsonObject = JSONObject(result)
+                        val jsonObject = try {
+                            JSONObject(result)
+                        } catch (e: JSONException) {
+                            emitter.onError(e)
+                            return@ResponseListener
+                        }
                         // A missing code reads as -1, which never equals CODE_SUCCESS, so the
                         // Single fails.
                         val code = jsonObject.optInt("code", -1)
@@ -66,7 +72,12 @@ class UnionBlackListCoreImpl : AbstractBaseCore(), IBlackListCore {
             RequestManager.getInstance().queryString(operateUrl,
                     params,
                     ResponseListener { result ->
-                        val jsonObject = JSONObject(result)
+                        val jsonObject = try {
+                            JSONObject(result)
+                        } catch (e: JSONException) {
+                            emitter.onError(e)
+                            return@ResponseListener
+                        }
                         val code = jsonObject.optInt("code", -1)
                         val msg = jsonObject.optString("message", "")
 
