@@ -14,6 +14,7 @@ import io.reactivex.Flowable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 
 class FaceDetectCoreImpl : DartsTransfer(), IFaceDetectCore {
 
@@ -28,7 +29,7 @@ class FaceDetectCoreImpl : DartsTransfer(), IFaceDetectCore {
     private var gestureModelAvailable = false
     @Volatile
     private var segmentModelAvailable = false
-    private val modelStatusListeners: MutableList<IFaceDetectCore.FaceModelStatusListener> = mutableListOf()
+    private val modelStatusListeners: MutableList<IFaceDetectCore.FaceModelStatusListener> = CopyOnWriteArrayList()
     /*
     配置中心配置
      */
