@@ -49,13 +49,13 @@ class UnionSilentLoginCoreImpl : DartsTransfer(), IUnionSilentLoginCore {
         private val pendingEmitters = mutableSetOf<SingleEmitter<Boolean>>()
 
         private fun notifyPendingSuccess() {
-            pendingEmitters.forEach { it.onSuccess(true) }
-            pendingEmitters.clear()
+            val emitters = synchronized(pendingEmitters) { pendingEmitters.toList().also { pendingEmitters.clear() } }
+            emitters.forEach { it.onSuccess(true) }
         }
 
         private fun notifyPendingError(e: Exception) {
-            pendingEmitters.forEach { it.onError(e) }
-            pendingEmitters.clear()
+            val emitters = synchronized(pendingEmitters) { pendingEmitters.toList().also { pendingEmitters.clear() } }
+            emitters.forEach { it.onError(e) }
         }
     }
 
@@ -68,6 +68,7 @@ class UnionSilentLoginCoreImpl : DartsTransfer(), IUnionSilentLoginCore {
             if (LoginUtil.isLogined()) {
                 MLog.info(logTag, "已登录")
                 singleEmitter.onSuccess(true)
+                return@create
             } else {
                 InternalApiBridge.getApi(YY2UnionLoginAction::class.java)?.let {
                     if (!it.isHostLogined()) {
@@ -76,12 +77,14 @@ class UnionSilentLoginCoreImpl : DartsTransfer(), IUnionSilentLoginCore {
                         throw RuntimeException("host is not login.")
                     }
                 }
-                if (loggingIn.get()) {
-                    MLog.info(logTag, "isLooging.")
-                    pendingEmitters += singleEmitter
-                    // Leaves the emitter open; notifyPendingSuccess or notifyPendingError
-                    // completes it later.
-                    return@create
+                synchronized(pendingEmitters) {
+                    if (!loggingIn.compareAndSet(false, true)) {
+                        MLog.info(logTag, "isLooging.")
+                        pendingEmitters += singleEmitter
+                        // Leaves the emitter open; notifyPendingSuccess or notifyPendingError
+                        // completes it later.
+                        return@create
+                    }
                 }
             }
 
@@ -94,9 +97,13 @@ class UnionSilentLoginCoreImpl : DartsTransfer(), IUnionSilentLoginCore {
                 //已经登录
                 Single.just("true")
             } else {
-                loggingIn.compareAndSet(false, true)
                 Single.create<String> {
-                    InternalApiBridge.getApi(YY2UnionLoginAction::class.java)?.getOpenAccessToken(context, OpenThirdPartyInfoCallbackWrapper(it), lastLoginFailed)
+                    val action = InternalApiBridge.getApi(YY2UnionLoginAction::class.java)
+                    if (action != null) {
+                        action.getOpenAccessToken(context, OpenThirdPartyInfoCallbackWrapper(it), lastLoginFailed)
+                    } else {
+                        OpenThirdPartyInfoCallbackWrapper(it).onFailed(RuntimeException("login action is null"))
+                    }
                 }
             }
         }.flatMap {
@@ -134,26 +141,30 @@ class UnionSilentLoginCoreImpl : DartsTransfer(), IUnionSilentLoginCore {
                 }
             }
         }
-        if (loggingIn.get()) {
+        if (!loggingIn.compareAndSet(false, true)) {
             MLog.info(logTag, "is logging in, no need to re-login")
             return
         }
 
         MLog.info(logTag, "start silentLogin")
 
-        loggingIn.compareAndSet(false, true)
         lastLoginFailed = false
         AutoFollowHelper.Instance.updateLoginType(LoginType.ThirParty)
 
         // The token request runs on RxJava's shared single-thread scheduler.
         Single.just(context).flatMap { ctx ->
             Single.create<String> {
-                InternalApiBridge.getApi(YY2UnionLoginAction::class.java)?.getOpenAccessToken(ctx.applicationContext, OpenThirdPartyInfoCallbackWrapper(it), lastLoginFailed)
+                val action = InternalApiBridge.getApi(YY2UnionLoginAction::class.java)
+                if (action != null) {
+                    action.getOpenAccessToken(ctx.applicationContext, OpenThirdPartyInfoCallbackWrapper(it), lastLoginFailed)
+                } else {
+                    OpenThirdPartyInfoCallbackWrapper(it).onFailed(RuntimeException("login action is null"))
+                }
             }
         }.subscribeOn(Schedulers.single())
                 .flatMap {
                     thirdPartLogin(it)
-                }.retry(3).subscribe({
+                }.retry { n, _ -> n <= 3 && loggingIn.compareAndSet(false, true) }.subscribe({
                 }, {
                     MLog.errorWithThrowableTag(logTag, "silentLoginFailed -> ", it)
                     if (it is LoginFailedException) {
