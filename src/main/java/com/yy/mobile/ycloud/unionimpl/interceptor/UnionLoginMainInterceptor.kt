@@ -22,13 +22,15 @@ class UnionLoginMainInterceptor : IInterceptor {
         // Login state is read again here, so it may differ from the value just logged.
         if (LoginUtil.isLogined() && postcard?.path == loginMainPath) {
             // Logged-in users are not routed to the login main page.
+            callback?.onInterrupt(RuntimeException("Already logged in"))
             return
         } else if (!LoginUtil.isLogined() && postcard?.path == loginMainPath) {
             // Not logged in: show the login prompt instead of the login main page.
             ICoreManagerBase.getCore(ILoginPromptCore::class.java)?.showLoginPrompt(YYActivityManager.INSTANCE.currentActivity)
+            callback?.onInterrupt(RuntimeException("Login prompt shown"))
         } else {
-            // Only paths other than the login main page reach onContinue; that page's route gets
-            // no callback from this method.
+            // Only paths other than the login main page reach onContinue; that page's route is
+            // interrupted above.
             callback?.onContinue(postcard)
         }
     }
