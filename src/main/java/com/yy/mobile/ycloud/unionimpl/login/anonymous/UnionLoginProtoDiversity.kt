@@ -10,8 +10,8 @@ import com.yy.mobile.ycloud.sdkwrapper.deversityapi.ILoginProtoDiversity
  */
 class UnionLoginProtoDiversity : DartsTransfer(), ILoginProtoDiversity {
     override val loginTimeout: Long get() {
-        // The nullable lookup result is dereferenced directly below.
+        // The lookup result is null when the login core is not registered.
         val loginCore = DartsApi.getDartsNullable(ILoginCore::class.java)
-        return loginCore.anoymousUid
+        return loginCore?.anoymousUid ?: 0L
     }
 }
