@@ -125,7 +125,7 @@ class LiveShoppingCoreImpl : AbstractBaseCore(), ILiveShoppingCore {
             sendRequest(getUrl(), getParams(),
                     onSuccess = {
                         val t = object : TypeToken<BaseNetData<EntranceData>>() {}.type
-                        val data = BaseNetDataUtil.getGson().fromJson<BaseNetData<EntranceData>>(it, t).data
+                        val data = runCatching { BaseNetDataUtil.getGson().fromJson<BaseNetData<EntranceData>>(it, t)?.data }.getOrNull()
                         c.resume(data)
                     },
                     onError = { c.resume(null) },
@@ -149,8 +149,8 @@ class LiveShoppingCoreImpl : AbstractBaseCore(), ILiveShoppingCore {
             sendRequest(url, mapOf(buildSidParam, buildSsidParam, buildAidParam),
                     onSuccess = {
                         val type = object : TypeToken<BaseNetData<GoodsExplainWrapper?>>() {}.type
-                        val response = BaseNetDataUtil.getGson().fromJson<BaseNetData<GoodsExplainWrapper>>(it, type)
-                        val data = if (response.isSuccess()) response.data?.explainGoods else null
+                        val response = runCatching { BaseNetDataUtil.getGson().fromJson<BaseNetData<GoodsExplainWrapper>>(it, type) }.getOrNull()
+                        val data = if (response?.isSuccess() == true) response?.data?.explainGoods else null
                         continuation.resume(data)
                     },
                     onError = {
@@ -173,8 +173,8 @@ class LiveShoppingCoreImpl : AbstractBaseCore(), ILiveShoppingCore {
             sendRequest(url, mapOf(buildSidParam, buildSsidParam),
                     onSuccess = {
                         val type = object : TypeToken<BaseNetData<List<CouponTaskData?>?>?>() {}.type
-                        val response = BaseNetDataUtil.getGson().fromJson<BaseNetData<List<CouponTaskData>>>(it, type)
-                        val data = if (response.isSuccess()) response.data else null
+                        val response = runCatching { BaseNetDataUtil.getGson().fromJson<BaseNetData<List<CouponTaskData>>>(it, type) }.getOrNull()
+                        val data = if (response?.isSuccess() == true) response?.data else null
                         continuation.resume(data ?: emptyList())
                     },
                     onError = {
