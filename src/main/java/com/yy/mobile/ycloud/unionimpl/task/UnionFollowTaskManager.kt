@@ -25,7 +25,8 @@ object UnionFollowTaskManager {
                 if (args.isSuccess()) {
                     // A failed subscribe, a missing user core or a null role lookup all become an
                     // empty entity, so the stream keeps emitting.
-                    DartsApi.getDartsNullable(IUserCore::class.java)?.getRoleInfo(args.getUid())?.toObservable() ?: Observable.just<RoleInfoEntity>(RoleInfoEntity.getDefaultUnknown())
+                    DartsApi.getDartsNullable(IUserCore::class.java)?.getRoleInfo(args.getUid())?.toObservable()
+                        ?.onErrorReturnItem(RoleInfoEntity.getDefaultUnknown()) ?: Observable.just<RoleInfoEntity>(RoleInfoEntity.getDefaultUnknown())
                 } else {
                     Observable.just(RoleInfoEntity.getDefaultUnknown())
                 }
