@@ -154,6 +154,7 @@ class Union2YYRouteImpl : Union2YYRouteAction {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (!it) {
+                        InternalApiBridge.getApi(YY2UnionPluginLoadAction::class.java)?.onLoadingEnd(context, -1, "route uri is not in white list.")
                         throw RuntimeException("route uri is not in white list.")
                     } else {
                         var needLogin = false;
