@@ -17,7 +17,8 @@ fun getEmptyWebViewExtListener() = Proxy.newProxyInstance(IWebViewExtContractLis
         arrayOf<Class<*>>(IWebViewExtContractListener::class.java),
         object : InvocationHandler {
             // Every interface method lands here. The body ignores proxy, method and args.
-            override fun invoke(proxy: Any?, method: Method?, args: Array<out Any>?) {
+            override fun invoke(proxy: Any?, method: Method?, args: Array<out Any>?): Any? {
+                return null
             }
         }) as IWebViewExtContractListener
 
