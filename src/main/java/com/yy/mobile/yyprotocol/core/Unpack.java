@@ -91,8 +91,9 @@ public class Unpack {
     }
 
     private byte[] popBytes(int length) {
+        ByteBuffer source = need(length);
         byte[] out = new byte[length];
-        need(length).get(out);
+        source.get(out);
         return out;
     }
 
