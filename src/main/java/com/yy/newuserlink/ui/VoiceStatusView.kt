@@ -20,6 +20,8 @@ class VoiceStatusView : RelativeLayout {
 
     private var durationCallback: ((Long) -> Unit)? = null
 
+    private var countdownDuration = 90L
+
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
@@ -50,10 +52,10 @@ class VoiceStatusView : RelativeLayout {
                 }
             }
         }
-        // The duration callback fires only on the tick equal to 90. Tips appear only on ticks 1,
-        // 30 and 60, and only in guide mode.
+        // The duration callback fires only on the tick equal to the set duration (90 until one is
+        // set). Tips appear only on ticks 1, 30 and 60, and only in guide mode.
         findViewById<StatusView>(R.id.status_ctrl)?.setOnCountdownListener {
-            if (it == 90L) {
+            if (it == countdownDuration) {
                 durationCallback?.invoke(it)
             }
             if (guideMode && !mobileLiveActive) {
@@ -109,6 +111,7 @@ class VoiceStatusView : RelativeLayout {
         findViewById<StatusView>(R.id.status_ctrl)?.visibility = View.VISIBLE
         // A timed display never shows tips. The duration is assigned before update runs.
         this.guideMode = false
+        countdownDuration = duration
         findViewById<StatusView>(R.id.status_ctrl)?.duration = duration
         findViewById<StatusView>(R.id.status_ctrl)?.update(status, avatarUrl)
     }
