@@ -52,18 +52,17 @@ class FixRatioImageView : RoundRelativeLayout {
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // The size measured by super is then replaced. Which target drives the size depends on
-        // ScreenUtils.isLandscape().
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        // The parent's specs are replaced by exact ones for the target size. Which target drives
+        // the size depends on ScreenUtils.isLandscape().
         if (ScreenUtils.isLandscape()) {
-            setMeasuredDimension(
-                widthForHeight(targetHeight),
+            super.onMeasure(
+                MeasureSpec.makeMeasureSpec(widthForHeight(targetHeight), MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(targetHeight, MeasureSpec.EXACTLY)
             )
         } else {
-            setMeasuredDimension(
+            super.onMeasure(
                 MeasureSpec.makeMeasureSpec(targetWidth, MeasureSpec.EXACTLY),
-                heightForWidth(targetWidth)
+                MeasureSpec.makeMeasureSpec(heightForWidth(targetWidth), MeasureSpec.EXACTLY)
             )
         }
     }
