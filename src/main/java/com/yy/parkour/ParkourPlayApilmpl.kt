@@ -208,7 +208,7 @@ class ParkourPlayApilmpl : IParkourPlayApi() {
             MLog.info(logTag, "#setIsHasSendGift gameId is empty!")
             return
         }
-        hasSendGiftMap[gameId!!] = true
+        hasSendGiftMap[gameId!!] = isSend
     }
 
     override fun isHasSendGift(gameId: String?): Boolean {
