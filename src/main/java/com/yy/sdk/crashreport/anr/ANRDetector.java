@@ -12,6 +12,7 @@ import com.yy.sdk.crashreport.ReportUploader;
 import com.yy.sdk.crashreport.ReportUtils;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.List;
 import java.util.Timer;
@@ -118,14 +119,16 @@ public class ANRDetector {
                 List<ActivityManager.ProcessErrorStateInfo> anrInfoList = activityManager.getProcessesInErrorState();
                 if (anrInfoList != null) {
                     // An empty but non-null list reports nothing.
+                    boolean found = false;
                     for (ActivityManager.ProcessErrorStateInfo anrInfo: anrInfoList) {
                         if (anrInfo.pid == android.os.Process.myPid() && anrInfo.condition == ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING) {
                             CrashReport.updateAnrState(anrInfo);
-                        } else {
-                            // no matching error state from the system, build one from a top snapshot
-                            reportAnrWithTop();
-                            break;
+                            found = true;
                         }
+                    }
+                    if (!found && !anrInfoList.isEmpty()) {
+                        // no matching error state from the system, build one from a top snapshot
+                        reportAnrWithTop();
                     }
                 } else {
                     reportAnrWithTop();
@@ -148,12 +151,14 @@ public class ANRDetector {
         anrInfo.processName = context.getPackageName();
         anrInfo.shortMsg = "anr occur";
 
+        Process process = null;
+        BufferedReader bufReader = null;
         try {
             String[] args = { "sh", "-c", "top -H -n 1 -m 100" };
-            Process process = Runtime.getRuntime().exec(args);
+            process = Runtime.getRuntime().exec(args);
 
             InputStreamReader reader = new InputStreamReader(process.getInputStream());
-            BufferedReader bufReader = new BufferedReader(reader, 1024);
+            bufReader = new BufferedReader(reader, 1024);
 
             StringBuffer stringBuffer = new StringBuffer();
             String line = null;
@@ -169,6 +174,16 @@ public class ANRDetector {
         } catch (Exception e) {
             // On failure longMsg stays unset, but the synthesized entry is still reported.
             Log.error(TAG, "reportAnrWithSyslog:", e);
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         CrashReport.updateAnrState(anrInfo);
