@@ -153,8 +153,11 @@ public class ANRInfo extends ReportInfo {
             }
 
             FileOutputStream fos = new FileOutputStream(anrFile);
-            fos.write(crashInfo.longMsg.getBytes());
-            fos.close();
+            try {
+                fos.write(crashInfo.longMsg.getBytes());
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -226,11 +229,17 @@ public class ANRInfo extends ReportInfo {
 
             String line = null;
 
-            while ((line = bufReader.readLine()) != null) {
-                CrashLog.write(TAG, line, false);
+            try {
+                while ((line = bufReader.readLine()) != null) {
+                    CrashLog.write(TAG, line, false);
+                }
+            } finally {
+                try {
+                    bufReader.close();
+                } finally {
+                    process.destroy();
+                }
             }
-
-            bufReader.close();
 
             CrashLog.flush();
         } catch (Exception e) {
