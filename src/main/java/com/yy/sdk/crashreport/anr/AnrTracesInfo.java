@@ -142,8 +142,7 @@ public class AnrTracesInfo {
 
     /**
      * Appends the source file's bytes to the end of fileDest and returns true on success. The
-     * source is deleted in finally, even when the copy failed, once it has passed the existence
-     * check.
+     * source is deleted in finally, only when the copy succeeded.
      */
     public static boolean mergeFileInto(String srouceFile, String fileDest)
     {
@@ -158,6 +157,7 @@ public class AnrTracesInfo {
         FileOutputStream fos = null;
         FileChannel channelOut = null;
         FileChannel channelIn = null;
+        boolean merged = false;
         try
         {
             fos = new FileOutputStream(f2, true);
@@ -169,6 +169,7 @@ public class AnrTracesInfo {
             channelOut.transferFrom(channelIn, channelOut.size(), channelIn.size());
             channelIn.force(true);
             channelOut.force(true);
+            merged = true;
             return true;
         }
         catch (FileNotFoundException e)
@@ -203,7 +204,9 @@ public class AnrTracesInfo {
                     e.printStackTrace();
                 }
             }
-            f1.delete();
+            if (merged) {
+                f1.delete();
+            }
         }
     }
 
