@@ -60,21 +60,24 @@ public class StackSampler extends AbstractSampler {
         ArrayList<String> entries = new ArrayList<String>();
         try {
             StringBuilder traceString = new StringBuilder();
-            for (StackNode node : SAMPLES) {
+            synchronized (SAMPLES) {
+                for (StackNode node : SAMPLES) {
 
-                // The bounds are exclusive, so a sample taken exactly at startTime or endTime is
-                // left out. Times are milliseconds from System.currentTimeMillis.
-                if ((startTime < node.time && node.time < endTime)) {
+                    // The bounds are exclusive, so a sample taken exactly at startTime or endTime
+                    // is left out. Times are milliseconds from System.currentTimeMillis.
+                    if ((startTime < node.time && node.time < endTime)) {
 
-                    StackTraceElement[] stackTrace = node.stackTrace;
-                    // One builder is reused, so it is emptied for each matching node.
-                    traceString.delete(0, traceString.length());
-                    if (stackTrace != null) {
-                        for (StackTraceElement e : stackTrace) {
-                            traceString.append("at ").append(e.toString()).append(NEWLINE);
+                        StackTraceElement[] stackTrace = node.stackTrace;
+                        // One builder is reused, so it is emptied for each matching node.
+                        traceString.delete(0, traceString.length());
+                        if (stackTrace != null) {
+                            for (StackTraceElement e : stackTrace) {
+                                traceString.append("at ").append(e.toString()).append(NEWLINE);
+                            }
+                            // Nodes without a stackTrace, such as ones already recycled, add no
+                            // entry.
+                            entries.add(traceString.toString());
                         }
-                        // Nodes without a stackTrace, such as ones already recycled, add no entry.
-                        entries.add(traceString.toString());
                     }
                 }
             }
@@ -97,31 +100,33 @@ public class StackSampler extends AbstractSampler {
             // below.
             int pid = android.os.Process.myPid();
             String cmd = AnrTracesInfo.getPackageName();
-            for (StackNode node : StackSampler.SAMPLES) {
-                if ((startTime < node.time && node.time < endTime)) {
-                    StackTraceElement[] stackTrace = node.stackTrace;
-                    if (stackTrace != null) {
+            synchronized (SAMPLES) {
+                for (StackNode node : StackSampler.SAMPLES) {
+                    if ((startTime < node.time && node.time < endTime)) {
+                        StackTraceElement[] stackTrace = node.stackTrace;
+                        if (stackTrace != null) {
 
-                        int len = builder.length();
-                        builder.delete(0, len);
+                            int len = builder.length();
+                            builder.delete(0, len);
 
-                        len = tmpBuilder.length();
-                        tmpBuilder.delete(0, len);
+                            len = tmpBuilder.length();
+                            tmpBuilder.delete(0, len);
 
-                        for (StackTraceElement trace : stackTrace) {
-                            tmpBuilder.append("at ").append(trace.toString()).append(NEWLINE);
+                            for (StackTraceElement trace : stackTrace) {
+                                tmpBuilder.append("at ").append(trace.toString()).append(NEWLINE);
+                            }
+
+                            // 2.1 output system time line
+                            builder.append("----- pid ").append(pid).append(" ").append(StackSampler.DATE_FORMAT.format(node.time)).append(NEWLINE);
+                            builder.append("Cmd line: ").append(cmd).append(NEWLINE);
+                            builder.append(" tid=1 ").append(NEWLINE);
+                            builder.append(" sysTid=").append(pid).append(" ").append(NEWLINE);
+                            builder.append(tmpBuilder.toString()) // 2.2 output all thread's statck trace
+                                    .append(NEWLINE);
+                            builder.append("----- end ").append(pid).append(NEWLINE); // 2.3 output end line
+
+                            entries.add(builder.toString());
                         }
-
-                        // 2.1 output system time line
-                        builder.append("----- pid ").append(pid).append(" ").append(StackSampler.DATE_FORMAT.format(node.time)).append(NEWLINE);
-                        builder.append("Cmd line: ").append(cmd).append(NEWLINE);
-                        builder.append(" tid=1 ").append(NEWLINE);
-                        builder.append(" sysTid=").append(pid).append(" ").append(NEWLINE);
-                        builder.append(tmpBuilder.toString()) // 2.2 output all thread's statck trace
-                                .append(NEWLINE);
-                        builder.append("----- end ").append(pid).append(NEWLINE); // 2.3 output end line
-
-                        entries.add(builder.toString());
                     }
                 }
             }
@@ -134,20 +139,22 @@ public class StackSampler extends AbstractSampler {
     @Override
     public void sample() {
         try {
-            // Removes only one node per call. With 200 samples, the 201st removes the oldest.
-            // After lowering maxSize, the queue shrinks by at most one per sample.
-            if (SAMPLES.size() >= maxSize) {
-                StackNode node = SAMPLES.remove();
-                node.recycle();
+            synchronized (SAMPLES) {
+                // Removes only one node per call. With 200 samples, the 201st removes the oldest.
+                // After lowering maxSize, the queue shrinks by at most one per sample.
+                if (SAMPLES.size() >= maxSize) {
+                    StackNode node = SAMPLES.remove();
+                    node.recycle();
+                }
+
+                StackNode stackNode = StackNode.obtain();
+                // The timestamp is taken just before the stack is captured. It is the value the
+                // time-range queries filter on.
+                stackNode.time = System.currentTimeMillis();
+                stackNode.stackTrace = thread.getStackTrace();
+
+                SAMPLES.add(stackNode);
             }
-
-            StackNode stackNode = StackNode.obtain();
-            // The timestamp is taken just before the stack is captured. It is the value the
-            // time-range queries filter on.
-            stackNode.time = System.currentTimeMillis();
-            stackNode.stackTrace = thread.getStackTrace();
-
-            SAMPLES.add(stackNode);
         } catch (Exception e) {
             Log.e(LOG_TAG, e.getMessage());
         }
