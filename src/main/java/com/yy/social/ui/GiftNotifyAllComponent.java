@@ -11,8 +11,8 @@ import com.yy.mobile.ui.fullservicebroadcast.DiamondBroadcastViewController;
 import com.yy.union.builtin.R;
 
 /**
- * Shows full-service broadcast messages. The controller lives as long as the component, not a
- * single view.
+ * Shows full-service broadcast messages. The controller is rebuilt for each view the component
+ * creates.
  */
 public class GiftNotifyAllComponent extends Component {
 
@@ -42,10 +42,13 @@ public class GiftNotifyAllComponent extends Component {
     @Override
     public View onCreateView(LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup container, @androidx.annotation.Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_gift_notify_all_view, container, false);
-        // The controller is built once and reused when the view is recreated, so it stays bound to
-        // the first rootView it received. It is skipped without a context, which is why later
-        // calls check for null.
-        if (broadcastViewController == null && getContext() != null) {
+        // The controller is rebuilt when the view is recreated, so it stays bound to the current
+        // rootView; the previous one is destroyed. It is skipped without a context, which is why
+        // later calls check for null.
+        if (getContext() != null) {
+            if (broadcastViewController != null) {
+                broadcastViewController.onDestroy();
+            }
             broadcastViewController = new DiamondBroadcastViewController(getContext(), (ViewGroup) rootView);
         }
         return rootView;
@@ -60,7 +63,8 @@ public class GiftNotifyAllComponent extends Component {
     }
 
     /**
-     * Destroyed in onDestroy rather than onDestroyView, to match its lifetime across views.
+     * Destroyed in onDestroy rather than onDestroyView; a controller replaced by a newer view is
+     * destroyed in onCreateView.
      */
     @Override
     public void onDestroy() {
