@@ -100,6 +100,9 @@ public class LoadingComponent extends Component {
 
     @Override
     public void onDestroyView() {
+        if (getHandler() != null) {
+            getHandler().removeCallbacks(hideLoadingRunnable);
+        }
         super.onDestroyView();
     }
 
