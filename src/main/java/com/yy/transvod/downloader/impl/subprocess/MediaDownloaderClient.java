@@ -87,7 +87,7 @@ public class MediaDownloaderClient extends MediaDownloaderBase implements Servic
 
             // mHandler is read again under the lock, because release may clear it after the first
             // check.
-            synchronized (SubProcessClient.this) {
+            synchronized (MediaDownloaderClient.this) {
                 if (mHandler != null) {
                     mHandler.sendMessage(Message.obtain(mHandler, MSG_CALLBACK_MAIN_LOOPER, msgArgs));
                 }
@@ -353,24 +353,22 @@ public class MediaDownloaderClient extends MediaDownloaderBase implements Servic
 
         // The flush is itself queued on the worker, so cached messages go out ahead of any command
         // submitted after this point.
-        if (!msgCacheList.isEmpty()) {
-            synchronized (MediaDownloaderClient.this) {
-                if (singleThreadExecutor != null) {
-                    try {
-                        singleThreadExecutor.execute(new Runnable() {
-                            @Override
-                            public void run() {
-                                for (String item : msgCacheList) {
-                                    TLog.info(tag, "sendDataToServer:" + item);
-                                    mClient.sendDataToServer(item);
-                                }
-                                msgCacheList.clear();
+        synchronized (MediaDownloaderClient.this) {
+            if (singleThreadExecutor != null) {
+                try {
+                    singleThreadExecutor.execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            for (String item : msgCacheList) {
+                                TLog.info(tag, "sendDataToServer:" + item);
+                                mClient.sendDataToServer(item);
                             }
-                        });
-                    } catch (Exception ex) {
-                        ex.printStackTrace();
-                        TLog.error(tag, "(onConnect) ex: " + ex.getMessage());
-                    }
+                            msgCacheList.clear();
+                        }
+                    });
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                    TLog.error(tag, "(onConnect) ex: " + ex.getMessage());
                 }
             }
         }
@@ -394,6 +392,13 @@ public class MediaDownloaderClient extends MediaDownloaderBase implements Servic
                 // Pending callbacks are discarded so no listener fires after release.
                 mHandler.removeCallbacksAndMessages(null);
                 mHandler = null;
+            }
+            if (singleThreadExecutor != null) {
+                // The client is closed on the worker, after the queued release command has run.
+                singleThreadExecutor.execute(this::releaseSubProcessClient);
+                singleThreadExecutor.shutdown();
+                singleThreadExecutor = null;
+                return;
             }
         }
 
