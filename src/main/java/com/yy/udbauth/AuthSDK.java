@@ -201,7 +201,7 @@ public class AuthSDK {
                 mMyBroadcastReceiver = new MyBroadcastReceiver();
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-                context.registerReceiver(mMyBroadcastReceiver, intentFilter);
+                context.getApplicationContext().registerReceiver(mMyBroadcastReceiver, intentFilter);
             }
 
             //===========获取deviceId==================
