@@ -68,7 +68,8 @@ public class CloudLogHelper {
                     // put blocks the thread that called sendLog until the queue has room.
                     threadpool.getQueue().put(task);
                 } catch (InterruptedException ex) {
-                    // the task is dropped
+                    // the task is dropped; keep the caller's interrupt status
+                    Thread.currentThread().interrupt();
                 }
             } catch (Exception e) {
                 // the task is dropped
