@@ -15,6 +15,7 @@ import com.yy.mobile.util.log.MLog
 import com.yy.union.demo.entrypoint.PluginUpdaterImpl
 
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 internal enum class PluginEntryPointHelper : IPluginEntryPoint {
@@ -39,10 +40,10 @@ internal enum class PluginEntryPointHelper : IPluginEntryPoint {
         initializeEntryPoints(pluginManager)
     }
 
-    public fun initializeEntryPoints(pluginManager: IPluginManager?) {
+    public fun initializeEntryPoints(pluginManager: IPluginManager?): Job {
         // Runs on a background coroutine, so initialize returns before the entry points finish
-        // initializing.
-        GlobalScope.launch {
+        // initializing; the returned job ends when they have.
+        return GlobalScope.launch {
             entryPoints.forEach {
                 it.initialize(pluginManager)
                 // Every bundle is built in: the host's updater takes the place of the NPS one the

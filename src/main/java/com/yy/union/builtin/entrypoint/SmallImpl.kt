@@ -90,9 +90,10 @@ internal class SmallImpl (override val application: Application) : ISmall {
         // Calls initializeEntryPoints directly, skipping the hasInit check, so selfEp is not
         // initialized here. Each call starts the entry points' initialize again. The work is
         // posted to the executor and then launched as a coroutine, so it finishes after this
-        // returns.
+        // returns; the callback hears when it has.
         YYTaskExecutor.execute(Runnable {
             PluginEntryPointHelper.INSTANCE.initializeEntryPoints(PluginManager.INSTANCE)
+                .invokeOnCompletion { callback?.invoke(it == null) }
         })
     }
 
