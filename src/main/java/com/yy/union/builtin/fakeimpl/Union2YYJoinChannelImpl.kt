@@ -104,6 +104,7 @@ class Union2YYJoinChannelImpl : Union2YYJoinChannelAction {
                     val gson = Gson()
                     val rspJoinChannel =
                         gson.fromJson<RspJoinChannel>(body, RspJoinChannel::class.java)
+                            ?: throw IllegalStateException("empty response body")
                     YYTaskExecutor.postToMainThread {
                         callback?.invoke(rspJoinChannel)
                     }
