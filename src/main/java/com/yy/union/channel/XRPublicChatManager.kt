@@ -51,14 +51,15 @@ class XRPublicChatManager(val context: Context) {
                 .subscribe(Consumer { busEventArgs ->
                     MLog.info(
                         TAG,
-                        "sendMsg resp:" + busEventArgs.et.reason
+                        "sendMsg resp:" + busEventArgs.et?.reason
                     )
                     val reason = onSendMessageResultListener(busEventArgs)
+                    val result = busEventArgs.et ?: return@Consumer
                     // code is the raw reason. msg is the tip text, which is empty when there is
                     // none.
-                    mCallback?.onSendResp(busEventArgs.et.reason, reason)
+                    mCallback?.onSendResp(result.reason, reason)
                     // Only reason 0 is reported to statistics.
-                    if (busEventArgs.et.reason == 0) {
+                    if (result.reason == 0) {
                         val param = Property()
                         val iChannelLinkCore = ICoreManagerBase.getChannelLinkCore()
                         val info = iChannelLinkCore.getCurrentChannelInfo()
