@@ -238,15 +238,12 @@ class XRPublicChatView constructor(
 
     override fun removeLast(update: Boolean) {
         MLog.debug((TAG), "removeLast update: $update")
-        // Returns early because last() throws on an empty list.
+        // Returns early because an empty list has no last element to remove.
         if (message.isEmpty()) {
             return
         }
         val index = message.lastIndex
-        val obj = message.last()
-        // remove(obj) drops the first equal element. With duplicates, that can be an earlier
-        // position than lastIndex.
-        this.message.remove(obj)
+        this.message.removeAt(index)
     }
 
     override fun removeOldMsg(startPos: Int, endPos: Int) {
