@@ -59,7 +59,7 @@ public class Y2APlayer extends FrameLayout implements IY2AGLViewRenderer {
     public Y2APlayerListener mListener = null;
     public IY2AGLView mY2AGLView = null;
 
-    public boolean mIsPlaying = false;
+    public volatile boolean mIsPlaying = false;
     public int mWidth = 0;
     public int mHeight = 0;
     public Rect mVisiableRect = new Rect();
@@ -673,6 +673,13 @@ public class Y2APlayer extends FrameLayout implements IY2AGLViewRenderer {
             return false;
         } catch (IOException ie) {
             Y2ALoggers.e(TAG, mPlayerUID + " parse json file error");
+            if (null != fileReader) {
+                try {
+                    fileReader.close();
+                } catch (IOException ce) {
+                    Y2ALoggers.e(TAG, mPlayerUID + " close json file error");
+                }
+            }
             return false;
         }
         // An empty audio array also returns false, so the caller reports onLoaded itself.
