@@ -34,8 +34,12 @@ public class Y2ALog {
      */
     public static void yylog(int level, ByteBuffer tag, ByteBuffer msg) {
         try {
-            String strTag = Y2ALog.mDecoder.decode(tag).toString();
-            String strMsg = Y2ALog.mDecoder.decode(msg).toString();
+            String strTag;
+            String strMsg;
+            synchronized (Y2ALog.class) {
+                strTag = Y2ALog.mDecoder.decode(tag).toString();
+                strMsg = Y2ALog.mDecoder.decode(msg).toString();
+            }
             
             if (mLogLevel.get() > level) { 
                 return;
