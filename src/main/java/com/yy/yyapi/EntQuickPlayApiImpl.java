@@ -45,8 +45,14 @@ public class EntQuickPlayApiImpl extends EntQuickPlayApi {
     public void forceQuit() {
         MLog.info(TAG, "forceQuit()");
         MLog.info(TAG, "onQuickPlayMatch:loading set to null");
-        // Drops the references without dismissing anything, so whatever is on screen stays up and
-        // the next showLoading creates new instances.
+        // Dismisses whatever is on screen and drops the references, so the next showLoading
+        // creates new instances.
+        if (progressHud != null) {
+            progressHud.dismiss();
+        }
+        if (progressDialog != null) {
+            progressDialog.dismissAllowingStateLoss();
+        }
         progressHud = null;
         progressDialog = null;
     }
