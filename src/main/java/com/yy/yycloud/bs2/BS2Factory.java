@@ -67,7 +67,7 @@ public class BS2Factory {
             throw new IllegalArgumentException("argument error.");
         }
 
-        StringBuilder url = new StringBuilder("http://");
+        StringBuilder url = new StringBuilder("https://");
 
         url.append(bucket).append(ConfigYYDomain.getDownloadDomain()).append("/").append(key);
         if(token!=null){
