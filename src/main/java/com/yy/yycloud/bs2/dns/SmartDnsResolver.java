@@ -81,11 +81,13 @@ public class SmartDnsResolver implements DnsResolver {
 			}
 			logger.warn("smart dns resolve failed, host :%s, errCode: %d", host, errCode);
 			try {
-				// An interrupt only cuts the current sleep short. The loop carries on with its
-				// next query.
+				// An interrupt keeps the thread's interrupt flag set and ends the retries, so an
+				// empty list is returned.
 				Thread.sleep(this.retryInterval);
 			} catch (InterruptedException e) {
 				logger.warn("smart dns resolve sleep interrupted, host :%s", host);
+				Thread.currentThread().interrupt();
+				break;
 			}
 		}
 		return new ArrayList<String>();
