@@ -175,13 +175,6 @@ public class DownloadTask implements Runnable {
             /**
              * 没有下载成功，并且返回并非是以上情况，则继续发起重试
              */
-            try{
-        	    downloader.setTotalSize(OkHttpDns.getLookupDuration());
-            }
-            catch(BS2ClientException ex){
-    			downloader.setErrorMessage(ex.getMessage());
-    			result = BS2Consts.RES.CLIENT_ERROR;
-            }
             // When dnsIps is empty, the next attempt goes to the default host again.
             currentHost = pickNextHost(defaultHost, dnsIps, currentHost);
         }
@@ -295,6 +288,7 @@ public class DownloadTask implements Runnable {
                     return BS2Consts.RES.RESPONSE_ERROR;
                 }
             } else {
+                response.close();
                 if (response.code() == 404) {
                     downloader.setErrorMessage("HttpResCode:" + response.code());
                     return BS2Consts.RES.NOT_FOUND;
@@ -318,6 +312,13 @@ public class DownloadTask implements Runnable {
         } catch (Exception e) {
             downloader.setErrorMessage(Utility.exceptionToString(e));
             return BS2Consts.RES.FAILED;
+        } finally {
+            if (outputFile != null) {
+                try {
+                    outputFile.close();
+                } catch (IOException ignore) {
+                }
+            }
         }
     }
 
@@ -338,6 +339,7 @@ public class DownloadTask implements Runnable {
         Request request = builder.url(url).header(HEADER_AUTHORIZATION, token).header(HEADER_HOST, host).build();
         Call call = httpClient.newCall(request);
         Response response =  call.execute();
+        response.close();
         long remoteLength = Long.parseLong(response.headers().get("Content-Length"));
         if (remoteLength == fileLength) {
         	/**
