@@ -4,8 +4,8 @@ import com.yy.yycloud.bs2.BS2Consts;
 import com.yy.yycloud.bs2.downloader.IDownloader;
 
 import java.io.File;
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Holds one download's parameters and its visible status. The DownloadTask running on a worker
@@ -17,7 +17,7 @@ public class DownloaderImpl implements IDownloader {
     public String key;
     public DownloadTask task;
     public String filePath;
-    public Set<IDownloaderEventListener> listeners = new HashSet<IDownloaderEventListener>();
+    public Set<IDownloaderEventListener> listeners = new CopyOnWriteArraySet<IDownloaderEventListener>();
     public String errorMessage = "";
     public long totalSize;
     public long costTime;
@@ -165,7 +165,7 @@ public class DownloaderImpl implements IDownloader {
 
     @Override
     public int addListener(IDownloaderEventListener listener) {
-        // Listeners are kept in a HashSet, so adding a listener twice returns FAILED.
+        // Listeners are kept in a set, so adding a listener twice returns FAILED.
         if (listeners.add(listener)) {
             return BS2Consts.RES.SUCCESS;
         }
