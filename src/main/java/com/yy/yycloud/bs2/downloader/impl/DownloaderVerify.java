@@ -88,7 +88,7 @@ public class DownloaderVerify {
      */
     public int verifyFileSha1(String path, String sha1) {
         MessageDigest digest = null;
-        DigestInputStream dis;
+        DigestInputStream dis = null;
         try {
             digest = MessageDigest.getInstance("SHA-1");
         } catch (NoSuchAlgorithmException e) {
@@ -119,6 +119,12 @@ public class DownloaderVerify {
         } catch (FileNotFoundException e) {
             return BS2Consts.RES.FILE_NOT_EXIST;
         } catch (IOException e) {
+            if (dis != null) {
+                try {
+                    dis.close();
+                } catch (IOException ignored) {
+                }
+            }
             return BS2Consts.RES.IO_ERROR;
         }
 
