@@ -275,11 +275,13 @@ public class BS2Client implements BS2 {
 
     private void sleepMillis(int ms) {
         try {
-            // An interrupt is logged and ends the wait early. The caller then goes on to the next
-            // attempt with the thread's interrupt flag cleared.
+            // An interrupt is logged and ends the wait early. The thread's interrupt flag is
+            // restored and no further attempt is made.
             TimeUnit.MILLISECONDS.sleep(ms);
         } catch (InterruptedException ex) {
             ex.printStackTrace();
+            Thread.currentThread().interrupt();
+            throw new BS2ClientException(ex.toString(), ex);
         }
     }
 
@@ -473,6 +475,7 @@ public class BS2Client implements BS2 {
                         logger.warn(
                                 "execute request server internal error,try again. statuscode:%d , method:%s, url: %s , path: %s ",
                                 response.code(), method, url, path);
+                        response.close();
                         sleepMillis(retryintervalms);
                     } else {
                         // not a server error, or max retry times reached, return error
@@ -659,6 +662,8 @@ public class BS2Client implements BS2 {
             BS2ServiceException ex = new BS2ServiceException(e.toString(), e);
             ex.setErrorType(BS2ServiceException.ErrorType.Service);
             throw ex;
+        } finally {
+            response.close();
         }
     }
 
@@ -825,7 +830,7 @@ public class BS2Client implements BS2 {
         // count, not the requested one.
         execute3(bucketname, keyname, request, METHOD_PUT, zone, keyname,
                 String.format("?uploadid=%s&partnumber=%d", uploadid, partnumber),
-                "uploadid|partnumber", content);
+                "uploadid|partnumber", content).close();
 
         result.setPartSize((long) content.length);
         return result;
@@ -889,6 +894,8 @@ public class BS2Client implements BS2 {
             BS2ServiceException ex = new BS2ServiceException(e.toString(), e);
             ex.setErrorType(BS2ServiceException.ErrorType.Service);
             throw ex;
+        } finally {
+            response.close();
         }
     }
 
@@ -909,7 +916,7 @@ public class BS2Client implements BS2 {
         // 请求服务器
         String host = bucketname + ConfigYYDomain.getUploadDomain();
         execute3(bucketname, keyname, request, METHOD_DELETE, host, keyname, "", "",
-                "".getBytes());
+                "".getBytes()).close();
         return new DeleteResult();
     }
 }
