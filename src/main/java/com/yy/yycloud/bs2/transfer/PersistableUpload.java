@@ -91,9 +91,10 @@ public class PersistableUpload implements PersistableTransfer
     public String serialize()
     {
         // Produces, for example,
-        // {"version":"1.0","bucket":"b","key":"k","uploadId":"u","file":"/tmp/a","partSize":1048576}.
+        // {"version":"1.0","bucket":"b","key":"k","uploadId":"u","file":"\/tmp\/a","partSize":1048576}.
         // The version is written but deserialize does not read it.
-        return String.format("{\"version\":\"1.0\",\"bucket\":\"%s\",\"key\":\"%s\",\"uploadId\":\"%s\",\"file\":\"%s\",\"partSize\":%d}",
-                this.bucket, this.key, uploadId, file, partSize);
+        return String.format("{\"version\":\"1.0\",\"bucket\":%s,\"key\":%s,\"uploadId\":%s,\"file\":%s,\"partSize\":%d}",
+                JSONObject.quote(this.bucket), JSONObject.quote(this.key), JSONObject.quote(uploadId),
+                JSONObject.quote(file), partSize);
     }
 }
