@@ -127,6 +127,23 @@ public class UploaderImpl implements IUploader, BS2SessionCredentials {
                 tokenDelegate);
     }
 
+    /**
+     * Waiting for the result before the completed event is posted is what makes uploadId available
+     * to the handler's completed callback. On interruption, listeners get onError on this thread,
+     * and the completed event is still posted.
+     */
+    private void waitForUploadId() {
+        try {
+            UploadResult uploadResult = upload.waitForResult();
+            uploadId = uploadResult.getLocation();
+        } catch (InterruptedException e) {
+            closeInputStream("2");
+            for (IUploaderEventListener l : eventListeners) {
+                l.onError(UploaderImpl.this, BS2Consts.RES.TRANSFER_ERROR);
+            }
+        }
+    }
+
     private void closeInputStream(String flag) {
         // The field is cleared only after a successful close, and later calls do nothing once it
         // is null.
@@ -173,9 +190,10 @@ public class UploaderImpl implements IUploader, BS2SessionCredentials {
 
                 // For every event type, progress is reported before the event-specific callback,
                 // but only while upload is non-null.
+                Upload currentUpload = upload;
                 for (IUploaderEventListener l : eventListeners) {
-                    if (null != upload) {
-                        TransferProgress progress = upload.getProgress();
+                    if (null != currentUpload) {
+                        TransferProgress progress = currentUpload.getProgress();
                         l.onProgress(UploaderImpl.this, (float) progress.getPercentDone(),
                                 progress.getTotalBytes(),
                                 progress.getBytesTransferred());
@@ -213,8 +231,17 @@ public class UploaderImpl implements IUploader, BS2SessionCredentials {
         try {
             // The uploader takes ownership of this stream and closes it on a terminal event or
             // stop.
-            return startUpload(bucketName, objectKey, new FileInputStream(file),
+            FileInputStream fileStream = new FileInputStream(file);
+            int res = startUpload(bucketName, objectKey, fileStream,
                     contentType, tokenDelegate);
+            if (BS2Consts.RES.SUCCESS != res) {
+                try {
+                    fileStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            return res;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -240,21 +267,9 @@ public class UploaderImpl implements IUploader, BS2SessionCredentials {
 
                         @Override
                         public void handleProgress(ProgressEvent progressEvent) {
-                            // Waiting for the result here, before posting, is what makes uploadId
-                            // available to the handler's completed callback.
                             if (progressEvent.getEventType() == ProgressEventType.TRANSFER_COMPLETED_EVENT &&
                                     null != upload) {
-                                try {
-                                    UploadResult uploadResult = upload.waitForResult();
-                                    uploadId = uploadResult.getLocation();
-                                } catch (InterruptedException e) {
-                                    // On interruption, listeners get onError on this thread, and
-                                    // the completed event is still posted below.
-                                    closeInputStream("2");
-                                    for (IUploaderEventListener l : eventListeners) {
-                                        l.onError(UploaderImpl.this, BS2Consts.RES.TRANSFER_ERROR);
-                                    }
-                                }
+                                waitForUploadId();
                             }
 
                             // Posting through the main-looper handler delivers listener callbacks
@@ -310,6 +325,10 @@ public class UploaderImpl implements IUploader, BS2SessionCredentials {
         request.withPersistableUpload(persistableUpload).withProgressListener(new UiProgressListener() {
             @Override
             public void handleProgress(ProgressEvent progressEvent) {
+                if (progressEvent.getEventType() == ProgressEventType.TRANSFER_COMPLETED_EVENT &&
+                        null != upload) {
+                    waitForUploadId();
+                }
                 Message msg = UploaderImpl.this.handler.obtainMessage();
                 msg.obj = progressEvent;
                 msg.sendToTarget();
