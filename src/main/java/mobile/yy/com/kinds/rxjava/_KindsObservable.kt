@@ -33,7 +33,7 @@ internal object _KindsObservable {
     /**
      * 创建一个 [Observable]
      */
-    fun <T : Kind> kindObservable(clz: Class<T>) = object {
+    fun <T : Kind> kindObservable(clz: Class<T>) = Observable.defer<T> { object {
         // Holder so that doOnDispose, outside the create block, can reach the callback registered
         // inside it.
         var callback: IConfigChangedCallback? = null
@@ -58,5 +58,5 @@ internal object _KindsObservable {
             // Unregisters on dispose. callback is still null if the key lookup failed.
             Kinds.removeConfigChangedListener(callback)
         }
-    }
+    } }
 }
