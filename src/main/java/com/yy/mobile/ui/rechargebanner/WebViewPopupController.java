@@ -95,18 +95,21 @@ public class WebViewPopupController extends EmptyEventCompat {
         String actKey = jsonObject.optString("actKey");
         boolean alreadyExist = false;
 
-        // Callback code 1 means the actKey is already open and 0 means it is not. The popup is
-        // created and added either way, so one key can appear more than once.
-        if (msg.getCallback() != null) {
-            for (WebViewStruct webViewStruct : webViewStructs) {
-                if (webViewStruct.getKey().equals(actKey)) {
-                    alreadyExist = true;
-                    break;
-                }
+        // Callback code 1 means the actKey is already open and 0 means it is not. When it is
+        // already open, no second popup is created or added.
+        for (WebViewStruct webViewStruct : webViewStructs) {
+            if (webViewStruct.getKey().equals(actKey)) {
+                alreadyExist = true;
+                break;
             }
+        }
+        if (msg.getCallback() != null) {
             ResultData resultData = new ResultData();
             resultData.code = alreadyExist ? 1 : 0;
             msg.getCallback().invokeCallback("'" + JsonParser.toJson(resultData) + "'");
+        }
+        if (alreadyExist) {
+            return;
         }
         WebViewPopupComponent fragment = WebViewPopupComponent.create(jsonObject);
         fragment.setOperationReporter(operationReporter);
