@@ -132,7 +132,7 @@ public class ViewPagerHeaderHelper {
      * interceptTouchEvent so a drag can still start here.
      */
     public boolean handleTouchEvent(MotionEvent ev) {
-        int action = ev.getAction();
+        int action = ev.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN) {
             touchActive = true;
         }
@@ -191,8 +191,7 @@ public class ViewPagerHeaderHelper {
                 break;
 
             case MotionEvent.ACTION_POINTER_UP:
-                // getAction keeps the pointer index bits, so this case only matches when the
-                // lifted pointer has index 0.
+                // The action is masked, so this case matches whichever pointer is lifted.
                 velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
                 final int actionIndex = ev.getActionIndex();
                 final int id = ev.getPointerId(actionIndex);
