@@ -214,9 +214,9 @@ class YMPwdProcessViewModel : ViewModel() {
             ValidateStep.LOGIN_YM_VALIDATE_PWD,
             ValidateStep.LOGOUT_YM_VALIDATE_PWD -> {
 
-                validatePwd(pwd).subscribe{isPass ->
+                validatePwd(pwd).subscribe({isPass ->
                     postAction(isPass,currentStepLiveData.value!!)
-                }
+                }, { postAction(false,currentStepLiveData.value!!) })
             }
             else ->
                 MLog.info(TAG, "Cannot match")
