@@ -79,7 +79,7 @@ class AllPhotoSelectorFragment : BaseFragmentKt(), PhotoCallback {
         // The collection receives the maximum amount and how many paths were already chosen before
         // this screen, or 0 when there were none.
         selectionProvider?.selectionCollection?.updateDifference(pictureAmount, selectedPaths?.size ?: 0)
-        selectionProvider?.selectionCollection?.setCount(pictureMaxSize)
+        selectionProvider?.selectionCollection?.count = pictureMaxSize
 
         MLog.info(TAG, "最大图片张数：$pictureAmount")
     }
@@ -197,7 +197,7 @@ class AllPhotoSelectorFragment : BaseFragmentKt(), PhotoCallback {
             submitSelection()
         } else if (requestCode == 274 && resultCode == Activity.RESULT_OK && data != null) {
             // 更新确定按钮上的已选数量
-            val selectedCount = selectionProvider?.selectionCollection?.selectedCount
+            val selectedCount = selectionProvider?.selectionCollection?.getSelectionCount()
             // A null count leaves the button enabled.
             mBtnPhotoOk.isEnabled = selectedCount == null || selectedCount != 0
             mBtnPhotoOk.text = "确定($selectedCount)"
@@ -230,7 +230,7 @@ class AllPhotoSelectorFragment : BaseFragmentKt(), PhotoCallback {
         // 返回所有图片地址
         val intent = Intent()
         val bundle = Bundle()
-        selectionProvider?.selectionCollection?.selectedPaths?.let {
+        selectionProvider?.selectionCollection?.getSelectedPaths()?.let {
             // 全部加入到选择的图片列表中
             selectedPaths?.addAll(it)
         }
