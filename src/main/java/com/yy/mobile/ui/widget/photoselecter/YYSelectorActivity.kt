@@ -19,7 +19,7 @@ class YYSelectorActivity : BaseActivityKt(), AllPhotoSelectorFragment.SelectionP
      * The shared singleton, so the selection and current item are visible to any screen that calls
      * getInstance.
      */
-    private val selectionCollection = SelectionCollection.getInstance()
+    override val selectionCollection = SelectionCollection.getInstance()
     private var fragment: AllPhotoSelectorFragment? = null
 
     companion object {
@@ -68,8 +68,6 @@ class YYSelectorActivity : BaseActivityKt(), AllPhotoSelectorFragment.SelectionP
             false
         }
     }
-
-    override fun getSelectionCollection() = selectionCollection
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
