@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 
 import com.yy.mobile.proxy.plugin.ProxyActUtils;
 import com.yy.mobile.testing.ProgramStart;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 // Run: mvn test -Dtest=PhotoPickActivityTest
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +53,44 @@ public class PhotoPickActivityTest {
         ArrayList<String> paths = result.getStringArrayListExtra(PhotoPickConst.RESULT_SELECTED_PATHS_KEY);
         assertEquals(1, paths.size());
         assertEquals(chosen.image, paths.get(0));
+    }
+
+    @Test
+    public void preselectedPhotoUncheckedBeforeThePreviewIsNotReturned() {
+        ProgramStart.start();
+        PhotoPickParamsBuilder params = new PhotoPickParamsBuilder();
+        params.setPictureAmount(9);
+        params.setSelectedPaths(new ArrayList<>(Arrays.asList("/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg")));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoPickActivity.class);
+        intent.putExtras(params.getBundle());
+        PhotoPickActivity picker = Robolectric.buildActivity(PhotoPickActivity.class, intent).setup().get();
+        PhotoInfo first = photo("/sdcard/DCIM/a.jpg", false);
+        picker.pickFragment.onPhotosLoaded(new ArrayList<>(Arrays.asList(first, photo("/sdcard/DCIM/b.jpg", false))));
+
+        // The first photo's box, bound as the grid binds it, is clicked off: the preselected
+        // photo leaves the pick.
+        CheckBox box = new CheckBox(picker);
+        box.setTag(first);
+        box.setChecked(first.selected);
+        box.setOnCheckedChangeListener(picker.pickFragment.adapter.checkChangeListener);
+        box.performClick();
+
+        // The preview hands the photos back as they were and asks to finish.
+        Intent preview = new Intent();
+        preview.putParcelableArrayListExtra(PhotoPickConst.RESULT_PREVIEW_PHOTOS_KEY, new ArrayList<>(Arrays.asList(
+                photo("/sdcard/DCIM/a.jpg", false), photo("/sdcard/DCIM/b.jpg", true))));
+        preview.putExtra(PhotoPickConst.RESULT_PREVIEW_FINISH_PICK_KEY, true);
+        picker.onActivityResult(1001, Activity.RESULT_OK, preview);
+
+        ArrayList<String> paths = shadowOf(picker).getResultIntent()
+                .getStringArrayListExtra(PhotoPickConst.RESULT_SELECTED_PATHS_KEY);
+        assertEquals(Arrays.asList("/sdcard/DCIM/b.jpg"), paths);
+    }
+
+    private static PhotoInfo photo(String path, boolean selected) {
+        PhotoInfo info = new PhotoInfo();
+        info.image = path;
+        info.selected = selected;
+        return info;
     }
 }
