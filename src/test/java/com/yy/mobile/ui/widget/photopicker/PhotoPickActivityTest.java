@@ -1,6 +1,7 @@
 package com.yy.mobile.ui.widget.photopicker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,26 @@ public class PhotoPickActivityTest {
         ArrayList<String> paths = shadowOf(picker).getResultIntent()
                 .getStringArrayListExtra(PhotoPickConst.RESULT_SELECTED_PATHS_KEY);
         assertEquals(Arrays.asList("/sdcard/DCIM/b.jpg"), paths);
+    }
+
+    @Test
+    public void previewStaysOpenWhenTheScreenIsRecreated() {
+        ProgramStart.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoPickPreviewActivity.class);
+        intent.putParcelableArrayListExtra(PhotoPickConst.PREVIEW_PHOTOS_KEY, new ArrayList<>(Arrays.asList(
+                photo("/sdcard/DCIM/a.jpg", true), photo("/sdcard/DCIM/b.jpg", false))));
+        intent.putExtra(PhotoPickConst.PREVIEW_POSITION_KEY, 1);
+        intent.putExtra(PhotoPickConst.PICTURE_AMOUNT_KEY, 9);
+        ActivityController<PhotoPickPreviewActivity> controller =
+                Robolectric.buildActivity(PhotoPickPreviewActivity.class, intent).setup();
+
+        // A rotation recreates the preview from its saved state.
+        controller.recreate();
+
+        PhotoPickPreviewActivity preview = controller.get();
+        assertFalse(preview.isFinishing());
+        assertEquals(2, preview.photos.size());
+        assertEquals(1, preview.position);
     }
 
     private static PhotoInfo photo(String path, boolean selected) {
