@@ -475,7 +475,8 @@ public class CalenderUtils {
 
         Cursor cursor = context.getContentResolver().query(
                 Uri.parse(EVENTS_URI), null,
-                null, null, null);
+                CalendarContract.Events.CALENDAR_ID + " = ?",
+                new String[]{String.valueOf(queryCalendarId(context))}, null);
 
         if (cursor == null) {
             return false;
