@@ -219,10 +219,14 @@ class ImageLoadUtils private constructor() {
                         if(imageBytes != null && imageBytes.isNotEmpty()) {
                             runOnUiThread {
                                 //get bitmap data from response body
-                                val bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size);
+                                val bitmap = if (response.isSuccessful) BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size) else null
                                 iv.get()?.let {
-                                    it.setImageBitmap(bitmap)
-                                    it.visibility = View.VISIBLE
+                                    if (bitmap == null) {
+                                        it.setImageResource(errorRes)
+                                    } else {
+                                        it.setImageBitmap(bitmap)
+                                        it.visibility = View.VISIBLE
+                                    }
                                 }
                             }
                         }
