@@ -3,8 +3,6 @@ package com.yy.mobile.util;
 import android.util.Log;
 import android.util.Printer;
 
-import java.text.SimpleDateFormat;
-
 /**
  * States: 0 reset, 1 running, 3 suspended, 2 stopped. A stopped watch needs reset() before
  * start(). Misuse is logged, never thrown.
@@ -178,10 +176,9 @@ public final class StopWatch {
 
     @Override
     public String toString() {
-        SimpleDateFormat df = CommonUtils.getSimpleDateFormat("mm:ss:SSS");
         // Empty when no time has elapsed.
         if (getElapsedTime() > 0) {
-            return df.format(Long.valueOf(getElapsedTime()));
+            return formatTime(getElapsedTime());
         }
         return "";
     }
