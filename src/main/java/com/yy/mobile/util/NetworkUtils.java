@@ -229,11 +229,10 @@ public class NetworkUtils {
                         nSubType == TelephonyManager.NETWORK_TYPE_HSPA ||
                         nSubType == TelephonyManager.NETWORK_TYPE_EVDO_0 ||
                         nSubType == TelephonyManager.NETWORK_TYPE_EVDO_B ||
-                        nSubType == TelephonyManager.NETWORK_TYPE_EHRPD
-                        ||
-                        nSubType == TelephonyManager.NETWORK_TYPE_1xRTT) {
+                        nSubType == TelephonyManager.NETWORK_TYPE_EHRPD) {
                     netType = TYPE_3G;
                 } else if (nSubType == TelephonyManager.NETWORK_TYPE_CDMA ||
+                        nSubType == TelephonyManager.NETWORK_TYPE_1xRTT ||
                         nSubType == TelephonyManager.NETWORK_TYPE_GPRS ||
                         nSubType == TelephonyManager.NETWORK_TYPE_IDEN ||
                         nSubType == TelephonyManager.NETWORK_TYPE_EDGE) {
