@@ -53,4 +53,17 @@ public class ImageLoadUtilsTest {
         waitFor(failed);
         assertNotNull(failed.getDrawable());
     }
+
+    @Test
+    public void aNotFoundPageShowsTheFallback() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("<html>not found</html>"));
+        server.start();
+
+        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        ImageLoadUtils.Companion.getInstance().loadImageWithFallbackRes(view, server.url("/a.png").toString(), android.R.drawable.ic_delete);
+        waitFor(view);
+        server.shutdown();
+        assertEquals(android.R.drawable.ic_delete, shadowOf(view.getDrawable()).getCreatedFromResId());
+    }
 }
