@@ -180,7 +180,11 @@ public class YYTaskExecutor {
         Logger.info(TAG, "optThreadPool");
 
         // Replaces both pools without shutting down the old ones. Tasks queued in an old pool
-        // still run there, but cancelTask only removes from the pool now held in the field.
+        // still run there, but cancelTask only removes from the pool now held in the field. The
+        // old CPU pool's idle threads then time out, as the old IO pool's already do.
+        if (YYTaskExecutor.cpuPool != null) {
+            YYTaskExecutor.cpuPool.allowCoreThreadTimeOut(true);
+        }
         YYTaskExecutor.cpuPool = new FifoPriorityOptThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE,
                 ConfigManager.INSTANCE.isEnabled() ? FifoPriorityOptThreadPoolExecutor.UncaughtThrowableStrategy.THROW : FifoPriorityOptThreadPoolExecutor.UncaughtThrowableStrategy.LOG,
                 CPU_THREAD_NAME_PREFIX);
