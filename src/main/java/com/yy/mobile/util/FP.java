@@ -249,7 +249,7 @@ public class FP {
         return distinctBy(new Eq<E>() {
             @Override
             public boolean test(E a, E b) {
-                return b.equals(a);
+                return equal(a, b);
             }
         }, lst);
     }
