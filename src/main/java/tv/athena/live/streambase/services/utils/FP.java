@@ -318,7 +318,7 @@ public class FP {
         return uniqueBy(new Eq<E>() {
             @Override
             public boolean test(final E a, final E b) {
-                return b.equals(a);
+                return equalsNullable(a, b);
             }
         }, xs);
     }
@@ -538,11 +538,10 @@ public class FP {
     }
 
     /**
-     * When xs is non-null that same list is sorted and returned; a null input gives a new empty
-     * list.
+     * Sorts and returns a new copy of xs; a null input gives a new empty list.
      */
     public static <E> List<E> sortedCopy(final Comparator<E> ordering, final List<E> xs) {
-        final List<E> output = nonNullList(xs);
+        final List<E> output = copyList(xs);
         try {
             Collections.sort(output, ordering);
         } catch (Exception e) {
@@ -1029,7 +1028,7 @@ public class FP {
                 final Object x = xs.get(i);
                 if (x instanceof List) {
                     output.add(new ArrayList());
-                    flattenInto((List) x, (List) output.get(i));
+                    flattenInto((List) x, (List) output.get(output.size() - 1));
                 } else {
                     output.add(x);
                 }
