@@ -13,11 +13,11 @@ import com.yy.mobile.util.log.MLog
 import com.garvato.core.CoreFactory
 import com.garvato.core.pay.channel.IAlipayAuthCore
 import io.reactivex.functions.Consumer
-import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import org.json.JSONObject
 
 class GetAlipayAuthInfo : JsLifecycleProvider {
-    private var mDisposable: Disposable? = null
+    private val mDisposables = CompositeDisposable()
 
     companion object {
         const val TAG = "GetAlipayAuthInfo"
@@ -64,7 +64,7 @@ class GetAlipayAuthInfo : JsLifecycleProvider {
                                 resultData.data = it
                                 resultData.code = -1
                                 invokeCallback(resultData, callback)
-                            })?.run { mDisposable = this }
+                            })?.let { mDisposables.add(it) }
                 }
             } catch (e: Exception) {
                 MLog.errorWithThrowable(TAG,e)
@@ -77,8 +77,6 @@ class GetAlipayAuthInfo : JsLifecycleProvider {
     }
 
     override fun release() {
-        if (mDisposable != null) {
-            mDisposable?.dispose()
-        }
+        mDisposables.clear()
     }
 }
