@@ -16,6 +16,9 @@ import com.yy.mobile.http.ResponseListener;
 import com.yy.mobile.plugin.ycloud.BasePluginEntryPoint;
 import com.yy.mobile.plugin.ycloud.PluginEntryPoint;
 
+import io.reactivex.observers.TestObserver;
+
+import org.json.JSONException;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,5 +83,25 @@ public class UnionBlackListCoreImplTest {
         assertEquals(UnionBlackListCoreImpl.Companion.getOperateUrl(), asked.get(0));
         assertEquals("0", sent.get(0).get("optType"));
         assertEquals("42", sent.get(0).get("targetUid"));
+    }
+
+    @Test
+    public void aGatewayErrorPageInsteadOfTheAnswerFailsTheQuery() {
+        startWithServerAnswering("");
+        final List<ResponseListener<String>> pending = new ArrayList<>();
+        RequestManager.instance = new RequestManager() {
+            @Override
+            public void executeQuery(String url, RequestParam param, boolean cacheable, Map<String, String> headers,
+                                     ResponseListener<String> listener, ResponseErrorListener errorListener,
+                                     boolean cacheability) {
+                pending.add(listener);
+            }
+        };
+        TestObserver<Boolean> asking = ICoreManagerBase.getCore(IBlackListCore.class).isBlackListed(42L).test();
+
+        // The answer arrives later, from the network, as a gateway's error page.
+        pending.get(0).onResponse("<html><body>502 Bad Gateway</body></html>");
+
+        asking.assertError(JSONException.class);
     }
 }
