@@ -134,8 +134,11 @@ public class ANRInfo extends ReportInfo {
             FileOutputStream fos = new FileOutputStream(anrFile);
             // Window is the last 10 s. For example, at now = 100000 it covers entries from 90000
             // to 100000.
-            fos.write(CatonChecker.getIns().getThreadStackEntries(System.currentTimeMillis() - 10000L, System.currentTimeMillis()).toString().getBytes());
-            fos.close();
+            try {
+                fos.write(CatonChecker.getIns().getThreadStackEntries(System.currentTimeMillis() - 10000L, System.currentTimeMillis()).toString().getBytes());
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
