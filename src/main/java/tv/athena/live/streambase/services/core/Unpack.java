@@ -1,5 +1,6 @@
 package tv.athena.live.streambase.services.core;
 
+import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -53,7 +54,11 @@ public class Unpack {
     }
 
     public byte[] popBytes32() {
-        byte[] out = new byte[buffer.getInt()];
+        int length = buffer.getInt();
+        if (length < 0 || length > buffer.remaining()) {
+            throw new BufferUnderflowException();
+        }
+        byte[] out = new byte[length];
         buffer.get(out);
         return out;
     }
