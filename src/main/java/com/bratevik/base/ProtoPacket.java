@@ -1,6 +1,7 @@
 package com.bratevik.base;
 
 import java.lang.reflect.Array;
+import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -187,7 +188,11 @@ public class ProtoPacket implements IProtoPacket {
     }
 
     public byte[] popBytes32() {
-        byte[] out = new byte[mBuffer.getInt()];
+        int length = mBuffer.getInt();
+        if (length < 0 || length > mBuffer.remaining()) {
+            throw new BufferUnderflowException();
+        }
+        byte[] out = new byte[length];
         mBuffer.get(out);
         return out;
     }
