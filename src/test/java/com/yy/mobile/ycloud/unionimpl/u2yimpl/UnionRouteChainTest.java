@@ -7,6 +7,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
+import com.example.configcenter.CacheKey;
+import com.example.configcenter.MobConfigKey;
+import com.example.configcenter.MobConfigValue;
+import com.example.configcenter.Network;
+import com.example.configcenter.Publess;
 import com.yy.mobile.internal.InternalApiBridge;
 import com.yy.mobile.internal.union2yy.Union2YYRouteAction;
 import com.yy.mobile.internal.yy2union.LoadingStatusCallback;
@@ -22,9 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Single;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
@@ -37,6 +44,14 @@ import io.reactivex.schedulers.TestScheduler;
 public class UnionRouteChainTest {
     @Rule
     public final RouterStart router = new RouterStart();
+
+    private static final class Bss implements CacheKey {
+        final String code;
+
+        Bss(String code) {
+            this.code = code;
+        }
+    }
 
     private final List<String> host = new ArrayList<>();
     private final TestScheduler time = new TestScheduler();
@@ -82,5 +97,31 @@ public class UnionRouteChainTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("[loadingEnd 0]", host.toString());
+    }
+
+    @Test
+    public void aPageOffTheWhiteListEndsTheHostsLoadingWithAnError() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // The config server answers with the route white list (its default pages).
+        Publess.performNetwork(new Network<Bss>() {
+            @Override
+            public Bss extractKey(MobConfigKey key) {
+                return new Bss(key.getBssCode());
+            }
+
+            @Override
+            public Single<MobConfigValue> performNetwork(Bss req) {
+                return Single.just(new MobConfigValue(req.code, 1L, Collections.singletonMap(
+                        "route_white_list", "[\"/Web/View\",\"/MobileLive/PreViewPage\",\"/Settings\"]")));
+            }
+        });
+
+        InternalApiBridge.INSTANCE.getApi(Union2YYRouteAction.class)
+                .openRoutePage(activity, "garvato://PersonalCenter/Setting");
+        for (int i = 0; i < 100 && host.isEmpty(); i++) {
+            router.idle();
+        }
+
+        assertEquals("[loadingEnd -1]", host.toString());
     }
 }
