@@ -17,8 +17,8 @@ import com.yy.yycloud.bs2.transfer.Delete;
 import com.yy.yycloud.bs2.transfer.Transfer;
 import com.yy.yycloud.bs2.transfer.TransferManager;
 
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * This class is also its own session credentials. The transfer manager asks it for tokens, and it
@@ -32,7 +32,7 @@ public class DeleterImpl implements IDeleter, BS2SessionCredentials {
     public Delete deleteTask;
     public String bucket;
     public String key;
-    public Set<IDeleterEventListener> listeners = new HashSet<IDeleterEventListener>();
+    public Set<IDeleterEventListener> listeners = new CopyOnWriteArraySet<IDeleterEventListener>();
     /**
      * This instance is passed in as the credentials, so every token the transfer asks for comes
      * from createSessionToken below.
@@ -114,7 +114,7 @@ public class DeleterImpl implements IDeleter, BS2SessionCredentials {
 
     @Override
     public int addListener(IDeleterEventListener listener) {
-        // Listeners are kept in a HashSet. Adding a listener already present returns FAILED, and
+        // Listeners are kept in a set. Adding a listener already present returns FAILED, and
         // so does removing one that is absent.
         if (listeners.add(listener)) {
             return BS2Consts.RES.SUCCESS;
