@@ -30,8 +30,8 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Acts as its own BS2SessionCredentials, so the TransferManager gets tokens from the delegate
@@ -42,8 +42,8 @@ public class UploaderImpl implements IUploader, BS2SessionCredentials {
 
     public InputStream inputStream = null;
     public IUploaderTokenDelegate tokenDelegate;
-    public Set<IUploaderEventListener> eventListeners = new HashSet<IUploaderEventListener>();
-    public Set<IUploaderIdListener> idListeners = new HashSet<IUploaderIdListener>();
+    public Set<IUploaderEventListener> eventListeners = new CopyOnWriteArraySet<IUploaderEventListener>();
+    public Set<IUploaderIdListener> idListeners = new CopyOnWriteArraySet<IUploaderIdListener>();
     /**
      * Default part size is 1048576 = 1024 × 1024.
      */
@@ -102,7 +102,6 @@ public class UploaderImpl implements IUploader, BS2SessionCredentials {
     @Override
     public int addEventListener(IUploaderEventListener listener) {
         // A listener already present makes add return false, so registering twice yields FAILED.
-        // HashSet gives no fixed notification order.
         if (eventListeners.add(listener)) {
             return BS2Consts.RES.SUCCESS;
         } else {
