@@ -17,6 +17,7 @@ import com.bratevik.outlet.SessRequest;
 import com.bratevik.outlet.SvcRequest;
 import com.duowan.mobile.basemedia.api.channel.ChannelApi;
 import com.yy.minlib.ath.channel.AthChannel;
+import com.yy.minlib.http.MiniOkHttpClientUtils;
 import com.yy.mobile.internal.InternalApiBridge;
 import com.yy.mobile.internal.union2yy.Union2YYJoinChannelAction;
 import com.yy.mobile.internal.union2yy.UnionJoinChannelIntent;
@@ -30,8 +31,14 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import tv.athena.live.signalapi.IAthLog;
 import tv.athena.live.signalapi.IProtoMgrProvider;
@@ -105,6 +112,42 @@ public class HostJoinChannelTest {
         answerJoined(awaitJoin());
 
         assertTrue("the stream query reached the server", askedForTheStreams());
+    }
+
+    /**
+     * The channel's auth server answers the host's join with an empty body: the join goes on with
+     * the asked room, as when the server cannot be reached.
+     */
+    @Test
+    public void hostJoinWithAnEmptyAuthAnswerJoinsTheAskedRoom() throws Exception {
+        ProgramStart.start();
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse());
+        server.start();
+        HttpUrl local = server.url("/");
+        Field clientField = MiniOkHttpClientUtils.class.getDeclaredField("okHttpClient");
+        clientField.setAccessible(true);
+        Object clientBefore = clientField.get(null);
+        clientField.set(null, new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(chain.request()
+                .newBuilder().url(chain.request().url().newBuilder().scheme("http").host(local.host()).port(local.port()).build())
+                .build())).build());
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+            InternalApiBridge.INSTANCE.getApi(Union2YYJoinChannelAction.class).joinChannel(activity,
+                    new UnionJoinChannelIntent.Builder("r1", 1001L, 1002L).templateId("16777217").build());
+            answerJoined(awaitJoin());
+            for (int i = 0; i < 50 && AthChannel.INSTANCE.getSid() == 0; i++) {
+                idle();
+            }
+
+            assertEquals("/yylivechannel/v1/channel/auth", server.takeRequest().getPath());
+            assertEquals(1001L, AthChannel.INSTANCE.getSid());
+            assertEquals(1002L, AthChannel.INSTANCE.getSsid());
+        } finally {
+            clientField.set(null, clientBefore);
+            server.shutdown();
+        }
     }
 
     /** Waits for the anchor's streams query (9701/3) to reach the signal server through the service channel. */
