@@ -126,11 +126,6 @@ object LogManager {
 
     /** 删除超大的log */
     private fun deleteOverSizeLogs(path: String?, keepMemory: Boolean) {
-        val maxLogSize = if (path != null && path == LogConfig.memoryLogDir) {
-            LogConfig.memoryMaxLogSize
-        } else {
-            LogConfig.maxLogSize
-        }
         var count = 0L
         val dir = File(path ?: return)
         if (!dir.exists()) return

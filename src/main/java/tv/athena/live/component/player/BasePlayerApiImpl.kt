@@ -373,7 +373,6 @@ class BasePlayerApiImpl constructor() : IBasicPlayerApi {
             val isQuicConfig = AudienceConfigManager.INSTANCE.isQuic()
             quicEnable = isQuicLine && isQuicConfig
 
-            val info = Env.getInstance()
             val isDefaultConfig = YLKEngine.getInstance().isFetchDefaultConfig()
             player?.startUrlPlay(
                 playUrl,

@@ -99,7 +99,6 @@ class NetworkProvider : BroadcastReceiver(), INetworkProvider, ISimpleLifecycle 
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        val context = LivePlatformSdk.getInstance().getConfig()?.context
         connectivityManager?.run {
             // The intent is ignored. Connectivity is read from the active network on every
             // broadcast.
