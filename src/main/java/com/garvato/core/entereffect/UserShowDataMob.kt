@@ -68,7 +68,7 @@ class UserShowDataMob : Marshallable {
         boxUrl = unpack?.popString()
         msgTpl = unpack?.popString()
         bgUrl = unpack?.popString()
-        val bgColor = unpack?.popString()
+        unpack?.popString() // bgColor, not kept
         UnmarshalContainer.unmarshalMapUint32MapStringString(unpack, bizData)
         // anchorOff becomes null when the subtype or its "anchor_off" key is absent.
         val anchorSwitchRes: Map<String, String>? = bizData[EnterChannelEffectNotify.subtypeA]

@@ -15,7 +15,6 @@ import com.garvato.core.useraction.UserActionTrackProtocol.MsgMinType
 import com.garvato.core.useraction.UserActionTrackProtocol.PQueryIfUpdateReq
 import com.garvato.core.useraction.UserActionTrackProtocol.PQueryIfUpdateRsp
 import com.garvato.core.useraction.UserActionTrackProtocol.PUpdateActionTrackReq
-import com.garvato.core.useraction.UserActionTrackProtocol.PUpdateActionTrackRsp
 
 import io.reactivex.Flowable
 import io.reactivex.Observable
@@ -242,7 +241,6 @@ class UserActionTrackReportImpl : AbstractBaseCore(), IUserActionTrackReport {
         if (protocol.getMaxType() == MsgMaxType.maxType && protocol.getMinType() == MsgMinType.updateActionTrackRsp
         ) {
             // 不处理响应内容
-            val rsp = protocol as PUpdateActionTrackRsp
         }
     }
 

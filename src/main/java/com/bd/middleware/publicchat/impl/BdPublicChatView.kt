@@ -745,7 +745,6 @@ class BdPublicChatView(
             } else {
                 message.size - 1
             }
-            val lastPosition = adapter?.itemCount ?: 0
             message.addAll(insertPosition, msgs)
             notifyItemRangeInsertedSafely(insertPosition, msgs.size)
         } else {

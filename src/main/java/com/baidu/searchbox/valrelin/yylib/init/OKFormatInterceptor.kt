@@ -80,8 +80,6 @@ class OKFormatInterceptor : FormatInterceptor() {
         val URl = request.url()
         val httpUrlBuilder = request.url().newBuilder()
 
-        // Taken before any rewrite, so the key checks below see only the original parameter names.
-        val urlStr = httpUrlBuilder.toString()
         val interceptorMap = InnerMap.getKeyAliases()
 
         for (item in interceptorMap.keys) {
