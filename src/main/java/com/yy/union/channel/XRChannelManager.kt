@@ -28,7 +28,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposables
 import io.reactivex.functions.Consumer
-import org.json.JSONObject
 
 /**
  * Holds one joined channel and one callback at a time; a later join replaces the earlier
@@ -193,17 +192,6 @@ object XRChannelManager {
                         .subscribe(object : Consumer<IChannelLinkClient_updateCurrentChannelInfo_EventArgs> {
                             override fun accept(t: IChannelLinkClient_updateCurrentChannelInfo_EventArgs?) {
                                 MLog.info(TAG, "accept: IChannelLinkClient_updateCurrentChannelInfo_EventArgs")
-                                var info = t?.newInfo
-                                if (info != null) {
-                                    var channelObj = if (info.topSid == topSid && info.subSid != subSid) {
-                                        JSONObject().apply {
-                                            put("sid", info.topSid.toString())
-                                            put("subsid", info.subSid.toString())
-                                        }
-                                    } else {
-                                        info.topSid.toString()
-                                    }
-                                }
                             }
                         }, RxUtils.errorConsumer(TAG)),
                 RxBus.getDefault().register(IAuthClient_onKickOff_EventArgs::class.java)

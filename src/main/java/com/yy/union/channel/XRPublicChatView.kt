@@ -227,7 +227,6 @@ class XRPublicChatView constructor(
      */
     override fun remove(item: Any, update: Boolean) {
         MLog.debug((TAG), "remove item: $item, update $update")
-        val position = message.indexOf(item)
         message.remove(item)
     }
 

@@ -1,6 +1,5 @@
 package com.yy.live.module.arenapk
 
-import androidx.fragment.app.FragmentActivity
 import com.yy.live.basic.ELBasicModule
 import com.yy.live.basic.module.management.ELModuleContext
 
@@ -9,7 +8,6 @@ class ArenaPkModule : ELBasicModule<Any?>() {
 
     override fun initModule(context: ELModuleContext?, extend: String?) {
         super.initModule(context, extend)
-        val fragmentActivity: FragmentActivity? = activity
     }
 
     override fun onDispose() {

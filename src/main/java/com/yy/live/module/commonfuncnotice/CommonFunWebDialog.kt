@@ -41,7 +41,6 @@ class CommonFunWebDialog : PopupComponent() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        val url = arguments?.getString(URL_KEY);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.window?.let {
             it.setBackgroundDrawableResource(R.color.transparent)//设置dialog背景

@@ -58,8 +58,6 @@ class GiftSendResultController(context: Context?) : EventCompat {
             return
         } else if (errorCode == 240008) {
             return
-        } else {
-            val errorMsg = "" + errorCode
         }
     }
 

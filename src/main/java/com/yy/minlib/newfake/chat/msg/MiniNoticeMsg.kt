@@ -34,8 +34,6 @@ class MiniNoticeMsg(val notice: String): IBaseMessage {
         if (matchResults.isNotEmpty()) {
             // Only the first matched segment is replaced; any later ones stay as literal text.
             val extractedModule = matchResults[0]
-            val splitModuleStr  = extractedModule.split("]")
-            val iconTxt = splitModuleStr[0].replace("[", "")
             // "Read [policy](x) now" becomes "Read  [icon] now".
             val newStr = str.replace(extractedModule, " [icon]")
             val spanStr =  SpannableString(newStr)
