@@ -42,8 +42,6 @@ class UnionJsMethod : IJsMethodDiversity {
         val title: String = if (!pramObj.isNull("title")) pramObj["title"].toString() else ""
         val imageUrl: String = if (!pramObj.isNull("imageUrl")) pramObj["imageUrl"].toString() else ""
         val shareUrl: String = if (!pramObj.isNull("shareUrl")) pramObj["shareUrl"].toString() else ""
-        val weiboContent: String = if (!pramObj.isNull("weiboContent")) pramObj["weiboContent"].toString() else ""
-        val platform: String = if (!pramObj.isNull("platform")) pramObj["platform"].toString() else ""
         val extraMap = LinkedHashMap<String?, String?>()
         // The dialog opens later on the main thread, and share has already returned by then.
         AndroidSchedulers.mainThread().scheduleDirect {

@@ -466,7 +466,6 @@ enum class BasePluginEntryPoint : IPluginEntryPoint {
                 .subscribeOn(Schedulers.io())
                 .delay(2,TimeUnit.SECONDS)
                 .subscribe(Consumer<String> {
-                    val context = BasicConfig.getInstance().appContext
                     // The stack is sent to IPv6Manager as its enum ordinal, so its value depends
                     // on the declaration order of that enum.
                     val ipStack1: Int = NetStackCheck.getNetStack().ordinal

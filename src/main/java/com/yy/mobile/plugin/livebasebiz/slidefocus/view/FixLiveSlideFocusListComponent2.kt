@@ -631,14 +631,6 @@ class FixLiveSlideFocusListComponent2 : Component<FixLiveSlideFocusListPresenter
      * Whatever visibility is given, the panel is also hidden by setting the offset to slideWidth.
      */
     fun setHideGuideTagVisibility(visibility: Int) {
-        if (guid_tag != null && guid_tag.visibility == View.VISIBLE && visibility == View.GONE) {
-            val density = (BasicConfig.getInstance()?.appContext?.resources
-                    ?: Resources.getSystem()).displayMetrics.density
-        }
-        if (guid_tag != null && guid_tag.visibility == View.GONE && visibility == View.VISIBLE) {
-            val density = (BasicConfig.getInstance()?.appContext?.resources
-                    ?: Resources.getSystem()).displayMetrics.density
-        }
         setSlideOffset(slideWidth)
         if (guid_tag != null) {
             guid_tag.visibility = visibility
