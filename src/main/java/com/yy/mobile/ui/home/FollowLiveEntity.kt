@@ -10,7 +10,6 @@ class FollowLiveEntity(rsp: FollowProtocol.FollowLiveRsp) {
     init {
         total = rsp.value4;
         status = rsp.value5;
-        val token = rsp.extras["token"]
         rsp.list1.forEachIndexed { index, item ->
             val entity = FollowLiveItemEntity(item, FollowLiveItemEntity.TYPE_LIVE)
             // Live and tertiary items are numbered from 1 within their own list; secondary items

@@ -186,7 +186,6 @@ class AnnualBackGroundComponent : Component<MvpPresenter<AnnualBackGroundCompone
         savedInstanceState: Bundle?
     ): View? {
         MLog.info(TAG, "onCreateView set BG: bg_team_pk")
-        val start = System.currentTimeMillis()
         rootView = LayoutInflater.from(context).inflate(
             R.layout.layout_bg_annual_festival_live_room,
             container,

@@ -77,7 +77,6 @@ class AnnualBottomBackGroundComponent : Component<MvpPresenter<AnnualBottomBackG
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         MLog.info(TAG, "onCreateView set BG: bg_team_pk")
-        val start = System.currentTimeMillis()
 
         // Look up the image view before the first refresh, or refreshBottomBg has nothing to
         // change.

@@ -212,7 +212,7 @@ class NewLiveInfoPresenter : MvpPresenter<NewLiveInfoComponent>() {
                         // A null body, or one without an integer code, throws here. The exception
                         // is caught and logged, and the data block is then not applied.
                         val jsonObject = JSONObject(response)
-                        val code = jsonObject.getInt("code")
+                        jsonObject.getInt("code")
                         if (!jsonObject.isNull("data")) {
                             updateFindPlayScene(jsonObject.getJSONObject("data"))
                         }

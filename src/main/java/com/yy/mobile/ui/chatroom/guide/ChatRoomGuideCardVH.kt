@@ -28,7 +28,6 @@ class ChatRoomGuideCardVH(rootView: View) : RecyclerView.ViewHolder(rootView) {
     private var hostess: RoomHostess? = null
 
     fun bind(data: RoomHostess, itemClickListener: (RoomHostess) -> Unit) {
-        val grayColor = R.color.color_gray
         MLog.info(logTag, "Bind Card: $data")
 
         nameView.text = data.name

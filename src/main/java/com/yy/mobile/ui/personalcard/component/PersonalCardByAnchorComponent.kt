@@ -235,7 +235,7 @@ class PersonalCardByAnchorComponent : BasePersonalCardComponent<PersonalCardByAn
             var gravity: Int
             var windowWidth = ViewGroup.LayoutParams.MATCH_PARENT
             var windowHeight: Int
-            val cardHeight = getCardHeight()
+            getCardHeight()
             if (isCurrentLandscape()) {
                 animStyle = R.style.LandScapeDialogAnimation
                 gravity = Gravity.RIGHT

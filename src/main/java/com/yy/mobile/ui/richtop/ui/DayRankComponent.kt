@@ -291,7 +291,6 @@ class DayRankComponent : BaseLinkFragment<MvpPresenter<MvpView>, MvpView>() {
 
     fun onQueryRichTopError(busEventArgs: IRichTopClient_onQueryRichTopError_EventArgs) {
         val request = busEventArgs.request
-        val error = busEventArgs.error
         // Ends the refresh spinner only. Rows and footer are left unchanged.
         if (request != null) {
             listView?.onRefreshComplete()

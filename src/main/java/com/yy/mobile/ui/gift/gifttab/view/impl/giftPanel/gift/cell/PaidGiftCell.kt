@@ -147,7 +147,7 @@ class PaidGiftCell(val itemView: PaidGiftItemView) : GiftCell<PaidGiftItemView>(
         try {
             // The URL is built only to validate logoUrl. A malformed url leaves the "touxiang"
             // slot without an image and is only logged.
-            val url = URL(logoUrl)
+            URL(logoUrl)
             dynamicEntity.setDynamicImage(logoUrl, "touxiang")
         } catch (e: MalformedURLException) {
             MLog.infoTagged(tag, "logoUrl=%s", logoUrl)
