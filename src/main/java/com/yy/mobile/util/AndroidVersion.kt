@@ -13,61 +13,61 @@ class AndroidVersion {
          * 16
          */
         @JvmStatic
-        fun isJellyBeanOrLater() = Build.VERSION.SDK_INT >= 16
+        fun isJellyBeanOrLater() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN
 
         /**
          * API level 17.
          */
         @JvmStatic
-        fun isJellyBeanMr1OrLater() = Build.VERSION.SDK_INT >= 17
+        fun isJellyBeanMr1OrLater() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
 
         /**
          * API level 18.
          */
         @JvmStatic
-        fun isJellyBeanMr2OrLater() = Build.VERSION.SDK_INT >= 18
+        fun isJellyBeanMr2OrLater() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2
 
         /**
          * 19
          */
         @JvmStatic
-        fun isKitKatOrLater() = Build.VERSION.SDK_INT >= 19
+        fun isKitKatOrLater() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
 
         /**
          * 21
          */
         @JvmStatic
-        fun isLollipopOrLater() = Build.VERSION.SDK_INT >= 21
+        fun isLollipopOrLater() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
 
         /**
          * 23
          */
         @JvmStatic
-        fun isMarshmallowOrLater() = Build.VERSION.SDK_INT >= 23
+        fun isMarshmallowOrLater() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 
         /**
          * 24
          */
         @JvmStatic
-        fun isNougatOrLater() = Build.VERSION.SDK_INT >= 24
+        fun isNougatOrLater() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
 
         /**
          * 26
          */
         @JvmStatic
-        fun isOreoOrLater() = Build.VERSION.SDK_INT >= 26
+        fun isOreoOrLater() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 
 
         /**
          * 28
          */
         @JvmStatic
-        fun isPieOrLater() = Build.VERSION.SDK_INT >= 28
+        fun isPieOrLater() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
 
         /**
          * 29
          */
         @JvmStatic
-        fun isAndroid10OrLater() = Build.VERSION.SDK_INT >= 29
+        fun isAndroid10OrLater() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
     }
 }

@@ -50,7 +50,7 @@ public class AppProcessHelperUtils {
         String processName = "";
         // Application.getProcessName exists only from API 28, so older devices get "" and fall
         // through to the next source.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             processName = Application.getProcessName();
         }
         return processName;

@@ -163,7 +163,7 @@ public class ClipboardUtil {
     public static void fetchClipboardText(final Context context, Function function) {
         // From API 28 the read is deferred and function is called later. Below that, function is
         // called synchronously, may receive null, and must itself be non-null.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             getTextFromClipboardAndroidQ(context, function);
         } else {
             function.onTextReady(getClipboardText(context));

@@ -123,10 +123,10 @@ public class NetworkUtils {
             if (MLog.isDebuggable3()) {
                 MLog.debug(LOG_TAG,
                         "Create WifiManager for "
-                                + (Build.VERSION.SDK_INT >= 9 ? "WIFI_MODE_HIPREF" : "WIFI_MODE_FULL"));
+                                + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ? "WIFI_MODE_HIPREF" : "WIFI_MODE_FULL"));
             }
             WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-            wifiLock = wm.createWifiLock(Build.VERSION.SDK_INT >= 9 ? 3 : 1, "AppWifiLock");
+            wifiLock = wm.createWifiLock(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ? 3 : 1, "AppWifiLock");
         }
         return wifiLock;
     }

@@ -34,7 +34,7 @@ public class RomUtils {
 
     /** ROMs with the system cutout API (Android 9+), where the app adapts its layout to the cutout. */
     public static boolean isCutoutAdaptRom() {
-        return Build.VERSION.SDK_INT >= 28;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
     }
 
     public static boolean isOppo() {

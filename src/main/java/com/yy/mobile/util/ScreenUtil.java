@@ -149,7 +149,7 @@ public class ScreenUtil {
                 }
             }
         });
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // clear FLAG_TRANSLUCENT_STATUS, add FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
             window.clearFlags(67108864);
             window.addFlags(Integer.MIN_VALUE);
@@ -196,7 +196,7 @@ public class ScreenUtil {
 
     public static boolean isDarkMode() {
         // Always false below API 29.
-        if (Build.VERSION.SDK_INT < 29 || (BasicConfig.getInstance().getAppContext().getResources().getConfiguration().uiMode & 48) != 32) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || (BasicConfig.getInstance().getAppContext().getResources().getConfiguration().uiMode & 48) != 32) {
             return false;
         }
         return true;
@@ -257,7 +257,7 @@ public class ScreenUtil {
         if (wm != null) {
             // From API 17 on, real metrics give the full display height, including areas used by
             // system bars.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 wm.getDefaultDisplay().getRealMetrics(metrics);
             } else {
                 wm.getDefaultDisplay().getMetrics(metrics);
@@ -272,7 +272,7 @@ public class ScreenUtil {
         try {
             // On API 28+, a non-null display cutout counts as a notch. Before the view is
             // attached, the root insets are null, which throws and is reported as no notch.
-            if (Build.VERSION.SDK_INT >= 28 && activity.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout() != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && activity.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout() != null) {
                 return true;
             }
             if (hasNotchAtHuawei) {
@@ -334,7 +334,7 @@ public class ScreenUtil {
     public String getQemuMainKeys() {
         // Below API 19, or when reflection fails, this returns null, which callers treat as no
         // override.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 Class<?> c = Class.forName("android.os.SystemProperties");
                 Method get = c.getDeclaredMethod("get", new Class[]{String.class});
@@ -351,7 +351,7 @@ public class ScreenUtil {
     public static boolean isNavigationBarAvailable(Context context) {
         // Unlike hasNavigationBar, this returns false below API 21 and when the config resource is
         // missing.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return false;
         }
         Resources res = context.getResources();

@@ -306,7 +306,7 @@ public class TelephonyUtils {
         try {
             // On API 23+, Context.checkSelfPermission is called by reflection. Older levels ask
             // PackageManager about this package instead. Any Throwable gives false.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Class<?> context_cls = Class.forName("android.content.Context");
 
                 Method checkPermission = context_cls.getMethod("checkSelfPermission", new Class[]{String.class});

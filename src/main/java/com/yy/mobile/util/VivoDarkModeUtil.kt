@@ -13,7 +13,7 @@ object VivoDarkModeUtil {
     fun disableDarkMode(view: View) {
         // Only vivo devices on API 28 are touched; everywhere else this does nothing.
         if (Build.MANUFACTURER.toLowerCase(Locale.ROOT) == "vivo"
-            && Build.VERSION.SDK_INT == 28
+            && Build.VERSION.SDK_INT == Build.VERSION_CODES.P
         ) {
             try {
                 MLog.info("VivoDarkModeUtil", "disableDarkMode invoked.")

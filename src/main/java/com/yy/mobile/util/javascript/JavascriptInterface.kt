@@ -194,7 +194,7 @@ class JavascriptInterface(val webViewApi: WebViewApi) : JavascriptApi{
                         val url = String.format(INVOKE_RAW_SCRIPT,escapeJsStringContent(callbackName),rawScriptStr)
                         // evaluateJavascript exists only from API 19, so older versions use
                         // loadUrl.
-                        if (Build.VERSION.SDK_INT <= 18) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             loadUrl(url)
                         } else {
                             try {

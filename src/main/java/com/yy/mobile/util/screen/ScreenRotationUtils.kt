@@ -143,7 +143,7 @@ object ScreenRotationUtils {
         if (activity != null) {
             // The immersive flags used below, such as IMMERSIVE_STICKY, need API 19. On older
             // versions this call does nothing.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 return
             }
             MLog.info(TAG, "setNavigationState: act:$activity, isHide:$isHide")
