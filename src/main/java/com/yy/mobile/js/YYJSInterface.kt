@@ -58,7 +58,7 @@ open class YYJSInterface(wv: WebView) {
             try {
                 if (preCheckloadUrl(cbName)) return@run
                 val w = genInvokeStr(cbName, jsonParam, false)
-                if (Build.VERSION.SDK_INT <= 18) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     webView?.loadUrl(w)
                 } else {
                     try {

@@ -134,7 +134,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     public ViewHolder setAlpha(int viewId, float value) {
         // View.setAlpha exists from API 11. Below that, a zero-length AlphaAnimation with
         // fillAfter holds the alpha instead.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             findView(viewId).setAlpha(value);
         } else {
             AlphaAnimation alpha = new AlphaAnimation(value, value);
