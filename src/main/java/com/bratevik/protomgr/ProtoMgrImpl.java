@@ -509,7 +509,7 @@ public class ProtoMgrImpl implements IYYAPICallback {
     @Override
     public void cacheDynDefLbs(byte[] lbs) {
         String dynLbs = android.util.Base64.encodeToString(lbs, android.util.Base64.DEFAULT);
-        if (android.os.Build.VERSION.SDK_INT >= 9){
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD){
             YLog.info(this, "build version " + android.os.Build.VERSION.SDK_INT + " apply");
             mLbsCache.edit().putString("lbsDynDefaultLbs", dynLbs).apply();
         } else {
@@ -533,7 +533,7 @@ public class ProtoMgrImpl implements IYYAPICallback {
         // The key is the id in decimal, so lbsId 3 is stored under "3".
         String key = "" + lbsId;
         String dynLbs = android.util.Base64.encodeToString(lbsIp, android.util.Base64.DEFAULT);
-        if (android.os.Build.VERSION.SDK_INT >= 9){
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD){
             YLog.info(this, "build version " + android.os.Build.VERSION.SDK_INT + " apply");
             mLbsCache.edit().putString(key, dynLbs).apply();
         } else {
@@ -567,7 +567,7 @@ public class ProtoMgrImpl implements IYYAPICallback {
     @Override
     public void cacheCliConfig(byte[] config) {
         String cliConfig = android.util.Base64.encodeToString(config, android.util.Base64.DEFAULT);
-        if (android.os.Build.VERSION.SDK_INT >= 9){
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD){
             YLog.info(this, "build version " + android.os.Build.VERSION.SDK_INT + " apply");
             mLbsCache.edit().putString("clientConfig", cliConfig).apply();
         } else {
@@ -600,7 +600,7 @@ public class ProtoMgrImpl implements IYYAPICallback {
 
         Locale locale;
         // LocaleList exists from API 24. Its first entry is the user's top preference.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             locale = LocaleList.getDefault().get(0);
         } else {
             locale = Locale.getDefault();

@@ -53,7 +53,7 @@ public class SvcHttpConfig {
             return;
         }
         // printf out
-        if (android.os.Build.VERSION.SDK_INT  >= 26) {
+        if (android.os.Build.VERSION.SDK_INT  >= android.os.Build.VERSION_CODES.O) {
             // String.join exists only from API 26.
             YLog.info("SvcHttpConfig", String.join(", ", content));
         } else {

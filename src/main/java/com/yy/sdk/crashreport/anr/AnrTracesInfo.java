@@ -109,7 +109,7 @@ public class AnrTracesInfo {
      */
     public static int startNativeHandler(Context context, String crashDirectory,
                                          boolean javaTraceCallback, boolean createLazyFile, boolean autoDeleteLazyFile){
-        if(Build.VERSION.SDK_INT < 24){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
             Log.i(LOG_TAG, "Android N less app can get traces");
             return -1;
         }

@@ -145,7 +145,7 @@ internal class ViewerPlayerApiImpl(
 
   private fun printVideoContainerStatus() {
     // View.isAttachedToWindow exists only from API 19.
-    val isAttach = if (Build.VERSION.SDK_INT >= 19) videoContainer?.isAttachedToWindow
+    val isAttach = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) videoContainer?.isAttachedToWindow
         ?: "null" else "NotSupport"
     val isShown = videoContainer?.isShown
     val alpha = videoContainer?.alpha
