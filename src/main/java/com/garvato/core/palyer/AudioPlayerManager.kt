@@ -152,7 +152,7 @@ class AudioPlayerManager : IAudioPlayer {
                 state = State.STATE_IDLE
 
                 // setAudioAttributes exists from API 21; older versions use the stream type.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     val audioAttributes = AudioAttributes.Builder()
                         .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                         .build()

@@ -11,7 +11,7 @@ public class CommonsUtils {
    * and only when the caton debug flag is on.
    */
   public static void postFramesFor(final long durationMillis) {
-    if (android.os.Build.VERSION.SDK_INT < 21) {
+    if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
       return;
     }
     final boolean debugEnabled = CatonMonitorStore.Companion.getDebugEnabled();
@@ -25,7 +25,7 @@ public class CommonsUtils {
           public void doFrame(long frameTimeNanos) {
             // Checked on each frame; the first frame past the deadline ends the chain.
             boolean continuePost = System.currentTimeMillis() - startTime < durationMillis;
-            if (android.os.Build.VERSION.SDK_INT >= 19 && continuePost) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT && continuePost) {
               Choreographer.getInstance().postFrameCallback(this);
             }
           }

@@ -390,7 +390,7 @@ public class PerfCollecter {
                     ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
                     am.getMemoryInfo(outInfo);
                     // Below API 18 fixed thresholds are used instead of totalMem.
-                    if (android.os.Build.VERSION.SDK_INT < 18) {
+                    if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         MAX_MEMORY_VALUE = "450";   //小于4.3，假定阈值450M
                         DALVIK_MAX_MEMORY_VALUE = "150";
                     } else { //超过4.3
