@@ -126,7 +126,7 @@ public class NobleProfileComponet extends Component implements View.OnClickListe
 
             // The listener is removed after its first call, so the margin is computed once from
             // the first measured width. The removal method was renamed at API 16.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 viewPager.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             } else {
                 viewPager.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -417,7 +417,7 @@ public class AnswerCardModule extends ELBasicModule {
         }
         // isDestroyed exists only from API 17, so older versions rely on the isFinishing check
         // alone.
-        if (Build.VERSION.SDK_INT < 17 || !activity.isDestroyed()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed()) {
             Fragment fragment = null;
             if (fragmentManager != null) {
                 if (!StringUtils.isEmpty(childTag)) {

@@ -96,7 +96,7 @@ public class VideoAnimationApi {
         // 如果未获取到配置时，以OS版本为标准判定是否支持
         if (isSupport == null) {
             // With no config-center value, API level 24 or newer counts as supported.
-            isSupport = Build.VERSION.SDK_INT >= 24;
+            isSupport = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
             fromConfigCenter = false;
         }
 

@@ -78,7 +78,7 @@ public class IBasePluginEntLiveAty<P extends MvpPresenter<V>, V extends MvpView>
         }
         // isDestroyed() exists only from API 17; older devices are checked with isFinishing()
         // alone.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (isDestroyed()) {
                 return false;
             }
