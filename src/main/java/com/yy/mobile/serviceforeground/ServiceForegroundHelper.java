@@ -106,7 +106,7 @@ public class ServiceForegroundHelper {
         }
         // The assist bind runs only on API levels 18 through 24, and only when assistServiceCls is
         // given.
-        if (Build.VERSION.SDK_INT >= 18 && Build.VERSION.SDK_INT < 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             // A connection from a bind that has not connected yet is reused.
             if (mConnection == null) {
                 mConnection = new AssistServiceConnection();

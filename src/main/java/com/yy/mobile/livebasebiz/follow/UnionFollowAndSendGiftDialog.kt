@@ -127,7 +127,7 @@ class UnionFollowAndSendGiftDialog : BasePopupComponent() {
 
     private fun applyWindowElevation() {
         val window = dialog!!.window ?: return
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             ViewCompat.setElevation(window.decorView, 10f)
         } else {
             window.elevation = 10f

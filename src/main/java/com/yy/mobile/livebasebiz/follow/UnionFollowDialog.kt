@@ -115,7 +115,7 @@ class UnionFollowDialog : BasePopupComponent() {
         val window = dialog!!.window ?: return
         // API 21 and below set elevation on the decor view through ViewCompat. Later versions set
         // it on the window.
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             ViewCompat.setElevation(window.decorView, 10F)
         } else {
             window.elevation = 10F

@@ -765,7 +765,7 @@ public abstract class BasicPublicScreenComponent<P extends BasicPublicScreenPres
 
         // setForceDarkAllowed exists only from API 29. The check keeps older devices from failing
         // on the call.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             newMsgTipsLayout.setForceDarkAllowed(false);
         }
 

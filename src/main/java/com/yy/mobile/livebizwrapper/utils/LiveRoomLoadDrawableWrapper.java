@@ -26,7 +26,7 @@ public enum  LiveRoomLoadDrawableWrapper {
      * True only on devices whose brand contains "vivo" and which run SDK 25. Elsewhere
      * getDrawableWithCache loads directly and never uses the cache.
      */
-    public boolean mNeedWrapper = Build.BRAND.contains("vivo") && Build.VERSION.SDK_INT == 25;
+    public boolean mNeedWrapper = Build.BRAND.contains("vivo") && Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1;
 
     public Map<Integer, Drawable> mCachedDrawableMap = new ConcurrentHashMap<>();
 

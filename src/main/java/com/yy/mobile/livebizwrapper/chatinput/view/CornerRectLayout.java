@@ -54,7 +54,7 @@ public class CornerRectLayout extends RelativeLayout {
         if (roundMode != MODE_NONE) {
             // From API 21 the clip comes from the view outline. Below that, a path clip is applied
             // on the canvas around super.draw.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 super.draw(canvas);
                 setClipToOutline(true);
                 // A new provider is installed on each rounded draw. getOutline rebuilds clipRect
@@ -80,7 +80,7 @@ public class CornerRectLayout extends RelativeLayout {
                 canvas.restoreToCount(layer);
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 21 && getClipToOutline()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && getClipToOutline()) {
                 setClipToOutline(false);
             }
             super.draw(canvas);

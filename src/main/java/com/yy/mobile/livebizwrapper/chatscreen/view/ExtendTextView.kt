@@ -23,7 +23,7 @@ class ExtendTextView : SpanTextView {
     )
 
     private fun isAndroidOreoOrLater(): Boolean {
-        return Build.VERSION.SDK_INT >= 26
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -116,7 +116,7 @@ public class PublicScreenLayoutHelper extends EmptyEventCompat {
                 .getAppContext().getSystemService(Context.WINDOW_SERVICE);
         int screenHeight = 0;
         Point point = new Point();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             windowManager.getDefaultDisplay().getRealSize(point);
         } else {
             windowManager.getDefaultDisplay().getSize(point);

@@ -33,7 +33,7 @@ public class WebTicket {
         }
         if (jsCallback != null) {
             try {
-                if (Build.VERSION.SDK_INT <= 18) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     jsCallback.invokeCallback("\'" + JSONObject.quote(result) + "\'");
                 } else {
                     jsCallback.invokeCallback("\'" + JSONObject.quote(URLEncoder.encode(result, "UTF-8")) + "\'");
