@@ -21,7 +21,7 @@ public class Y2AConfig {
 
       // GLSurfaceView is used only for Huawei by model or manufacturer on API 23. Every other
       // device gets TextureView.
-      if ((model.contains("huawei") || manufacturer.contains("huawei")) && (Build.VERSION.SDK_INT == 23)) {
+      if ((model.contains("huawei") || manufacturer.contains("huawei")) && (Build.VERSION.SDK_INT == Build.VERSION_CODES.M)) {
         return true;
       } else {
         Y2ALoggers.i(TAG, "y2aplayer use textureView");

@@ -71,11 +71,11 @@ public class Y2AGLTextureView extends TextureView implements
 
         // Non-opaque, so transparent rendered pixels show whatever is behind the view.
         setOpaque(false);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             setBackgroundColor(Color.TRANSPARENT);
         }
 
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
            setVisibility(INVISIBLE);
         }
     }

@@ -106,7 +106,7 @@ public class RoundHalfCornerRelativeLayout extends YYRelativeLayout {
 
     private void initLayer() {
         // Below API 21 the view draws in software so that canvas.clipPath takes effect.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 

@@ -475,7 +475,7 @@ enum class BasePluginEntryPoint : IPluginEntryPoint {
                     // On API 21 and above this sleeps 3 s on the io thread and reads the stack
                     // again. It updates only if the value changed, so a settled value costs one
                     // write. Total latency after scheduling is about 5 s.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Thread.sleep(3000)
                         val ipStack2: Int = NetStackCheck.getNetStack().ordinal
                         if (ipStack1 != ipStack2) {

@@ -135,7 +135,7 @@ public class BasicFunctionComponent extends Component implements IBasicFunctionB
         try {
             // ImageView.setImageAlpha exists only from API 16, so older devices use setAlpha(int)
             // instead.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 screenElementsButton.setAlpha(alpha);
                 leaveChannelButton.setAlpha(alpha);
             } else {
@@ -336,7 +336,7 @@ public class BasicFunctionComponent extends Component implements IBasicFunctionB
         }
 
         try {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 view.setAlpha(alpha);
             } else {
                 view.setImageAlpha(alpha);

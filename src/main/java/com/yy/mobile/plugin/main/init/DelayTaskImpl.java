@@ -744,7 +744,7 @@ public class DelayTaskImpl extends EmptyEventCompat implements IDelayTask {
 
         RapidBoot.taskTracer.end("delayTask");
         try {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 MLog.info(TAG, "always_finish_activities:" + Settings.Global.getInt(BasicConfig.getInstance().getAppContext().getContentResolver(), "always_finish_activities", 0));
             }
         } catch (Exception e) {

@@ -163,7 +163,7 @@ public class BaseFragmentApiImpl extends BaseFragmentApi {
         }
         // Activity.isDestroyed exists only from API 17. On older systems the isFinishing check
         // above is the only test.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return !activity.isDestroyed();
         } else {
             return true;

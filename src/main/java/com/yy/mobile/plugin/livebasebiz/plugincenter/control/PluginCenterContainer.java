@@ -63,7 +63,7 @@ public class PluginCenterContainer extends EmptyEventCompat implements IPluginCe
 
     public boolean checkActivityValid() {
         // isDestroyed exists only from API 17, so older devices check isFinishing alone.
-        return activity != null && !activity.isFinishing() && (Build.VERSION.SDK_INT < 17 || !activity.isDestroyed());
+        return activity != null && !activity.isFinishing() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed());
     }
 
     @Override

@@ -615,7 +615,7 @@ public abstract class AbstractPrivateChatComponent extends BasePopupComponent im
             return;
         }
         // removeGlobalOnLayoutListener is the only variant below API 16.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             view.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardLayoutListener);
         } else {
             view.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
@@ -633,7 +633,7 @@ public abstract class AbstractPrivateChatComponent extends BasePopupComponent im
         MLog.info(TAG, "onCreate");
         // On API 23 the default dialog style is kept. The top-mic landscape case uses a full
         // no-title theme.
-        if (Build.VERSION.SDK_INT  != 23) {
+        if (Build.VERSION.SDK_INT  != Build.VERSION_CODES.M) {
             if (isCurrentUserTopMic() && isLandscape()) {
                 setStyle(STYLE_NORMAL, android.R.style.Theme_Light_NoTitleBar);
             } else {

@@ -94,7 +94,7 @@ public class DialogManager {
             return false;
         }
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (isActivity && ((Activity) context).isDestroyed()) {
                 MLog.warn(TAG, "activity is isDestroyed");
                 return false;
@@ -189,7 +189,7 @@ public class DialogManager {
 
         private boolean isActivityValid(Activity activity) {
             if (!activity.isFinishing()) return true;
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 activity.isDestroyed();
             }
             return false;
