@@ -601,7 +601,7 @@ public class AnchorInteractController extends EmptyEventCompat {
             MLog.warn(TAG, "activity is finishing");
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
             MLog.warn(TAG, "activity is isDestroyed");
             return false;
         }

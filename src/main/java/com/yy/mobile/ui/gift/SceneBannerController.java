@@ -132,7 +132,7 @@ public class SceneBannerController extends BaseBannerController {
             Activity activity = (Activity) context;
             if (activity.isFinishing()) {
                 return false;
-            } else return Build.VERSION.SDK_INT < 17 || !activity.isDestroyed();
+            } else return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed();
         }
     }
 

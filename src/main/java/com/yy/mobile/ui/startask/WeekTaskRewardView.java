@@ -108,7 +108,7 @@ public class WeekTaskRewardView extends EmptyEventCompat {
         }
         // isDestroyed only exists from API 17, so older devices rely on the isFinishing check
         // alone.
-        if (Build.VERSION.SDK_INT >= 17 && mActivity.isDestroyed()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && mActivity.isDestroyed()) {
             return false;
         }
         return true;

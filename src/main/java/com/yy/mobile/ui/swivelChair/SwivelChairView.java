@@ -436,7 +436,7 @@ public class SwivelChairView extends RelativeLayout implements EventCompat {
      * isDestroyed exists only from API 17, so older devices check isFinishing alone.
      */
     public boolean isActivityAlive() {
-        return this.activity != null && !this.activity.isFinishing() && (Build.VERSION.SDK_INT < 17 || !this.activity.isDestroyed());
+        return this.activity != null && !this.activity.isFinishing() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !this.activity.isDestroyed());
     }
 
 

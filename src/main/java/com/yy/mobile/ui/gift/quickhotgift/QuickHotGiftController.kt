@@ -283,7 +283,7 @@ class QuickHotGiftController(
         return if (activity.isFinishing) {
             false
         } else {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 !activity.isDestroyed
             } else {
                 true

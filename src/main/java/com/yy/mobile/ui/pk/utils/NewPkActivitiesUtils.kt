@@ -218,7 +218,7 @@ public object NewPkActivitiesUtils {
 
     fun isMeizu16thPlus(): Boolean {
         // Matches only board "16thPlus" running API level 27.
-        if (Build.BOARD == "16thPlus" && Build.VERSION.SDK_INT == 27) {
+        if (Build.BOARD == "16thPlus" && Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
             MLog.info(TAG, "mei zu 16thPlus")
             return true
         }

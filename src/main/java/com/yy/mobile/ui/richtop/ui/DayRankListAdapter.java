@@ -218,7 +218,7 @@ public class DayRankListAdapter extends BaseAdapter {
                             holder.nickname.setText(dayRankInfo.getNick());
                         }
                         // setTextDirection exists only from API level 17.
-                        if(Build.VERSION.SDK_INT >= 17) {
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             holder.nickname.setTextDirection(View.TEXT_DIRECTION_LTR);
                         }
                         if(hasHonourCap(dayRankInfo)){

@@ -231,7 +231,7 @@ public class RichTopListAdapter extends BaseAdapter {
                             topInfoHolder.nicknameText.setText(nickName);
                         }
                         // setTextDirection exists only from API 17.
-                        if (Build.VERSION.SDK_INT >= 17) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             topInfoHolder.nicknameText.setTextDirection(View.TEXT_DIRECTION_LTR);
                         }
                         if (hasHonourCap(topInfo)) {

@@ -151,7 +151,7 @@ public class FightGuestContRankAdapter extends RecyclerView.Adapter<FightGuestCo
             holder.nicknameText.setText(!FP.empty(data.getName()) ? data.getName() : "");
             // setTextDirection needs API 17. It forces left-to-right so names in mixed scripts
             // keep their order.
-            if (android.os.Build.VERSION.SDK_INT >= 17) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 holder.nicknameText.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
 
