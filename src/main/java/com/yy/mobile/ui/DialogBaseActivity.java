@@ -183,7 +183,7 @@ public abstract class DialogBaseActivity<P extends MvpPresenter<V>, V extends Mv
         if (isFinishing()) {
             return false;
         }
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return !isDestroyed();
         }
         return true;

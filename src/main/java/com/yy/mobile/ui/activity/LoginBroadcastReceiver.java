@@ -108,7 +108,7 @@ public class LoginBroadcastReceiver extends EmptyEventCompat {
         if (activity == null || activity.isFinishing()) {
             return false;
         }
-        return Build.VERSION.SDK_INT < 17 || !activity.isDestroyed();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed();
     }
 
     private boolean isCurrentActivity(Activity activity) {

@@ -61,7 +61,7 @@ public class NotifyBroadcastReceiver extends EmptyEventCompat {
         if (getCurrentActivity().isFinishing()) {
             return false;
         }
-        return Build.VERSION.SDK_INT < 17 || !getCurrentActivity().isDestroyed();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !getCurrentActivity().isDestroyed();
     }
 
     /**

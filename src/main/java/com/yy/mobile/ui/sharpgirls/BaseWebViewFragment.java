@@ -2881,7 +2881,7 @@ public class BaseWebViewFragment extends BaseLinkFragment implements IWebViewFra
                 BaseWebViewFragment.this.releaseResources();
                 return true;
             }
-            if (Build.VERSION.SDK_INT > 26 && !detail.didCrash()) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O && !detail.didCrash()) {
                 // 渲染进程因内存不足被系统回收
                 MLog.info(TAG, "low memory and destroy webview!");
                 BaseWebViewFragment.this.releaseResources();

@@ -561,6 +561,6 @@ public abstract class BasePopupComponent extends PopupComponent implements IData
             return false;
         }
 
-        return !(Build.VERSION.SDK_INT >= 17 && getActivity().isDestroyed());
+        return !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && getActivity().isDestroyed());
     }
 }

@@ -40,7 +40,7 @@ public abstract class BaseModule extends EmptyEventCompat {
 			return false;
 		}
 		// isDestroyed exists only from API 17. Older devices rely on isFinishing alone.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			if (activity.isDestroyed()) {
 				return false;
 			}

@@ -31,7 +31,7 @@ class ChatRoomGuideActivity : BaseActivityKt() {
     private fun recoverFromDecorCrash() {
         // Runs after setContentView, so a null container means the layout did not install. Below
         // API 28 this check never fires.
-        if (findViewById<View>(R.id.container) == null && Build.VERSION.SDK_INT >= 28) {
+        if (findViewById<View>(R.id.container) == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             MLog.error(TAG, "installDecor error . view not found  crash....")
             if (crashCount >= 1) {
                 MLog.info(TAG, "second crash leave ChatRoomGuideActivity")

@@ -102,7 +102,7 @@ public class MediaVideoBasicCoreImp extends AbstractBaseCore implements IMediaVi
         WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         // getRealMetrics exists only from API 17. Older devices, or a missing WindowManager, take
         // the ResolutionUtils sizes instead.
-        if (Build.VERSION.SDK_INT >= 17 && windowManager != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && windowManager != null) {
             Display display = windowManager.getDefaultDisplay();
             display.getRealMetrics(displayMetrics);
             int ratio = displayMetrics.heightPixels / displayMetrics.widthPixels;

@@ -164,7 +164,7 @@ public class MobileLiveReplayActivity extends BasePluginEntLiveActivity implemen
                 new int[]{0xff555555, 0xff1a1a1a});
         gd.setGradientType(GradientDrawable.RADIAL_GRADIENT);
         gd.setGradientRadius(ImageConfig.defaultConfig().getImageSize().getWidth());
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             loadLiveStreamLayout.setBackground(gd);
         } else {
             loadLiveStreamLayout.setBackgroundDrawable(gd);

@@ -294,7 +294,7 @@ public class ReplayVideoFragment extends BasePresenterComponent<ReplayVideoCompo
             if (isLandScape) {
                 // removeRule exists only from API 17. Below that, CENTER_IN_PARENT stays set in
                 // landscape.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     vlp.removeRule(RelativeLayout.CENTER_IN_PARENT);
                 }
                 // Landscape pins the video 80 dp below the top instead of centring it.

@@ -118,7 +118,7 @@ public class ShareComponent extends DialogFragment{
 
         // The status bar color setter needs API 21. Translucent status is replaced by a
         // window-drawn transparent bar only when both checks pass.
-        if (ImmersionBar.g() && Build.VERSION.SDK_INT >= 21) {
+        if (ImmersionBar.g() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			dialog.getWindow().setStatusBarColor(getResources().getColor(android.R.color.transparent));
