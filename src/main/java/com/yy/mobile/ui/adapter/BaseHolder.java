@@ -140,7 +140,7 @@ public class BaseHolder extends RecyclerView.ViewHolder {
     public BaseHolder setAlpha(int viewId, float alpha) {
         // View.setAlpha exists from API 11. Below that, a zero-length AlphaAnimation with
         // fillAfter holds the view at the given alpha.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getView(viewId).setAlpha(alpha);
         } else {
             AlphaAnimation alphaAnimation = new AlphaAnimation(alpha, alpha);

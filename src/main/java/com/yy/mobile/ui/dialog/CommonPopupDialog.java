@@ -151,7 +151,7 @@ public class CommonPopupDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
                 int uiOptions = getUiOptions();
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     uiOptions |= 0x00001000;
                 } else {
                     uiOptions |= View.SYSTEM_UI_FLAG_LOW_PROFILE;

@@ -125,7 +125,7 @@ public class DialogLinkManager {
             if (((Activity) context).isFinishing()) {
                 MLog.warn(TAG, "activity is finishing，%s", context);
                 return false;
-            } else if (Build.VERSION.SDK_INT >= 17 && ((Activity) context).isDestroyed()) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && ((Activity) context).isDestroyed()) {
                 MLog.warn(TAG, "activity is isDestroyed, %s", context);
                 return false;
             }
@@ -315,7 +315,7 @@ public class DialogLinkManager {
             if (!activity.isFinishing()) {
                 return true;
             }
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 activity.isDestroyed();
             }
             return false;

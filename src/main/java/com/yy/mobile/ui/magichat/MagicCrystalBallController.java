@@ -429,7 +429,7 @@ public class MagicCrystalBallController extends RxViewController {
                     userNameText.setText(userName);
                     // setTextDirection exists only from API 17, so older devices keep the default
                     // direction.
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         userNameText.setTextDirection(View.TEXT_DIRECTION_LTR);
                     }
                 }

@@ -233,7 +233,7 @@ public class MagicHatController extends EmptyEventCompat {
         ImageLoader.loadImage(giftImageView, icon);
         userNameView.setText(lotteryInfo.fromName);
         // setTextDirection exists only from API 17.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             userNameView.setTextDirection(View.TEXT_DIRECTION_LTR);
         }
         // For example, "10" and "3" give "10x3组".

@@ -73,9 +73,9 @@ public class NotificationsUtils {
             RemoteViews remoteView = null;
             // On API 24 and above the content view is created on demand. On 16 to 23, build()
             // fills notification.contentView.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 remoteView = builder.createContentView();
-            } else if (Build.VERSION.SDK_INT >= 16) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 Notification notification = builder.build();
                 remoteView = notification.contentView;
             }

@@ -115,7 +115,7 @@ public class UpdateNotification extends EmptyEventCompat {
 
     public void showErrorNotification(int messageResId) {
         // The receiver is not exported, so only broadcasts from this app reach it.
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, againFilter, android.content.Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, againFilter);

@@ -22,7 +22,7 @@ public class CommonsUtils {
             @Override
             public void doFrame(long frameTimeNanos) {
                 boolean frameDelay = System.currentTimeMillis() - startTime < timeDelay;
-                if (Build.VERSION.SDK_INT >= 19 && frameDelay) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && frameDelay) {
                     Choreographer.getInstance().postFrameCallback(this);
                 }
             }

@@ -185,7 +185,7 @@ public class StatusUiHelper {
         }
         // Activity.isDestroyed exists only from API 17. Below that, "not finishing" is the whole
         // test.
-        return Build.VERSION.SDK_INT < 17 || !activity.isDestroyed();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed();
     }
 
     //for fragment.

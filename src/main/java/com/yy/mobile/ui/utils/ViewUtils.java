@@ -56,7 +56,7 @@ public class ViewUtils {
      */
     public static int generateViewId() {
         // aapt-generated IDs have the high byte nonzero; clamp to the range under that.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return View.generateViewId();
         } else {
             int result, newValue;
@@ -210,7 +210,7 @@ public class ViewUtils {
             public void onGlobalLayout() {
                 // removeOnGlobalLayoutListener exists only from API 16; older versions only have
                 // the removeGlobalOnLayoutListener name.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     view.getViewTreeObserver().removeOnGlobalLayoutListener(this);

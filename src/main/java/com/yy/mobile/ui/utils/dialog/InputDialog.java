@@ -92,7 +92,7 @@ public class InputDialog implements IBaseDialog {
                         }
                         // removeOnGlobalLayoutListener exists from API 16. Older versions need the
                         // older method name.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             input.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         } else {
                             input.getViewTreeObserver().removeGlobalOnLayoutListener(this);

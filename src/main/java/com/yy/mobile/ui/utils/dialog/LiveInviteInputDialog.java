@@ -84,7 +84,7 @@ public class LiveInviteInputDialog implements IBaseDialog {
                             // this cast.
                             ImeUtil.showKeyboard((Activity) contextRef.get(), input);
                         }
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             input.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         } else {
                             input.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -90,7 +90,7 @@ public class RecycleBin {
 			// windex is not range-checked here. An index outside viewsByType throws.
 			viewsByType[windex].put(position, scrap);
 		}
-		if (Build.VERSION.SDK_INT >= 14)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         	scrap.setAccessibilityDelegate(null);
 	}
 
@@ -126,7 +126,7 @@ public class RecycleBin {
 				}
 				// Keyed by the active slot index i, not by adapter position.
 				scrapPile.put(i, victim);
-				if (Build.VERSION.SDK_INT >= 14)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		            victim.setAccessibilityDelegate(null);
 			}
 		}

@@ -36,7 +36,7 @@ public class BubblePopupWindow extends PopupWindow {
      * the popup content so showing the popup keeps the system bars hidden.
      */
     private void setImmersiveFlags(View contentView) {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
 
