@@ -58,12 +58,12 @@ public class RoundFrameLayout extends FrameLayout {
     @Override
     public void draw(Canvas canvas) {
         if (roundMode == MODE_NONE) {
-            if (Build.VERSION.SDK_INT >= 21 && getClipToOutline()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && getClipToOutline()) {
                 setClipToOutline(false);
             }
             super.draw(canvas);
         } else {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 super.draw(canvas);
                 setClipToOutline(true);
                 setOutlineProvider(new ViewOutlineProvider() {

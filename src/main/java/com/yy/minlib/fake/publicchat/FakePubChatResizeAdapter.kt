@@ -122,7 +122,7 @@ class FakePubChatResizeAdapter {
     }
 
     private fun isAndroidROrAbove(): Boolean {
-        return Build.VERSION.SDK_INT >= 30
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
     }
 
     /**

@@ -98,7 +98,7 @@ abstract class FakeBasePersonalDialog : DialogFragment(){
     fun isActivityAlive(): Boolean {
         // The null check must come first because requireActivity throws on null. isDestroyed only
         // exists from API 17.
-        return (activity != null && !requireActivity().isFinishing && (Build.VERSION.SDK_INT < 17 || !requireActivity().isDestroyed))
+        return (activity != null && !requireActivity().isFinishing && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !requireActivity().isDestroyed))
     }
 
     fun findCachedView(id: Int): View? {

@@ -145,7 +145,7 @@ public class FloatWindow {
      * Any exception, or a missing app-ops service, counts as no permission.
      */
     public static boolean canDrawOverlays(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.canDrawOverlays(context);
         }
 

@@ -73,7 +73,7 @@ public class AndroidPieDexCompiler2 {
 
     public static void dexOptWithMode(Context context, String dexPath, String mode) {
         // Below API 29 nothing is registered or compiled.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return;
         }
         // Order: bind the package service, register dexPath as a secondary dex module, run the
@@ -112,7 +112,7 @@ public class AndroidPieDexCompiler2 {
         // For example, /data/p/plugin.apk on arm64 gives /data/p/oat/arm64/plugin.odex. A name
         // with no dot, or only a leading dot, is used whole. API 25 and below return an empty
         // string.
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             String curInstructionSet = getCurrentInstructionSet();
             File parent = apkOrFile.getParentFile();
             String fileName = apkOrFile.getName();
