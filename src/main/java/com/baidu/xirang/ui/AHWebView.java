@@ -23,7 +23,7 @@ public class AHWebView extends WebView {
     public static Context getFixedContext(Context context) {
         // Below API 23 the WebView gets a context created from an empty Configuration; from 23 on
         // the given context is used unchanged.
-        return Build.VERSION.SDK_INT < 23 ? context.createConfigurationContext(new Configuration()) : context;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? context.createConfigurationContext(new Configuration()) : context;
     }
 
 }

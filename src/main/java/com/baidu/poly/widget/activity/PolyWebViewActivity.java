@@ -75,7 +75,7 @@ public class PolyWebViewActivity extends Activity implements View.OnClickListene
 
         mWebViewSetting.setAllowFileAccess(false);
         // These two setters exist only from API 16, so older devices skip them.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mWebViewSetting.setAllowFileAccessFromFileURLs(false);
             mWebViewSetting.setAllowUniversalAccessFromFileURLs(false);
         }
