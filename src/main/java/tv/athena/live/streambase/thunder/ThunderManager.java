@@ -329,9 +329,7 @@ public class ThunderManager {
             }
         }
         YLKLog.error(logTag, "setCompatParameter error");
-        // 0 - 0x80000000 overflows back to 0x80000000, so this returns Integer.MIN_VALUE
-        // (-2147483648).
-        return 0 - 0x80000000;
+        return Integer.MIN_VALUE;
     }
 
     public int setParameters(String parameters) {
@@ -339,7 +337,7 @@ public class ThunderManager {
             return engine.setParameters(parameters);
         }
         YLKLog.error(logTag, "setParameters: null engine");
-        return 0 - 0x80000000;
+        return Integer.MIN_VALUE;
     }
 
     /**
@@ -544,7 +542,7 @@ public class ThunderManager {
         } else {
             YLKLog.error(logTag, "sendUserAppMsgData error");
             // The same Integer.MIN_VALUE sentinel that setCompatParameter returns.
-            return 0 - 0x80000000;//MIN_VALUE
+            return Integer.MIN_VALUE;
         }
     }
 
