@@ -41,7 +41,7 @@ public class ImCacheSetting {
 
         }
         // The size limit is Long value 2147483647, which equals Integer.MAX_VALUE.
-        cache = new DiskCache(file, 2147483647L, 1.0f);
+        cache = new DiskCache(file, Integer.MAX_VALUE, 1.0f);
         cache.initialize();
         voiceCacheDir = DiskCache.getCacheDir(BasicConfig.getInstance().getAppContext(), vioceCacheDirStr);
     }
