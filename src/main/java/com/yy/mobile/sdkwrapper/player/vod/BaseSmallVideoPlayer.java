@@ -71,7 +71,7 @@ public class BaseSmallVideoPlayer extends YYRelativeLayout implements IVideoPlay
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 2: { // state change
+                case VodPlayerEventRegister.MSG_STATE_CHANGE: { // state change
                     VodPlayerEventRegister.VodStateChangeInfo stateChangeInfo = (VodPlayerEventRegister.VodStateChangeInfo) msg.obj;
                     // isSourceValid always returns true, so this guard never drops an event.
                     if (!isSourceValid("")) {
@@ -129,7 +129,7 @@ public class BaseSmallVideoPlayer extends YYRelativeLayout implements IVideoPlay
                     }
                 }
                 break;
-                case 3: { // buffering change
+                case VodPlayerEventRegister.MSG_BUFFERING: { // buffering change
                     VodPlayerEventRegister.VodBufferingChangeInfo bufferingChangeInfo =
                             (VodPlayerEventRegister.VodBufferingChangeInfo) msg.obj;
                     if (!isSourceValid("")) {
@@ -139,7 +139,7 @@ public class BaseSmallVideoPlayer extends YYRelativeLayout implements IVideoPlay
                     MLog.infoTagged(TAG, "[vodBufferingChangeInfo] percent:%d", percent);
                 }
                 break;
-                case 5: { // played time
+                case VodPlayerEventRegister.MSG_PLAYED_TIME: { // played time
                     VodPlayerEventRegister.VodPlayedTimeInfo vodPlayedTimeInfo = (VodPlayerEventRegister.VodPlayedTimeInfo) msg.obj;
                     if (!isSourceValid("")) {
                         return;
@@ -150,7 +150,7 @@ public class BaseSmallVideoPlayer extends YYRelativeLayout implements IVideoPlay
                     }
                 }
                 break;
-                case 6: { // cache time
+                case VodPlayerEventRegister.MSG_CACHE_TIME: { // cache time
                     VodPlayerEventRegister.VodCacheTimeInfo vodCacheTimeInfo = (VodPlayerEventRegister.VodCacheTimeInfo) msg.obj;
                     if (!isSourceValid("")) {
                         return;
@@ -162,7 +162,7 @@ public class BaseSmallVideoPlayer extends YYRelativeLayout implements IVideoPlay
                     }
                 }
                 break;
-                case 8: { // video size
+                case VodPlayerEventRegister.MSG_VIDEO_SIZE: { // video size
                     VodPlayerEventRegister.VodVideoSizeInfo vodVideoSizeInfo = (VodPlayerEventRegister.VodVideoSizeInfo) msg.obj;
                     if (!isSourceValid("")) {
                         return;
@@ -175,7 +175,7 @@ public class BaseSmallVideoPlayer extends YYRelativeLayout implements IVideoPlay
                     }
                 }
                 break;
-                case 7: { // error
+                case VodPlayerEventRegister.MSG_ERROR: { // error
                     VodPlayerEventRegister.VodErrorInfo vodErrorInfo = (VodPlayerEventRegister.VodErrorInfo) msg.obj;
                     if (!isSourceValid("")) {
                         return;
@@ -188,7 +188,7 @@ public class BaseSmallVideoPlayer extends YYRelativeLayout implements IVideoPlay
                     reportError(errorCode, statusCode);
                 }
                 break;
-                case 10: {
+                case VodPlayerEventRegister.MSG_FIRST_FRAME: {
                     // Event 10 clears the error flag and the retry counter, then fires onStart and
                     // onResume4.
                     errorEncountered = false;
