@@ -22,7 +22,7 @@ public final class StopWatch {
     public long startTime = -1;
     public long stopTime = -1;
     public int splitState = 10;
-    public int state = 0;
+    public int state = STATE_RESET;
 
     public Printer printer;
 
@@ -48,7 +48,7 @@ public final class StopWatch {
     }
 
     public long getStartTime() {
-        if (this.state == 0) {
+        if (this.state == STATE_RESET) {
             Log.w(TAG, "Stopwatch has not been started");
             return -1;
         }
@@ -57,9 +57,9 @@ public final class StopWatch {
 
     public long getElapsedTime() {
         long elapseTime = -1;
-        if (this.state == STATE_STOPPED || this.state == 3) {
+        if (this.state == STATE_STOPPED || this.state == STATE_SUSPENDED) {
             elapseTime = this.stopTime - this.startTime;
-        } else if (this.state == 0) {
+        } else if (this.state == STATE_RESET) {
             elapseTime = 0;
         } else if (this.state == STATE_RUNNING) {
             elapseTime = System.currentTimeMillis() - this.startTime;
@@ -83,14 +83,14 @@ public final class StopWatch {
     }
 
     public void reset() {
-        this.state = 0;
+        this.state = STATE_RESET;
         this.splitState = 10;
         this.startTime = -1;
         this.stopTime = -1;
     }
 
     public void resume() {
-        if (this.state != 3) {
+        if (this.state != STATE_SUSPENDED) {
             Log.w(TAG, "Stopwatch must be suspended to resume. ");
             return;
         }
@@ -125,7 +125,7 @@ public final class StopWatch {
     public void start() {
         if (this.state == STATE_STOPPED) {
             Log.w(TAG, "Stopwatch must be reset before being restarted. ");
-        } else if (this.state != 0) {
+        } else if (this.state != STATE_RESET) {
             Log.w(TAG, "Stopwatch already started. ");
         } else {
             this.stopTime = -1;
@@ -140,7 +140,7 @@ public final class StopWatch {
     public void stop() {
         // Stopping while suspended keeps the suspend time as stopTime, so the paused span is not
         // counted.
-        if (this.state == STATE_RUNNING || this.state == 3) {
+        if (this.state == STATE_RUNNING || this.state == STATE_SUSPENDED) {
             if (this.state == STATE_RUNNING) {
                 this.stopTime = System.currentTimeMillis();
             }
@@ -160,7 +160,7 @@ public final class StopWatch {
             return;
         }
         this.stopTime = System.currentTimeMillis();
-        this.state = 3;
+        this.state = STATE_SUSPENDED;
     }
 
     public void clearSplit() {

@@ -123,13 +123,12 @@ public class PerfTaskExecutor implements IYYTaskExecutor {
         public Runnable task;
 
         /**
-         * Clears references before pooling so pooled wrappers keep no tasks alive. 10 equals
-         * DEFAULT_PRIORITY.
+         * Clears references before pooling so pooled wrappers keep no tasks alive.
          */
         private void reset() {
             this.task = null;
             this.callback = null;
-            this.priority = 10;
+            this.priority = PerfTaskExecutor.DEFAULT_PRIORITY;
         }
 
         // Takes a recycled wrapper from the pool, or returns null when the pool is empty.
