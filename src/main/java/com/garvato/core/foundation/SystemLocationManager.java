@@ -336,7 +336,7 @@ public class SystemLocationManager {
             // lookup.
             locationCache2.timeStr = formatTime(location.getTime());
             locationCache2.type = TYPE_ADDRESS;
-            locationCache2.errorCode = 0;
+            locationCache2.errorCode = RESULT_OK;
         }
         if (optJSONArray != null) {
             for (int i = 0; i < optJSONArray.length(); i++) {
@@ -394,7 +394,7 @@ public class SystemLocationManager {
                 locationCache2.longitude = location.getLongitude();
                 locationCache2.timeStr = formatTime(location.getTime());
                 locationCache2.type = TYPE_ADDRESS;
-                locationCache2.errorCode = 0;
+                locationCache2.errorCode = RESULT_OK;
             }
             if (optJSONArray != null) {
                 for (int i = 0; i < optJSONArray.length(); i++) {

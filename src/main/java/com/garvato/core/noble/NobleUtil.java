@@ -163,11 +163,11 @@ public class NobleUtil {
         // value give 0.
         if (type == NOBLE_TYPE_1001 || type == NOBLE_TYPE_1002) {
             return 4;
-        } else if (type == 4) {
+        } else if (type == NOBLE_TYPE_4) {
             return 2;
-        } else if (type == 5 || type == 6) {
+        } else if (type == NOBLE_TYPE_5 || type == NOBLE_TYPE_6) {
             return 3;
-        } else if (type == 7) {
+        } else if (type == NOBLE_TYPE_7) {
             return 4;
         }
         return 0;

@@ -91,14 +91,14 @@ public class CommonOptionSampling extends DurationStatisticDataModel {
             return;
         }
 
-        this.success = isSuccess ? 1 : 0;
+        this.success = isSuccess ? STATUS_SUCCESS : STATUS_FAILURE;
         this.errCode = errCode;
         duration = onEventEnd();
         // sendToContainer reads the fields, so the reset must come after it.
         sendToContainer();
 
         //还原到默认的状态
-        this.success = 0;
+        this.success = STATUS_DEFAULT;
         this.errCode = 0;
         this.duration = 0;
     }
@@ -115,7 +115,7 @@ public class CommonOptionSampling extends DurationStatisticDataModel {
             return 0;
         }
         duration = super.onTimeout();
-        success = 0;
+        success = STATUS_FAILURE;
         errCode = ERR_TIMEOUT;
         sendToContainer();
         return 0;
