@@ -47,7 +47,7 @@ public class Hydra {
         public static final int STATE_3G = 5;
         public static final int STATE_4G = 6;
         public static final int STATE_5G = 7;
-        public int status = 0;
+        public int status = STATE_UNKNOWN;
 
         public NetState() {
         }
