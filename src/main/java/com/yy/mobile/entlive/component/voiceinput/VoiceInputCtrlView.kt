@@ -178,7 +178,7 @@ class VoiceInputCtrlView : FrameLayout {
                     MLog.info(logTag, "timer $it")
                     if (it < COUNTDOWN_SECONDS) {
                         elapsedSeconds = it
-                        voice_result?.setStatus((20 - it).toInt())
+                        voice_result?.setStatus((COUNTDOWN_SECONDS - it).toInt())
                     } else {
                         // Disposed before posting, so no later tick posts the finish event again.
                         RxUtils.dispose(timerDisposable)

@@ -62,7 +62,7 @@ class PublicScreenListView(val context: Context) : IPublicChatView, IBarrageView
     //是否滑动超过指定距离
     private var hasMovedBeyondSlop = false
     //滑动方向
-    private var swipeDirection = 0
+    private var swipeDirection = DIRECTION_NONE
     //滑动总距离
     private var moveDistance = 0.0
     private var maxFlingVelocity = 0F
