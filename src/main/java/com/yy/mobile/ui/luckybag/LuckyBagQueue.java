@@ -507,11 +507,10 @@ public class LuckyBagQueue {
         LuckBagPage page = pages.get(currentRedPacketId);
         MLog.info(TAG, "[cyy][grabLuckyBag][红包数据]" + page);
         // The request is sent even when the page is missing. grabbing and STATE_GRABBING are set
-        // only for an active page that is not already showing its result (3 is
-        // STATE_RESULT_SHOWN).
+        // only for an active page that is not already showing its result.
         if (page != null &&
                 page.packageInfo.isActive() &&
-                page.pageState != 3) {
+                page.pageState != STATE_RESULT_SHOWN) {
             grabbing = true;
             page.pageState = STATE_GRABBING;
         }

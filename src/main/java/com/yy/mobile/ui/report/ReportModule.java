@@ -107,7 +107,7 @@ public class ReportModule extends BaseModule {
      */
     public String screenshotFileName = "";
 
-    public long yyloveUid = -1;
+    public long yyloveUid = DEFAULT_YYLOVE_UID;
     public int appId = DEFAULT_APP_ID;
     /**
      * 是否优先举报视频

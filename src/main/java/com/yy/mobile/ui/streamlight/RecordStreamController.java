@@ -53,7 +53,7 @@ public class RecordStreamController extends StreamLightController {
         if (isLandScape) {
             bottomOffset = defaultBottom;
         } else {
-            bottomOffset = 293;
+            bottomOffset = REPLAY_STREAM_LIGHT_BOTTOM;
         }
     }
 
@@ -86,7 +86,7 @@ public class RecordStreamController extends StreamLightController {
         }
         if (bottomOffset < 0) {
             MLog.error(TAG,"kmt setReplayVideoSize 录播视频尺寸错误 bottom <0!");
-            bottomOffset = 293;
+            bottomOffset = REPLAY_STREAM_LIGHT_BOTTOM;
         }
         // For example, a bottom of 293 gives a moveBottom of 345.
         moveBottom = bottomOffset + 52;// moveBottom距离屏幕底部处52

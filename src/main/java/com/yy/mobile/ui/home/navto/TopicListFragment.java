@@ -314,9 +314,9 @@ public class TopicListFragment extends PagerFragment implements IRefreshToHead {
 
         @Override
         public int getItemViewType(int position) {
-            if (getItem(position).viewType == 0) {
+            if (getItem(position).viewType == TYPE_ITEM) {
                 return TYPE_ITEM;
-            } else if (getItem(position).viewType == 1) {
+            } else if (getItem(position).viewType == TYPE_FOOTER) {
                 return TYPE_FOOTER;
             }
             return -1;

@@ -69,9 +69,9 @@ public class ShakableLayout extends FrameLayout {
         public static final long DEFAULT_DURATION = 250L;
         public static final int DEFAULT_COUNT = 5;
         public static final float DEFAULT_AMPLITUDE = 20F;
-        public long duration = 250L;
-        public int count = 5;
-        public float amplitude = 20F;
+        public long duration = DEFAULT_DURATION;
+        public int count = DEFAULT_COUNT;
+        public float amplitude = DEFAULT_AMPLITUDE;
 
         public long getDuration() {
             return duration;
