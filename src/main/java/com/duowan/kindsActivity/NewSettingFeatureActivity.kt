@@ -134,7 +134,7 @@ class NewSettingFeatureActivity : FragmentActivity() {
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = delegateAdapter
         findViewById<ImageView>(R.id.setting_feature_back).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 finish()
             }
         })

@@ -328,10 +328,10 @@ class MainActivity : MinBaseActivity() {
         findViewById<Button>(R.id.btn_getcache).setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 InternalApiBridge.getApi(Union2YYMemoryAction::class.java)?.getMemorySize(this@MainActivity ,  object :Function1<Long,Unit> {
-                    override fun invoke(p1: Long) {
+                    override fun invoke(memorySize: Long) {
                         // Integer division truncates to whole MB. For example, 5,767,168 becomes
                         // 5, and anything under 1,048,576 shows 0.
-                        val cacheMemory = (p1/1024/1024)
+                        val cacheMemory = (memorySize/1024/1024)
                         MLog.info(TAG, " getMemorySize: $cacheMemory")
                         val stateTv = findViewById<TextView>(R.id.tv_login_state)
                         stateTv.text = ("当前缓存大小：" + cacheMemory + " MB")

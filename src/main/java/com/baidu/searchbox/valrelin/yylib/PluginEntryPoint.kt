@@ -199,14 +199,14 @@ enum class PluginEntryPoint : IPluginEntryPoint2 {
             return
         }
         Preference.setSubprocessStatisticsCallback(object : OnSubprocessStatistics {
-            override fun onStatistics(type: Int, p1: String?) {
-                MLog.info("TeldaFenLibEntry", "[xyj][onStatistics]type=$type,p1=$p1")
+            override fun onStatistics(type: Int, statistics: String?) {
+                MLog.info("TeldaFenLibEntry", "[xyj][onStatistics]type=$type,p1=$statistics")
                 val data = HashMap<String, String>()
-                // Only type 1 is reported. p1 is read as "k=v&k=v". For example,
+                // Only type 1 is reported. statistics is read as "k=v&k=v". For example,
                 // "playercnt=2&crashcnt=0&bad" gives {playercnt=2, crashcnt=0}. Pieces without
                 // exactly one '=' are dropped, and a repeated key keeps its last value.
                 if (type == 1) {
-                    p1?.split("&".toRegex())?.toTypedArray()?.forEach { s: String ->
+                    statistics?.split("&".toRegex())?.toTypedArray()?.forEach { s: String ->
                         val kv = s.split("=".toRegex()).toTypedArray()
                         if (kv.size == 2) {
                             data[kv[0]] = kv[1]

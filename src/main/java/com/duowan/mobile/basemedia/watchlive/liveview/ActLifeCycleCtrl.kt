@@ -79,7 +79,7 @@ class ActLifeCycleCtrl : Application.ActivityLifecycleCallbacks {
         }
     }
 
-    override fun onActivityCreated(act: Activity, p1: Bundle?) {
+    override fun onActivityCreated(act: Activity, savedInstanceState: Bundle?) {
         if (!isMixLiveActivity(act::class.java)) { return }
 
         val code = act.hashCode()
@@ -129,7 +129,7 @@ class ActLifeCycleCtrl : Application.ActivityLifecycleCallbacks {
         needCheckAudioBgEnableOnPause = needCheck
     }
 
-    override fun onActivitySaveInstanceState(p0: Activity, p1: Bundle) {
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
     }
 
     override fun onActivityDestroyed(act: Activity) {
@@ -161,6 +161,6 @@ class ActLifeCycleCtrl : Application.ActivityLifecycleCallbacks {
         actHashCacheMap[code] = false
     }
 
-    override fun onActivityStarted(p0: Activity) {
+    override fun onActivityStarted(activity: Activity) {
     }
 }
