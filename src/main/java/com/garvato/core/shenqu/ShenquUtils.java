@@ -227,19 +227,19 @@ public class ShenquUtils{
             fadeanim.setDuration(400);
             fadeanim.addListener(new Animator.AnimatorListener(){
                 @Override
-                public void onAnimationCancel(Animator arg0){
+                public void onAnimationCancel(Animator animation){
                 }
 
                 @Override
-                public void onAnimationEnd(Animator arg0){
+                public void onAnimationEnd(Animator animation){
                 }
 
                 @Override
-                public void onAnimationRepeat(Animator arg0){
+                public void onAnimationRepeat(Animator animation){
                 }
 
                 @Override
-                public void onAnimationStart(Animator arg0){
+                public void onAnimationStart(Animator animation){
                     v.setVisibility(View.VISIBLE);
                 }
             });
@@ -258,11 +258,11 @@ public class ShenquUtils{
             fadeanim.setDuration(400);
             fadeanim.addListener(new Animator.AnimatorListener(){
                 @Override
-                public void onAnimationCancel(Animator arg0){
+                public void onAnimationCancel(Animator animation){
                 }
 
                 @Override
-                public void onAnimationEnd(Animator arg0){
+                public void onAnimationEnd(Animator animation){
                     for(int i = 0; i < animators.size(); i++){
                         animators.get(i).cancel();
                     }
@@ -271,11 +271,11 @@ public class ShenquUtils{
                 }
 
                 @Override
-                public void onAnimationRepeat(Animator arg0){
+                public void onAnimationRepeat(Animator animation){
                 }
 
                 @Override
-                public void onAnimationStart(Animator arg0){
+                public void onAnimationStart(Animator animation){
                 }
             });
             fadeanim.start();

@@ -21,16 +21,16 @@ public class SplashCoreImpl$$EventBinder extends EventProxy<SplashCoreImpl> {
     }
 
     @Override
-    public void projectEventConsume(Object arg0) {
+    public void projectEventConsume(Object event) {
         // Events arriving after unbind are dropped.
         if (!invoke.get())return;
 
-        if (arg0 instanceof IForeBackgroundClient_onFore2background_EventArgs) {
+        if (event instanceof IForeBackgroundClient_onFore2background_EventArgs) {
             try {
-                target.onAppBackground((IForeBackgroundClient_onFore2background_EventArgs) arg0);
+                target.onAppBackground((IForeBackgroundClient_onFore2background_EventArgs) event);
             } catch (Throwable e) {
                 // Handler failures are reported here instead of propagating into the bus.
-                BusEventErrorHandler.reportError(target, "onAppBackground", arg0, e);
+                BusEventErrorHandler.reportError(target, "onAppBackground", event, e);
             }
         }
     }

@@ -21,16 +21,16 @@ public class HomeFragmentLoadSampling$$EventBinder extends EventProxy<HomeFragme
     }
 
     @Override
-    public void projectEventConsume(Object arg0) {
+    public void projectEventConsume(Object event) {
         // Events arriving after unbind are dropped.
         if (!invoke.get())return;
 
-        if (arg0 instanceof IConnectivityClient_onConnectivityChange_EventArgs) {
+        if (event instanceof IConnectivityClient_onConnectivityChange_EventArgs) {
             try {
-                target.onConnectivityChange((IConnectivityClient_onConnectivityChange_EventArgs) arg0);
+                target.onConnectivityChange((IConnectivityClient_onConnectivityChange_EventArgs) event);
             } catch (Throwable e) {
                 // Handler exceptions are reported rather than rethrown into the bus.
-                BusEventErrorHandler.reportError(target, "onConnectivityChange", arg0, e);
+                BusEventErrorHandler.reportError(target, "onConnectivityChange", event, e);
             }
         }
     }
