@@ -37,62 +37,62 @@ class AdvertControllerEventBinder : EventProxy<AdvertController>() {
         if (this.invoke.get()) {
             // Each type is checked on its own, so an object matching several types reaches every
             // matching handler.
-            val arg0 = o as? IChannelLinkClient_onJoinChannelSuccess_EventArgs
-            if (arg0 != null) {
+            val joinSuccessEvent = o as? IChannelLinkClient_onJoinChannelSuccess_EventArgs
+            if (joinSuccessEvent != null) {
                 // A handler's exception is reported through BusEventErrorHandler and not thrown
                 // back into the subscription, so later events still arrive.
                 try {
-                    target.onJoinChannelSuccess(arg0)
+                    target.onJoinChannelSuccess(joinSuccessEvent)
                 } catch (e: Throwable) {
                     BusEventErrorHandler.reportError(target, "onJoinChannelSuccess", o, e)
                 }
             }
-            val arg1 = o as? IChannelLinkClient_leaveCurrentChannel_EventArgs
-            if (arg1 != null) {
+            val leaveEvent = o as? IChannelLinkClient_leaveCurrentChannel_EventArgs
+            if (leaveEvent != null) {
                 try {
-                    target.onLeaveChannel(arg1)
+                    target.onLeaveChannel(leaveEvent)
                 } catch (e: Throwable) {
                     BusEventErrorHandler.reportError(target, "onLeaveChannel", o, e)
                 }
             }
-            val arg2 = o as? IMsgFromClient_EventArgs
-            if (arg2 != null) {
+            val msgEvent = o as? IMsgFromClient_EventArgs
+            if (msgEvent != null) {
                 try {
-                    target.onReceive(arg2)
+                    target.onReceive(msgEvent)
                 } catch (e: Throwable) {
                     // Both onReceive overloads report errors under the same name. Only the event
                     // object tells them apart.
                     BusEventErrorHandler.reportError(target, "onReceive", o, e)
                 }
             }
-            val arg3 = o as? IPKWebPopComponentClose_EventArgs
-            if (arg3 != null) {
+            val closeEvent = o as? IPKWebPopComponentClose_EventArgs
+            if (closeEvent != null) {
                 try {
-                    target.onReceive(arg3)
+                    target.onReceive(closeEvent)
                 } catch (e: Throwable) {
                     BusEventErrorHandler.reportError(target, "onReceive", o, e)
                 }
             }
-            val arg4 = o as? AdvertBcEvent
-            if (arg4 != null) {
+            val advertBcEvent = o as? AdvertBcEvent
+            if (advertBcEvent != null) {
                 try {
-                    target.receiveAdvertBc(arg4)
+                    target.receiveAdvertBc(advertBcEvent)
                 } catch (e: Throwable) {
                     BusEventErrorHandler.reportError(target, "receiveAdvertBc", o, e)
                 }
             }
-            val arg5 = o as? OnChannelPkSimpleModeSwitchEvent
-            if (arg5 != null) {
+            val simpleModeEvent = o as? OnChannelPkSimpleModeSwitchEvent
+            if (simpleModeEvent != null) {
                 try {
-                    target.onChannelPkSimpleMode(arg5)
+                    target.onChannelPkSimpleMode(simpleModeEvent)
                 } catch (e: Throwable) {
                     BusEventErrorHandler.reportError(target, "onChannelPkSimpleMode", o, e)
                 }
             }
-            val arg6 = o as? OnRevenueActShownEvent
-            if (arg6 != null) {
+            val shownEvent = o as? OnRevenueActShownEvent
+            if (shownEvent != null) {
                 try {
-                    target.onActWebVisible(arg6)
+                    target.onActWebVisible(shownEvent)
                 } catch (e: Throwable) {
                     BusEventErrorHandler.reportError(target, "onActWebVisible", o, e)
                 }
