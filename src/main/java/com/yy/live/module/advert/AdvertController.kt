@@ -313,7 +313,7 @@ class AdvertController : AbstractAsyncViewController() {
             webFragment.let {
                 (it as IWebViewFragmentInterface).setEnablePullRefresh(false)
                 it.setWebViewEventLister(object : IWebViewEventListener {
-                    override fun onPageFinished(webview: WebView?, p1: String?) {
+                    override fun onPageFinished(webview: WebView?, url: String?) {
                         if (!TextUtils.isEmpty(adData)) {
                             invokeWebJs(webFragment, "getAdPluginData", adData!!)
                         } else {
@@ -357,7 +357,7 @@ class AdvertController : AbstractAsyncViewController() {
 
                     }
 
-                    override fun onActWebData(p0: String?) {
+                    override fun onActWebData(json: String?) {
 
                     }
 

@@ -380,7 +380,7 @@ abstract class BaseGiftIconView(val mActivity: Activity, val bottomGiftIconPlace
 
             }
 
-            override fun onStep(p0: Int, p1: Double) {
+            override fun onStep(frame: Int, percentage: Double) {
 
             }
         })

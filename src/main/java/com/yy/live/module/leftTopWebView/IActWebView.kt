@@ -41,6 +41,6 @@ interface IActWebView {
     fun isVisible(): Boolean
 
     fun getJsonStr(): String
-    fun setRect(arg0: Rect)
+    fun setRect(actWebRect: Rect)
     fun getRect(): Rect
 }

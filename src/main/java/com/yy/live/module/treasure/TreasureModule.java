@@ -400,8 +400,8 @@ public class TreasureModule extends ELBasicModule implements EventCompat {
         inviteHideAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         inviteShowAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(ValueAnimator arg0) {
-                int value = (Integer) arg0.getAnimatedValue();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                int value = (Integer) animation.getAnimatedValue();
                 textBg.getLayoutParams().width = value;
                 // The width is written into the existing LayoutParams, so requestLayout is needed
                 // for each animation frame to take effect.
@@ -420,8 +420,8 @@ public class TreasureModule extends ELBasicModule implements EventCompat {
 
         inviteHideAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(ValueAnimator arg0) {
-                int value = (Integer) arg0.getAnimatedValue();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                int value = (Integer) animation.getAnimatedValue();
                 textBg.getLayoutParams().width = value;
                 textBg.requestLayout();
             }
@@ -608,8 +608,8 @@ public class TreasureModule extends ELBasicModule implements EventCompat {
         followShowAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         followShowAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(ValueAnimator arg0) {
-                int value = (Integer) arg0.getAnimatedValue();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                int value = (Integer) animation.getAnimatedValue();
                 followView.getLayoutParams().width = value;
                 followView.requestLayout();
             }
@@ -628,8 +628,8 @@ public class TreasureModule extends ELBasicModule implements EventCompat {
 
         followHideAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(ValueAnimator arg0) {
-                int value = (Integer) arg0.getAnimatedValue();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                int value = (Integer) animation.getAnimatedValue();
                 followView.getLayoutParams().width = value;
                 followView.requestLayout();
             }
@@ -690,8 +690,8 @@ public class TreasureModule extends ELBasicModule implements EventCompat {
         progressShowAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         progressShowAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(ValueAnimator arg0) {
-                int value = (Integer) arg0.getAnimatedValue();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                int value = (Integer) animation.getAnimatedValue();
                 followView.getLayoutParams().width = value;
                 followView.requestLayout();
             }
@@ -714,8 +714,8 @@ public class TreasureModule extends ELBasicModule implements EventCompat {
 
         progressHideAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(ValueAnimator arg0) {
-                int value = (Integer) arg0.getAnimatedValue();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                int value = (Integer) animation.getAnimatedValue();
                 followView.getLayoutParams().width = value;
                 followView.requestLayout();
             }

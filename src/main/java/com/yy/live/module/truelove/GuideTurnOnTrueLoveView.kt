@@ -54,17 +54,17 @@ class GuideTurnOnTrueLoveView @JvmOverloads constructor(
         turnOnButton = findViewById(R.id.btn_turn_on)
 
         setOnClickListener(object : OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 listener?.onTurnOnClick()
             }
         })
         turnOnButton.setOnClickListener(object : OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 listener?.onTurnOnClick()
             }
         })
         closeIcon.setOnClickListener(object : OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 listener?.onCloseClick()
             }
         })

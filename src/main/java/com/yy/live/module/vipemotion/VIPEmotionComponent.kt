@@ -103,11 +103,11 @@ class VIPEmotionComponent : Component<MvpPresenter<MvpView>, MvpView>() {
         rootView?.visibility = View.GONE
         super.onViewCreated(view, savedInstanceState)
         viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrollStateChanged(p0: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
 
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
 

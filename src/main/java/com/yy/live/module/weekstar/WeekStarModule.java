@@ -270,7 +270,7 @@ public class WeekStarModule extends ELBasicModule implements EventCompat{
         messageTextView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 if (listener != null) {
                     listener.onMessageClick();
                 }
