@@ -56,36 +56,36 @@ object AthChannel {
         param: JoinChannelParam
     ) {
         MinVideoCacheManager.initialize()
-        val param1: JoinChannelParam
+        val joinParam: JoinChannelParam
         // A uid of 0 or below is replaced with 1. Only loginUid, topSid, subSid and streamJson are
         // passed on to the new param.
         if (param.uid <= 0) {
             MLog.error(TAG, "ath join channel, invalid uid, fix to 1")
-            param1 = JoinChannelParam(
+            joinParam = JoinChannelParam(
                 uid = 1,
                 topSid = param.topSid,
                 subSid = param.subSid,
                 streamJson = decodeChannelParam(param)
             )
         } else {
-            param1 = JoinChannelParam(
+            joinParam = JoinChannelParam(
                 uid = param.uid,
                 topSid = param.topSid,
                 subSid = param.subSid,
                 streamJson = decodeChannelParam(param)
             )
         }
-        MLog.info(TAG, "joinChannel called with: param = $param1")
+        MLog.info(TAG, "joinChannel called with: param = $joinParam")
         // 模板设置清晰度
         resolveVideoGear(MinLibBridgeCore.getTemplateId()).let {
             AthRoomManager.instance.getVideoApi().setDefaultVideoQuality(it)
         }
         // Pre-download starts before join, using the same streamJson.
-        PreDownloadManager.preDownload(param1.streamJson)
+        PreDownloadManager.preDownload(joinParam.streamJson)
         liveKitApi.join(
-            param1
+            joinParam
         )
-        if (!FP.equalsNullSafe(param1.streamJson, param.streamJson)) {
+        if (!FP.equalsNullSafe(joinParam.streamJson, param.streamJson)) {
             VideoComplete.stat("Vid21")
         }
     }
