@@ -85,21 +85,21 @@ class NewTPBottomView : BaseFakeView<NewTPBottomViewModel> {
             duration = 300
             interpolator = getAnimInterpolator()
             addListener(object : Animator.AnimatorListener {
-                override fun onAnimationRepeat(p0: Animator?) {
+                override fun onAnimationRepeat(animation: Animator?) {
                 }
 
                 // The icon is hidden first and its alpha restored afterwards, so the next time it
                 // is shown it is not transparent.
-                override fun onAnimationEnd(p0: Animator?) {
+                override fun onAnimationEnd(animation: Animator?) {
                     findViewById<ImageView>(R.id.newtp_bottom_fake_speak)?.visibility = View.GONE
                     findViewById<ImageView>(R.id.newtp_bottom_fake_speak)?.alpha = 1.0f
                 }
 
-                override fun onAnimationCancel(p0: Animator?) {
+                override fun onAnimationCancel(animation: Animator?) {
                     findViewById<ImageView>(R.id.newtp_bottom_fake_speak)?.alpha = 1.0f
                 }
 
-                override fun onAnimationStart(p0: Animator?) {
+                override fun onAnimationStart(animation: Animator?) {
                 }
             })
             addUpdateListener {
@@ -110,16 +110,16 @@ class NewTPBottomView : BaseFakeView<NewTPBottomViewModel> {
             duration = 300
             interpolator = getAnimInterpolator()
             addListener(object : Animator.AnimatorListener {
-                override fun onAnimationRepeat(p0: Animator?) {
+                override fun onAnimationRepeat(animation: Animator?) {
                 }
 
-                override fun onAnimationEnd(p0: Animator?) {
+                override fun onAnimationEnd(animation: Animator?) {
 
                 }
 
                 // A cancelled widen snaps to the full 40dp so the send button is never left
                 // half-width.
-                override fun onAnimationCancel(p0: Animator?) {
+                override fun onAnimationCancel(animation: Animator?) {
                     findViewById<TextView>(R.id.hotword_send_tv)?.apply {
                         layoutParams.let {
                             it.width = (dp * 40).toInt()
@@ -128,7 +128,7 @@ class NewTPBottomView : BaseFakeView<NewTPBottomViewModel> {
                     }
                 }
 
-                override fun onAnimationStart(p0: Animator?) {
+                override fun onAnimationStart(animation: Animator?) {
                     findViewById<TextView>(R.id.hotword_send_tv)?.visibility = View.VISIBLE
                 }
             })
