@@ -23,7 +23,7 @@ class LoginQualityReport {
             val content = StatisContent()
             // Phone is "3" and Credit is "4"; third-party logins map per provider, with BAIDU and
             // BDONEKEY both "2". Any unmatched login or provider reports "1".
-            val param2 = when (loginType) {
+            val loginTypeCode = when (loginType) {
                 LoginType.Phone -> "3" // 电话登录,
                 LoginType.Credit -> "4" // 帐号密码登录
                 LoginType.ThirParty -> {
@@ -41,12 +41,12 @@ class LoginQualityReport {
             }
 
             // key3 is "0" on success and "1" on failure.
-            val param3 = if (isSuccess) "0" else "1"
+            val resultCode = if (isSuccess) "0" else "1"
 
             // 传入参数
             content.put("key1", "2") // event :登录结束
-            content.put("key2", param2)
-            content.put("key3", param3)
+            content.put("key2", loginTypeCode)
+            content.put("key3", resultCode)
             // msg and code may be null and are put without a check.
             content.put("key4", msg)//Error msg
             content.put("key5", code)//Error code
