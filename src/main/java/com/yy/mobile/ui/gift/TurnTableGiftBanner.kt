@@ -248,14 +248,14 @@ class TurnTableGiftBanner : BaseBannerController() {
         val giftText1 = "单笔赠送"
         val giftText2 = "，获得"
         val giftText3 = "张"
-        val p1 = SpannableString(tipsLevel.tips1)
-        p1.setSpan(ForegroundColorSpan(Color.parseColor("#ffe00b")), 0, tipsLevel.tips1.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        val p2 = SpannableString(tipsLevel.tips2)
-        p2.setSpan(ForegroundColorSpan(Color.parseColor("#ffe00b")), 0, tipsLevel.tips2.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val tips1Span = SpannableString(tipsLevel.tips1)
+        tips1Span.setSpan(ForegroundColorSpan(Color.parseColor("#ffe00b")), 0, tipsLevel.tips1.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val tips2Span = SpannableString(tipsLevel.tips2)
+        tips2Span.setSpan(ForegroundColorSpan(Color.parseColor("#ffe00b")), 0, tipsLevel.tips2.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         val content = SpannableStringBuilder(giftText1)
-            .append(p1)
+            .append(tips1Span)
             .append(giftSpanMark + giftConfig.name + giftText2)
-            .append(p2)
+            .append(tips2Span)
             .append(giftText3 + giftConfig.subDesc)
         return content
     }
@@ -265,14 +265,14 @@ class TurnTableGiftBanner : BaseBannerController() {
         val giftText1 = "单笔送出"
         val giftText2 = "，获得"
         val giftText3 = "张卡片"
-        val p1 = SpannableString(tipsLevel.tips1)
-        p1.setSpan(ForegroundColorSpan(Color.parseColor("#ffe00b")), 0, tipsLevel.tips1.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        val p2 = SpannableString(tipsLevel.tips2)
-        p2.setSpan(ForegroundColorSpan(Color.parseColor("#ffe00b")), 0, tipsLevel.tips2.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val tips1Span = SpannableString(tipsLevel.tips1)
+        tips1Span.setSpan(ForegroundColorSpan(Color.parseColor("#ffe00b")), 0, tipsLevel.tips1.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val tips2Span = SpannableString(tipsLevel.tips2)
+        tips2Span.setSpan(ForegroundColorSpan(Color.parseColor("#ffe00b")), 0, tipsLevel.tips2.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         val content = SpannableStringBuilder(giftText1)
-            .append(p1)
+            .append(tips1Span)
             .append(giftSpanMark + giftConfig.name + giftText2)
-            .append(p2)
+            .append(tips2Span)
             .append(giftText3)
         return content
     }
