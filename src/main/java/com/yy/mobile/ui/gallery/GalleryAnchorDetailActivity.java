@@ -1628,13 +1628,13 @@ public class GalleryAnchorDetailActivity extends BaseDarkModeActivity implements
                         }
 
                         @Override
-                        public void onError(final BasePlatform platform, int arg1,
-                                            Throwable arg2) {
-                            MLog.errorWithThrowableTag(TAG, "share error=%s", arg2);
+                        public void onError(final BasePlatform platform, int action,
+                                            Throwable throwable) {
+                            MLog.errorWithThrowableTag(TAG, "share error=%s", throwable);
                         }
 
                         @Override
-                        public void onCancel(BasePlatform plat, int arg1) {
+                        public void onCancel(BasePlatform plat, int action) {
                             if (MLog.isDebuggable3()) {
                                 MLog.debug(TAG, "cancel share");
                             }

@@ -102,23 +102,23 @@ public class GalleryPagerFragment extends BaseLinkFragment {
     public void addPageChangeListener() {
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 if (MLog.isDebuggable3()){
-                    MLog.debug(TAG, "zs ---GalleryPagerFragment onPageSelected  arg0 " + arg0);
+                    MLog.debug(TAG, "zs ---GalleryPagerFragment onPageSelected  arg0 " + position);
                 }
                 // Assumes photoInfos has the same order and size as the adapter's pages, since
                 // initPager filled the adapter from this list.
-                queryPhotoDec(100, anchorId, alumId, photoInfos.get(arg0).photoId, sourceType);
+                queryPhotoDec(100, anchorId, alumId, photoInfos.get(position).photoId, sourceType);
                 if(null != imageChangeListener) {
-                    imageChangeListener.onImagePageSelected(arg0, countPages(), photoInfos.get(arg0));
+                    imageChangeListener.onImagePageSelected(position, countPages(), photoInfos.get(position));
                 }
 
-                if(checkNearEnd(arg0)) {
+                if(checkNearEnd(position)) {
                     // Posted to the pager's queue, so the callback runs after onPageSelected
                     // returns. The listener is checked again inside in case it was replaced with
                     // null before then.
@@ -133,7 +133,7 @@ public class GalleryPagerFragment extends BaseLinkFragment {
                 }
                 // Both checks can pass for one selection. With 4 pages, index 2 is both the
                 // second-to-last and the third, so onNearEnd and onEdgeReached both fire.
-                if(checkEdgePosition(arg0)) {
+                if(checkEdgePosition(position)) {
                     pager.post(new Runnable() {
                         @Override
                         public void run() {
@@ -146,7 +146,7 @@ public class GalleryPagerFragment extends BaseLinkFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

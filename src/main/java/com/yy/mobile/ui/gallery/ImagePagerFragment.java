@@ -138,7 +138,7 @@ public class ImagePagerFragment extends BaseLinkFragment {
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -179,7 +179,7 @@ public class ImagePagerFragment extends BaseLinkFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -226,17 +226,17 @@ class HeatTop(private val rootView: View?) : EmptyEventCompat() {
     ) {
         val animation = ScaleAnimation(1f, 0f, 1f, 0f, w, h)
         animation.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationRepeat(p0: Animation?) {
+            override fun onAnimationRepeat(animation: Animation?) {
             }
 
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 // GONE is set only at the end so the shrink stays visible.
                 view.visibility = View.GONE
                 rootLayout?.requestLayout()
                 handler?.invoke(Unit)
             }
 
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(animation: Animation?) {
             }
         })
         animation.duration = 250
@@ -282,15 +282,15 @@ class HeatTop(private val rootView: View?) : EmptyEventCompat() {
                     duration = 600
                     setAnimationListener(
                         object : Animation.AnimationListener {
-                            override fun onAnimationRepeat(p0: Animation?) {
+                            override fun onAnimationRepeat(animation: Animation?) {
                             }
 
-                            override fun onAnimationEnd(p0: Animation?) {
+                            override fun onAnimationEnd(animation: Animation?) {
                                 MLog.info(TAG, "[xyj][onAnimationEnd][闪光动画结束]")
                                 effectImage?.visibility = View.GONE
                             }
 
-                            override fun onAnimationStart(p0: Animation?) {
+                            override fun onAnimationStart(animation: Animation?) {
                                 MLog.info(TAG, "[xyj][onAnimationStart][闪光动画开始]")
                             }
                         }

@@ -231,7 +231,7 @@ public class EasyClearEditText extends EditText {
         if (!isInEditMode()) {
             textWatcher = new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
                 @Override

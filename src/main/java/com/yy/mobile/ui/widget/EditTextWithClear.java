@@ -39,17 +39,17 @@ public class EditTextWithClear extends EditText {
         addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 updateClearIcon();
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
 
             }
         });

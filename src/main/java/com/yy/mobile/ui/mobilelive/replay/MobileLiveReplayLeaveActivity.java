@@ -112,7 +112,7 @@ public class MobileLiveReplayLeaveActivity extends BaseLoadingEntLiveActivity im
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "50402", "0004");
 			}
 		});

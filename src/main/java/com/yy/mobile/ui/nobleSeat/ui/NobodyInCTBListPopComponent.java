@@ -56,7 +56,7 @@ public class NobodyInCTBListPopComponent extends PopupComponent {
         View view = inflater.inflate(R.layout.layout_ctb_goto_sendgift, container, false);
         view.findViewById(R.id.btn_ctb_send_gift).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Dismissing with state loss allowed keeps a late click from throwing if the
                 // activity has already saved its state. Then the click is logged and the show-gift
                 // event is posted.
@@ -69,7 +69,7 @@ public class NobodyInCTBListPopComponent extends PopupComponent {
         });
         view.findViewById(R.id.tv_ctb_sendgift_close).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dismissAllowingStateLoss();
             }
         });

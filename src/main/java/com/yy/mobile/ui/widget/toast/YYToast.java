@@ -143,7 +143,7 @@ public class YYToast extends Toast {
 		ImageView closeView = (ImageView)toastLayout.findViewById(R.id.toast_close);
 		closeView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				removeViewFromParent(toastLayout); 
 			}
 		});

@@ -155,8 +155,8 @@ public class AnchorLiveDanMuComponent extends BasicDanMuComponent {
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Hidden until refreshForOrientation decides, which onViewCreated triggers.
         danMuShown = false;
         // This filter flag stays on while the component lives and is turned off again in
