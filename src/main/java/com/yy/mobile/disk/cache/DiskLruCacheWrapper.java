@@ -240,9 +240,9 @@ public class DiskLruCacheWrapper implements IDiskCache {
                         editor.abortUnlessCommitted();
                     }
                 }
-            } catch (IOException var15) {
+            } catch (IOException e) {
                 if (Log.isLoggable(TAG, Log.WARN)) {
-                    Log.w(TAG, "Unable to put to disk cache", var15);
+                    Log.w(TAG, "Unable to put to disk cache", e);
                 }
             }
         } finally {

@@ -18,7 +18,7 @@ public interface ILoginPresenter {
 
 	void loginWithThird(ThirdType thirdType);
 
-	void onLoginFail(final IAuthClient_onLoginFail_EventArgs arg0);
+	void onLoginFail(final IAuthClient_onLoginFail_EventArgs event);
 
 	void refreshView();
 

@@ -71,34 +71,34 @@ class UnionReplayPageProvider : BusinessService {
         ARouter.getInstance().build(uri).navigation(
             context,
             object : NavigationCallback {
-                override fun onFound(p0: Postcard?) {
+                override fun onFound(postcard: Postcard?) {
                     MLog.info(
                         TAG,
-                        "openReplayPage onFound p0=$p0"
+                        "openReplayPage onFound p0=$postcard"
                     )
                 }
 
-                override fun onLost(p0: Postcard?) {
+                override fun onLost(postcard: Postcard?) {
                     MLog.info(
                         TAG,
-                        "openReplayPage onLost p0=$p0"
+                        "openReplayPage onLost p0=$postcard"
                     )
                 }
 
-                override fun onArrival(p0: Postcard?) {
+                override fun onArrival(postcard: Postcard?) {
                     MLog.info(
                         TAG,
-                        "openReplayPage onArrival p0=$p0"
+                        "openReplayPage onArrival p0=$postcard"
                     )
                     // Once the replay page is reached, small-window playback is marked as not
                     // playing.
                     DartsApi.getDartsNullable(ISmallWindowPlayDeversityApi::class.java).playing = false
                 }
 
-                override fun onInterrupt(p0: Postcard?) {
+                override fun onInterrupt(postcard: Postcard?) {
                     MLog.info(
                         TAG,
-                        "openReplayPage onInterrupt p0=$p0"
+                        "openReplayPage onInterrupt p0=$postcard"
                     )
                 }
             })

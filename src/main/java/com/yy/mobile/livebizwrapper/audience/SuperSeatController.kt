@@ -256,11 +256,11 @@ class SuperSeatController(private val context: Context
         animation.fillAfter = true
 
         animation.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationRepeat(p0: Animation?) {
+            override fun onAnimationRepeat(animation: Animation?) {
 
             }
 
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 //将已经处理过的麦气泡消息出队
                 micQueue.poll()
                 //在麦icon动画结束时，需要判断麦队列中是否还有数据
@@ -274,7 +274,7 @@ class SuperSeatController(private val context: Context
                 }
             }
 
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(animation: Animation?) {
 
             }
         })

@@ -35,29 +35,29 @@ public final class ImmutableList<E> extends ImmutableCollection<E> implements Li
      */
     @Deprecated
     @Override
-    public void add(int arg0, E arg1) {
+    public void add(int index, E element) {
         throw new UnsupportedOperationException();
     }
 
     @Deprecated
     @Override
-    public boolean addAll(int arg0, Collection<? extends E> arg1) {
+    public boolean addAll(int index, Collection<? extends E> c) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public E get(int arg0) {
-        return delegate.get(arg0);
+    public E get(int index) {
+        return delegate.get(index);
     }
 
     @Override
-    public int indexOf(Object arg0) {
-        return delegate.indexOf(arg0);
+    public int indexOf(Object o) {
+        return delegate.indexOf(o);
     }
 
     @Override
-    public int lastIndexOf(Object arg0) {
-        return delegate.lastIndexOf(arg0);
+    public int lastIndexOf(Object o) {
+        return delegate.lastIndexOf(o);
     }
 
     @Override
@@ -68,24 +68,24 @@ public final class ImmutableList<E> extends ImmutableCollection<E> implements Li
 
     @Deprecated
     @Override
-    public E remove(int arg0) {
+    public E remove(int index) {
         throw new UnsupportedOperationException();
     }
 
     @Deprecated
     @Override
-    public E set(int arg0, E arg1) {
+    public E set(int index, E element) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public List<E> subList(int arg0, int arg1) {
+    public List<E> subList(int fromIndex, int toIndex) {
         // The sublist is a view of the unmodifiable list, so it also rejects changes.
-        return delegate.subList(arg0, arg1);
+        return delegate.subList(fromIndex, toIndex);
     }
 
     @Override
-    public ListIterator<E> listIterator(int arg0) {
-        return delegate.listIterator(arg0);
+    public ListIterator<E> listIterator(int index) {
+        return delegate.listIterator(index);
     }
 }

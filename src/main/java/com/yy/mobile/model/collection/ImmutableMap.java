@@ -33,13 +33,13 @@ public final class ImmutableMap<K,V> implements Map<K,V> {
     }
 
     @Override
-    public boolean containsKey(Object arg0) {
-        return delegate.containsKey(arg0);
+    public boolean containsKey(Object key) {
+        return delegate.containsKey(key);
     }
 
     @Override
-    public boolean containsValue(Object arg0) {
-        return delegate.containsValue(arg0);
+    public boolean containsValue(Object value) {
+        return delegate.containsValue(value);
     }
 
     @Override
@@ -49,8 +49,8 @@ public final class ImmutableMap<K,V> implements Map<K,V> {
     }
 
     @Override
-    public V get(Object arg0) {
-        return delegate.get(arg0);
+    public V get(Object key) {
+        return delegate.get(key);
     }
 
     @Override
@@ -65,19 +65,19 @@ public final class ImmutableMap<K,V> implements Map<K,V> {
 
     @Deprecated
     @Override
-    public V put(K arg0, V arg1) {
+    public V put(K key, V value) {
         throw new UnsupportedOperationException();
     }
 
     @Deprecated
     @Override
-    public void putAll(Map<? extends K, ? extends V> arg0) {
+    public void putAll(Map<? extends K, ? extends V> m) {
         throw new UnsupportedOperationException();
     }
 
     @Deprecated
     @Override
-    public V remove(Object arg0) {
+    public V remove(Object key) {
         throw new UnsupportedOperationException();
     }
 

@@ -1146,9 +1146,9 @@ public class PKWebPopComponent extends PopupComponent {
                 }
 
                 @Override
-                public String invokeFromWebPage(final String className, final String method, final String arg3,
+                public String invokeFromWebPage(final String className, final String method, final String params,
                                                 final IApiModule.IJSCallback callback, final Context context) {
-                    MLog.info(TAG, "invokeFromWebPage() " + className + "," + method + "," + arg3);
+                    MLog.info(TAG, "invokeFromWebPage() " + className + "," + method + "," + params);
                     // closeHalfWindow is handled here and not forwarded. The result is returned at
                     // once and, after the hide on the main thread, also passed to the callback
                     // wrapped in single quotes.
@@ -1172,11 +1172,11 @@ public class PKWebPopComponent extends PopupComponent {
                             final ResultData result = new ResultData();
                             // An identical payload is skipped, but a result is still returned. The
                             // payload is recorded before parsing, so a bad payload is not retried.
-                            if (!lastBannerParams.equals(arg3)) {
-                                lastBannerParams = arg3;
+                            if (!lastBannerParams.equals(params)) {
+                                lastBannerParams = params;
                                 try {
                                     // The list is copied before it is handed to the main thread.
-                                    final List <BannerInfo> list = new LinkedList <>(JsonParser.parseList(arg3, BannerInfo.class));
+                                    final List <BannerInfo> list = new LinkedList <>(JsonParser.parseList(params, BannerInfo.class));
                                     YYTaskExecutor.postToMainThread(new Runnable() {
 
                                         @Override
@@ -1198,7 +1198,7 @@ public class PKWebPopComponent extends PopupComponent {
 
                     }
                     if (eventListener != null) {
-                        eventListener.invokeFromWebPage(className, method, arg3, callback, context);
+                        eventListener.invokeFromWebPage(className, method, params, callback, context);
                     }
                     // The extension listener's return value is dropped; forwarded calls always
                     // return "".

@@ -28,11 +28,11 @@ public class AddClientFilter {
     )
     public String addClientFilter(@Param(type = ParamType.JSON_PARAM) String param,
                                   @Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback,
-                                  @Param(type = ParamType.JS_PARAM) UiJsParam param2) {
+                                  @Param(type = ParamType.JS_PARAM) UiJsParam uiJsParam) {
         ResultData resultData = new ResultData();
 
-        WeakReference<IWebviewCommonMethod> webViewFragmentRef = (param2 != null && param2.getCommonMethodRef() != null)
-                ? param2.getCommonMethodRef()
+        WeakReference<IWebviewCommonMethod> webViewFragmentRef = (uiJsParam != null && uiJsParam.getCommonMethodRef() != null)
+                ? uiJsParam.getCommonMethodRef()
                 : null;
         IWebviewCommonMethod webViewFragment = (webViewFragmentRef != null) ? webViewFragmentRef.get() : null;
 

@@ -29,13 +29,13 @@ public class CloseActWindow {
     )
     public String invoke(@Param(type = ParamType.JSON_PARAM) String param,
                          @Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback,
-                         @Param(type = ParamType.JS_PARAM) UiJsParam param2) {
+                         @Param(type = ParamType.JS_PARAM) UiJsParam uiJsParam) {
         if (!MLog.isDebugMode()) {
             MLog.verbose(TAG, "invoke closeActWindow");
         }
 
-        WeakReference<IWebviewCommonMethod> webViewFragmentRef = (param2 != null && param2.getCommonMethodRef() != null)
-                ? param2.getCommonMethodRef()
+        WeakReference<IWebviewCommonMethod> webViewFragmentRef = (uiJsParam != null && uiJsParam.getCommonMethodRef() != null)
+                ? uiJsParam.getCommonMethodRef()
                 : null;
         IWebviewCommonMethod webViewFragment = (webViewFragmentRef != null) ? webViewFragmentRef.get() : null;
         int webViewFragmentHashCode = (webViewFragment != null) ? webViewFragment.hashCode() : 0;

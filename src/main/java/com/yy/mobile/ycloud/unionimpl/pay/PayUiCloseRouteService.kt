@@ -13,15 +13,15 @@ import tv.athena.revenue.payui.activity.PayCommonWebActivity
 
 @RouteDoc(desc = "完整包，打开钱包页面", minVer = "2.21.0")
 class PayUiCloseRouteService : BusinessService {
-    override fun run(uri: Uri?, p1: Context?, p2: Bundle?) {
+    override fun run(uri: Uri?, context: Context?, args: Bundle?) {
         if (uri != null) {
             // Requires an Activity caller, though what gets finished is the current foreground
             // activity.
-            if (p1 !is Activity) {
+            if (context !is Activity) {
                 return
             }
             val cur = YYActivityManager.INSTANCE.currentActivity
-            MLog.info("PayUiRouteService", "RECEIVE $uri, p1 = $p1, cur = $cur")
+            MLog.info("PayUiRouteService", "RECEIVE $uri, p1 = $context, cur = $cur")
             // Only the IPC transparent host or the pay web page is closed; any other activity is
             // left open.
             if (cur is IPCTransparentActivity) {
@@ -32,7 +32,7 @@ class PayUiCloseRouteService : BusinessService {
         }
     }
 
-    override fun init(p0: Context?) {
+    override fun init(context: Context?) {
     }
 
 }

@@ -27,12 +27,12 @@ class PayUiDialogRouteService : BusinessService {
      */
     private var lastInvokeTime: Long = -1
 
-    override fun init(p0: Context?) {
+    override fun init(context: Context?) {
     }
 
-    override fun run(uri: Uri?, p1: Context?, p2: Bundle?) {
+    override fun run(uri: Uri?, context: Context?, args: Bundle?) {
         if (uri != null) {
-            if (p1 !is Activity) {
+            if (context !is Activity) {
                 return
             }
             MLog.info(TAG, "RECEIVE $uri")
@@ -46,7 +46,7 @@ class PayUiDialogRouteService : BusinessService {
             lastInvokeTime = now
             // Opens a transparent IPC activity hosting PayUIDialogDelegation, with the schema URL
             // passed in the extra_params bundle.
-            PayUiWalletRouteService.openPayUi(p1, uri) { act, uri ->
+            PayUiWalletRouteService.openPayUi(context, uri) { act, uri ->
                 Intent(act, IPCTransparentActivity::class.java).apply {
                     putExtra("extra_delegation_clz_name", PayUIDialogDelegation::class.java.name)
                     val bundle = Bundle()

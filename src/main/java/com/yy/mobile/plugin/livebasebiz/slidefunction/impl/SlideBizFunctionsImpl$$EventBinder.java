@@ -31,47 +31,47 @@ public class SlideBizFunctionsImpl$$EventBinder extends EventProxy<SlideBizFunct
   }
 
   @Override
-  public void pluginEventConsume(Object arg0) {
+  public void pluginEventConsume(Object event) {
     // Events arriving after the flag is cleared are dropped.
     if (!invoke.get()) return;
-    if (arg0 instanceof SlideBizRedDotEventArgs) {
-      SlideBizRedDotEventArgs e = (SlideBizRedDotEventArgs)arg0;
+    if (event instanceof SlideBizRedDotEventArgs) {
+      SlideBizRedDotEventArgs e = (SlideBizRedDotEventArgs)event;
       // A throwing handler is reported instead of ending the subscription.
       try {
           target.updateBizRedDotState(e);
       } catch(Throwable t) {
-        BusEventErrorHandler.reportError(target, "updateBizRedDotState", arg0, t);
+        BusEventErrorHandler.reportError(target, "updateBizRedDotState", event, t);
       }
     }
   }
 
   @Override
-  public void projectEventConsume(Object arg1) {
+  public void projectEventConsume(Object event) {
     if (!invoke.get()) return;
     // The checks are independent, so an event matching several types reaches each matching
     // handler.
-    if (arg1 instanceof INobleChange_EventArgs) {
-      INobleChange_EventArgs e = (INobleChange_EventArgs)arg1;
+    if (event instanceof INobleChange_EventArgs) {
+      INobleChange_EventArgs e = (INobleChange_EventArgs)event;
       try {
           target.onReceiveNobelInfo(e);
       } catch(Throwable t) {
-        BusEventErrorHandler.reportError(target, "onReceiveNobelInfo", arg1, t);
+        BusEventErrorHandler.reportError(target, "onReceiveNobelInfo", event, t);
       }
     }
-    if (arg1 instanceof IAuthClient_onLogout_EventArgs) {
-      IAuthClient_onLogout_EventArgs e = (IAuthClient_onLogout_EventArgs)arg1;
+    if (event instanceof IAuthClient_onLogout_EventArgs) {
+      IAuthClient_onLogout_EventArgs e = (IAuthClient_onLogout_EventArgs)event;
       try {
           target.onLogoutSuccessEvent(e);
       } catch(Throwable t) {
-        BusEventErrorHandler.reportError(target, "onLogoutSuccessEvent", arg1, t);
+        BusEventErrorHandler.reportError(target, "onLogoutSuccessEvent", event, t);
       }
     }
-    if (arg1 instanceof IChannelLinkClient_leaveCurrentChannel_EventArgs) {
-      IChannelLinkClient_leaveCurrentChannel_EventArgs e = (IChannelLinkClient_leaveCurrentChannel_EventArgs)arg1;
+    if (event instanceof IChannelLinkClient_leaveCurrentChannel_EventArgs) {
+      IChannelLinkClient_leaveCurrentChannel_EventArgs e = (IChannelLinkClient_leaveCurrentChannel_EventArgs)event;
       try {
           target.leaveCurrentChannel(e);
       } catch(Throwable t) {
-        BusEventErrorHandler.reportError(target, "leaveCurrentChannel", arg1, t);
+        BusEventErrorHandler.reportError(target, "leaveCurrentChannel", event, t);
       }
     }
   }

@@ -256,7 +256,7 @@ public class SuggestClassifyDetailedFakeView implements DatePickerDialog.OnDateS
 
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
             if (!checkActivityValid()) {
                 return;
@@ -268,7 +268,7 @@ public class SuggestClassifyDetailedFakeView implements DatePickerDialog.OnDateS
                     .getCount()) {
                 return;
             }
-            SuggestClassifyDetailedListAdapter.ViewHolder holder = (SuggestClassifyDetailedListAdapter.ViewHolder) arg1.getTag();
+            SuggestClassifyDetailedListAdapter.ViewHolder holder = (SuggestClassifyDetailedListAdapter.ViewHolder) view.getTag();
             if (holder != null) {
                 // Tapping the checked row clears the selection to -1, so at most one row is
                 // checked at a time.
@@ -317,8 +317,8 @@ public class SuggestClassifyDetailedFakeView implements DatePickerDialog.OnDateS
     public TextWatcher textWatcher = new TextWatcher() {
 
         @Override
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-                                  int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before,
+                                  int count) {
             // This counts every character in the field, including surrounding spaces that the
             // submit step trims.
             String strTextNum = "" + edtSuggest.getText().toString().length();

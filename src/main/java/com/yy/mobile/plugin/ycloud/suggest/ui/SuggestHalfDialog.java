@@ -343,11 +343,11 @@ public class SuggestHalfDialog extends BaseHalfPopupComponent {
     /**
      * 监听是否有反馈信息提交成功;
      */
-    public void onSendFeedback(ISuggestClient_onSendFeedback_EventArgs arg0) {
+    public void onSendFeedback(ISuggestClient_onSendFeedback_EventArgs event) {
         MLog.info(TAG, "onSendFeedback");
         // The detailed view is told even when the activity is gone. Only the hide depends on a
         // valid activity.
-        detailedView.onSendFeedback(arg0);
+        detailedView.onSendFeedback(event);
 
         if (!this.checkActivityValid()) {
             return;

@@ -250,7 +250,7 @@ open class BaseSubscriptionInfoHolder(itemView: View, val listener: IFixLiveItem
                     .apply(RequestOptions().placeholder(0).error(0))
                     .apply(RequestOptions.noTransformation())
                     .into(object : SimpleTarget<Bitmap>() {
-                        override fun onResourceReady(resource: Bitmap, p1: Transition<in Bitmap>?) {
+                        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                             // Multiplies before the integer division to keep precision. At density
                             // 3 a 90x30 bitmap gives 60 * 90 / 30 = 180px.
                             val tagWidth = OsUtil.dpToPx(20) * resource.width / resource.height
@@ -354,7 +354,7 @@ open class BaseSubscriptionInfoHolder(itemView: View, val listener: IFixLiveItem
                     .apply(RequestOptions().placeholder(0).error(0))
                     .apply(RequestOptions.noTransformation())
                     .into(object : SimpleTarget<Bitmap>() {
-                        override fun onResourceReady(resource: Bitmap, p1: Transition<in Bitmap>?) {
+                        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                             // Same aspect-ratio rule as the bottom tag, at a 20dp height: a 60x20
                             // bitmap becomes 60dp wide.
                             val tagWidth = 20.toPx() * resource.width / resource.height
