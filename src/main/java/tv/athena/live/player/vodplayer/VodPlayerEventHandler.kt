@@ -134,7 +134,7 @@ class VodPlayerEventHandler : VodPlayerStatisticsCallback {
     }
 
     private val p2pShareStatsListener = object : OnP2pShareStatsListener {
-        override fun onShareStats(p1: Int, p2: Int, p3: Int, p4: Int) {
+        override fun onShareStats(playTaskId: Int, shareUpStreamFlow: Int, shareDownStreamFlow: Int, deDupDownStreamFlow: Int) {
         }
 
         // Only cbKey 4 is forwarded. The payload goes out when the task id equals this proxy's
