@@ -234,7 +234,7 @@ class HotChatContainerPresenter : MvpPresenter<HotChatContainerComponent>() {
         }
         val firstOrNull = rsp.seatList.firstOrNull { it.uid == LoginUtil.getCurrentUid() }
         if (firstOrNull != null) {
-            view?.updateSeatState(firstOrNull.seatIndex, eventArgs.a > 0)
+            view?.updateSeatState(firstOrNull.seatIndex, eventArgs.totalVolume > 0)
         }
     }
 

@@ -2,16 +2,17 @@ package com.yy.mobile.sdkwrapper.valrelin.media.event;
 
 /**
  * The local capture volume, as the RTC engine's capture-volume indication gives it:
- * a is the total volume, b the capture-pipeline value and c the microphone volume.
+ * totalVolume is the total volume, cpt the capture-pipeline value and micVolume the microphone
+ * volume.
  */
 public class AudioCaptureVolumeEventArgs {
-    public final int a;
-    public final int b;
-    public final int c;
+    public final int totalVolume;
+    public final int cpt;
+    public final int micVolume;
 
-    public AudioCaptureVolumeEventArgs(int a, int b, int c) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
+    public AudioCaptureVolumeEventArgs(int totalVolume, int cpt, int micVolume) {
+        this.totalVolume = totalVolume;
+        this.cpt = cpt;
+        this.micVolume = micVolume;
     }
 }
