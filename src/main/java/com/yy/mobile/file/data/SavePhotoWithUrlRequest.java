@@ -34,13 +34,13 @@ public class SavePhotoWithUrlRequest extends BaseFileRequest<FilePutResult> {
     /**
      * The file the photo is saved to, for the request's own path.
      */
-    public File c(String targetPath) throws FileRequestException {
+    public File getSaveFile(String targetPath) throws FileRequestException {
         return new File(targetPath);
     }
 
     @Override
     public FileResponseData performRequest() throws FileRequestException {
-        savedFile = c(getFile().getAbsolutePath());
+        savedFile = getSaveFile(getFile().getAbsolutePath());
         File dir = savedFile.getParentFile();
         if (dir != null && !dir.exists() && !dir.mkdirs()) {
             throw new FileRequestException("cannot create " + dir);

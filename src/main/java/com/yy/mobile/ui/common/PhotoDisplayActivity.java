@@ -258,7 +258,7 @@ public class PhotoDisplayActivity extends BaseActivity {
         }
 
         @Override
-        public File c(String targetPath) throws FileRequestException {
+        public File getSaveFile(String targetPath) throws FileRequestException {
             // targetPath is ignored, so the download lands in the pre-created, timestamp-named
             // file.
             return destFile;
