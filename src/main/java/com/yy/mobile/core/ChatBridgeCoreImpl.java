@@ -80,10 +80,10 @@ public class ChatBridgeCoreImpl extends AbstractBaseCore implements IChatBridgeT
     }
 
     @Override
-    public void showChatInput(FragmentManager fragmentManager, String s, String s1) {
-        // width and height from s1's query are halved and used as dp. A halved value of 0 falls
+    public void showChatInput(FragmentManager fragmentManager, String tag, String url) {
+        // width and height from url's query are halved and used as dp. A halved value of 0 falls
         // back to 250 for width or 330 for height. For example, width=600 gives 300 dp.
-        HashMap<String, String> params = UrlUtils.parseUrlParams(s1);
+        HashMap<String, String> params = UrlUtils.parseUrlParams(url);
         float width = StringUtils.safeParseFloat(params.get("width"));
         float realWidth = width / 2;
         realWidth = realWidth == 0 ? 250 : realWidth;
@@ -91,7 +91,7 @@ public class ChatBridgeCoreImpl extends AbstractBaseCore implements IChatBridgeT
         float realHeight = height / 2;
         realHeight = realHeight == 0 ? 330 : realHeight;
         new CommonWebPopupComponent()
-                .setUrl(s1)
+                .setUrl(url)
                 .setWidth(LabelUtils.dpToPx(BasicConfig.getInstance().getAppContext(), realWidth))
                 .setHeight(LabelUtils.dpToPx(BasicConfig.getInstance().getAppContext(), realHeight))
                 .setDimBackground(true)
@@ -99,12 +99,12 @@ public class ChatBridgeCoreImpl extends AbstractBaseCore implements IChatBridgeT
                 .setCanceledOnTouchOutside(true)
                 .setGravity(Gravity.CENTER)
                 .setWebViewListener((IWebViewEventListener) null)
-                .show(fragmentManager, s);
+                .show(fragmentManager, tag);
     }
 
     @Override
-    public void setPlaceholder(String s) {
-        ShareGuideManager.Companion.getINSTANCE().onChatWordSent(s);
+    public void setPlaceholder(String content) {
+        ShareGuideManager.Companion.getINSTANCE().onChatWordSent(content);
     }
 
     @Override
@@ -113,11 +113,11 @@ public class ChatBridgeCoreImpl extends AbstractBaseCore implements IChatBridgeT
     }
 
     @Override
-    public void showBaseChatInput(FragmentManager fragmentManager, String s, String s1) {
+    public void showBaseChatInput(FragmentManager fragmentManager, String tag, String baseUrl) {
         INNobleCore iNobleCore = CoreFactory.getCore(INNobleCore.class);
         NobleInfoBean nobleInfoBean = iNobleCore.getNobleInfoBean();
-        // Parameters are appended with "&", so s1 is expected to already contain a query string.
-        StringBuilder url = new StringBuilder(s1);
+        // Parameters are appended with "&", so baseUrl is expected to already contain a query string.
+        StringBuilder url = new StringBuilder(baseUrl);
         url.append("&").append("type=").append(nobleInfoBean == null ? 0 : nobleInfoBean.type);
         // asset is 600 minus the noble asset in whole thousands, clamped at 0. For example, 250000
         // gives 350, and 700000 gives 0.
@@ -148,7 +148,7 @@ public class ChatBridgeCoreImpl extends AbstractBaseCore implements IChatBridgeT
                 .setCanceledOnTouchOutside(true)
                 .setGravity(Gravity.CENTER)
                 .setWebViewListener((IWebViewEventListener) null)
-                .show(fragmentManager, s);
+                .show(fragmentManager, tag);
     }
 
     @Override

@@ -23,12 +23,12 @@ public interface IChatBridgeToLivePluginCore {
     /**
      * 显示聊天输入框
      */
-    void showChatInput(FragmentManager fragmentManager, String inputText, String tag);
+    void showChatInput(FragmentManager fragmentManager, String tag, String url);
 
     /**
      * 显示基础聊天框，不带营收的那个
      */
-    void showBaseChatInput(FragmentManager fragmentManager, String inputText, String tag);
+    void showBaseChatInput(FragmentManager fragmentManager, String tag, String url);
 
     /**
      * 设置输入框的 placeholder
