@@ -534,8 +534,8 @@ public class MLog {
         KLog.m(tag, msg);
     }
 
-    public static void log(String str1, String str2) {
-        logCurrentStack(str1, str2, false, false);
+    public static void log(String tag, String filter) {
+        logCurrentStack(tag, filter, false, false);
     }
 
     /** Formats like logFormat; callers pass format arguments after the message. */
@@ -544,19 +544,19 @@ public class MLog {
     }
 
     public static void logCallStack() {
-        // Passes flag=false, so frames are filtered by options.tag. With a null or empty tag,
+        // Passes printAll=false, so frames are filtered by options.tag. With a null or empty tag,
         // every frame is skipped and only the two separator lines are printed.
         logCurrentStack(options.callStackTag == null ? "CallStack" : options.callStackTag, getTag(), false, false);
     }
 
-    public static void logStackElements(StackTraceElement[] stackElements, String str3) {
+    public static void logStackElements(StackTraceElement[] stackElements, String tag) {
         // An empty options.tag prints every frame; otherwise only frames whose text contains the
         // tag are printed.
-        logFilteredStack(stackElements, str3, getTag(), Utils.isNullOrEmpty(options.tag), false);
+        logFilteredStack(stackElements, tag, getTag(), Utils.isNullOrEmpty(options.tag), false);
     }
 
-    public static void logWithDefaultTag(String str) {
-        logCurrentStack(str, getTag(), Utils.isNullOrEmpty(getTag()), false);
+    public static void logWithDefaultTag(String tag) {
+        logCurrentStack(tag, getTag(), Utils.isNullOrEmpty(getTag()), false);
     }
 
     public static LogOptions getOptions() {
@@ -657,35 +657,35 @@ public class MLog {
         return stringWriter.toString();
     }
 
-    // With flag true every frame is printed. With flag false only frames containing str2 are
-    // printed, and none at all when str2 is null or empty. flag1 picks info over debug, and debug
-    // output is dropped in non-debuggable builds.
-    public static void logFilteredStack(StackTraceElement[] stackTraceElementArr, String str1, String str2, boolean flag, boolean flag1) {
-        logConditional(str1, "------------------------------------", flag1);
-        for (StackTraceElement stackTraceElement : stackTraceElementArr) {
-            String str3 = stackTraceElement.toString();
-            if (flag) {
+    // With printAll true every frame is printed. With printAll false only frames containing
+    // filter are printed, and none at all when filter is null or empty. useInfo picks info over
+    // debug, and debug output is dropped in non-debuggable builds.
+    public static void logFilteredStack(StackTraceElement[] stackElements, String tag, String filter, boolean printAll, boolean useInfo) {
+        logConditional(tag, "------------------------------------", useInfo);
+        for (StackTraceElement stackTraceElement : stackElements) {
+            String frame = stackTraceElement.toString();
+            if (printAll) {
             } else {
-                if (Utils.isNullOrEmpty(str2))
+                if (Utils.isNullOrEmpty(filter))
                     continue;
-                if (str3.indexOf(str2) == -1)
+                if (frame.indexOf(filter) == -1)
                     continue;
             }
-            logConditional(str1, str3, flag1);
+            logConditional(tag, frame, useInfo);
         }
-        logConditional(str1, "------------------------------------", flag1);
+        logConditional(tag, "------------------------------------", useInfo);
     }
 
-    public static void logCurrentStack(String str1, String str2, boolean flag, boolean flag1) {
+    public static void logCurrentStack(String tag, String filter, boolean printAll, boolean useInfo) {
         // The captured trace also contains getStackTrace and these helper frames.
-        logFilteredStack(Thread.currentThread().getStackTrace(), str1, str2, flag, flag1);
+        logFilteredStack(Thread.currentThread().getStackTrace(), tag, filter, printAll, useInfo);
     }
 
-    public static void logConditional(String str1, String str2, boolean flag) {
-        if (flag)
-            info(str1, str2);
+    public static void logConditional(String tag, String msg, boolean useInfo) {
+        if (useInfo)
+            info(tag, msg);
         else
-            debug(str1, str2);
+            debug(tag, msg);
     }
 
     public static <T> int sizeOfCollection(Collection<T> collection) {
