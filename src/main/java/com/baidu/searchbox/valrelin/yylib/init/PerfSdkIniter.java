@@ -101,34 +101,34 @@ public class PerfSdkIniter {
     public static void initTaskExecutor() {
         PerfTaskExecutor.setInstance(new IYYTaskExecutor() {
             @Override
-            public void execute(Runnable r, long delayInMill) {
+            public void execute(Runnable task, long delayInMill) {
                 // Overloads without a priority use 10; every task goes to YYTaskExecutor as an IO
                 // task.
-                execute(r, null, delayInMill, 10);
+                execute(task, null, delayInMill, 10);
             }
 
             @Override
-            public void execute(Runnable r, long delayInMill, int priority) {
-                execute(r, null, delayInMill, priority);
+            public void execute(Runnable task, long delayInMill, int priority) {
+                execute(task, null, delayInMill, priority);
             }
 
             @Override
-            public void execute(Runnable r, Runnable r2, long delayInMill) {
-                execute(r, r2, delayInMill, 10);
+            public void execute(Runnable task, Runnable callback, long delayInMill) {
+                execute(task, callback, delayInMill, 10);
             }
 
             @Override
-            public void execute(Runnable r, Runnable r2, long delayInMill, int priority) {
-                YYTaskExecutor.execute(r, r2, delayInMill, priority, YYTaskExecutor.TaskType.IO);
+            public void execute(Runnable task, Runnable callback, long delayInMill, int priority) {
+                YYTaskExecutor.execute(task, callback, delayInMill, priority, YYTaskExecutor.TaskType.IO);
             }
 
             @Override
-            public void removeTask(Runnable r) {
+            public void removeTask(Runnable task) {
                 // Null tasks return early instead of reaching cancelTask.
-                if(r == null) {
+                if(task == null) {
                     return;
                 }
-                YYTaskExecutor.cancelTask(r);
+                YYTaskExecutor.cancelTask(task);
             }
 
             @Override
@@ -155,28 +155,28 @@ public class PerfSdkIniter {
         }
 
         @Override
-        public void execute(Runnable r, long delayInMill) {
-            delegate.execute(r, delayInMill);
+        public void execute(Runnable task, long delayInMill) {
+            delegate.execute(task, delayInMill);
         }
 
         @Override
-        public void execute(Runnable r, long delayInMill, int priority) {
-            delegate.execute(r, delayInMill, priority);
+        public void execute(Runnable task, long delayInMill, int priority) {
+            delegate.execute(task, delayInMill, priority);
         }
 
         @Override
-        public void execute(Runnable r, Runnable r2, long delayInMill) {
-            delegate.execute(r, r2, delayInMill);
+        public void execute(Runnable task, Runnable callback, long delayInMill) {
+            delegate.execute(task, callback, delayInMill);
         }
 
         @Override
-        public void execute(Runnable r, Runnable r2, long delayInMill, int priority) {
-            delegate.execute(r, r2, delayInMill, priority);
+        public void execute(Runnable task, Runnable callback, long delayInMill, int priority) {
+            delegate.execute(task, callback, delayInMill, priority);
         }
 
         @Override
-        public void removeTask(Runnable r) {
-            delegate.cancel(r);
+        public void removeTask(Runnable task) {
+            delegate.cancel(task);
         }
     }
 }
