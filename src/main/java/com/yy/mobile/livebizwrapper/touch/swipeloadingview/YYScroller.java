@@ -195,18 +195,18 @@ public class YYScroller {
         // truncates.
         if (mFlywheelFlag && !mFinishedFlag) {
             float currentVelocity = getCurrVelocity();
-            float f1 = mFinalX - mStartX;
-            float f2 = mFinalY - mStartY;
-            float f3 = (float) Math.hypot(f1, f2);
-            float f4 = (f1 / f3) * currentVelocity;
-            float f5 = (f2 / f3) * currentVelocity;
+            float dx = mFinalX - mStartX;
+            float dy = mFinalY - mStartY;
+            float hyp = (float) Math.hypot(dx, dy);
+            float oldVelocityX = (dx / hyp) * currentVelocity;
+            float oldVelocityY = (dy / hyp) * currentVelocity;
             float signumX = Math.signum(velocityX);
             float signumY = Math.signum(velocityY);
-            float signumVX = Math.signum(f4);
-            float signumVY = Math.signum(f5);
+            float signumVX = Math.signum(oldVelocityX);
+            float signumVY = Math.signum(oldVelocityY);
             if (signumX == signumVX && signumY == signumVY) {
-                velocityX += f4;
-                velocityY += f5;
+                velocityX += oldVelocityX;
+                velocityY += oldVelocityY;
             }
         }
         mMode = MODE_FLING;
@@ -372,11 +372,11 @@ public class YYScroller {
                 // P[25]).
                 int index = (int) (NB_SAMPLES * p);
                 if (index < NB_SAMPLES) {
-                    float f2 = (float) index / NB_SAMPLES;
-                    float f3 = (float) (index + 1) / NB_SAMPLES;
-                    float f4 = SPLINE_POSITION[index];
-                    velocityCoef = (SPLINE_POSITION[(index + 1)] - f4) / (f3 - f2);
-                    distanceCoef = f4 + (p - f2) * velocityCoef;
+                    float t_inf = (float) index / NB_SAMPLES;
+                    float t_sup = (float) (index + 1) / NB_SAMPLES;
+                    float d_inf = SPLINE_POSITION[index];
+                    velocityCoef = (SPLINE_POSITION[(index + 1)] - d_inf) / (t_sup - t_inf);
+                    distanceCoef = d_inf + (p - t_inf) * velocityCoef;
                 }
                 // Slope times total distance over duration in ms, times 1000, gives px/s.
                 mCurrVelocity = (velocityCoef * mSplineDistance / mDuration * 1000.0F);
