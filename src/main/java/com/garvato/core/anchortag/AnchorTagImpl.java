@@ -230,10 +230,10 @@ public class AnchorTagImpl extends AbstractBaseCore implements IAnchorTagCore {
     /**
      * Splits anchorTags into pages of 8. For example, 19 tags become pages 1 and 2 with 8 each and
      * page 3 with 3. Null or empty entries are skipped but still use a slot, so a page can hold
-     * fewer than 8. A null or empty anchorTags keeps the existing pages. A null userTags2 keeps
-     * userTags, while an empty one clears it.
+     * fewer than 8. A null or empty anchorTags keeps the existing pages. A null userTags keeps the
+     * stored userTags, while an empty one clears it.
      */
-    public void setTagsData(List<String> anchorTags, List<String> userTags2, int tagMode2) {
+    public void setTagsData(List<String> anchorTags, List<String> userTags, int tagMode) {
         if (anchorTags != null && anchorTags.size() > 0) {
             this.pages.clear();
             int pagesCount = anchorTags.size() / 8;
@@ -258,30 +258,30 @@ public class AnchorTagImpl extends AbstractBaseCore implements IAnchorTagCore {
             // The remainder page goes at the key after the full pages, which is still 1 when there
             // are fewer than 8 tags.
             if (anchorTags.size() % 8 > 0) {
-                List<String> list2 = new ArrayList<>();
-                for (int j2 = pagesCount * 8; j2 < anchorTags.size(); j2++) {
-                    String steText2 = anchorTags.get(j2);
-                    if (steText2 == null || steText2.isEmpty()) {
-                        MLog.info("setTagsData", "anchorTags steText = " + steText2 + ", i = " + j2);
+                List<String> list = new ArrayList<>();
+                for (int j = pagesCount * 8; j < anchorTags.size(); j++) {
+                    String steText = anchorTags.get(j);
+                    if (steText == null || steText.isEmpty()) {
+                        MLog.info("setTagsData", "anchorTags steText = " + steText + ", i = " + j);
                     } else {
-                        list2.add(steText2);
+                        list.add(steText);
                     }
                 }
-                this.pages.put(index, list2);
+                this.pages.put(index, list);
             }
         }
-        if (userTags2 != null) {
+        if (userTags != null) {
             this.userTags.clear();
-            for (int i2 = 0; i2 < userTags2.size(); i2++) {
-                String steText3 = userTags2.get(i2);
-                if (steText3 == null || steText3.isEmpty()) {
-                    MLog.info("setTagsData", "userTags steText = " + steText3 + ", i = " + i2);
+            for (int i = 0; i < userTags.size(); i++) {
+                String steText = userTags.get(i);
+                if (steText == null || steText.isEmpty()) {
+                    MLog.info("setTagsData", "userTags steText = " + steText + ", i = " + i);
                 } else {
-                    this.userTags.add(steText3);
+                    this.userTags.add(steText);
                 }
             }
         }
-        this.tagMode = tagMode2;
+        this.tagMode = tagMode;
     }
 
     @Override // com.garvato.core.anchortag.IAnchorTagCore
