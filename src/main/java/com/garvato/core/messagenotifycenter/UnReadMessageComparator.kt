@@ -7,10 +7,10 @@ object UnReadMessageComparator : Comparator<BaseTemplateMessage> {
      * Sorts by messageStatus ascending; equal statuses give 0, so a stable sort keeps their order.
      */
     override fun compare(o1: BaseTemplateMessage, o2: BaseTemplateMessage): Int {
-        val r1 = o1.messageStatus
-        val r2 = o2.messageStatus
-        return if (r1 != r2) {
-            (r1) - (r2)
-        } else (r2) - (r2)
+        val status1 = o1.messageStatus
+        val status2 = o2.messageStatus
+        return if (status1 != status2) {
+            (status1) - (status2)
+        } else (status2) - (status2)
     }
 }

@@ -229,12 +229,12 @@ public class MobileLiveReplayCoreImpl extends AbstractBaseCore implements IMobil
             }
             if (!BlankUtil.isBlank(pMobileSubscribeBroadcastRsp.rawJson)) {
                 try {
-                    JSONObject obj1 = new JSONObject(pMobileSubscribeBroadcastRsp.rawJson);
-                    String medalStr = obj1.optString("medal");
+                    JSONObject rawJsonObject = new JSONObject(pMobileSubscribeBroadcastRsp.rawJson);
+                    String medalStr = rawJsonObject.optString("medal");
                     // If "medal" is absent, optString gives "" and this constructor throws. The
                     // catch then skips only the revenue medal.
-                    JSONObject json2 = new JSONObject(medalStr);
-                    String revenueMedalStr = json2.optString("revenueMedal");
+                    JSONObject medalJson = new JSONObject(medalStr);
+                    String revenueMedalStr = medalJson.optString("revenueMedal");
                     if (!BlankUtil.isBlank(revenueMedalStr)) {
                         HashMap<String, String> infoMap = new HashMap<>();
                         infoMap.put("medal", revenueMedalStr);

@@ -293,12 +293,12 @@ public class WHWebPopupComponent extends PopupComponent implements EventCompat {
         }
 
         @Override
-        public void changeHeight(int i) {
+        public void changeHeight(int height) {
 
         }
 
         @Override
-        public void shouldOverrideUrlLoading(WebView webView, String s) {
+        public void shouldOverrideUrlLoading(WebView webView, String url) {
 
         }
 
@@ -308,24 +308,24 @@ public class WHWebPopupComponent extends PopupComponent implements EventCompat {
         }
 
         @Override
-        public void onActWebData(String s) {
+        public void onActWebData(String json) {
 
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
+        public void onPageFinished(WebView webView, String url) {
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         }
 
         @Override
-        public void onReceivedError(WebView webView, int i, String s, String s2) {
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
+        public void onReceivedTitle(WebView webView, String title) {
         }
 
         @Override
@@ -359,12 +359,12 @@ public class WHWebPopupComponent extends PopupComponent implements EventCompat {
             }
 
             @Override
-            public void changeHeight(int i) {
+            public void changeHeight(int height) {
 
             }
 
             @Override
-            public void shouldOverrideUrlLoading(WebView webView, String s) {
+            public void shouldOverrideUrlLoading(WebView webView, String url) {
 
             }
 
@@ -374,13 +374,13 @@ public class WHWebPopupComponent extends PopupComponent implements EventCompat {
             }
 
             @Override
-            public void onActWebData(String s) {
+            public void onActWebData(String json) {
 
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                MLog.info(TAG, "onPageFinished " + s);
+            public void onPageFinished(WebView webView, String url) {
+                MLog.info(TAG, "onPageFinished " + url);
                 if (webView == null || fixedSize) {
                     return;
                 }
@@ -391,7 +391,7 @@ public class WHWebPopupComponent extends PopupComponent implements EventCompat {
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
                 if (webView == null || fixedSize) {
                     return;
                 }
@@ -401,8 +401,8 @@ public class WHWebPopupComponent extends PopupComponent implements EventCompat {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s2) {
-                MLog.error(TAG, "onReceivedError " + i + ",d=" + s + ",fu=" + s2);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                MLog.error(TAG, "onReceivedError " + errorCode + ",d=" + description + ",fu=" + failingUrl);
                 if (webView == null || fixedSize) {
                     return;
                 }
@@ -411,12 +411,12 @@ public class WHWebPopupComponent extends PopupComponent implements EventCompat {
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
+            public void onReceivedTitle(WebView webView, String title) {
 
             }
 
             @Override
-            public Animation createAnim(int i, boolean b, int i1) {
+            public Animation createAnim(int type, boolean enter, int duration) {
                 return null;
             }
 
