@@ -185,13 +185,13 @@ public class DBManager {
 	 * Builds the full tree: one group query per layer and one param query per group. Groups are
 	 * ordered by testId, while params have no ORDER BY.
 	 */
-	public List<LayerEntity> rawQueryLayers(String s, String[] selectionArgs) {
+	public List<LayerEntity> rawQueryLayers(String sql, String[] selectionArgs) {
 
 		Logger.INSTANCE.i(TAG, "DBManager --> query");
 
 		List<LayerEntity> list = new ArrayList<LayerEntity>();
 
-		Cursor cursor = database.rawQuery(s, selectionArgs);
+		Cursor cursor = database.rawQuery(sql, selectionArgs);
 
 		while (cursor.moveToNext()) {
 			LayerEntity layer = new LayerEntity();
@@ -202,12 +202,12 @@ public class DBManager {
 			layer.setCurrentGroup(cursor.getInt(cursor
 					.getColumnIndex(DatabaseHelper.COLUMN_TEST_ID)));
 
-			String s2 = "SELECT * FROM " + DatabaseHelper.TABLE_GROUP
+			String groupSql = "SELECT * FROM " + DatabaseHelper.TABLE_GROUP
 					+ " where " + DatabaseHelper.COLUMN_LAYER_ID + " = ? ORDER BY "
 					+ DatabaseHelper.COLUMN_TEST_ID + " ";
 
 			String[] args = { layer.getLayerId() };
-			Cursor groupCursor = database.rawQuery(s2, args);
+			Cursor groupCursor = database.rawQuery(groupSql, args);
 			List<GroupEntity> groups = new ArrayList<GroupEntity>();
 
 			while (groupCursor.moveToNext()) {
@@ -217,10 +217,10 @@ public class DBManager {
 				group.setTestId(groupCursor.getInt(groupCursor
 						.getColumnIndex(DatabaseHelper.COLUMN_TEST_ID)));
 
-				String s3 = "SELECT * FROM " + DatabaseHelper.TABLE_PARAM
+				String paramSql = "SELECT * FROM " + DatabaseHelper.TABLE_PARAM
 						+ " where " + DatabaseHelper.COLUMN_TEST_ID + " = ?";
 				String[] testId = { String.valueOf(group.getTestId()) };
-				Cursor paramCursor = database.rawQuery(s3, testId);
+				Cursor paramCursor = database.rawQuery(paramSql, testId);
 				List<ParamEntity> params = new ArrayList<ParamEntity>();
 				while (paramCursor.moveToNext()) {
 					ParamEntity param = new ParamEntity();
@@ -246,9 +246,9 @@ public class DBManager {
 	}
 	
 	public List<LayerEntity> getAllLayers() {
-		String s = "SELECT * FROM " + DatabaseHelper.TABLE_LAYER
+		String sql = "SELECT * FROM " + DatabaseHelper.TABLE_LAYER
 				+ " ORDER BY " + DatabaseHelper.COLUMN_LAYER_ID + " ";
-		return rawQueryLayers(s, null);
+		return rawQueryLayers(sql, null);
 	}
 
 	public void closeDB() {
@@ -315,11 +315,11 @@ public class DBManager {
 	 * GroupEntity is returned, not null.
 	 */
 	public GroupEntity getGroup(int groupId) {
-		String s = "SELECT * FROM " + DatabaseHelper.TABLE_GROUP
+		String sql = "SELECT * FROM " + DatabaseHelper.TABLE_GROUP
 				+ " where " + DatabaseHelper.COLUMN_TEST_ID + " = ?";
 
 		String[] args = { String.valueOf(groupId) };
-		Cursor groupCursor = database.rawQuery(s, args);
+		Cursor groupCursor = database.rawQuery(sql, args);
 		GroupEntity group = new GroupEntity();
 		while (groupCursor.moveToNext()) {
 			group.setName(groupCursor.getString(groupCursor
@@ -327,10 +327,10 @@ public class DBManager {
 			group.setTestId(groupCursor.getInt(groupCursor
 					.getColumnIndex(DatabaseHelper.COLUMN_TEST_ID)));
 
-			String s3 = "SELECT * FROM " + DatabaseHelper.TABLE_PARAM
+			String paramSql = "SELECT * FROM " + DatabaseHelper.TABLE_PARAM
 					+ " where " + DatabaseHelper.COLUMN_TEST_ID + " = ?";
 			String[] testId = { String.valueOf(group.getTestId()) };
-			Cursor paramCursor = database.rawQuery(s3, testId);
+			Cursor paramCursor = database.rawQuery(paramSql, testId);
 			List<ParamEntity> params = new ArrayList<ParamEntity>();
 			while (paramCursor.moveToNext()) {
 				ParamEntity param = new ParamEntity();

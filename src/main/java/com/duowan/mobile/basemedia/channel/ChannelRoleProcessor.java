@@ -396,9 +396,9 @@ public enum ChannelRoleProcessor implements EventCompat,ChannelRoleApi {
     }
 
     @Override
-    public void setUserChannelRoler(long topSid, long subSid, long userId, int roleId, int i3) {
+    public void setUserChannelRoler(long topSid, long subSid, long userId, int roleId, int isAdd) {
         if (LoginUtil.isLogined()) {
-            LiveProtocol.Factory.getInstance().changeUserRole(userId, topSid, subSid, roleId, i3);
+            LiveProtocol.Factory.getInstance().changeUserRole(userId, topSid, subSid, roleId, isAdd);
             RolesChangeFeedbackUtils.getInstance().setAuthUid(userId);
         } else {
             MLog.info(TAG, "setUserChannelRoler userId is on login");

@@ -245,7 +245,7 @@ public class SocialWatchLiveDelegate extends Component {
     }
 
     @Override
-    public void onRemoteVideoPlay(String s, int i, int i1, int i2) {
+    public void onRemoteVideoPlay(String uid, int width, int height, int elapsed) {
       MLog.info(TAG, "onFirstFrameSeeNotify");
       // Each frame notification calls this. mHadLoadSeatComponent keeps the seat part to one load,
       // but onComponentLoad(200) runs every time.
