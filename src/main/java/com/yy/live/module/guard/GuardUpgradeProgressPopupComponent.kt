@@ -190,13 +190,13 @@ class GuardUpgradeProgressPopupComponent : BasePopupComponent() {
         // Integer division drops the remainder before grouping. For example, 1,500,999 becomes
         // 1500, which is shown as "1,500".
         var num = df.format((oneshot / 1000).toLong())
-        val str1 = num?.length ?: 0
+        val numLength = num?.length ?: 0
         if (style == 1) {
             val ss =
                 SpannableString("今日送礼消费达" + num + "Y币 即可获得 30天至尊守护时长")
             // The 7-character prefix comes first, then this span covers num plus "Y币". All span
             // offsets depend on the literal text, so rewording it means recounting them.
-            ss.setSpan(createHighlightSpan(), 7, 7 + str1 + 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            ss.setSpan(createHighlightSpan(), 7, 7 + numLength + 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             // The text ends in the 9 characters "30天至尊守护时长". This span covers the first 7 of them
             // and leaves out "时长".
             ss.setSpan(
@@ -218,21 +218,21 @@ class GuardUpgradeProgressPopupComponent : BasePopupComponent() {
             ss.setSpan(
                 createHighlightSpan(),
                 7,
-                7 + str1 + 1,
+                7 + numLength + 1,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
             // " Y币或之后连续 " is 9 characters. This span starts at keepdaysS and covers it plus "天".
             ss.setSpan(
                 createHighlightSpan(),
-                7 + str1 + 9,
-                7 + str1 + 9 + 1 + keepdaysLength,
+                7 + numLength + 9,
+                7 + numLength + 9 + 1 + keepdaysLength,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
             // "天 送礼消费 " is 7 characters. This span starts at targetNum and covers it plus "Y币".
             ss.setSpan(
                 createHighlightSpan(),
-                7 + str1 + 9 + 7 + keepdaysLength,
-                7 + str1 + 9 + 7 + 2 + keepdaysLength + targetNumStrLength,
+                7 + numLength + 9 + 7 + keepdaysLength,
+                7 + numLength + 9 + 7 + 2 + keepdaysLength + targetNumStrLength,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
             ss.setSpan(

@@ -484,8 +484,8 @@ public class AnswerCardModule extends ELBasicModule {
         }
 
         @Override
-        public void onReceivedError(WebView webView, int i, String str, String str2) {
-            MLog.info("AnswerCardModule", "->onReceivedError errorCode=%d,reson=%s", i, str);
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+            MLog.info("AnswerCardModule", "->onReceivedError errorCode=%d,reson=%s", errorCode, description);
         }
 
         @Override

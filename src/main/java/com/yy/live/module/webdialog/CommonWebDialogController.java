@@ -114,8 +114,8 @@ public class CommonWebDialogController extends AbstractViewController {
     private IWebViewEventExtListener createWebViewListener() {
         return new IWebViewEventExtListener() {
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                MLog.error(TAG, "onReceivedError " + i + ",d=" + s + ",fu=" + s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                MLog.error(TAG, "onReceivedError " + errorCode + ",d=" + description + ",fu=" + failingUrl);
             }
 
             @Override
@@ -124,7 +124,7 @@ public class CommonWebDialogController extends AbstractViewController {
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
 
             }
 
@@ -146,7 +146,7 @@ public class CommonWebDialogController extends AbstractViewController {
             }
 
             @Override
-            public void shouldOverrideUrlLoading(WebView webView, String s) {
+            public void shouldOverrideUrlLoading(WebView webView, String url) {
 
             }
 
