@@ -150,9 +150,9 @@ public class PublicMessageHelper {
     /**
      * The three strings are passed to reportEvent in the same order they arrive.
      */
-    public static void enterChannelTextRequest(String s, String s1, String s2) {
+    public static void enterChannelTextRequest(String chatText, String tinyVideoData, String from) {
         if (CoreFactory.getCore(IPublicMessageToLivePlugin.class) != null) {
-            CoreFactory.getCore(IPublicMessageToLivePlugin.class).reportEvent(s, s1, s2);
+            CoreFactory.getCore(IPublicMessageToLivePlugin.class).reportEvent(chatText, tinyVideoData, from);
         } else {
             MLog.info(TAG, "enterChannelTextRequest ");
         }

@@ -207,8 +207,8 @@ class NobleSeatContainer : FrameLayout {
         mAudienceView?.setData(emptyList())
     }
 
-    override fun scrollBy(i0: Int, i1: Int) {
-        mAudienceView?.smoothScrollBy(i0, i1)
+    override fun scrollBy(dx: Int, dy: Int) {
+        mAudienceView?.smoothScrollBy(dx, dy)
     }
 
     fun addScrollListener(onItemClickListener: RecyclerView.OnScrollListener) {

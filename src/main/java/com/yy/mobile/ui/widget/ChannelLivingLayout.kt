@@ -427,8 +427,8 @@ class ChannelLivingLayout(context: Context) : RelativeLayout(context), EventComp
         notifyLayoutChange(false, false)
     }
 
-    private fun setLayoutHidden(z: Boolean) {
-        container.visibility = if (z) View.GONE else View.VISIBLE
+    private fun setLayoutHidden(hidden: Boolean) {
+        container.visibility = if (hidden) View.GONE else View.VISIBLE
     }
 
     fun onJoinChannelSuccess(args: IChannelLinkClient_onJoinChannelSuccess_EventArgs) {

@@ -10,20 +10,20 @@ import android.text.style.AbsoluteSizeSpan;
 public class CusAbsoluteSizeSpan extends AbsoluteSizeSpan {
     public int originSize;
 
-    public CusAbsoluteSizeSpan(int i) {
-        super(i);
+    public CusAbsoluteSizeSpan(int size) {
+        super(size);
     }
 
     public int getOriginSize() {
         return this.originSize;
     }
 
-    public void setOriginSize(int i) {
-        this.originSize = i;
+    public void setOriginSize(int originSize) {
+        this.originSize = originSize;
     }
 
-    public CusAbsoluteSizeSpan(int i, boolean z) {
-        super(i, z);
+    public CusAbsoluteSizeSpan(int size, boolean dip) {
+        super(size, dip);
     }
 
     public CusAbsoluteSizeSpan(Parcel parcel) {

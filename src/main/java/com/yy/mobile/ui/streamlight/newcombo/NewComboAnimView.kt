@@ -403,15 +403,15 @@ class NewComboAnimView @JvmOverloads constructor(
 
     private fun loadImage(
         view: ImageView,
-        s: String,
-        s1: String,
+        path: String,
+        viewTag: String,
         function: ((bitmap: Bitmap) -> Unit)? = null
     ) {
-        view.tag = s1
+        view.tag = viewTag
         val tag = view.tag
         Glide.with(view)
             .asBitmap()
-            .load(s)
+            .load(path)
             .into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(
                     resource: Bitmap,

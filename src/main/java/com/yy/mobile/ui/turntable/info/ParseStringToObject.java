@@ -15,29 +15,29 @@ public class ParseStringToObject {
      */
     public static void setFileValue(Object obj, String varray) {
         String[] split = varray.split(",");
-        for (String str : split) {
-            String[] str2 = str.split("=");
+        for (String pair : split) {
+            String[] nameValue = pair.split("=");
             // Only the first two "=" pieces are used, so "cost=1=2" sets cost from "1". A piece
             // with no "=" is skipped.
-            if (str2 != null && str2.length >= 2) {
+            if (nameValue != null && nameValue.length >= 2) {
                 try {
-                    Field field = obj.getClass().getDeclaredField(str2[0]);
+                    Field field = obj.getClass().getDeclaredField(nameValue[0]);
                     String typeStr = field.getGenericType().toString();
                     if ("class java.lang.Integer".equals(typeStr)
                             || "int".equals(typeStr)) {
-                        field.set(obj, StringUtils.safeParseInt(str2[1]) );
+                        field.set(obj, StringUtils.safeParseInt(nameValue[1]) );
                     } else if ("class java.lang.Long".equals(typeStr)
                             || "long".equals(typeStr)) {
-                        field.set(obj, StringUtils.safeParseLong( str2[1]));
+                        field.set(obj, StringUtils.safeParseLong( nameValue[1]));
                     } else if ("class java.lang.String".equals(typeStr)) {
-                        field.set(obj, str2[1]);
+                        field.set(obj, nameValue[1]);
                     }
                 } catch (NoSuchFieldException e) {
-                    MLog.error("TurnTableEntryInfo", "[setFileValue] protery[0]=" + str2[0] + ",e=" + e.toString());
+                    MLog.error("TurnTableEntryInfo", "[setFileValue] protery[0]=" + nameValue[0] + ",e=" + e.toString());
                 } catch (IllegalAccessException e) {
-                    MLog.error("TurnTableEntryInfo", "[setFileValue] protery[0]=" + str2[0] + ",e=" + e.toString());
+                    MLog.error("TurnTableEntryInfo", "[setFileValue] protery[0]=" + nameValue[0] + ",e=" + e.toString());
                 } catch (Exception e) {
-                    MLog.error("TurnTableEntryInfo", "[setFileValue] protery[0]=" + str2[0] + ",e=" + e.toString());
+                    MLog.error("TurnTableEntryInfo", "[setFileValue] protery[0]=" + nameValue[0] + ",e=" + e.toString());
                 }
             }
         }

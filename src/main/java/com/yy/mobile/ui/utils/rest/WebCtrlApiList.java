@@ -518,9 +518,9 @@ public class WebCtrlApiList implements IRestApiList {
         } else {
             builder.showWithEventListener(activity, new SimpleWebViewEventListener() {
                 @Override
-                public void onReceivedError(WebView webView, int i, String s, String s1) {
-                    super.onReceivedError(webView, i, s, s1);
-                    MLog.infoTagged(logTag, "onReceivedError:%s", s1);
+                public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                    super.onReceivedError(webView, errorCode, description, failingUrl);
+                    MLog.infoTagged(logTag, "onReceivedError:%s", failingUrl);
                     ICoreManagerBase.getCore(IWebViewPopupCore.class).dismissPopup(activity);
                 }
 
