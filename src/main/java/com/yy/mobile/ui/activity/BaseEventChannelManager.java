@@ -536,7 +536,7 @@ public class BaseEventChannelManager extends EmptyEventCompat {
                     final String dialogMessage = anchorName + "向你发起连麦申请";
                     final String dialogTitle = "接受";
                     manager.showDialog(new OkCancelDialog(dialogMessage, dialogTitle, "拒绝", false, false,
-                            new BaseEventChannelManager$7(this, mInvitee, mInviter, mTopcid, mSubcid, manager)));
+                            new LinkMicInviteDialogListener(this, mInvitee, mInviter, mTopcid, mSubcid, manager)));
                     // Removing first keeps a single pending timeout, so a new invite restarts the
                     // 15 s window (15 * 1000 ms) instead of adding a second one.
                     if (timeoutTask != null) {

@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * 连麦所需权限授予后发起连麦鉴权
  */
-public class BaseEventChannelManager$7$1 implements Action<List<String>> {
-    public final BaseEventChannelManager$7 parent;
+public class LinkMicPermissionGrantedAction implements Action<List<String>> {
+    public final LinkMicInviteDialogListener parent;
 
-    public BaseEventChannelManager$7$1(BaseEventChannelManager$7  parent) {
+    public LinkMicPermissionGrantedAction(LinkMicInviteDialogListener  parent) {
         this.parent = parent;
     }
 

@@ -10,10 +10,10 @@ import java.util.List;
 /**
  * 连麦所需权限被拒绝时同样发起连麦鉴权
  */
-public class BaseEventChannelManager$7$2 implements Action<List<String>> {
-    public final BaseEventChannelManager$7 parent;
+public class LinkMicPermissionDeniedAction implements Action<List<String>> {
+    public final LinkMicInviteDialogListener parent;
 
-    public BaseEventChannelManager$7$2(BaseEventChannelManager$7  parent) {
+    public LinkMicPermissionDeniedAction(LinkMicInviteDialogListener  parent) {
         this.parent = parent;
     }
 

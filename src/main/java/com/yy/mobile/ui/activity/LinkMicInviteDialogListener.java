@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 主播连麦邀请弹窗的按钮回调
  */
-public class BaseEventChannelManager$7 implements OkCancelDialogListener {
+public class LinkMicInviteDialogListener implements OkCancelDialogListener {
     /**
      * Captures the invite so the answer carries the original inviter, invitee and channel ids even
      * after later invites arrive.
@@ -31,7 +31,7 @@ public class BaseEventChannelManager$7 implements OkCancelDialogListener {
     public final long subCid;
     public final DialogLinkManager dialog;
 
-    public BaseEventChannelManager$7(BaseEventChannelManager  manager, long invitee, long inviter, long topCid, long subCid, DialogLinkManager dialog) {
+    public LinkMicInviteDialogListener(BaseEventChannelManager  manager, long invitee, long inviter, long topCid, long subCid, DialogLinkManager dialog) {
         this.manager = manager;
         this.invitee = invitee;
         this.inviter = inviter;
@@ -58,7 +58,7 @@ public class BaseEventChannelManager$7 implements OkCancelDialogListener {
             permissions.add(Manifest.permission.CAMERA);
             permissions.add(Manifest.permission.RECORD_AUDIO);
             // Both grant and deny continue to the auth request.
-            IPerConstantKt.showPermissionTipsForList(BasicConfig.getInstance().getAppContext(), PermissionTips.INSTANCE.getAllTip(), permissions, new BaseEventChannelManager$7$1(this), new BaseEventChannelManager$7$2(this), null);
+            IPerConstantKt.showPermissionTipsForList(BasicConfig.getInstance().getAppContext(), PermissionTips.INSTANCE.getAllTip(), permissions, new LinkMicPermissionGrantedAction(this), new LinkMicPermissionDeniedAction(this), null);
         }
     }
 
