@@ -118,8 +118,7 @@ public class BDWebView extends WebView implements LifecycleObserver, BDWebViewIn
         sb.append("xirang");
         sb.append("/");
         sb.append(PackageUtils.getSelfVn(getContext()));
-        String other = sb.toString();
-        return other;
+        return sb.toString();
     }
 
 

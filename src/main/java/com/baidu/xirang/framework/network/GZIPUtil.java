@@ -31,8 +31,7 @@ class GZIPUtil {
 			// stream. A null input throws and is caught, so the method returns null.
 			gzipOutputStream.finish();
 
-			byte[] compressedContent = output.toByteArray();
-			return compressedContent;
+			return output.toByteArray();
 		} catch (Throwable ex) {
 		} finally {
 			// Closing the gzip stream also closes the wrapped ByteArrayOutputStream.

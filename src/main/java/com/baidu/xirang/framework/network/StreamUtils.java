@@ -21,8 +21,7 @@ class StreamUtils {
         bos.write(wBuf, 0, len);
       }
 
-      byte[] data = bos.toByteArray();
-      return data;
+      return bos.toByteArray();
     } catch (Throwable e) {
       // read failure: fall through and return null
     } finally {

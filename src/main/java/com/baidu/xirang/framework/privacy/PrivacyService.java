@@ -17,7 +17,6 @@ public class PrivacyService extends IPrivacyService.Stub {
     public boolean getPrivacyState() {
         // Defaults to false, so the state reads as not agreed until setPrivacyState has stored a
         // value.
-        boolean state = SharedPrefsHelper.getBoolean(PREFS_FILE, PREF_KEY_PRIVACY_STATE, false);
-        return state;
+        return SharedPrefsHelper.getBoolean(PREFS_FILE, PREF_KEY_PRIVACY_STATE, false);
     }
 }

@@ -317,8 +317,7 @@ public class FileHelper {
 
             final long totalMem = memoryInfo.totalMem;
 
-            String memSize = formateFileSize(context, totalMem);
-            return memSize;
+            return formateFileSize(context, totalMem);
         } catch (Throwable t) {
         }
         return "0 GB";

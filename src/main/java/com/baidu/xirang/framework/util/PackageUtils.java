@@ -93,8 +93,7 @@ public class PackageUtils {
 
     public static String getSmsPackage(Context context) {
         // Null when no default SMS app is set.
-        String defaultSmsPackage = Telephony.Sms.getDefaultSmsPackage(context);
-        return defaultSmsPackage;
+        return Telephony.Sms.getDefaultSmsPackage(context);
     }
 
     public static String getDefaultInputMethodPkgName(Context context) {

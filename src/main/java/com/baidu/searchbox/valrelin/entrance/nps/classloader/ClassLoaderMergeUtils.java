@@ -202,8 +202,7 @@ public class ClassLoaderMergeUtils {
         // The field is resolved on BaseDexClassLoader, so every loader passed in must be a
         // BaseDexClassLoader or a subclass.
         Field field = ReflectUtils.findField(BaseDexClassLoader.class, "pathList");
-        Object list = field.get(classLoader);
-        return list;
+        return field.get(classLoader);
     }
 
     public static Object[] getDexElements(Object list) throws IllegalAccessException {
