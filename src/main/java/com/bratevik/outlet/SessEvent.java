@@ -562,8 +562,7 @@ public class SessEvent {
         }
 
         public byte[] getStrVal(int key) {
-            byte[] val = strVal.get(key, UINFO_INVALID_STR.getBytes());
-            return val;
+            return strVal.get(key, UINFO_INVALID_STR.getBytes());
         }
 
         public long getSubSid() {
@@ -1162,8 +1161,7 @@ public class SessEvent {
         public byte[] getStrVal(int key) {
             // Uses the same default rule as ChInfoKeyVal.getStrVal. strVal is null until the
             // owning event unmarshalls.
-            byte[] val = strVal.get(key, UINFO_INVALID_STR.getBytes());
-            return val;
+            return strVal.get(key, UINFO_INVALID_STR.getBytes());
         }
     }
 
@@ -1406,12 +1404,10 @@ public class SessEvent {
          * than null.
          */
         public byte[] getPropsVal(int key) {
-            byte[] val = extProps.get(key, INVALID_VALUE.getBytes());
-            return val;
+            return extProps.get(key, INVALID_VALUE.getBytes());
         }
         public byte[] getStrVal(int key) {
-            byte[] val = extInfo.get(key, INVALID_VALUE.getBytes());
-            return val;
+            return extInfo.get(key, INVALID_VALUE.getBytes());
         }
 
         @Override

@@ -546,9 +546,8 @@ public class ProtoMgrImpl implements IYYAPICallback {
     public byte[] getLbsIp(int lbsId) {
         YLog.info(this, "getLbsIp appId=" + lbsId);
         String key = "" + lbsId;
-        byte[] lbsBytes = android.util.Base64.decode(
+        return android.util.Base64.decode(
                 mLbsCache.getString(key, ""), android.util.Base64.DEFAULT);
-        return lbsBytes;
     }
 
     @Override
@@ -578,9 +577,8 @@ public class ProtoMgrImpl implements IYYAPICallback {
 
     @Override
     public byte[] getCliConfig() {
-        byte[] cliConfig = android.util.Base64.decode(
+        return android.util.Base64.decode(
                 mLbsCache.getString("clientConfig", ""), android.util.Base64.DEFAULT);
-        return cliConfig;
     }
 
     /**

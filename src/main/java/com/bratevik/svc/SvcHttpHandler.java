@@ -68,8 +68,7 @@ public class SvcHttpHandler {
         public Handler getHandler() {
             HandlerThread thread = new HandlerThread(threadName);
             thread.start();
-            Handler handler = new Handler(thread.getLooper());
-            return handler;
+            return new Handler(thread.getLooper());
         }
     }
 

@@ -19,7 +19,6 @@ public class DatabaseImpl implements IDatabase {
     @Override
     public ITable getTable(int tableID) {
         // A new TableImpl is built on every call; nothing is cached per table id.
-        ITable table = new TableImpl(mDbId, tableID);
-        return table;
+        return new TableImpl(mDbId, tableID);
     }
 }

@@ -34,7 +34,6 @@ public class TableImpl implements ITable {
         RowDataImp rowData = new RowDataImp();
         // An empty array yields a row whose getters all return their defaults.
         rowData.unmarshall(data);
-        IRow row = new RowImpl(rowData);
-        return row;
+        return new RowImpl(rowData);
     }
 }
