@@ -49,8 +49,7 @@ public class MediaVideoPcuCoreImpl extends AbstractBaseCore implements IMediaVid
                 try {
                     String tempId = ChannelApi.Factory.get().getTemplateId();
                     // Only template id "0" skips reporting. A null id keeps reporting.
-                    boolean skip = tempId != null && tempId.equals("0");
-                    return skip;
+                    return tempId != null && tempId.equals("0");
                 } catch (Throwable tr) {
                     // Any failure while reading the template id is logged and counts as not
                     // skipped, so reporting goes on.

@@ -136,8 +136,7 @@ public enum BaseViewScene implements IViewScene<IChannelBaseParam> {
         // logged and null is returned.
         if (handlerClz != null) {
             try {
-                IContainerAdapter handler = handlerClz.newInstance();
-                return handler;
+                return handlerClz.newInstance();
             } catch (InstantiationException e) {
                 MLog.errorWithThrowable(TAG, e);
             } catch (IllegalAccessException e) {

@@ -138,9 +138,8 @@ public class IBasePluginEntLiveAty<P extends MvpPresenter<V>, V extends MvpView>
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // BackHandlerHelper gets the key first; super only sees keys it did not consume.
-        boolean ret = BackHandlerHelper.handleKeyDown(getActivity(), keyCode, event)
+        return BackHandlerHelper.handleKeyDown(getActivity(), keyCode, event)
                 || super.onKeyDown(keyCode, event);
-        return ret;
     }
 
     @Override

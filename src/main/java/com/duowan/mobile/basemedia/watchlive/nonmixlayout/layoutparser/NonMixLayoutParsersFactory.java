@@ -25,7 +25,7 @@ public class NonMixLayoutParsersFactory {
     public static List<AbsVideoLayoutParser> createParsers() {
         // Arrays.asList returns a fixed-size list: entries can be replaced, but adding or removing
         // throws UnsupportedOperationException.
-        List<AbsVideoLayoutParser> mixLayoutParsers = Arrays.asList(
+        return Arrays.asList(
                 new NormalHotChatParser(),
                 new NormalVerticalMeAsLinkerParser(),
                 new NormalVerticalSingleFullParser(),
@@ -34,6 +34,5 @@ public class NonMixLayoutParsersFactory {
                 new NormalHorizontalSingleParserProxy(),
                 new NormalHorizontal1v1ParserProxy()
         );
-        return mixLayoutParsers;
     }
 }
