@@ -400,8 +400,7 @@ public abstract class ChannelMessage implements Cloneable {
      */
     @Override
     public Object clone() throws CloneNotSupportedException {
-        ChannelMessage cloned = (ChannelMessage) super.clone();
-        return cloned;
+        return (ChannelMessage) super.clone();
     }
 
     /**

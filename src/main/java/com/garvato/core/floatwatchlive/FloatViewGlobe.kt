@@ -269,9 +269,7 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
     private fun isOnMobileLiveActivity(): Boolean {
         val isMobileLive =
             MobileLiveType.MOBILE_LIVE_TYPE_LIAN_MAI == CoreFactory.getCore(IMobileLiveCore::class.java)?.getLiveType()
-        val isMobileLiveActivity =
-            YYActivityManager.INSTANCE.currentActivity?.javaClass?.simpleName == "MobileLiveActivity" || isMobileLive
-        return isMobileLiveActivity
+        return YYActivityManager.INSTANCE.currentActivity?.javaClass?.simpleName == "MobileLiveActivity" || isMobileLive
     }
 
     /**

@@ -1615,8 +1615,7 @@ public class GalleryCoreImpl extends AbstractBaseCore implements IGalleryCore, I
                 // The timestamp is taken in seconds and scaled to milliseconds. For example, "1"
                 // becomes 1000 ms. A non-numeric string throws NumberFormatException.
                 Long times = Long.parseLong(timestamp) * 1000;
-                String date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date(times));
-                return date;
+                return new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date(times));
             }
 
             @Override

@@ -716,8 +716,7 @@ public class GiftContainer extends AbstractBaseCore {
     }
 
     public synchronized GiftChannelMessage pollOtherChannelMessage() {
-        GiftChannelMessage msg = this.otherChannelMessages.poll();
-        return msg;
+        return this.otherChannelMessages.poll();
     }
 
     public synchronized GiftChannelMessage pollOwnChannelMessage() {

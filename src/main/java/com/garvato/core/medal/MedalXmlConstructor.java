@@ -52,14 +52,13 @@ public class MedalXmlConstructor {
         // Data path is trueLoveGroupMedal/{groupId}/{actualFansLevel}/{actualMedal}. The url
         // segment is 1 for CBA groups and 0 otherwise.
         if (TreasureMedal.getTreasureGroupData() != null) {
-            String xml = "<extra id=\"entertainment\">\n"
+            return "<extra id=\"entertainment\">\n"
                     + "<img url=\"trueMedalType/" + (TreasureMedal.getTreasureGroupData().isCBA ? 1 : 0) + "\""
                     + " data=\"trueLoveGroupMedal/" + groupId + "/"
                     + TreasureMedal.getTreasureGroupData().actualFansLevel + "/"
                     + TreasureMedal.getTreasureGroupData().actualMedal + "\""
                     + " priority=\"1\" isCache=\"0\" pos=\"100\"></img>\n"
                     + "</extra>\n";
-            return xml;
         }
         return "";
     }
@@ -85,7 +84,7 @@ public class MedalXmlConstructor {
             final String duanweiLevel = TreasureMedal.getTreasureGroupData().v5duanweiLv;
             // Path order is groupId/duanwei/fans/medal/URLp/URLm/anchor id. URLp comes before URLm
             // even though URLm is computed first, so receivers depend on this order.
-            String xml = "<extra id=\"entertainmentV2\">\n"
+            return "<extra id=\"entertainmentV2\">\n"
                     + "<img url=\"trueMedalTypeV2/" + (TreasureMedal.getTreasureGroupData().isCBA ? 1 : 0) + "\""
                     + " data=\"trueLoveGroupMedalV2/" + groupId + "/"
                     + duanweiLevel + "/"
@@ -96,7 +95,6 @@ public class MedalXmlConstructor {
                     + String.valueOf(TreasureMedal.getTreasureGroupData().dressAnchorid)
                     + "\"></img>\n"
                     + "</extra>\n";
-            return xml;
         }
         return "";
     }
@@ -288,11 +286,10 @@ public class MedalXmlConstructor {
         // V3 carries the raw fans level, without the cap of 12 that V2 applies.
         if (TreasureMedal.getTreasureGroupData() != null) {
             String fanslevel = TreasureMedal.getTreasureGroupData().v5fansLv;
-            String xml = "<extra id=\"entertainmentV3\">\n"
+            return "<extra id=\"entertainmentV3\">\n"
                     + "<img data=\"trueLoveGroupMedalV3/" + fanslevel + "\""
                     + " priority=\"0\" pos=\"100\" url=\"\"></img>\n"
                     + "</extra>\n";
-            return xml;
         }
         return "";
     }

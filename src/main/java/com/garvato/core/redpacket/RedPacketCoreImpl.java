@@ -527,8 +527,7 @@ public class RedPacketCoreImpl extends AbstractBaseCore implements IRedPackeCore
         if(extras != null){
             pp.extend.putAll(extras);
         }
-        String actionKey = sendEntRequest(pp);
-        return actionKey;
+        return sendEntRequest(pp);
     }
 
     private String sendGrabRequest(String rp_id, Map<String,String> extras){
@@ -543,8 +542,7 @@ public class RedPacketCoreImpl extends AbstractBaseCore implements IRedPackeCore
         if (MLog.isDebuggable3()) {
             MLog.debug(LOG_TAG, "reqGrabRedPacket req " + pp);
         }
-        String actionKey = sendEntRequest(pp);
-        return actionKey;
+        return sendEntRequest(pp);
     }
 
     private String requestRedBagStatus(String rp_id,HashMap<String,String> extras){
@@ -553,8 +551,7 @@ public class RedPacketCoreImpl extends AbstractBaseCore implements IRedPackeCore
         if(extras != null){
             pp.extend.putAll(extras);
         }
-        String actionKey = sendEntRequest(pp);
-        return actionKey;
+        return sendEntRequest(pp);
     }
 
     /**

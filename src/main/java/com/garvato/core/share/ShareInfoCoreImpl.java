@@ -320,8 +320,7 @@ public class ShareInfoCoreImpl extends AbstractBaseCore implements IShareInfoCor
             if (languageDefaults != null && languageDefaults.size() > 0) {
                 ShareKey key = new ShareKey(type, id, shareType);
                 if (languageDefaults.containsKey(key)) {
-                    ShareLanguageDefaultInfo result = languageDefaults.get(key);
-                    return result;
+                    return languageDefaults.get(key);
                 }
             }
         }

@@ -199,8 +199,7 @@ public class ShenquDetailMarshall implements IPlayVideoInfo, Marshallable, Seria
     }
 
     public String getIsILiked() {
-        String isLiked = extend.get(ShenquExtendkeys.ExtendUintKeys.uintKey1008);
-        return isLiked;
+        return extend.get(ShenquExtendkeys.ExtendUintKeys.uintKey1008);
     }
 
     public void setIsILiked(String isILiked) {
@@ -492,8 +491,7 @@ public class ShenquDetailMarshall implements IPlayVideoInfo, Marshallable, Seria
             long days = getDaysBetween(postDate, nowDate);
             // Requires strictly more than 7 calendar days. A post 7 days before the reference day
             // gives false, and one 8 days before gives true.
-            boolean isMore = days > 7;
-            return isMore;
+            return days > 7;
         } catch (Throwable e) {
             MLog.errorWithThrowable(TAG, e);
         }

@@ -143,8 +143,7 @@ public class SubscribeCoreImpl extends AbstractBaseCore implements ISubscribeCor
         SubscribeProtocol.BookAnchorReq req = new SubscribeProtocol.BookAnchorReq();
         req.action = SubscribeProtocol.BookAnchorReq.actionFollow;
         req.anchorId = new Uint32(anchorUid);
-        String id = sendEntRequest(req);
-        return id;
+        return sendEntRequest(req);
     }
 
     @Override

@@ -526,9 +526,7 @@ public class GiftConfigParserNew implements IGiftConfigApi {
         StringBuilder sb = new StringBuilder();
         sb.append(BasicConfig.getInstance().getConfigDir().getAbsolutePath())
                 .append(File.separator).append(getConfigDirName());
-        String temp = sb.toString();
-        File file = new File(temp);
-        return file;
+        return new File(sb.toString());
     }
 
     /**
@@ -626,8 +624,7 @@ public class GiftConfigParserNew implements IGiftConfigApi {
         StringBuilder sb = new StringBuilder();
         sb.append(BasicConfig.getInstance().getConfigDir().getAbsolutePath())
                 .append(File.separator).append(getConfigDirName()).append(File.separator).append(URL);
-        String temp = sb.toString();
-        return temp;
+        return sb.toString();
     }
 
     /**

@@ -35,8 +35,7 @@ public class BannerList extends HomeBaseInfo {
     @Override
     public int hashCode() {
         List<BannerInfo> dataList = this.dataList;
-        int result = dataList != null ? dataList.hashCode() : 0;
-        return result;
+        return dataList != null ? dataList.hashCode() : 0;
     }
 
     @Override

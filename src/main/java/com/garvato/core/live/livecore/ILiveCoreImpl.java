@@ -790,8 +790,7 @@ public class ILiveCoreImpl extends AbstractBaseCore implements ILiveCore {
         }
         MLog.info(TAG, "isReservationProgramReq: req = " + request.toString());
         // The reply is delivered on the main thread.
-        Flowable<ILiveCoreProtocol.PredictionStateRsp> flowable = sendEntRequest(ILiveCoreProtocol.PredictionStateRsp.class,request).observeOn(AndroidSchedulers.mainThread());
-        return flowable;
+        return sendEntRequest(ILiveCoreProtocol.PredictionStateRsp.class,request).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -803,8 +802,7 @@ public class ILiveCoreImpl extends AbstractBaseCore implements ILiveCore {
         request.eventId = new Uint32(programId);
         request.action = predictionState;
         MLog.info(TAG, "updatePredictionState: req = " + request.toString());
-        Flowable<ILiveCoreProtocol.UpdatePredictionStateRsp>  flowable = sendEntRequest(ILiveCoreProtocol.UpdatePredictionStateRsp.class,request).observeOn(AndroidSchedulers.mainThread());
-        return flowable;
+        return sendEntRequest(ILiveCoreProtocol.UpdatePredictionStateRsp.class,request).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
