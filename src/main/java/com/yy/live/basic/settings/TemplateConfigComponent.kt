@@ -59,8 +59,7 @@ class TemplateConfigComponent : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val root = inflater.inflate(R.layout.layout_templates_config,container,false)
-        return root
+        return inflater.inflate(R.layout.layout_templates_config,container,false)
     }
 
     override fun onDestroyView() {

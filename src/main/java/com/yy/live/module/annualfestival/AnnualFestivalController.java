@@ -185,8 +185,7 @@ public class AnnualFestivalController extends AbstractViewController implements 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View v = inflater.inflate(R.layout.layout_festival_button, null);
-        return v;
+        return inflater.inflate(R.layout.layout_festival_button, null);
     }
 
     @Override

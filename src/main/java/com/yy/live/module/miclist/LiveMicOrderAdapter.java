@@ -36,8 +36,7 @@ public class LiveMicOrderAdapter extends MicOrderAdapter {
     @Override
     public MicViewHolder createMicViewHolder(ViewGroup parent) {
         View view         = LayoutInflater.from(context).inflate(R.layout.mic_info_online_item, parent, false);
-        LiveMicViewHolder holder = new LiveMicViewHolder(view);
-        return holder;
+        return new LiveMicViewHolder(view);
     }
 
     public class LiveMicViewHolder extends MicOrderAdapter.MicViewHolder {

@@ -41,8 +41,7 @@ public class LiveMicOrderComponent extends AbstractMicOrderComponent implements 
     public MicOrderAdapter getAdapter() {
         // A new adapter is built on every call. getActivity is null if the fragment is not
         // attached.
-        MicOrderAdapter adapter = new LiveMicOrderAdapter(getChildFragmentManager(), getActivity());
-        return adapter;
+        return new LiveMicOrderAdapter(getChildFragmentManager(), getActivity());
     }
 
     @Override

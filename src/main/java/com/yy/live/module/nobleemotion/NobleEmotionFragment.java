@@ -57,8 +57,7 @@ public class NobleEmotionFragment extends Component {
     public View rootView;
 
     public static NobleEmotionFragment newInstance() {
-        NobleEmotionFragment fragment = new NobleEmotionFragment();
-        return fragment;
+        return new NobleEmotionFragment();
     }
 
     public NobleEmotionFragment() {

@@ -87,8 +87,7 @@ class DragGiftDialog : BasePopupComponent(), EventCompat {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.layout_drag_gift_dialog, container, false)
-        return view
+        return inflater.inflate(R.layout.layout_drag_gift_dialog, container, false)
     }
 
     override fun onDestroyView() {

@@ -191,8 +191,7 @@ class GiftFloatingInteractionWindowController : AbstractViewController() {
 
     //是否应该展示礼物悬浮窗
     private fun shouldShowGiftWindow() : Boolean{
-        val isInteractionEnabled = CoreFactory.getCore(ILiveInteractionCore::class.java).isInteractionEnabled()
-        return isInteractionEnabled
+        return CoreFactory.getCore(ILiveInteractionCore::class.java).isInteractionEnabled()
     }
 
     //领取免费礼物
