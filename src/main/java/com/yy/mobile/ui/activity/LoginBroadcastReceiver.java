@@ -61,8 +61,7 @@ public class LoginBroadcastReceiver extends EmptyEventCompat {
      */
     private DialogLinkManager getDialogLinkManager4() {
         if (getCurrentActivity() instanceof BaseActivity) {
-            DialogLinkManager dialogLinkManager = ((BaseActivity) getCurrentActivity()).getDialogLinkManager();
-            return dialogLinkManager;
+            return ((BaseActivity) getCurrentActivity()).getDialogLinkManager();
         } else {
             MLog.info(logTag, "activity does not implement IDialogBaseActivity: %s", getCurrentActivity());
         }

@@ -122,8 +122,7 @@ public class ContentRecommendComponent extends Component {
     }
 
     public static ContentRecommendComponent newInstance() {
-        ContentRecommendComponent fragment = new ContentRecommendComponent();
-        return fragment;
+        return new ContentRecommendComponent();
     }
 
 

@@ -271,8 +271,7 @@ public class ShareModuleUtils {
                                                 String nickName,
                                                 String title)
     {
-        ShareInfo shareInfo = resolveShareInfo(shareType, shareObjType, nickName, title);
-        return shareInfo;
+        return resolveShareInfo(shareType, shareObjType, nickName, title);
     }
 
     /**

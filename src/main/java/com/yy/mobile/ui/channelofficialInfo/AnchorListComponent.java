@@ -74,8 +74,7 @@ public class AnchorListComponent extends Component implements AnchorListItem.OnS
     }
 
     public static AnchorListComponent newInstance() {
-        AnchorListComponent anchorListFragment = new AnchorListComponent();
-        return anchorListFragment;
+        return new AnchorListComponent();
     }
 
     /**

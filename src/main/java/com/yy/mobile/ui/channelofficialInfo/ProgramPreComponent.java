@@ -78,8 +78,7 @@ public class ProgramPreComponent extends Component {
     }
 
     public static ProgramPreComponent newInstance() {
-        final ProgramPreComponent f = new ProgramPreComponent();
-        return f;
+        return new ProgramPreComponent();
     }
 
     @Override
@@ -461,8 +460,7 @@ public class ProgramPreComponent extends Component {
             int item_width = 10;
             int lenth = str.length();
             int space = origin_width - lenth;
-            int padding_right = DimenConverter.dipToPx(context, item_width) * lenth + DimenConverter.dipToPx(context, space);
-            return padding_right;
+            return DimenConverter.dipToPx(context, item_width) * lenth + DimenConverter.dipToPx(context, space);
         }
     }
 

@@ -45,8 +45,7 @@ public class NetworkErrorFragment extends AbsStatusFragment {
     };
 
     public static NetworkErrorFragment newInstance() {
-        NetworkErrorFragment fragment = new NetworkErrorFragment();
-        return fragment;
+        return new NetworkErrorFragment();
     }
 
     @Override

@@ -24,8 +24,7 @@ public class NoMobileLiveFragment extends AbsStatusFragment {
      * No arguments are set, so the default icon is used unless arguments are supplied later.
      */
     public static NoMobileLiveFragment newInstance() {
-        final NoMobileLiveFragment fragment = new NoMobileLiveFragment();
-        return fragment;
+        return new NoMobileLiveFragment();
     }
 
     /**

@@ -162,12 +162,11 @@ public class CommonPopupDialog extends Dialog implements View.OnClickListener {
     }
 
     private int getUiOptions() {
-        int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+        return View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-        return uiOptions;
     }
 
     public void setMessage(String msg) {

@@ -46,8 +46,7 @@ public class FirstChargeRedHotController extends AbstractViewController {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        RecycleImageView imageView = new RecycleImageView(getActivity());
-        return imageView;
+        return new RecycleImageView(getActivity());
     }
 
     @Override

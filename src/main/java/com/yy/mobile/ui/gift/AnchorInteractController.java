@@ -103,8 +103,7 @@ public class AnchorInteractController extends EmptyEventCompat {
     private View findAudienceIconMoreView() {
         View contentView = getContentView(context);
         if (contentView != null && contentView instanceof ViewGroup) {
-            View icon_more = contentView.findViewById(R.id.audience_icon_more);
-            return icon_more;
+            return contentView.findViewById(R.id.audience_icon_more);
         }
         return null;
     }
@@ -861,8 +860,7 @@ public class AnchorInteractController extends EmptyEventCompat {
         }
         ViewGroup contentView = (ViewGroup) rootView;
         NewStyleMicUpAnimContainer micUpAnimContainer = (NewStyleMicUpAnimContainer) addMicUpAnimContainer(this.context, contentView);
-        SVGAImageView svgaImageView = micUpAnimContainer.findViewById(R.id.svga_img);
-        return svgaImageView;
+        return micUpAnimContainer.findViewById(R.id.svga_img);
     }
 
     /**
@@ -910,8 +908,7 @@ public class AnchorInteractController extends EmptyEventCompat {
         if (rootView == null) {
             return null;
         }
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(rootView, property, values);
-        return objectAnimator;
+        return ObjectAnimator.ofFloat(rootView, property, values);
     }
 
     /**
@@ -981,8 +978,7 @@ public class AnchorInteractController extends EmptyEventCompat {
         if (!(rootView instanceof ViewGroup)) {
             return null;
         }
-        View llNumTips = rootView.findViewById(R.id.ll_num_tips);
-        return llNumTips;
+        return rootView.findViewById(R.id.ll_num_tips);
     }
 
     /**

@@ -260,8 +260,7 @@ public class MultiFightPKGiftTopController extends AbstractViewController {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false; the framework adds the returned view to container.
-        View view = inflater.inflate(R.layout.layout_multi_fightpk_gift_top, container, false);
-        return view;
+        return inflater.inflate(R.layout.layout_multi_fightpk_gift_top, container, false);
     }
 
     @Override

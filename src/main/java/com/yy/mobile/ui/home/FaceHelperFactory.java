@@ -101,9 +101,8 @@ public class FaceHelperFactory {
      */
     public static String getFaceUrl(String url, int faceIndex) {
         if (faceIndex != 999 && faceIndex > 0) {
-            String urlTemp = BasicConfig.getInstance().getAppContext().getString(R.string.str_friend_head_index_url_format,
+            return BasicConfig.getInstance().getAppContext().getString(R.string.str_friend_head_index_url_format,
                     faceIndex);
-            return urlTemp;
         } else
             return url;
     }

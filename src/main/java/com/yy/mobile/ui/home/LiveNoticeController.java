@@ -354,9 +354,8 @@ public class LiveNoticeController extends EmptyEventCompat implements ILiveNotic
             return null;
         }
         init();
-        View mContentView = activity.getLayoutInflater().inflate(
+        return activity.getLayoutInflater().inflate(
                 R.layout.fragment_live_right_view, null);
-        return mContentView;
     }
 
     public static void showNoticeFragment(FragmentActivity activity) {

@@ -66,8 +66,7 @@ public class LiveNoticeFragment extends BaseLinkFragment implements BackHandledL
     }
 
     public static LiveNoticeFragment newInstance() {
-        LiveNoticeFragment fragment = new LiveNoticeFragment();
-        return fragment;
+        return new LiveNoticeFragment();
     }
 
     private void initViews(View view) {

@@ -36,7 +36,6 @@ public class CustomFunctionComponentWrapper extends AbstractComponentWrapper<Cus
     @Override
     public Bundle createArguments(Class<? extends ContainerConfig> containerConfigClazz) {
         // Null for every container class.
-        Bundle arg = null;
-        return arg;
+        return null;
     }
 }

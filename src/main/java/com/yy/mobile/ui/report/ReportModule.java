@@ -356,8 +356,7 @@ public class ReportModule extends BaseModule {
         // For example, device id "abc", time 1700000000000 and uid 42 give
         // "abc_1700000000000_42_android_mobileyy.jpg". Without an activity the name starts with
         // "_".
-        String fileName = deviceId + "_" + timestmp + "_" + uid + "_" + sys + "_" + product + format;
-        return fileName;
+        return deviceId + "_" + timestmp + "_" + uid + "_" + sys + "_" + product + format;
     }
 
     private String generateScreenshotPath() {

@@ -75,13 +75,11 @@ public abstract class RevenueActBar {
      * 56dp, for example 168px at density 3.
      */
     public static int getDefaultPortraitSize() {
-        int common = ScreenUtil.getInstance().dpToPx(56);
-        return common;
+        return ScreenUtil.getInstance().dpToPx(56);
     }
 
     public static int getDefaultLandscapeSize() {
-        int common = ScreenUtil.getInstance().dpToPx(56);
-        return common;
+        return ScreenUtil.getInstance().dpToPx(56);
     }
 
     public static int getPortraitDiversityMargin() {

@@ -53,8 +53,7 @@ public class SponsorMedal {
         textPaint.setTextSize(textSize);
         int left = DensityUtils.dpToPx(15.0f);
         int right = DensityUtils.dpToPx(4.0f);
-        int width = (int) (textPaint.measureText(levelStr) + left + right);
-        return width;
+        return (int) (textPaint.measureText(levelStr) + left + right);
     }
 
     public BitmapDrawable createMedalDrawable(Context context, String levelStr, String color, BitmapDrawable baseBitmapDrawable) {
@@ -121,7 +120,6 @@ public class SponsorMedal {
         float scaleHeight = (float) h / bitmap.getHeight();
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap newbmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
-        return newbmp;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
     }
 }

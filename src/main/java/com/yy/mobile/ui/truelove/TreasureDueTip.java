@@ -122,8 +122,7 @@ public class TreasureDueTip extends AbstractViewController {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Starts hidden. showDueTip clears this flag before calling show().
         isInitHidden = true;
-        View v = inflater.inflate(R.layout.truelove_layout_due, container, false);
-        return v;
+        return inflater.inflate(R.layout.truelove_layout_due, container, false);
     }
 
     @Override

@@ -243,8 +243,7 @@ public class TreasureMedal {
     public Bitmap scaleUpBitmap(Bitmap bitmap) {
         Matrix matrix = new Matrix();
         matrix.postScale(2f, 2f);
-        Bitmap newbm = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return newbm;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     /**
@@ -262,8 +261,7 @@ public class TreasureMedal {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         // 得到新的图片
-        Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
-        return newbm;
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
     }
 
     /**

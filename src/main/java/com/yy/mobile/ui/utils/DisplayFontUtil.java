@@ -52,8 +52,7 @@ public class DisplayFontUtil {
             Object iWindowManagerObj = method.invoke(windowManagerGlobal);
             method = iWindowManagerObj.getClass().getMethod("getInitialDisplayDensity", int.class);
             method.setAccessible(true);
-            int densityDpi = (int) method.invoke(iWindowManagerObj, Display.DEFAULT_DISPLAY);
-            return densityDpi;
+            return (int) method.invoke(iWindowManagerObj, Display.DEFAULT_DISPLAY);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -105,25 +105,19 @@ public class EntIdentityIconSet {
             // A sub-level of 1-4 switches to the background variant that has room for the medal,
             // and the medal is drawn on it.
             if(bitmapSublevel!=null){
-                Bitmap bitmapBg = BitmapFactory.decodeResource(res , R.drawable.icon_noble_count_with_blank);
-                Bitmap _bg = composeBadge(bitmapBg, bitmapSublevel);
-                return _bg;
+                return composeBadge(BitmapFactory.decodeResource(res , R.drawable.icon_noble_count_with_blank), bitmapSublevel);
             }
             // 爵位-伯爵
             return composeBadge(BitmapFactory.decodeResource(res , R.drawable.icon_noble_count), bitmapSublevel);
         } else if (priv_level == 5) {
             if (bitmapSublevel != null) {
-                Bitmap bitmapBg = BitmapFactory.decodeResource(res , R.drawable.icon_noble_viscount_with_blank);
-                Bitmap _bg = composeBadge(bitmapBg, bitmapSublevel);
-                return _bg;
+                return composeBadge(BitmapFactory.decodeResource(res , R.drawable.icon_noble_viscount_with_blank), bitmapSublevel);
             }
             // 爵位-子爵
             return composeBadge(BitmapFactory.decodeResource(res , R.drawable.icon_noble_viscount), bitmapSublevel);
         } else if (priv_level == 6) {
             if (bitmapSublevel != null) {
-                Bitmap bitmapBg = BitmapFactory.decodeResource(res , R.drawable.icon_noble_baron_with_blank);
-                Bitmap _bg = composeBadge(bitmapBg, bitmapSublevel);
-                return _bg;
+                return composeBadge(BitmapFactory.decodeResource(res , R.drawable.icon_noble_baron_with_blank), bitmapSublevel);
             }
             // 爵位-男爵
             return composeBadge(BitmapFactory.decodeResource(res , R.drawable.icon_noble_baron), bitmapSublevel);
@@ -131,9 +125,7 @@ public class EntIdentityIconSet {
             if (bitmapSublevel != null) {
                 // The resource name is spelled "wtih" here and must match the drawable as it
                 // stands.
-                Bitmap bitmapBg = BitmapFactory.decodeResource(res , R.drawable.icon_noble_lord_wtih_blank);
-                Bitmap _bg = composeBadge(bitmapBg, bitmapSublevel);
-                return _bg;
+                return composeBadge(BitmapFactory.decodeResource(res , R.drawable.icon_noble_lord_wtih_blank), bitmapSublevel);
             }
             // 爵位-勋爵
             return composeBadge(BitmapFactory.decodeResource(res , R.drawable.icon_noble_lord), bitmapSublevel);

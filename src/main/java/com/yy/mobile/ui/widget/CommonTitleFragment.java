@@ -79,8 +79,7 @@ public class CommonTitleFragment extends BaseLinkFragment {
     }
 
     public static CommonTitleFragment create() {
-        CommonTitleFragment fragment = new CommonTitleFragment();
-        return fragment;
+        return new CommonTitleFragment();
     }
 
     /**

@@ -565,15 +565,13 @@ public class FlowLayout extends ViewGroup{
     private int getChildVerticalSpacing( View child ) {
         LayoutParam lp = ( LayoutParam )child.getLayoutParams();
         int parentVerticalSpacing = verticalSpacing == -1 ? 0 : verticalSpacing;
-        int childSpecificVerticalSpacing = lp.childVerticalSpacing != -1 ? lp.childVerticalSpacing : parentVerticalSpacing;
-        return childSpecificVerticalSpacing;
+        return lp.childVerticalSpacing != -1 ? lp.childVerticalSpacing : parentVerticalSpacing;
     }
 
     private int getChildHorizontalSpacing( View child ) {
         LayoutParam lp = ( LayoutParam )child.getLayoutParams();
         int parentHorizontalSpacing = horizontalSpacing == -1 ? 0 : horizontalSpacing;
-        int childSpecificHorizontalSpacing = lp.childHorizontalSpacing != -1 ? lp.childHorizontalSpacing : parentHorizontalSpacing;
-        return childSpecificHorizontalSpacing;
+        return lp.childHorizontalSpacing != -1 ? lp.childHorizontalSpacing : parentHorizontalSpacing;
     }
 
     private void distributeRowWeight( List<Integer> childrenNeedingDistribution, int remainingSpace, float totalWeight ) {

@@ -54,8 +54,7 @@ public class FirstRechargeCoreImpl extends AbstractBaseCore implements IFirstRec
     }
 
     private String getUserAgent() {
-        String uas = "Android " + Build.VERSION.RELEASE;
-        return uas;
+        return "Android " + Build.VERSION.RELEASE;
     }
 
     @Override

@@ -34,8 +34,7 @@ public class Entity {
         if (hasFilesStruct() && config.files.containsKey("diamondBC") &&
                 !TextUtils.isEmpty(config.files.get("diamondBC"))) {
             String resDir = PreloadResUtils.getResDir(resId);
-            String filePath = resDir + File.separator + config.files.get("diamondBC");
-            return filePath;
+            return resDir + File.separator + config.files.get("diamondBC");
         }
         return "";
     }
@@ -60,8 +59,7 @@ public class Entity {
         if (hasFilesStruct() && !TextUtils.isEmpty(bcMobName) && config.files.containsKey(bcMobName) &&
                 !TextUtils.isEmpty(config.files.get(bcMobName))) {
             String resDir = PreloadResUtils.getResDir(resId);
-            String filePath = resDir + File.separator + config.files.get(bcMobName);
-            return filePath;
+            return resDir + File.separator + config.files.get(bcMobName);
         }
         return "";
     }
@@ -92,8 +90,7 @@ public class Entity {
         if (hasFilesStruct() && config.files.containsKey("goldBC") &&
                 !TextUtils.isEmpty(config.files.get("goldBC"))) {
             String resDir = PreloadResUtils.getResDir(resId);
-            String filePath = resDir + File.separator + config.files.get("goldBC");
-            return filePath;
+            return resDir + File.separator + config.files.get("goldBC");
         }
         return "";
     }
@@ -151,8 +148,7 @@ public class Entity {
         if (hasFilesStruct() && config.files.containsKey("silverBC") &&
                 !TextUtils.isEmpty(config.files.get("silverBC"))) {
             String resDir = PreloadResUtils.getResDir(resId);
-            String filePath = resDir + File.separator + config.files.get("silverBC");
-            return filePath;
+            return resDir + File.separator + config.files.get("silverBC");
         }
         return "";
     }

@@ -315,8 +315,7 @@ public class PictureTakerActivity extends BaseActivity {
                                 @Override
                                 public String[] apply(String s) throws Exception {
                                     String path = GetImagePathUtil.getFilePathFromUri(PictureTakerActivity.this, uri);
-                                    String[] paths = new String[]{path};
-                                    return paths;
+                                    return new String[]{path};
                                 }
                             })
                             .observeOn(YYSchedulers.mainThreadScheduler)

@@ -43,9 +43,7 @@ public class SettingItemGroup extends LinearLayout implements ISettingListItem<B
      * this way or from XML, because setData dereferences those views.
      */
     public static SettingItemGroup inflate(Context context) {
-        SettingItemGroup group =
-                (SettingItemGroup) LayoutInflater.from(context).inflate(R.layout.activity_setting_item_group, null);
-        return group;
+        return (SettingItemGroup) LayoutInflater.from(context).inflate(R.layout.activity_setting_item_group, null);
     }
 
     /**

@@ -20,7 +20,6 @@ public class YYUIButtonFragment extends BaseLinkFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A null parent means the XML root's layout params are ignored.
-        View view  = inflater.inflate(R.layout.yyuibutton_fragment, null);
-        return view;
+        return inflater.inflate(R.layout.yyuibutton_fragment, null);
     }
 }

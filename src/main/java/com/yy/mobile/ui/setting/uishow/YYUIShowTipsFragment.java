@@ -39,8 +39,7 @@ public class YYUIShowTipsFragment extends BaseLinkFragment {
     public Button bigLeftButton, bigRightButton;
 
     public static YYUIShowTipsFragment newInstance() {
-        YYUIShowTipsFragment fragment = new YYUIShowTipsFragment();
-        return fragment;
+        return new YYUIShowTipsFragment();
     }
 
     @Override

@@ -22,8 +22,7 @@ public class YYUIToastFragment extends BaseLinkFragment {
     public View toastView;
 
     public static YYUIToastFragment newInstance() {
-        YYUIToastFragment fragment = new YYUIToastFragment();
-        return fragment;
+        return new YYUIToastFragment();
     }
 
     @Override

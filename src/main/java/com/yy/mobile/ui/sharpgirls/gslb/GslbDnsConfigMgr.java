@@ -86,9 +86,8 @@ public class GslbDnsConfigMgr {
         MLog.info(TAG, "[GslbDnsBiz] WebviewGslbDnsABTest isMatch= " + Kinds.of(WebviewGslbDnsABTest.class).isGslbEnabled());
         // The && chain short-circuits, so the ignore list is only scanned once the other three
         // pass.
-        boolean result = isGslbSwitchOpen() && isInWhiteList(host)
+        return isGslbSwitchOpen() && isInWhiteList(host)
                 && Kinds.of(WebviewGslbDnsABTest.class).isGslbEnabled() && !isInIgnoreList(request.getUrl());
-        return result;
     }
 
 

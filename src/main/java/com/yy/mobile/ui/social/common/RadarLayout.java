@@ -229,8 +229,7 @@ public class RadarLayout extends RelativeLayout implements IRadarAnimation {
     }
 
     public View createRadarView() {
-        final RadarView radarView = new RadarView(getContext());
-        return radarView;
+        return new RadarView(getContext());
     }
 
     @Override

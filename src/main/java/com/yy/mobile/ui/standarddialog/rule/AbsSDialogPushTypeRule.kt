@@ -220,8 +220,7 @@ abstract class AbsSDialogPushTypeRule(sceneRateEntity: SDialogSceneRateEntity) :
     fun createRule(popupEntity: SDialogPopupEntity): ISDialogRule {
 
         //注意 不要在这里直接添加规则，在 buildRules 里加规则，new 一个对象
-        val dialogRule = SDialogMultiRule(buildRules(popupEntity))
-        return dialogRule
+        return SDialogMultiRule(buildRules(popupEntity))
     }
 
     /**
@@ -230,8 +229,7 @@ abstract class AbsSDialogPushTypeRule(sceneRateEntity: SDialogSceneRateEntity) :
     fun createValidRule(popupEntity: SDialogPopupEntity): ISDialogRule {
 
         //注意 不要在这里直接添加规则，在 buildValidRules 里加规则，new 一个对象
-        val dialogRule = SDialogMultiRule(buildValidRules(popupEntity))
-        return dialogRule
+        return SDialogMultiRule(buildValidRules(popupEntity))
     }
 
     /**

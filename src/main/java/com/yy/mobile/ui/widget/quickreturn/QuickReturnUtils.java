@@ -48,8 +48,7 @@ public class QuickReturnUtils {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         display.getMetrics(displaymetrics);
         // Adding 0.5 rounds non-negative values to nearest: 3dp at density 1.5 is 4.5, giving 5px.
-        int px = (int) (dp * displaymetrics.density + 0.5f);
-        return px;
+        return (int) (dp * displaymetrics.density + 0.5f);
     }
 
     /**
@@ -66,8 +65,7 @@ public class QuickReturnUtils {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         display.getMetrics(displaymetrics);
         // 5px at density 1.5 is 3.33, giving 3dp.
-        int dp = (int) (px / displaymetrics.density + 0.5f);
-        return dp;
+        return (int) (px / displaymetrics.density + 0.5f);
     }
 
     /**

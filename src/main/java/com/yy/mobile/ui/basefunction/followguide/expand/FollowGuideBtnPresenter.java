@@ -315,8 +315,7 @@ public class FollowGuideBtnPresenter extends EmptyEventCompat {
     }
 
     public Activity getActivity() {
-        Activity activity = YYActivityManager.INSTANCE.getCurrentActivity();
-        return activity;
+        return YYActivityManager.INSTANCE.getCurrentActivity();
     }
 
     //收到有视频

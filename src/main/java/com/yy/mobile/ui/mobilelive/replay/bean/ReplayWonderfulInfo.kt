@@ -13,8 +13,7 @@ class ReplayWonderfulInfo{
     var wonderful_time:Long?=null
 
     override fun toString(): String {
-        val textToString = "ReplayWonderfulInfo(offset_time=$offset_time, title=$title, wonderful_time=$wonderful_time)"
-        return textToString
+        return "ReplayWonderfulInfo(offset_time=$offset_time, title=$title, wonderful_time=$wonderful_time)"
     }
 
 

@@ -277,9 +277,8 @@ public class WVJSBridgeClient extends WebViewClient implements IBridgeClient {
     public static String getClientInfo() {
         VersionUtil.Ver ver = VersionUtil.getLocalVer(BasicConfig.getInstance().getAppContext());
         String edition = AppidPlatform.getSecondaryAppId();
-        String clientInfo = " YY(ClientVersion:" + ver.getVersionString() + ","
+        return " YY(ClientVersion:" + ver.getVersionString() + ","
                 + "ClientVerCode:" + ver.toString() + "，" + "ClientEdition:" + edition + ")";
-        return clientInfo;
     }
 
     private void notifyApiUnsupported(String apiUri) {

@@ -25,8 +25,7 @@ public class DanmakuTouchHelper {
     }
 
     public static synchronized DanmakuTouchHelper create(ICanvasView view) {
-        DanmakuTouchHelper instance = new DanmakuTouchHelper(view);
-        return instance;
+        return new DanmakuTouchHelper(view);
     }
 
     /**

@@ -93,8 +93,7 @@ public class ChannelModule extends AbsMethodModule {
     private String formatResult(int code, String message) {
         // The JSON is wrapped in single quotes so the page receives it as a string literal. For
         // example, code 0 with an empty message gives '{"code":0,"message":""}'.
-        String errorInfo = String.format("'%s'", buildResultJson(code, message).toString());
-        return errorInfo;
+        return String.format("'%s'", buildResultJson(code, message).toString());
     }
 
     @JsModuleMethod(value = "joinChannel")

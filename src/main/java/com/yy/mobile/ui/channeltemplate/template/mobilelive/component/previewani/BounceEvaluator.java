@@ -36,7 +36,6 @@ public class BounceEvaluator implements TypeEvaluator<Float> {
         time = time - 1;
         // At fraction 0, time is -1, so the result is start. At fraction 1, time is 0, so the
         // result is start + distance.
-        float result = distance * (time * time * ((overshoot + 1) * time + overshoot) + 1) + start;
-        return result;
+        return distance * (time * time * ((overshoot + 1) * time + overshoot) + 1) + start;
     }
 }
