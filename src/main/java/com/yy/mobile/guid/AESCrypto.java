@@ -27,8 +27,7 @@ public class AESCrypto implements Crypto {
             // Mode 2 is Cipher.DECRYPT_MODE. If loadKey returned null, init throws and the method
             // returns null.
             cipher.init(2, loadKey());
-            byte[] result = cipher.doFinal(data);
-            return result;
+            return cipher.doFinal(data);
         } catch (Throwable th) {
             MLog.errorWithThrowableTag(TAG, "Decode error.Data len=" + data.length, th, new Object[0]);
             return null;
@@ -44,8 +43,7 @@ public class AESCrypto implements Crypto {
             Cipher cipher = Cipher.getInstance(ALGORITHM);
             // Mode 1 is Cipher.ENCRYPT_MODE. Both directions share the one key from loadKey.
             cipher.init(1, loadKey());
-            byte[] result = cipher.doFinal(data);
-            return result;
+            return cipher.doFinal(data);
         } catch (Throwable th) {
             MLog.errorWithThrowableTag(TAG, "Encode error.", th, new Object[0]);
             return null;

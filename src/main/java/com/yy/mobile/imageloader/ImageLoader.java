@@ -356,8 +356,7 @@ public class ImageLoader {
         if (StringSafeUtils.INSTANCE.isNullOrEmpty(url)) {
             return url;
         }
-        String realUrl = HttpsParser.toHttps(url);
-        return realUrl;
+        return HttpsParser.toHttps(url);
     }
 
     public static boolean tryRecycleView(RecycleImageView view) {

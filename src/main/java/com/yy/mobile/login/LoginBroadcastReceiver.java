@@ -265,8 +265,7 @@ public class LoginBroadcastReceiver extends EmptyEventCompat {
     }
 
     public static Context getReceiverContext(LoginBroadcastReceiver receiver) {
-        Context context = receiver.getActivityContext();
-        return context;
+        return receiver.getActivityContext();
     }
 
 

@@ -33,8 +33,7 @@ public class VipEmoticonFilter extends BaseRichTextFilter {
 
     public static boolean containsVipTag(String src) {
         Matcher matcher = PATTERN.matcher(src);
-        boolean ret = matcher.find();
-        return ret;
+        return matcher.find();
     }
 
     @Override

@@ -83,10 +83,7 @@ public class MD5Utils {
 
         try {
             digester.update(bytes);
-            byte[] digest = digester.digest();
-
-            String result = toHexString(digest);
-            return result;
+            return toHexString(digester.digest());
         } catch (Throwable t) {
             MLog.errorWithThrowable(TAG, t);
         }
@@ -127,9 +124,7 @@ public class MD5Utils {
                 digester.update(buffer, 0, read); // add to digest
             }
 
-            byte[] digest = digester.digest();
-            String result = toHexString(digest);
-            return result;
+            return toHexString(digester.digest());
         } catch (Throwable t) {
             // Read errors are logged and give null. Only IOException from opening or closing
             // reaches the caller.

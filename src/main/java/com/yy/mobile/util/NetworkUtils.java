@@ -890,8 +890,7 @@ public class NetworkUtils {
      * extension of negative bytes. Needs at least four bytes from off.
      */
     public static int readIntLittleEndian(byte[] bs, int off) {
-        int i = ((bs[off + 0] << 0) & 0xFF) | ((bs[off + 1] << 8) & 0xFF00) | ((bs[off + 2] << 16) & 0xFF0000) | ((bs[off + 3] << 24) & 0xFF000000);
-        return i;
+        return ((bs[off + 0] << 0) & 0xFF) | ((bs[off + 1] << 8) & 0xFF00) | ((bs[off + 2] << 16) & 0xFF0000) | ((bs[off + 3] << 24) & 0xFF000000);
     }
 
     public static byte[] intToBytesLittleEndian(int ip) {

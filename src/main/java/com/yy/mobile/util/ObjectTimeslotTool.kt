@@ -40,8 +40,7 @@ class ObjectTimeslotTool @JvmOverloads constructor(
         // This is a half-open window. With processDuration 400 and the last mark at 1000, a call
         // at 1399 gives 399, which is inside; a call at 1400 gives 400, which is outside. A
         // negative difference is never inside.
-        val withinTimeslot = timeDiff in 0..(processDuration - 1)
-        return withinTimeslot
+        return timeDiff in 0..(processDuration - 1)
     }
 
     /**

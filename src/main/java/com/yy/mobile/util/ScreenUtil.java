@@ -307,8 +307,7 @@ public class ScreenUtil {
     }
 
     public static boolean isLandscape() {
-        boolean landscape = BasicConfig.getInstance().getAppContext().getResources().getConfiguration().orientation == 2;
-        return landscape;
+        return BasicConfig.getInstance().getAppContext().getResources().getConfiguration().orientation == 2;
     }
 
     public boolean hasNavigationBar(Context context) {
@@ -339,8 +338,7 @@ public class ScreenUtil {
                 Class<?> c = Class.forName("android.os.SystemProperties");
                 Method get = c.getDeclaredMethod("get", new Class[]{String.class});
                 get.setAccessible(true);
-                String value = (String) get.invoke(null, new Object[]{"qemu.hw.mainkeys"});
-                return value;
+                return (String) get.invoke(null, new Object[]{"qemu.hw.mainkeys"});
             } catch (Throwable th) {
                 MLog.errorWithThrowableTag(TAG, "", th, new Object[0]);
             }

@@ -61,8 +61,7 @@ abstract class BriefModel<@Suppress("DATASOURCE") DATASOURCE>(
     @Throws(JSONException::class)
     fun <T> query(express: String): T? {
         val element = queryElement<T>(express)
-        val value = element?.getOriginValue() as? T
-        return value
+        return element?.getOriginValue() as? T
     }
 
     /**

@@ -52,8 +52,7 @@ public class CrashFrequencyChecker {
     }
 
     public boolean isSafeMode() {
-        boolean reset = CrashPref.getInstance().isSafeMode();
-        return reset;
+        return CrashPref.getInstance().isSafeMode();
     }
 
     /**

@@ -143,7 +143,6 @@ public class CrashSdkHelper {
             stringBuffer.append(minute);
         }
 
-        String fileName = stringBuffer.append(".txt").toString();
-        return fileName;
+        return stringBuffer.append(".txt").toString();
     }
 }

@@ -121,8 +121,7 @@ public class ImVoiceFilter extends MediaFilter {
         try {
             int minute = Integer.parseInt(matcher.group().split(":")[0]);
             int second = Integer.parseInt(matcher.group().split(":")[1]);
-            int seconds = minute * 60 + second;
-            return seconds;
+            return minute * 60 + second;
         } catch (Exception e) {
             MLog.error("parseTimeStr", "parseTimeStr e = " + e);
             return 0;

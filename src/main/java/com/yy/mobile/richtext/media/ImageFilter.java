@@ -261,9 +261,7 @@ public class ImageFilter extends MediaFilter {
      */
 
     public static BitmapDrawable loadFromPath(Context context, String path) {
-        Bitmap bitmap = ImageUtil.decodeFile(path, ImageConfig.defaultConfig());
-        BitmapDrawable bitmapDrawable = bitmapToDrawable(context, bitmap);
-        return bitmapDrawable;
+        return bitmapToDrawable(context, ImageUtil.decodeFile(path, ImageConfig.defaultConfig()));
     }
 
     /**

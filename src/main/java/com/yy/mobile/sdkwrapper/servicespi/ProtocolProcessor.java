@@ -412,7 +412,6 @@ public enum ProtocolProcessor implements ServiceProtocol {
      * Returns the enum; its string form is used only in the state-change log.
      */
     private IEntClient.SvcConnectState svcStateToString(int state) {
-        IEntClient.SvcConnectState temp = IEntClient.SvcConnectState.toSvcConnectState(state);
-        return temp;
+        return IEntClient.SvcConnectState.toSvcConnectState(state);
     }
 }

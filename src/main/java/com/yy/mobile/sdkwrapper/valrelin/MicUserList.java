@@ -46,15 +46,13 @@ public class MicUserList {
             byte[] lockData = YYSdk.queryInfo(1, 1, sid);
             SessQuery.SessMicInfo lockMicInfo = new SessQuery.SessMicInfo();
             lockMicInfo.unmarshall(lockData);
-            MicUserList micUserData = new MicUserList(lockMicInfo.uids, lockMicInfo.time);
-            return micUserData;
+            return new MicUserList(lockMicInfo.uids, lockMicInfo.time);
         } else if (type == TYPE_MULTI_MIC) {
             //请求多麦用户
             byte[] multiData = YYSdk.queryInfo(1, 2, sid);
             SessQuery.SessMutiMicInfo openMicInfo = new SessQuery.SessMutiMicInfo();
             openMicInfo.unmarshall(multiData);
-            MicUserList multiUserData = new MicUserList(openMicInfo.uids, 0);
-            return multiUserData;
+            return new MicUserList(openMicInfo.uids, 0);
         } else {
             return new MicUserList(new ArrayList<Long>(), 0);
         }

@@ -73,7 +73,6 @@ public class MiniProgramShareUtils {
             MLog.error(LOG_TAG, e.getMessage() + "");
         }
         // If encoding failed, urlEncode stays empty and the path ends with url=.
-        String path = "/pages/index/index?origin_channel=yy_android&url=" + urlEncode;
-        return path;
+        return "/pages/index/index?origin_channel=yy_android&url=" + urlEncode;
     }
 }

@@ -54,7 +54,6 @@ abstract class ActLifecycleCallbacksEx : Application.ActivityLifecycleCallbacks 
      * later ones.
      */
     fun shouldDispatch(activity: Activity?): Boolean {
-        val isvalid = DartsApi.getDartsNullable(IActivityManagerCore::class.java).isActivityValid(activity)
-        return isvalid
+        return DartsApi.getDartsNullable(IActivityManagerCore::class.java).isActivityValid(activity)
     }
 }

@@ -702,9 +702,7 @@ public class MLog {
 
     // 获取当前线程的调用堆栈字符串
     public static String getStackTraceString() {
-        StackTraceElement[] stackTraces = Thread.currentThread().getStackTrace();
-        String stackTraceInfo = TextUtils.join("\n", stackTraces);
-        return stackTraceInfo;
+        return TextUtils.join("\n", Thread.currentThread().getStackTrace());
     }
 
     public static String getLatestLogPath() {

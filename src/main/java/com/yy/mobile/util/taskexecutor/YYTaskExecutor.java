@@ -127,8 +127,7 @@ public class YYTaskExecutor {
                 new ThreadFactory() {
                     @Override
                     public Thread newThread(Runnable r) {
-                        Thread t = new Thread(r, "YYPoolMonitor");
-                        return t;
+                        return new Thread(r, "YYPoolMonitor");
                     }
                 });
         allocationChecker.scheduleWithFixedDelay(new Runnable() {

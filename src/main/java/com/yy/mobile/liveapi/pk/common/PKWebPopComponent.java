@@ -236,9 +236,8 @@ public class PKWebPopComponent extends PopupComponent {
         if (getActivity() == null) {
             return false;
         }
-        boolean isLandscape = getActivity().getResources().getConfiguration().orientation
+        return getActivity().getResources().getConfiguration().orientation
             == Configuration.ORIENTATION_LANDSCAPE;
-        return isLandscape;
     }
 
     public PKWebPopComponent setForcePortrait(boolean forcePortrait) {

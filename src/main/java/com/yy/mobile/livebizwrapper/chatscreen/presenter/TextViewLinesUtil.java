@@ -17,12 +17,11 @@ public class TextViewLinesUtil {
     public static StaticLayout createStaticLayout(TextView view, int width) {
         // Path used below API 23. No max-lines limit is passed here, so the caller clamps the
         // count itself.
-        StaticLayout staticLayout = new StaticLayout(view.getText(), 0,
+        return new StaticLayout(view.getText(), 0,
                 view.getText().length(), view.getPaint(), width,
                 Layout.Alignment.ALIGN_NORMAL, view.getLineSpacingMultiplier(),
                 view.getLineSpacingExtra(), view.getIncludeFontPadding(),
                 view.getEllipsize(), width);
-        return staticLayout;
     }
 
     /**

@@ -81,8 +81,7 @@ public class PublicScreenLayoutHelper extends EmptyEventCompat {
         }else{
             firstActivityBar += ScreenUtil.getInstance().dpToPx(50);
         }
-        int width = screenWidth - firstActivityBar;
-        return width;
+        return screenWidth - firstActivityBar;
     }
 
     private void initScreenWidthAndHeight() {

@@ -97,8 +97,7 @@ public class FollowGuideExpandHelper {
     public static long getTopMicOrOwnerUid() {
         long owner = getChannelOwnerUid();
         long topMic = getTopMicId();
-        long uid = topMic == 0 ? owner : topMic;
-        return uid;
+        return topMic == 0 ? owner : topMic;
     }
 
     public static boolean isEntertainmentScene() {

@@ -74,8 +74,7 @@ public class YYScroller {
     public float getCurrVelocity() {
         // In fling mode this is the velocity last stored by computeScrollOffset. Otherwise it
         // decays mVelocity by deceleration times half the elapsed seconds.
-        float veloctiy = mMode == MODE_FLING ? mCurrVelocity : mVelocity - mDeceleration * (float) timePassed() / 2000.0F;
-        return veloctiy;
+        return mMode == MODE_FLING ? mCurrVelocity : mVelocity - mDeceleration * (float) timePassed() / 2000.0F;
     }
 
     static {

@@ -16,8 +16,7 @@ import com.garvato.core.CoreFactory;
 public class AnnualFestivalBasicFunctionComponent extends BasicFunctionComponent {
 
     public static AnnualFestivalBasicFunctionComponent newInstance() {
-        AnnualFestivalBasicFunctionComponent fragment = new AnnualFestivalBasicFunctionComponent();
-        return fragment;
+        return new AnnualFestivalBasicFunctionComponent();
     }
 
     @Override

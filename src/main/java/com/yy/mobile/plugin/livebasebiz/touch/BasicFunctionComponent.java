@@ -319,8 +319,7 @@ public class BasicFunctionComponent extends Component implements IBasicFunctionB
     }
 
     public static BasicFunctionComponent newInstance() {
-        BasicFunctionComponent fragment = new BasicFunctionComponent();
-        return fragment;
+        return new BasicFunctionComponent();
     }
 
     /**

@@ -47,8 +47,7 @@ public class AlertEventReportStrategy {
     }
 
     private boolean isReportEnabledPref() {
-        boolean isReportProtocolError = CommonPref.getInstance().getBoolean(REPORT_ENABLE_PREF_KEY, false);
-        return isReportProtocolError;
+        return CommonPref.getInstance().getBoolean(REPORT_ENABLE_PREF_KEY, false);
     }
 
     /**

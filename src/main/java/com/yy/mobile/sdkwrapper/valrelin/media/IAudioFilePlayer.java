@@ -56,8 +56,7 @@ public interface IAudioFilePlayer {
          * Never returns null here, because it always constructs the wrapper.
          */
         public static IAudioFilePlayer create() {
-            IAudioFilePlayer filePlayer = new AudioFilePlayerWrapper();
-            return filePlayer;
+            return new AudioFilePlayerWrapper();
         }
     }
 }

@@ -15,8 +15,7 @@ public interface MediaVideoProtocol {
         public static MediaVideoProtocol create() {
             // The lookup result is returned without a null check, so callers get it exactly as
             // found.
-            MediaVideoProtocol mediaVideoProtocol = DartsApi.getDartsNullable(MediaVideoProtocol.class);
-            return mediaVideoProtocol;
+            return DartsApi.getDartsNullable(MediaVideoProtocol.class);
         }
     }
 

@@ -162,8 +162,7 @@ public class JsMethodUtil {
         // manager nor a context.
         DialogLinkManager dialogLinkManager = ICoreManagerBase.getCore(IDialogLinkManagerCore.class).getDialogLinkManager();
         if (dialogLinkManager == null && context != null) {
-            DialogLinkManager dialogLinkManager2 = new DialogLinkManager(context);
-            return dialogLinkManager2;
+            return new DialogLinkManager(context);
         }
         return dialogLinkManager;
     }

@@ -57,8 +57,7 @@ class BannerViewFragment : Fragment() {
 
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.view_popup_component_banner_item, container, false)
-        return view
+        return inflater.inflate(R.layout.view_popup_component_banner_item, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -425,8 +425,7 @@ public class CoverDrawThread extends HandlerThread {
         }
 
         int movement = (int) ((displaySpace / (float)drawer.getViewHeight() + 1) * 100);
-        float v = displaySpace / movement;
-        return v;
+        return displaySpace / movement;
     }
 
     public void setCoverDrawer(ICoverDrawer iCoverDrawer) {

@@ -12,8 +12,7 @@ import com.garvato.core.user.UserInfo;
 
 public class FakePrivateChatComponent extends PrivateChatComponent {
     public static FakePrivateChatComponent newInstance() {
-        FakePrivateChatComponent fragment = new FakePrivateChatComponent();
-        return fragment;
+        return new FakePrivateChatComponent();
     }
 
     /**

@@ -45,8 +45,7 @@ class SponsorSelectedComponent : Component<MvpPresenter<MvpView>, MvpView>() {
     private val centerViewItems = ArrayList<CenterViewItem>()
     private val scrollInterpolator = DecelerateInterpolator()
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.lbb_component_sponsor_selected, container, false)
-        return view
+        return inflater.inflate(R.layout.lbb_component_sponsor_selected, container, false)
     }
 
     override fun onDestroyView() {

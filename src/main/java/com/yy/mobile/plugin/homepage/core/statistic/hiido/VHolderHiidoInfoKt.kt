@@ -102,23 +102,19 @@ fun VHolderHiidoInfo.isVerticalLiving() : Boolean{
 }
 
 fun VHolderHiidoInfo.buildExposeKey3():String{
-    val key3 =  if (1 == bizType) "1005" else moduleType.toString()
-    return key3
+    return if (1 == bizType) "1005" else moduleType.toString()
 }
 
 fun VHolderHiidoInfo.buildExposeKey4():String{
-    val key4 =  if (1 == bizType) "8" else moduleId.toString()
-    return key4
+    return if (1 == bizType) "8" else moduleId.toString()
 }
 
 fun VHolderHiidoInfo.buildExposeKey5():String{
-    val key5 =  if(rank > 0)  rank.toString() else ""
-    return key5
+    return if(rank > 0)  rank.toString() else ""
 }
 
 fun VHolderHiidoInfo.buildExposeKey6():String{
-    val key6 = uid.toString()
-    return key6
+    return uid.toString()
 }
 
 //标题id

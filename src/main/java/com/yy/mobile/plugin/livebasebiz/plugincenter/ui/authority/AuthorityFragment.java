@@ -67,8 +67,7 @@ public class AuthorityFragment extends BaseLinkFragment {
     }
 
     public static AuthorityFragment newInstance() {
-        AuthorityFragment fragment = new AuthorityFragment();
-        return fragment;
+        return new AuthorityFragment();
     }
 
     @Override

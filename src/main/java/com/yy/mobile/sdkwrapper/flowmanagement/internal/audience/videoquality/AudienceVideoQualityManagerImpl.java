@@ -107,14 +107,12 @@ public class AudienceVideoQualityManagerImpl implements IAudienceVideoQualityMan
         FlowChannelInfo channelInfo = LiveKitChannelManager.getInstance().getChannelInfo2();
         // A null channel info counts as not a game template. The template id is passed as a
         // string.
-        boolean isGame = channelInfo != null && MinLibChannelConst.Companion.isInRangeOrKnown("" + channelInfo.getTemplateId(), channelInfo.getTopSid());
-        return isGame;
+        return channelInfo != null && MinLibChannelConst.Companion.isInRangeOrKnown("" + channelInfo.getTemplateId(), channelInfo.getTopSid());
     }
 
     private boolean isSpecialChannelType() {
         FlowChannelInfo channelInfo = LiveKitChannelManager.getInstance().getChannelInfo2();
-        boolean isSpecial = channelInfo != null && channelInfo.getTemplateId() == 16777217L;
-        return isSpecial;
+        return channelInfo != null && channelInfo.getTemplateId() == 16777217L;
     }
 
     private void notifyVideoQualitiesChange() {
