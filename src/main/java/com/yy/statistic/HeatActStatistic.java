@@ -32,18 +32,16 @@ public class HeatActStatistic {
 
     public static long getCurrentSubSid() {
         // Returns 0 when the channel API or the current channel info is missing.
-        long sid = ChannelApi.Factory.get() != null &&
+        return ChannelApi.Factory.get() != null &&
                 ChannelApi.Factory.get().getCurrentChannelInfo() != null ?
                 ChannelApi.Factory.get().getCurrentChannelInfo().subSid : 0L;
-        return sid;
     }
 
     public static long getCurrentTopSid() {
         // Same fallback to 0, for the top channel id.
-        long sid = ChannelApi.Factory.get() != null &&
+        return ChannelApi.Factory.get() != null &&
                 ChannelApi.Factory.get().getCurrentChannelInfo() != null ?
                 ChannelApi.Factory.get().getCurrentChannelInfo().topSid : 0L;
-        return sid;
     }
 
     public static void reportEvent(String eventId, String eventLable, List<String> params) {
@@ -72,8 +70,7 @@ public class HeatActStatistic {
      * Returns 0 when the channel API is missing.
      */
     public static long getCurrentTopMicId2() {
-        long sid = ChannelApi.Factory.get() != null ?
+        return ChannelApi.Factory.get() != null ?
                 ChannelApi.Factory.get().getCurrentTopMicId() : 0L;
-        return sid;
     }
 }

@@ -411,8 +411,7 @@ public class YYABTestClient implements IYYABTestClient {
                     return expt.groupValue;
                 } else {
                     YYSDKLog.warn("YYABTestClient, getLayerConfig fail: "+ layerId);
-                    JSONObject defaultJSON = new JSONObject();
-                    return defaultJSON;
+                    return new JSONObject();
                 }
             }
         } catch (Exception e) {

@@ -42,8 +42,7 @@ public class EncryptUtils {
         Mac sha256_HMAC = Mac.getInstance("HmacSHA256");
         SecretKeySpec secret_key = new SecretKeySpec(key, "HmacSHA256");
         sha256_HMAC.init(secret_key);
-        byte[] result = sha256_HMAC.doFinal(sign);
-        return result;
+        return sha256_HMAC.doFinal(sign);
     }
 
 }

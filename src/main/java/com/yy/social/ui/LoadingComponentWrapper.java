@@ -33,7 +33,6 @@ public class LoadingComponentWrapper extends AbstractComponentWrapper<LoadingCom
      */
     @Override
     public Bundle createArguments(Class<? extends ContainerConfig> configcls) {
-        Bundle bundle = null;
-        return bundle;
+        return null;
     }
 }

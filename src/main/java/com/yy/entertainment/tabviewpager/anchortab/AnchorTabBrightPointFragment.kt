@@ -51,8 +51,7 @@ class AnchorTabBrightPointFragment : OnVisibleComponent(), ITabComponent {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fragment_anchor_tab_bright_point, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_anchor_tab_bright_point, container, false)
     }
 
     override fun onDestroyView() {

@@ -44,8 +44,7 @@ public class DownloaderVerify {
         StatFs statFs = new StatFs(cacheDir.getPath());
         long blocks = statFs.getFreeBlocks();
         long size = statFs.getBlockSize();
-        long free = blocks * size;
-        return free;
+        return blocks * size;
     }
 
     public boolean isExternalStorageMounted() {
