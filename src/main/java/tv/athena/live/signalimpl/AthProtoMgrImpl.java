@@ -271,8 +271,7 @@ public class AthProtoMgrImpl implements IAthProtoMgr {
             return null;
         }
 
-        LoginRequest.ConfigDbgItem configDbgItem = new LoginRequest.ConfigDbgItem(athConfigDbgItem.mIP,
+        return new LoginRequest.ConfigDbgItem(athConfigDbgItem.mIP,
                 athConfigDbgItem.mPort);
-        return configDbgItem;
     }
 }

@@ -276,8 +276,7 @@ public class YLKCamera implements IYLKCamera {
         if (isOpen) {
 
             if (thunderEngineApi != null) {
-                int ret = thunderEngineApi.switchFrontCamera(frontCamera);
-                return ret;
+                return thunderEngineApi.switchFrontCamera(frontCamera);
             }
         }
         return -1;

@@ -42,8 +42,7 @@ public class ComponentFactory {
         if (null != componentProviderClazz) {
             try {
                 IComponentProvider componentProvider = componentProviderClazz.newInstance();
-                IComponent component = (IComponent) componentProvider.buildImpl(componentApiClazz);
-                return component;
+                return (IComponent) componentProvider.buildImpl(componentApiClazz);
             } catch (Exception e) {
                 ALog.errorFormat("ComponentFactory", "newComponentInstanceByProvider error: \n" + Log.getStackTraceString(e));
             }

@@ -581,9 +581,7 @@ internal class ViewerSlidePlayerApiImpl(
         // && binds tighter than ||, so this reads ipStack == 1 || (ipStack == 3 && !isIpv6). For
         // example, stack 3 with the IPv6 experiment value 2 goes to the non-P2P branch even when
         // the line and config allow P2P.
-        val isSDK: Boolean =
-            isCdn && isFlag && (ipStack == 1L || ipStack == 3L && !isIpv6) && streamInfo.video != null
-        return isSDK
+        return isCdn && isFlag && (ipStack == 1L || ipStack == 3L && !isIpv6) && streamInfo.video != null
     }
 
     private fun removeVideoView() {

@@ -50,8 +50,7 @@ public class AthProtoPacket implements IAthProtoPacket {
  	public byte[] marshall()
  	{
  		// Returns a new zero-length array on each call, never null.
- 		byte[] body = new byte[0];
- 		return body;
+ 		return new byte[0];
  	}
  	
  	@Override

@@ -471,8 +471,7 @@ public class LiveInfoFactoryV2 {
         String streamOwner = streamInfo.streamOwner;
         AudioInfo audioInfo = new AudioInfo(desc,
                 name, streamOwner, source, hasSource, isCdn, startTime, quality, onDemand, stage, biRate, thunderInfo, lineInfo);
-        Tuple<Long, AudioInfo> tuple = new Tuple<>(duration, audioInfo);
-        return tuple;
+        return new Tuple<>(duration, audioInfo);
     }
 
     public static List<GroupInfo> parseGroupInfos(StreamCliMsg2CThunder.StreamInfo[] streamInfos) {
@@ -648,8 +647,7 @@ public class LiveInfoFactoryV2 {
                 fps, quality, buzInfo,
                 videoLayout, videoOrigInfo, onDemand, stage, videoGear, tagSet, thunderInfo, lineInfo);
 
-        Tuple<Long, VideoInfo> tuple = new Tuple<>(duration, videoInfo);
-        return tuple;
+        return new Tuple<>(duration, videoInfo);
     }
 
     public static MixVideoLayout parseVideoLayout(JsonObject jsonObject) {
