@@ -220,8 +220,7 @@ public class TalteTiaUtils {
         if (firstIndex > 0) {
             String ext = urlWithoutDomain.substring(firstIndex);
             urlWithoutDomain = urlWithoutDomain.substring(0, firstIndex);
-            String hashedPath = getMd5Hex(urlWithoutDomain) + ext;
-            return hashedPath;
+            return getMd5Hex(urlWithoutDomain) + ext;
         }
 
         return null;
