@@ -163,7 +163,7 @@ public class GiftContainer extends AbstractBaseCore {
      * Unknown types give 0, and getGiftDescription gives "".
      */
     public int getGiftTypeLevel(int giftType) {
-        Integer val = (Integer)this.giftTypeLevels.get(Integer.valueOf(giftType));
+        Integer val = this.giftTypeLevels.get(Integer.valueOf(giftType));
         return val == null?0:val.intValue();
     }
 
@@ -175,7 +175,7 @@ public class GiftContainer extends AbstractBaseCore {
     }
 
     public long getGiftPrice(int giftType) {
-        Long val = (Long)this.giftPrices.get(Integer.valueOf(giftType));
+        Long val = this.giftPrices.get(Integer.valueOf(giftType));
         return val == null?0L:val.longValue();
     }
 
@@ -184,7 +184,7 @@ public class GiftContainer extends AbstractBaseCore {
     }
 
     public long getGiftCoinValue(int giftType) {
-        Long val = (Long)this.giftCoinValues.get(Integer.valueOf(giftType));
+        Long val = this.giftCoinValues.get(Integer.valueOf(giftType));
         return val == null?0L:val.longValue();
     }
 
@@ -193,7 +193,7 @@ public class GiftContainer extends AbstractBaseCore {
     }
 
     public String getGiftDescription(int giftType) {
-        String description = (String)this.giftDescriptions.get(Integer.valueOf(giftType));
+        String description = this.giftDescriptions.get(Integer.valueOf(giftType));
         return description == null?"":description;
     }
 
@@ -201,7 +201,7 @@ public class GiftContainer extends AbstractBaseCore {
      * Returns null when no winner is stored for the type.
      */
     public GiftContainer.LastWeekStarWinner getLastWeekStarWinner(int type) {
-        return this.lastWeekStarWinners.containsKey(Integer.valueOf(type))?(GiftContainer.LastWeekStarWinner)this.lastWeekStarWinners.get(Integer.valueOf(type)):null;
+        return this.lastWeekStarWinners.containsKey(Integer.valueOf(type))?this.lastWeekStarWinners.get(Integer.valueOf(type)):null;
     }
 
     public void setGiftDescriptions(Map<Integer, String> map) {
@@ -287,7 +287,7 @@ public class GiftContainer extends AbstractBaseCore {
     public boolean hasFreeGiftType(int type) {
         if(this.freeGiftItems != null) {
             for(int i = 0; i < this.freeGiftItems.size(); ++i) {
-                GiftConfigParser.FreeGiftConfigItem item = (GiftConfigParser.FreeGiftConfigItem)this.freeGiftItems.get(i);
+                GiftConfigParser.FreeGiftConfigItem item = this.freeGiftItems.get(i);
                 if(item != null && item.type.intValue() == type) {
                     return true;
                 }
@@ -575,9 +575,9 @@ public class GiftContainer extends AbstractBaseCore {
      * are empty.
      */
     public synchronized GiftContainer.GiftItem pollNextGift() {
-        GiftContainer.GiftItem giftItem = (GiftContainer.GiftItem)this.priorityGiftQueue.poll();
+        GiftContainer.GiftItem giftItem = this.priorityGiftQueue.poll();
         if(giftItem == null) {
-            giftItem = (GiftContainer.GiftItem)this.giftQueue.poll();
+            giftItem = this.giftQueue.poll();
         }
 
         return giftItem;
@@ -596,18 +596,18 @@ public class GiftContainer extends AbstractBaseCore {
         String key = item.getUniqueKey();
         long num;
         if(this.levelFourGiftMap.containsKey(key)) {
-            num = ((GiftContainer.GiftItem)this.levelFourGiftMap.get(key)).num;
-            ((GiftContainer.GiftItem)this.levelFourGiftMap.get(key)).num = item.num;
-            ++((GiftContainer.GiftItem)this.levelFourGiftMap.get(key)).repeatCount;
+            num = this.levelFourGiftMap.get(key).num;
+            this.levelFourGiftMap.get(key).num = item.num;
+            ++this.levelFourGiftMap.get(key).repeatCount;
             if(num != item.num) {
-                int repeatCount = ((GiftContainer.GiftItem)this.levelFourGiftMap.get(key)).repeatCount;
-                ((GiftContainer.GiftItem)this.levelFourGiftMap.get(key)).comboNums.put(Integer.valueOf(repeatCount), Long.valueOf(item.num));
+                int repeatCount = this.levelFourGiftMap.get(key).repeatCount;
+                this.levelFourGiftMap.get(key).comboNums.put(Integer.valueOf(repeatCount), Long.valueOf(item.num));
             }
         } else {
             this.levelFourGiftMap.put(key, item);
             // unitCount is set only if the map returns the item after put.
             if(this.levelFourGiftMap.get(key) != null) {
-                ((GiftContainer.GiftItem)this.levelFourGiftMap.get(key)).unitCount = item.num;
+                this.levelFourGiftMap.get(key).unitCount = item.num;
             }
         }
 
@@ -627,16 +627,16 @@ public class GiftContainer extends AbstractBaseCore {
         String key = item.getUniqueKey();
         long num;
         if(this.levelTwoGiftMap.containsKey(key)) {
-            num = ((GiftContainer.GiftItem)this.levelTwoGiftMap.get(key)).num;
-            ((GiftContainer.GiftItem)this.levelTwoGiftMap.get(key)).num = item.num;
-            ++((GiftContainer.GiftItem)this.levelTwoGiftMap.get(key)).repeatCount;
+            num = this.levelTwoGiftMap.get(key).num;
+            this.levelTwoGiftMap.get(key).num = item.num;
+            ++this.levelTwoGiftMap.get(key).repeatCount;
             if(num != item.num) {
-                int repeatCount = ((GiftContainer.GiftItem)this.levelTwoGiftMap.get(key)).repeatCount;
-                ((GiftContainer.GiftItem)this.levelTwoGiftMap.get(key)).comboNums.put(Integer.valueOf(repeatCount), Long.valueOf(item.num));
+                int repeatCount = this.levelTwoGiftMap.get(key).repeatCount;
+                this.levelTwoGiftMap.get(key).comboNums.put(Integer.valueOf(repeatCount), Long.valueOf(item.num));
             }
         } else {
             this.levelTwoGiftMap.put(key, item);
-            ((GiftContainer.GiftItem)this.levelTwoGiftMap.get(key)).unitCount = item.num;
+            this.levelTwoGiftMap.get(key).unitCount = item.num;
             Iterator iterator = this.smallGiftListeners.iterator();
 
             while(iterator.hasNext()) {
@@ -672,14 +672,14 @@ public class GiftContainer extends AbstractBaseCore {
     public void setGiftHidden(String itemKey, boolean isFlashLevelTwo, boolean isHidden) {
         if(isFlashLevelTwo) {
             synchronized(this) {
-                GiftContainer.GiftItem item = (GiftContainer.GiftItem)this.levelTwoGiftMap.get(itemKey);
+                GiftContainer.GiftItem item = this.levelTwoGiftMap.get(itemKey);
                 if(item != null) {
                     item.isHidden = isHidden;
                 }
             }
         } else {
             synchronized(this) {
-                GiftContainer.GiftItem item = (GiftContainer.GiftItem)this.levelFourGiftMap.get(itemKey);
+                GiftContainer.GiftItem item = this.levelFourGiftMap.get(itemKey);
                 if(item != null) {
                     item.isHidden = isHidden;
                 }
@@ -720,7 +720,7 @@ public class GiftContainer extends AbstractBaseCore {
     }
 
     public synchronized GiftChannelMessage pollOwnChannelMessage() {
-        return (GiftChannelMessage)this.ownChannelMessages.poll();
+        return this.ownChannelMessages.poll();
     }
 
     public synchronized void addPriorityGift(GiftContainer.GiftItem item) {
@@ -844,7 +844,7 @@ public class GiftContainer extends AbstractBaseCore {
         synchronized(LOCK) {
             for(int i = 0; i < this.freeGiftItems.size(); ++i) {
                 if(!(this.freeGiftItems.get(i) instanceof GiftConfigParser.FolwerFreeGiftConfigItem) && !(this.freeGiftItems.get(i) instanceof GiftConfigParser.BowknotFreeGiftConfigItem)) {
-                    count += ((GiftConfigParser.FreeGiftConfigItem)this.freeGiftItems.get(i)).num;
+                    count += this.freeGiftItems.get(i).num;
                 }
             }
         }
@@ -862,7 +862,7 @@ public class GiftContainer extends AbstractBaseCore {
      * falls back to 300.
      */
     public int getInitialCountDown() {
-        return this.freeGiftCountDowns.size() == 0?this.getDefaultCountDown():((Integer)Collections.max(this.freeGiftCountDowns)).intValue();
+        return this.freeGiftCountDowns.size() == 0?this.getDefaultCountDown():Collections.max(this.freeGiftCountDowns).intValue();
     }
 
     /**
@@ -895,7 +895,7 @@ public class GiftContainer extends AbstractBaseCore {
             grade = 0;
         }
 
-        return ((Integer)giftGradeToGiftTextColorMap.get(Integer.valueOf(grade))).intValue();
+        return giftGradeToGiftTextColorMap.get(Integer.valueOf(grade)).intValue();
     }
 
     public int getFreeGiftSize() {
@@ -1115,7 +1115,7 @@ public class GiftContainer extends AbstractBaseCore {
      * blank or missing message leaves the current freezeMsg as it is.
      */
     private void applyFreezeMsg(Map<String, String> freezeMsgArray, GiftConfigParser.FreeGiftConfigItem item) {
-        String freezeMsg = (String)freezeMsgArray.get("freeze_" + item.type);
+        String freezeMsg = freezeMsgArray.get("freeze_" + item.type);
         if(!StringUtils.isBlank(freezeMsg)) {
             item.freezeMsg = freezeMsg;
         }
@@ -1396,7 +1396,7 @@ public class GiftContainer extends AbstractBaseCore {
         public int getEffectResId() {
             String effectResId = "";
             if(this.attributes.containsKey("effectResIDMob")) {
-                effectResId = (String)this.attributes.get("effectResIDMob");
+                effectResId = this.attributes.get("effectResIDMob");
             }
 
             if(TextUtils.isEmpty(effectResId)) {
@@ -1412,7 +1412,7 @@ public class GiftContainer extends AbstractBaseCore {
         }
 
         public String getDisplayType() {
-            return (String)this.attributes.get("KEY_DISPLAY_TYPE");
+            return this.attributes.get("KEY_DISPLAY_TYPE");
         }
 
         /**
@@ -1441,72 +1441,72 @@ public class GiftContainer extends AbstractBaseCore {
          */
         public void readAttributes(Map<String, String> attrs) {
             if(attrs != null) {
-                String sloganTo = (String)attrs.get("slogan_prefix");
+                String sloganTo = attrs.get("slogan_prefix");
                 if(sloganTo != null) {
                     this.attributes.put("slogan_prefix", sloganTo);
                 }
 
-                sloganTo = (String)attrs.get("slogan_suffix");
+                sloganTo = attrs.get("slogan_suffix");
                 if(sloganTo != null) {
                     this.attributes.put("slogan_suffix", sloganTo);
                 }
 
-                sloganTo = (String)attrs.get("to_name_subfix");
+                sloganTo = attrs.get("to_name_subfix");
                 if(sloganTo != null) {
                     this.attributes.put("to_name_subfix", sloganTo);
                 }
 
-                sloganTo = (String)attrs.get("gift_icon_subfix");
+                sloganTo = attrs.get("gift_icon_subfix");
                 if(sloganTo != null) {
                     this.attributes.put("gift_icon_subfix", sloganTo);
                 }
 
-                sloganTo = (String)attrs.get("gift_template_type");
+                sloganTo = attrs.get("gift_template_type");
                 if(sloganTo != null) {
                     this.attributes.put("gift_template_type", sloganTo);
                 }
 
-                sloganTo = (String)attrs.get("arenapk_support");
+                sloganTo = attrs.get("arenapk_support");
                 if(sloganTo != null) {
                     this.attributes.put("arenapk_support", sloganTo);
                 }
 
-                sloganTo = (String)attrs.get("KEY_STREAM_TO_NAME_PREFIX");
+                sloganTo = attrs.get("KEY_STREAM_TO_NAME_PREFIX");
                 if(sloganTo != null) {
                     this.attributes.put("KEY_STREAM_TO_NAME_PREFIX", sloganTo);
                 }
 
-                sloganTo = (String)attrs.get("KEY_STREAM_TO_NAME_SUFFIX");
+                sloganTo = attrs.get("KEY_STREAM_TO_NAME_SUFFIX");
                 if(sloganTo != null) {
                     this.attributes.put("KEY_STREAM_TO_NAME_SUFFIX", sloganTo);
                 }
 
-                sloganTo = (String)attrs.get("KEY_FROM_NAME_COLOR");
+                sloganTo = attrs.get("KEY_FROM_NAME_COLOR");
                 if(sloganTo != null) {
                     this.attributes.put("KEY_FROM_NAME_COLOR", sloganTo);
                 }
 
-                sloganTo = (String)attrs.get("KEY_DISPLAY_TYPE");
+                sloganTo = attrs.get("KEY_DISPLAY_TYPE");
                 if(sloganTo != null) {
                     this.attributes.put("KEY_DISPLAY_TYPE", sloganTo);
                 }
 
-                sloganTo = (String)attrs.get("KEY_RECORDSTREAMLIGHT_SUFFIX");
+                sloganTo = attrs.get("KEY_RECORDSTREAMLIGHT_SUFFIX");
                 if(sloganTo != null) {
                     this.attributes.put("KEY_RECORDSTREAMLIGHT_SUFFIX", sloganTo);
                 }
 
-                sloganTo = (String)attrs.get("client_show_style_tag");
+                sloganTo = attrs.get("client_show_style_tag");
                 if(sloganTo != null) {
                     this.attributes.put("client_show_style_tag", sloganTo);
                 }
 
-                sloganTo = (String)attrs.get("effectResIDMob");
+                sloganTo = attrs.get("effectResIDMob");
                 if(sloganTo != null) {
                     this.attributes.put("effectResIDMob", sloganTo);
                 }
 
-                sloganTo = (String)attrs.get("commonLabel");
+                sloganTo = attrs.get("commonLabel");
                 if(sloganTo != null) {
                     this.attributes.put("commonLabel", sloganTo);
                 }
@@ -1526,13 +1526,13 @@ public class GiftContainer extends AbstractBaseCore {
          * merge.
          */
         public String getUniqueKey() {
-            String sloganSuffix = (String)this.attributes.get("slogan_suffix");
+            String sloganSuffix = this.attributes.get("slogan_suffix");
             if(!FP.isNullOrEmpty(sloganSuffix)) {
                 return String.format(Locale.getDefault(), "%d_%d_%s", new Object[]{Long.valueOf(this.fromUid), Integer.valueOf(this.type), sloganSuffix});
-            } else if(!this.attributes.containsKey("KEY_RECORDSTREAMLIGHT_SUFFIX") && StringUtils.isEmpty((String)this.attributes.get("KEY_RECORDSTREAMLIGHT_SUFFIX"))) {
+            } else if(!this.attributes.containsKey("KEY_RECORDSTREAMLIGHT_SUFFIX") && StringUtils.isEmpty(this.attributes.get("KEY_RECORDSTREAMLIGHT_SUFFIX"))) {
                 return String.format(Locale.getDefault(), "%d_%d", new Object[]{Long.valueOf(this.fromUid), Integer.valueOf(this.type)});
             } else {
-                String strRecordstreamlightSuffix = (String)this.attributes.get("KEY_RECORDSTREAMLIGHT_SUFFIX");
+                String strRecordstreamlightSuffix = this.attributes.get("KEY_RECORDSTREAMLIGHT_SUFFIX");
                 return String.format(Locale.getDefault(), "%d_%d_%s", new Object[]{Long.valueOf(this.fromUid), Integer.valueOf(this.type), strRecordstreamlightSuffix});
             }
         }

@@ -456,7 +456,7 @@ public class GiftConfigParserNew implements IGiftConfigApi {
             synchronized (freeGiftConfigItemMap) {
                 linkedHashMap = new LinkedHashMap(freeGiftConfigItemMap);
             }
-            GiftConfigItemBase giftConfigItemBase = (GiftConfigItemBase) linkedHashMap.get(id);
+            GiftConfigItemBase giftConfigItemBase = linkedHashMap.get(id);
             if (giftConfigItemBase instanceof GiftConfigParser.FreeGiftConfigItem) {
                 return (GiftConfigParser.FreeGiftConfigItem) giftConfigItemBase;
             } else if (giftConfigItemBase == null) {
