@@ -131,7 +131,7 @@ public abstract class AlertEvent {
         Iterator<String> iterator = this.extras.keySet().iterator();
         while (iterator.hasNext()) {
             String key = iterator.next();
-            String value = (String) this.extras.get(key);
+            String value = this.extras.get(key);
             sb.append(key).append(":").append(value);
             // Commas go only between pairs, never after the last one.
             if (iterator.hasNext()) {

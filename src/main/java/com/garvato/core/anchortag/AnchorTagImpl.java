@@ -118,7 +118,7 @@ public class AnchorTagImpl extends AbstractBaseCore implements IAnchorTagCore {
         // Message classes are registered before the core is bound to the max type, so responses
         // can be turned into PAnchorTag* objects.
         AnchorTagProtocol.registerProtos();
-        ProtosMapper.bindCore((long) AnchorTagProtocol.MsgMaxType.PROTOCOL.longValue(), this);
+        ProtosMapper.bindCore(AnchorTagProtocol.MsgMaxType.PROTOCOL.longValue(), this);
     }
 
     @Override // com.garvato.core.anchortag.IAnchorTagCore

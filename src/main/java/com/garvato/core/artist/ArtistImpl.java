@@ -146,8 +146,8 @@ public class ArtistImpl extends AbstractBaseCore implements IArtistCore {
                 }
                 // A missing or empty fansRankListLimit leaves size at 0. A non-numeric value
                 // throws NumberFormatException, which nothing here catches, so no event is posted.
-                if (!StringUtils.isEmpty((String) myFanIntimacyRankRsp.extras.get("fansRankListLimit"))) {
-                    size = Integer.parseInt((String) myFanIntimacyRankRsp.extras.get("fansRankListLimit"));
+                if (!StringUtils.isEmpty(myFanIntimacyRankRsp.extras.get("fansRankListLimit"))) {
+                    size = Integer.parseInt(myFanIntimacyRankRsp.extras.get("fansRankListLimit"));
                 }
                 RxBus.getDefault().post(new IArtistClient_onMyFansListInfo_EventArgs(myFanIntimacyRankRsp.resultCode.intValue(), myFanIntimacyRankRsp.totalCount.longValue(),
                         myFanIntimacyRankRsp.myRank.longValue(), myFanIntimacyRankRsp.topRankMap, size));

@@ -28,7 +28,7 @@ public class BigCustomerBroadcastReceiver$$EventBinder extends EventProxy<BigCus
             // A throwing handler is reported under its handler name instead of propagating into
             // the bus subscription.
             try {
-                ((BigCustomerBroadcastReceiver)target).showBigCustomerDialog((com.garvato.core.bigcustomer.BigCustomerTipRspEvent)event);
+                target.showBigCustomerDialog((com.garvato.core.bigcustomer.BigCustomerTipRspEvent)event);
             } catch (Throwable e) {
                 BusEventErrorHandler.reportError(target, "onPushBigCustomerDialog", event, e);
             }

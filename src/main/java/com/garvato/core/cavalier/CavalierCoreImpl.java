@@ -195,7 +195,7 @@ public class CavalierCoreImpl extends AbstractBaseCore implements ICavalierCore 
                     req.deviceInfo.put("IMSI", "");
                     req.deviceInfo.put("hdid", CoreFactory.getCore(IHiidoStatisticCore.class).getHdid());
                     if (MLog.isDebuggable3()) {
-                        MLog.debug("TaskSystem", "ReportNewDeviceReq hdid=" + (String) req.deviceInfo.get("hdid"));
+                        MLog.debug("TaskSystem", "ReportNewDeviceReq hdid=" + req.deviceInfo.get("hdid"));
                     }
 
                     this.sendEntRequest(req);
@@ -215,7 +215,7 @@ public class CavalierCoreImpl extends AbstractBaseCore implements ICavalierCore 
             req.deviceInfo.put("IMSI", "");
             req.deviceInfo.put("hdid", CoreFactory.getCore(IHiidoStatisticCore.class).getHdid());
             if (MLog.isDebuggable3()) {
-                MLog.debug("TaskSystem", "ReportNewDeviceReq hdid=" + (String) req.deviceInfo.get("hdid"));
+                MLog.debug("TaskSystem", "ReportNewDeviceReq hdid=" + req.deviceInfo.get("hdid"));
             }
 
             this.sendEntRequest(req);

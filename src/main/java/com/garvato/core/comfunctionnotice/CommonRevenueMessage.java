@@ -298,7 +298,7 @@ public class CommonRevenueMessage extends ChannelMessage {
                     Map<String, String> map = new HashMap<String, String>();
                     Iterator<String> keys = property.keys();
                     while (keys.hasNext()) {
-                        String key = (String) keys.next();
+                        String key = keys.next();
                         // Every property value is stored as its string form, whatever its JSON
                         // type.
                         map.put(key, property.optString(key));

@@ -33,7 +33,7 @@ public class MicCoreImpl$$EventBinder extends EventProxy<MicCoreImpl> {
                 // Each handler runs in its own try, so an exception is reported and does not stop
                 // the other handler.
                 try {
-                    ((MicCoreImpl)this.target).onLeaveCurrentChannel((IChannelLinkClient_leaveCurrentChannel_EventArgs)subscriber);
+                    this.target.onLeaveCurrentChannel((IChannelLinkClient_leaveCurrentChannel_EventArgs)subscriber);
                 } catch (Throwable e) {
                     BusEventErrorHandler.reportError(this.target, "leaveCurrentChannel", subscriber, e);
                 }
@@ -41,7 +41,7 @@ public class MicCoreImpl$$EventBinder extends EventProxy<MicCoreImpl> {
 
             if(subscriber instanceof IUserClient_onRequestBasicUserInfo_EventArgs) {
                 try {
-                    ((MicCoreImpl)this.target).onRequestBasicUserInfo((IUserClient_onRequestBasicUserInfo_EventArgs)subscriber);
+                    this.target.onRequestBasicUserInfo((IUserClient_onRequestBasicUserInfo_EventArgs)subscriber);
                 } catch (Throwable e) {
                     BusEventErrorHandler.reportError(this.target, "onRequestBasicUserInfo", subscriber, e);
                 }

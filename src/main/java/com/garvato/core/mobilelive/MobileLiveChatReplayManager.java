@@ -216,11 +216,11 @@ public class MobileLiveChatReplayManager extends EmptyEventCompat {
         String replayId = args.getUrl();
         int currentTime = args.getPlayTime();
         int duration = args.getDuration();
-        int seekPosition = ((IMobileLiveReplayCore) CoreFactory.getCore(IMobileLiveReplayCore.class)).getSeekPosition();
+        int seekPosition = CoreFactory.getCore(IMobileLiveReplayCore.class).getSeekPosition();
         if (seekPosition == 0) {
             int currentTimeSec = currentTime / 1000;
             int segmentIndex = this.toSegmentIndex(currentTimeSec);
-            TapeDataInfo tapeData = (TapeDataInfo) this.tapeDataCache.get(segmentIndex);
+            TapeDataInfo tapeData = this.tapeDataCache.get(segmentIndex);
             // tapeData may be null here. In that case ensureSegment requests the segment and
             // notifyTanmuSegment shows nothing.
             this.ensureSegment(replayId, segmentIndex, tapeData, currentTime);
@@ -245,7 +245,7 @@ public class MobileLiveChatReplayManager extends EmptyEventCompat {
 
             // Drop cached segments outside the current window and find the first missing one after it
             for (int i = 0; i < this.tapeDataCache.size(); ) {
-                TapeDataInfo info = (TapeDataInfo) this.tapeDataCache.valueAt(i);
+                TapeDataInfo info = this.tapeDataCache.valueAt(i);
                 int beginTime = info.beginTime;
                 if (beginTime < segmentBegin || beginTime >= segmentEnd) {
                     int key = this.tapeDataCache.keyAt(i);
@@ -277,13 +277,13 @@ public class MobileLiveChatReplayManager extends EmptyEventCompat {
     }
 
     private void requestSegment(String replayId, int index) {
-        Boolean requested = (Boolean) this.requestedSegments.get(index);
+        Boolean requested = this.requestedSegments.get(index);
         if (requested == null) {
             MLog.info("MobileLiveChatReplayManager", "sendReq " + index);
             // Marked before sending, so later ticks for the same index send nothing more until the
             // mark is cleared.
             this.requestedSegments.put(index, true);
-            IMobileLiveCore mobileLiveCore = (IMobileLiveCore) CoreFactory.getCore(IMobileLiveCore.class);
+            IMobileLiveCore mobileLiveCore = CoreFactory.getCore(IMobileLiveCore.class);
             mobileLiveCore.requestReplay(replayId, this.segmentLength * index);
         }
 
@@ -303,7 +303,7 @@ public class MobileLiveChatReplayManager extends EmptyEventCompat {
                     Entry entry = (Entry) iterator.next();
                     int time = (Integer) entry.getKey();
                     List list = (List) entry.getValue();
-                    Boolean notified = (Boolean) this.notifiedSegments.get(time);
+                    Boolean notified = this.notifiedSegments.get(time);
                     // Only the batch keyed by the current second is sent. Seconds skipped between
                     // ticks are never shown.
                     if (notified == null && time == currentSecond) {
@@ -329,7 +329,7 @@ public class MobileLiveChatReplayManager extends EmptyEventCompat {
         if (StringUtils.isEmpty(nick) && replayNickList.size() > 0) {
             // Math.random() stays below 1, so the index stays in 0..size-1.
             int sidTop = (int) (Math.random() * (double) replayNickList.size());
-            MobileLiveChatReplayManager.ReplayInfo replay = (MobileLiveChatReplayManager.ReplayInfo) replayNickList.get(sidTop);
+            MobileLiveChatReplayManager.ReplayInfo replay = replayNickList.get(sidTop);
             uid = replay.uid;
             nick = replay.nick;
         }
@@ -370,11 +370,11 @@ public class MobileLiveChatReplayManager extends EmptyEventCompat {
      */
     public void onReplaySeekbarChanged(IMobileLiveReplayClient_onReplaySeekbarChanged_EventArgs args) {
         int progress = args.getProgress();
-        int seekPosition = ((IMobileLiveReplayCore) CoreFactory.getCore(IMobileLiveReplayCore.class)).getSeekPosition();
+        int seekPosition = CoreFactory.getCore(IMobileLiveReplayCore.class).getSeekPosition();
         if (seekPosition == 0) {
             this.notifiedSegments.clear();
             int segmentId = this.toSegmentIndex(progress / 1000);
-            TapeDataInfo tapeDataInfo = (TapeDataInfo) this.tapeDataCache.get(segmentId);
+            TapeDataInfo tapeDataInfo = this.tapeDataCache.get(segmentId);
             if (tapeDataInfo != null) {
                 // The flag stays set on the cached object, so onGetTape ignores this repost and
                 // any later one.

@@ -29,7 +29,7 @@ public class MobileLiveInvitePusCoreImpl$$EventBinder extends EventProxy<MobileL
                 // Handler exceptions are reported and not rethrown, so the subscription keeps
                 // delivering later events.
                 try {
-                    ((MobileLiveInvitePusCoreImpl) target).onStartLiveResult(((StartLiveResultEvent) event));
+                    target.onStartLiveResult(((StartLiveResultEvent) event));
                 } catch (Throwable thr) {
                     BusEventErrorHandler.reportError(target, "onStartLive", event, thr);
                 }
@@ -39,7 +39,7 @@ public class MobileLiveInvitePusCoreImpl$$EventBinder extends EventProxy<MobileL
             // handlers.
             if (event instanceof IMobileLiveClient_onAnchorStopLiveResult_EventArgs) {
                 try {
-                    ((MobileLiveInvitePusCoreImpl) target).onAnchorStopLiveResult(((IMobileLiveClient_onAnchorStopLiveResult_EventArgs) event));
+                    target.onAnchorStopLiveResult(((IMobileLiveClient_onAnchorStopLiveResult_EventArgs) event));
                 } catch (Throwable thr) {
                     BusEventErrorHandler.reportError(target, "onAnchorStopLiveResult", event, thr);
                 }

@@ -23,7 +23,7 @@ public class MultiFightPKCoreImpl$$EventBinder extends EventProxy<MultiFightPKCo
         if(this.invoke.get()) {
             if(event instanceof MultiFightPK_OnUpdateGameStatus_EventArgs) {
                 try {
-                    ((MultiFightPKCoreImpl)this.target).onGameStatusChanged((MultiFightPK_OnUpdateGameStatus_EventArgs)event);
+                    this.target.onGameStatusChanged((MultiFightPK_OnUpdateGameStatus_EventArgs)event);
                 } catch (Throwable e) {
                     BusEventErrorHandler.reportError(this.target, "onGameStatusChanged", event, e);
                 }

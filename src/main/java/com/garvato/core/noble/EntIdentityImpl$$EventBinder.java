@@ -29,7 +29,7 @@ public class EntIdentityImpl$$EventBinder extends com.yy.android.sniper.api.even
                 // Each handler is wrapped so a failure is reported through BusEventErrorHandler
                 // instead of reaching the bus subscription.
                 try {
-                    ((com.garvato.core.noble.EntIdentityImpl) target).onReceivedYYPEvent((com.garvato.core.yypassistant.ReceivedYYPEvent) o);
+                    target.onReceivedYYPEvent((com.garvato.core.yypassistant.ReceivedYYPEvent) o);
                 } catch (Throwable e) {
                     BusEventErrorHandler.reportError(target, "onRecieveYYPEventFromBaseMedia", o, e);
                 }
@@ -37,7 +37,7 @@ public class EntIdentityImpl$$EventBinder extends com.yy.android.sniper.api.even
 
             if (o instanceof com.yy.mobile.plugin.main.events.IAuthClient_onLoginSucceed_EventArgs){
                 try {
-                    ((com.garvato.core.noble.EntIdentityImpl) target).onLoginSucceed((com.yy.mobile.plugin.main.events.IAuthClient_onLoginSucceed_EventArgs) o);
+                    target.onLoginSucceed((com.yy.mobile.plugin.main.events.IAuthClient_onLoginSucceed_EventArgs) o);
                 } catch (Throwable e) {
                     BusEventErrorHandler.reportError(target, "onLoginSucceed", o, e);
                 }
@@ -45,7 +45,7 @@ public class EntIdentityImpl$$EventBinder extends com.yy.android.sniper.api.even
 
             if (o instanceof com.yy.mobile.plugin.main.events.IAuthClient_onLogout_EventArgs){
                 try {
-                    ((com.garvato.core.noble.EntIdentityImpl) target).onLogout((com.yy.mobile.plugin.main.events.IAuthClient_onLogout_EventArgs) o);
+                    target.onLogout((com.yy.mobile.plugin.main.events.IAuthClient_onLogout_EventArgs) o);
                 } catch (Throwable e) {
                     BusEventErrorHandler.reportError(target, "onLogout", o, e);
                 }
@@ -53,7 +53,7 @@ public class EntIdentityImpl$$EventBinder extends com.yy.android.sniper.api.even
 
             if (o instanceof com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_EventArgs){
                 try {
-                    ((com.garvato.core.noble.EntIdentityImpl) target).onJoinChannelSuccess((com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_EventArgs) o);
+                    target.onJoinChannelSuccess((com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_EventArgs) o);
                 } catch (Throwable e) {
                     BusEventErrorHandler.reportError(target, "onJoinChannelSuccess", o, e);
                 }
@@ -61,7 +61,7 @@ public class EntIdentityImpl$$EventBinder extends com.yy.android.sniper.api.even
 
             if (o instanceof com.yy.mobile.plugin.main.events.IChannelLinkClient_onCurrentChannelTypeChange_EventArgs){
                 try {
-                    ((com.garvato.core.noble.EntIdentityImpl) target).onCurrentChannelTypeChange((com.yy.mobile.plugin.main.events.IChannelLinkClient_onCurrentChannelTypeChange_EventArgs) o);
+                    target.onCurrentChannelTypeChange((com.yy.mobile.plugin.main.events.IChannelLinkClient_onCurrentChannelTypeChange_EventArgs) o);
                 } catch (Throwable e) {
                     BusEventErrorHandler.reportError(target, "onCurrentChannelTypeChange", o, e);
                 }
@@ -69,7 +69,7 @@ public class EntIdentityImpl$$EventBinder extends com.yy.android.sniper.api.even
 
 			if (o instanceof com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs){
 				try {
-					((com.garvato.core.noble.EntIdentityImpl) target).onLeaveCurrentChannel((com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs) o);
+					target.onLeaveCurrentChannel((com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs) o);
 				} catch (Throwable e) {
 					BusEventErrorHandler.reportError(target, "leaveCurrentChannel", o, e);
 				}

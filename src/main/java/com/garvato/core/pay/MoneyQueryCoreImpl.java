@@ -218,7 +218,7 @@ public class MoneyQueryCoreImpl extends AbstractBaseCore implements IMoneyQueryC
     public void queryCoins(long uid) {
         MoneyQueryProtocol.PayRedDiamodAmountReq queryRedDiamondReq = new MoneyQueryProtocol.PayRedDiamodAmountReq();
         // Unlike queryBalanceByTypes, a uid of 0 is not rejected here.
-        queryRedDiamondReq.uid = new Uint32((long) uid);
+        queryRedDiamondReq.uid = new Uint32(uid);
         queryRedDiamondReq.accountType = new Uint8(0);
         queryRedDiamondReq.appData = "yy_xiaomi";
         sendEntRequest(queryRedDiamondReq);

@@ -42,7 +42,7 @@ public class PkScenenGiftCoreImpl$$EventBinder extends EventProxy<PkScenenGiftCo
         // handler.
         if (arg instanceof IGiftClient_onSendPaidGift_EventArgs){
             try {
-                ((PkScenenGiftCoreImpl)target).onSendPaidGift((IGiftClient_onSendPaidGift_EventArgs)arg);
+                target.onSendPaidGift((IGiftClient_onSendPaidGift_EventArgs)arg);
             }catch (Throwable e){
                 // A throwing handler is reported under this label and does not stop later
                 // handlers; labels do not always equal the method names.
@@ -53,7 +53,7 @@ public class PkScenenGiftCoreImpl$$EventBinder extends EventProxy<PkScenenGiftCo
 
         if (arg instanceof IChannelLinkClient_onJoinChannelSuccess_EventArgs){
             try {
-                ((PkScenenGiftCoreImpl)target).onJoinChannelSuccess((IChannelLinkClient_onJoinChannelSuccess_EventArgs)arg);
+                target.onJoinChannelSuccess((IChannelLinkClient_onJoinChannelSuccess_EventArgs)arg);
             }catch (Throwable e){
                 BusEventErrorHandler.reportError(target,"onJoinChannelSuccess", arg, e);
             }
@@ -62,7 +62,7 @@ public class PkScenenGiftCoreImpl$$EventBinder extends EventProxy<PkScenenGiftCo
 
         if (arg instanceof StartLiveResultEvent){
             try {
-                ((PkScenenGiftCoreImpl)target).onStartLiveResult((StartLiveResultEvent)arg);
+                target.onStartLiveResult((StartLiveResultEvent)arg);
             }catch (Throwable e){
                 BusEventErrorHandler.reportError(target,"onStartLiveResultEvent", arg, e);
             }
@@ -71,7 +71,7 @@ public class PkScenenGiftCoreImpl$$EventBinder extends EventProxy<PkScenenGiftCo
 
         if (arg instanceof ReadyLeaveChannelEvent){
             try {
-                ((PkScenenGiftCoreImpl)target).onReadyLeaveChannel((ReadyLeaveChannelEvent)arg);
+                target.onReadyLeaveChannel((ReadyLeaveChannelEvent)arg);
             }catch (Throwable e){
                 BusEventErrorHandler.reportError(target,"readyLeaveChannel", arg, e);
             }
@@ -80,7 +80,7 @@ public class PkScenenGiftCoreImpl$$EventBinder extends EventProxy<PkScenenGiftCo
 
         if (arg instanceof IChannelLinkClient_updateCurrentChannelMicQueue_EventArgs){
             try {
-                ((PkScenenGiftCoreImpl)target).onMicQueueUpdated((IChannelLinkClient_updateCurrentChannelMicQueue_EventArgs)arg);
+                target.onMicQueueUpdated((IChannelLinkClient_updateCurrentChannelMicQueue_EventArgs)arg);
             }catch (Throwable e){
                 BusEventErrorHandler.reportError(target,"updateCurrentChannelMicQueue", arg, e);
             }

@@ -35,21 +35,21 @@ public class SettingCoreImpl$$EventBinder extends EventProxy<SettingCoreImpl> {
             // Each handler is wrapped, so an exception is reported through BusEventErrorHandler
             // and does not end the bus subscription.
             try {
-                ((SettingCoreImpl)target).onSvcConnectChange((IEntClient_onSvcConnectChange_EventArgs)evt);
+                target.onSvcConnectChange((IEntClient_onSvcConnectChange_EventArgs)evt);
             }catch (Throwable th){
                 BusEventErrorHandler.reportError(target, "onSvcConnectChange", evt, th);
             }
         }
         if (evt instanceof IAuthClient_onLoginSucceed_EventArgs) {
             try {
-                ((SettingCoreImpl)target).onLoginSucceed((IAuthClient_onLoginSucceed_EventArgs)evt);
+                target.onLoginSucceed((IAuthClient_onLoginSucceed_EventArgs)evt);
             }catch (Throwable th){
                 BusEventErrorHandler.reportError(target, "onLoginSucceed", evt, th);
             }
         }
         if (evt instanceof IChannelLinkClient_leaveCurrentChannel_EventArgs) {
             try {
-                ((SettingCoreImpl)target).onLeaveChannel((IChannelLinkClient_leaveCurrentChannel_EventArgs)evt);
+                target.onLeaveChannel((IChannelLinkClient_leaveCurrentChannel_EventArgs)evt);
             }catch (Throwable th){
                 BusEventErrorHandler.reportError(target, "onLeaveChannel", evt, th);
             }

@@ -547,7 +547,7 @@ public class ShenquUtils{
             String[] ratios = whStr.split("\\*");
             float wInt = Float.parseFloat(ratios[0]);
             float hInt = Float.parseFloat(ratios[1]);
-            aspectRatio = (float)hInt / (float)wInt;
+            aspectRatio = hInt / wInt;
 
             if(aspectRatio > 2.0F){
                 aspectRatio = 2.0F;

@@ -1127,7 +1127,7 @@ public class SubscribeCoreImpl extends AbstractBaseCore implements ISubscribeCor
         Map<Long, Boolean> resultMap = new HashMap<Long, Boolean>();
         try {
             for (Uint32 key : result.keySet()) {
-                int flag = (int) result.get(key).intValue();
+                int flag = result.get(key).intValue();
                 resultMap.put(key.longValue(), (flag == 1));
             }
         } catch (Throwable t) {

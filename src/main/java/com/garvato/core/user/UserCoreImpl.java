@@ -162,7 +162,7 @@ public class UserCoreImpl extends AbstractBaseCore implements IUserCore {
                             // refresh.
                             for (int i = 0; i < modifyImUserResEventArgs.getLogos().size(); i++) {
                                 int keyAt = modifyImUserResEventArgs.getLogos().keyAt(i);
-                                String str = new String((byte[]) modifyImUserResEventArgs.getLogos().get(keyAt));
+                                String str = new String(modifyImUserResEventArgs.getLogos().get(keyAt));
                                 MLog.info(UserCoreImpl.TAG, "onUInfoModRes key=" + keyAt + " val=" + str);
                                 if (keyAt == 2) {
                                     userInfo.nickName = str;

@@ -467,7 +467,7 @@ public class VipImpl extends AbstractBaseCore implements EventCompat, IVipCore {
      */
     public void onImUserVipInfoChange(ImUserVipInfoChangeEventArgs imUserVipInfoChangeEventArgs) {
         long buddyUid = imUserVipInfoChangeEventArgs.getBuddyUid();
-        int vipLevel = (int) imUserVipInfoChangeEventArgs.getImVipInfo().vipType;
+        int vipLevel = imUserVipInfoChangeEventArgs.getImVipInfo().vipType;
         getVipInfoFromNet(buddyUid).subscribe(vip -> {
             vip.vipLevel = vipLevel;
             vip.vipResId = vip.isVip() ? getVipIconResId(vipLevel) : 0;
@@ -480,7 +480,7 @@ public class VipImpl extends AbstractBaseCore implements EventCompat, IVipCore {
 
     public void onImGrpUserVipInfoChange(ImGrpUserVipInfoChangeEventArgs imGrpUserVipInfoChangeEventArgs) {
         long buddyUid = imGrpUserVipInfoChangeEventArgs.getBuddyUid();
-        int vipLevel = (int) imGrpUserVipInfoChangeEventArgs.getImVipInfo().vipType;
+        int vipLevel = imGrpUserVipInfoChangeEventArgs.getImVipInfo().vipType;
         getVipInfoFromNet(buddyUid).subscribe(vip -> {
             vip.vipLevel = vipLevel;
             vip.vipResId = vip.isVip() ? getVipIconResId(vipLevel) : 0;

@@ -139,7 +139,7 @@ public class WebBusCoreImpl extends AbstractBaseCore implements IWebBusCore {
         final ResultData resultData = new ResultData();
         // mapConfig maps a max type written as a decimal string to the allowed min types, also
         // decimal strings.
-        Map<String, List<String>> stringListMap = ((WebBusYypConfigData) Publess.of(WebBusYypConfigData.class).getData()).mapConfig;
+        Map<String, List<String>> stringListMap = Publess.of(WebBusYypConfigData.class).getData().mapConfig;
         // Both the request pair and the expected response pair must be listed. For example, max
         // 3100 with min 5 needs key "3100" whose list holds "5".
         List<String> listReqMin = stringListMap.get(String.valueOf(max));

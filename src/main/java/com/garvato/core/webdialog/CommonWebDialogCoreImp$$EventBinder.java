@@ -21,7 +21,7 @@ public class CommonWebDialogCoreImp$$EventBinder extends EventProxy<CommonWebDia
         if (invoke.get()) {
             if(o instanceof IChannelLinkClient_leaveCurrentChannel_EventArgs){
                 try{
-                    ((CommonWebDialogCoreImp)this.target).onLeaveChannel((IChannelLinkClient_leaveCurrentChannel_EventArgs)o);
+                    this.target.onLeaveChannel((IChannelLinkClient_leaveCurrentChannel_EventArgs)o);
                 } catch(Throwable e){
                     BusEventErrorHandler.reportError(target,"leaveCurrentChannel",o,e);
                 }

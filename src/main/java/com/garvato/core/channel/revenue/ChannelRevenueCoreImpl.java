@@ -773,7 +773,7 @@ public class ChannelRevenueCoreImpl extends AbstractBaseCore implements IChannel
 
         final ChannelApi currentChannelApi = ChannelApi.Factory.get();
         if (currentChannelApi != null && currentChannelApi.getExtendInfo() != null && currentChannelApi.getExtendInfo().containsKey("channel_from")
-                && StringUtils.safeParseInt((String) currentChannelApi.getExtendInfo().get("channel_from")) == 2) {//搜索入口进入房间
+                && StringUtils.safeParseInt(currentChannelApi.getExtendInfo().get("channel_from")) == 2) {//搜索入口进入房间
             MLog.info(TAG, "[zs][reqIsChannelRevenueActShow][joinFromSearch = true]");
 
             request.strParams.put("joinFromSearch", "1");

@@ -306,7 +306,7 @@ public class PerfUploadService {
                         @Override
                         public void run() {
                             MLog.info(LOG_TAG, "create bug success! " + response);
-                            JsonObject bugRspObj = (JsonObject) JsonParser.parseJson(response, JsonObject.class);
+                            JsonObject bugRspObj = JsonParser.parseJson(response, JsonObject.class);
                             // If the response has no "key", this throws inside the runnable and no
                             // attachments are sent.
                             String issueKey = bugRspObj.get("key").getAsString();
