@@ -20,7 +20,7 @@ public class ChannelMicStateHelper$$EventBinder extends EventProxy<ChannelMicSta
                 {
                     if (o instanceof com.yy.mobile.sdkwrapper.valrelin.media.event.MicStateInfoEventArgs) {
                         try {
-                            ((ChannelMicStateHelper) target).onMicStateInfoEventArgs((com.yy.mobile.sdkwrapper.valrelin.media.event.MicStateInfoEventArgs) o);
+                            target.onMicStateInfoEventArgs((com.yy.mobile.sdkwrapper.valrelin.media.event.MicStateInfoEventArgs) o);
                         } catch (Throwable e) {
                             BusEventErrorHandler.reportError(target, "onMicStateInfoEventArgs", o, e);
                         }

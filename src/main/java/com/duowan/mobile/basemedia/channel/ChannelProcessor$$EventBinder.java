@@ -23,7 +23,7 @@ public class ChannelProcessor$$EventBinder extends EventProxy<ChannelProcessor> 
                 {
                     if (o instanceof IActiveRequestLeaveChannel_EventArgs) {
                         try {
-                            ((ChannelProcessor) target).onIActiveRequestLeaveChannel_EventArgs((IActiveRequestLeaveChannel_EventArgs) o);
+                            target.onIActiveRequestLeaveChannel_EventArgs((IActiveRequestLeaveChannel_EventArgs) o);
                         } catch (Throwable e) {
                             BusEventErrorHandler.reportError(target, "onIActiveRequestLeaveChannel_EventArgs", o, e);
                         }
@@ -33,7 +33,7 @@ public class ChannelProcessor$$EventBinder extends EventProxy<ChannelProcessor> 
                 {
                     if (o instanceof IChannelLinkClient_onAddTopMic_EventArgs) {
                         try {
-                            ((ChannelProcessor) target).onAddTopMicEvent((IChannelLinkClient_onAddTopMic_EventArgs) o);
+                            target.onAddTopMicEvent((IChannelLinkClient_onAddTopMic_EventArgs) o);
                         } catch (Throwable e) {
                             BusEventErrorHandler.reportError(target, "onAddTopMicEvent", o, e);
                         }

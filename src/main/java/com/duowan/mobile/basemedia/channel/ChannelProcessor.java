@@ -663,7 +663,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                         // A join timeout is retried instead of failed only when the remote config
                         // flag isReJoinChannel is 1 and the network is up. The retry returns
                         // before any failure report, state change or leave.
-                        if (((LiveChatFiltrationData) Publess.of(LiveChatFiltrationData.class).getData()).isReJoinChannel == 1
+                        if (Publess.of(LiveChatFiltrationData.class).getData().isReJoinChannel == 1
                                 && NetworkUtils.isNetworkAvailable(BasicConfig.getInstance().getAppContext())) {
                             mChannelSignalWrapper.retryJoin();
                             return;

@@ -123,7 +123,7 @@ public class ChannelProcessorUtil {
         if (onUserChangeArgs.getUsers().size() > 0) {
             user.users = new UserInfoProperties[onUserChangeArgs.getUsers().size()];
             for (int i = 0; i < onUserChangeArgs.getUsers().size(); i++) {
-                user.users[i] = toUserInfoProperties((ChannelUserStruct) onUserChangeArgs.getUsers().get(i));
+                user.users[i] = toUserInfoProperties(onUserChangeArgs.getUsers().get(i));
             }
         }
         return user;

@@ -28,14 +28,14 @@ public class ForeBackGroundEventHandlerImpl$$EventBinder extends EventProxy<Fore
                         // A throwing handler is reported here, so the error never reaches the bus
                         // subscription.
                         try {
-                            ((ForeBackGroundEventHandlerImpl) target).onForeToBackground((IForeBackgroundClient_onFore2background_EventArgs) event);
+                            target.onForeToBackground((IForeBackgroundClient_onFore2background_EventArgs) event);
                         } catch (Throwable e) {
                             BusEventErrorHandler.reportError(target, "onFore2BackgroundEvent", event, e);
                         }
                     }
                     if (event instanceof IForeBackgroundClient_onBack2foreground_EventArgs) {
                         try {
-                            ((ForeBackGroundEventHandlerImpl) target).onBackToForeground((IForeBackgroundClient_onBack2foreground_EventArgs) event);
+                            target.onBackToForeground((IForeBackgroundClient_onBack2foreground_EventArgs) event);
                         } catch (Throwable e) {
                             BusEventErrorHandler.reportError(target, "onBack2ForegroundEvent", event, e);
                         }

@@ -35,7 +35,7 @@ public class MicCardCoreImpl$$EventBinder extends EventProxy<MicCardCoreImpl> {
                 // into the bus subscription. The remaining type checks for the same object still
                 // run.
                 try{
-                    ((MicCardCoreImpl)target).onJoinChannelSuccess(( OnJoinChannelSuccessForBaseMedia)object);
+                    target.onJoinChannelSuccess(( OnJoinChannelSuccessForBaseMedia)object);
 
                 }catch (Throwable e) {
                     BusEventErrorHandler.reportError(target, "onJoinChannelSuccess", object , e);
@@ -46,7 +46,7 @@ public class MicCardCoreImpl$$EventBinder extends EventProxy<MicCardCoreImpl> {
             // every matching handler.
             if(object instanceof IChannelLinkClient_leaveCurrentChannel_EventArgs){
                 try{
-                    ((MicCardCoreImpl)target).leaveCurrentChannel(( IChannelLinkClient_leaveCurrentChannel_EventArgs)object);
+                    target.leaveCurrentChannel(( IChannelLinkClient_leaveCurrentChannel_EventArgs)object);
 
                 }catch (Throwable e) {
                     BusEventErrorHandler.reportError(target, "leaveCurrentChannel", object , e);
@@ -55,7 +55,7 @@ public class MicCardCoreImpl$$EventBinder extends EventProxy<MicCardCoreImpl> {
             }
             if(object instanceof IChannelLinkClient_onChannelTuoRenChanged_EventArgs){
                 try{
-                    ((MicCardCoreImpl)target).onChannelTuoRenChanged(( IChannelLinkClient_onChannelTuoRenChanged_EventArgs)object);
+                    target.onChannelTuoRenChanged(( IChannelLinkClient_onChannelTuoRenChanged_EventArgs)object);
 
                 }catch (Throwable e) {
                     BusEventErrorHandler.reportError(target, "onChannelTuoRenChanged", object , e);
@@ -64,7 +64,7 @@ public class MicCardCoreImpl$$EventBinder extends EventProxy<MicCardCoreImpl> {
             }
             if(object instanceof UpdateCurrentChannelMicQueueForBaseMedia){
                 try{
-                    ((MicCardCoreImpl)target).updateCurrentChannelMicQueue(( UpdateCurrentChannelMicQueueForBaseMedia)object);
+                    target.updateCurrentChannelMicQueue(( UpdateCurrentChannelMicQueueForBaseMedia)object);
 
                 }catch (Throwable e) {
                     BusEventErrorHandler.reportError(target, "updateCurrentChannelMicQueue", object , e);

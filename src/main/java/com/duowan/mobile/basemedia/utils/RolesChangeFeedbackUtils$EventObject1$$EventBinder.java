@@ -26,7 +26,7 @@ public class RolesChangeFeedbackUtils$EventObject1$$EventBinder extends EventPro
                 // Handler exceptions are reported here instead of propagating into the bus
                 // subscription.
                 try {
-                    ((RolesChangeFeedbackUtils.EventObject1)this.target).onRequestDetailUserInfo((IUserClient_onRequestDetailUserInfo_EventArgs)event);
+                    this.target.onRequestDetailUserInfo((IUserClient_onRequestDetailUserInfo_EventArgs)event);
                 } catch (Throwable thr) {
                     BusEventErrorHandler.reportError(this.target, "onRequestDetailUserInfo", event, thr);
                 }

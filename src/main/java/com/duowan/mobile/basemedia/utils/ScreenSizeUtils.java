@@ -313,7 +313,7 @@ public class ScreenSizeUtils {
         String deviceName = Build.MODEL.toLowerCase().trim();
         MLog.info(TAG, "the phone is=" + deviceName);
         boolean isLocalSpecial = deviceName.contains("v1986a") || deviceName.contains("ele-al00");
-        int cloudSpecial = ((ScreenSizeUtilsImmersiveData) Publess.of(ScreenSizeUtilsImmersiveData.class).getData()).isBlack;
+        int cloudSpecial = Publess.of(ScreenSizeUtilsImmersiveData.class).getData().isBlack;
         MLog.info(TAG, "the phone isSpecialDevice=" + cloudSpecial + " isLocalSpecial=" + isLocalSpecial);
         // Only a config value of exactly 1 marks the device; the local list applies either way.
         return cloudSpecial == 1 || isLocalSpecial;

@@ -166,7 +166,7 @@ public class StringUtil {
         if (input.length() < maxLength) {
             return input;
         }
-        return (CharSequence) input.subSequence(0, maxLength - 1) + "...";
+        return input.subSequence(0, maxLength - 1) + "...";
     }
 
     public static String maskAccount(String account) {
@@ -389,7 +389,7 @@ public class StringUtil {
         }
         // Only a list of exactly two entries is joined. Any other size yields "".
         if (list.size() == 2) {
-            return ((String) list.get(0)) + "\n" + ((String) list.get(1));
+            return list.get(0) + "\n" + list.get(1);
         }
         return result;
     }

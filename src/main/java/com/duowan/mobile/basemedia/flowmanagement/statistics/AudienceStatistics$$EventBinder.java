@@ -43,21 +43,21 @@ public class AudienceStatistics$$EventBinder extends EventProxy<AudienceStatisti
                         // Each handler is wrapped so a throw is reported with its label instead of
                         // propagating, and the remaining type checks still run.
                         try {
-                            ((AudienceStatistics) target).onAudienceVideoPlayStatus((AudienceVideoPlayStatusEvent) event);
+                            target.onAudienceVideoPlayStatus((AudienceVideoPlayStatusEvent) event);
                         } catch (Throwable e) {
                             BusEventErrorHandler.reportError(target, "onVideoPlayStatusChanged", event, e);
                         }
                     }
                     if (event instanceof OnJoinChannelSuccessForBaseMedia) {
                         try {
-                            ((AudienceStatistics) target).onJoinChannelSuccess((OnJoinChannelSuccessForBaseMedia) event);
+                            target.onJoinChannelSuccess((OnJoinChannelSuccessForBaseMedia) event);
                         } catch (Throwable e) {
                             BusEventErrorHandler.reportError(target, "onJoinChannelSuccess", event, e);
                         }
                     }
                     if (event instanceof IChannelLinkClient_leaveCurrentChannel_EventArgs) {
                         try {
-                            ((AudienceStatistics) target).onLeaveCurrentChannel((IChannelLinkClient_leaveCurrentChannel_EventArgs) event);
+                            target.onLeaveCurrentChannel((IChannelLinkClient_leaveCurrentChannel_EventArgs) event);
                         } catch (Throwable e) {
                             BusEventErrorHandler.reportError(target, "leaveCurrentChannel", event, e);
                         }
@@ -71,14 +71,14 @@ public class AudienceStatistics$$EventBinder extends EventProxy<AudienceStatisti
             if (invoke.get()){
                     if (event instanceof FirstFrameRenderNotifyEvent) {
                         try {
-                            ((AudienceStatistics) target).onFirstFrameRenderNotify((FirstFrameRenderNotifyEvent) event);
+                            target.onFirstFrameRenderNotify((FirstFrameRenderNotifyEvent) event);
                         } catch (Throwable e) {
                             BusEventErrorHandler.reportError(target, "onFirstFrameSee", event, e);
                         }
                     }
                     if (event instanceof VideoStreamArriveCompatEvent) {
                         try {
-                            ((AudienceStatistics) target).onVideoStreamArrive((VideoStreamArriveCompatEvent) event);
+                            target.onVideoStreamArrive((VideoStreamArriveCompatEvent) event);
                         } catch (Throwable e) {
                             BusEventErrorHandler.reportError(target, "onVideoStreamArrive", event, e);
                         }

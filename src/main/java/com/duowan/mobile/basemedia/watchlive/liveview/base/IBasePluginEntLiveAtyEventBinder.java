@@ -27,7 +27,7 @@ public class IBasePluginEntLiveAtyEventBinder extends EventProxy<IBasePluginEntL
 				// subscription.
 				try
 				{
-					((IBasePluginEntLiveAty)this.target).onLoginSucceed((IAuthClient_onLoginSucceed_EventArgs) target);
+					this.target.onLoginSucceed((IAuthClient_onLoginSucceed_EventArgs) target);
 				}
 				catch (Throwable e) 
 				{
@@ -38,7 +38,7 @@ public class IBasePluginEntLiveAtyEventBinder extends EventProxy<IBasePluginEntL
 			{
 				try
 				{
-					((IBasePluginEntLiveAty)this.target).onShowFreeDataGuide((IFreeDataServiceCallback_onShowFreeDataGuide_EventArgs) target);
+					this.target.onShowFreeDataGuide((IFreeDataServiceCallback_onShowFreeDataGuide_EventArgs) target);
 				}
 				catch (Throwable e) 
 				{

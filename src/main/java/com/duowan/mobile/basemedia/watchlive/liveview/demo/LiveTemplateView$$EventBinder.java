@@ -24,28 +24,28 @@ public class LiveTemplateView$$EventBinder extends EventProxy<LiveTemplateView> 
         // matching handler.
         if (src instanceof LiveTemplateNewIntentEvent) {
             try {
-                ((LiveTemplateView) target).onLianMaiNewIntent(((LiveTemplateNewIntentEvent) src));
+                target.onLianMaiNewIntent(((LiveTemplateNewIntentEvent) src));
             } catch (Throwable e) {
                 BusEventErrorHandler.reportError(target, "onLianMaiNewIntent", src, e);
             }
         }
         if (src instanceof MediaVideoViewSiteChangeEvent) {
             try {
-                ((LiveTemplateView) target).onMediaVideoViewSiteChangeEvent(((MediaVideoViewSiteChangeEvent) src));
+                target.onMediaVideoViewSiteChangeEvent(((MediaVideoViewSiteChangeEvent) src));
             } catch (Throwable e) {
                 BusEventErrorHandler.reportError(target, "onMediaVideoViewSiteChangeEvent", src, e);
             }
         }
         if (src instanceof IActiveRequestLeaveChannel_EventArgs) {
             try {
-                ((LiveTemplateView) target).onIActiveRequestLeaveChannel_EventArgs(((IActiveRequestLeaveChannel_EventArgs) src));
+                target.onIActiveRequestLeaveChannel_EventArgs(((IActiveRequestLeaveChannel_EventArgs) src));
             } catch (Throwable e) {
                 BusEventErrorHandler.reportError(target, "onIActiveRequestLeaveChannel_EventArgs", src, e);
             }
         }
         if (src instanceof LoadLiveBGEvent) {
             try {
-                ((LiveTemplateView) target).onLoadLiveBGEvent(((LoadLiveBGEvent) src));
+                target.onLoadLiveBGEvent(((LoadLiveBGEvent) src));
             } catch (Throwable e) {
                 BusEventErrorHandler.reportError(target, "onLoadLiveBGEvent", src, e);
             }

@@ -400,7 +400,7 @@ public class LiveTemplateView extends IBasePluginEntLiveAty<BaseViewingPresenter
     @Override
     public boolean onHandleBackPressed() {
         if (presenter != null) {
-            return ((BaseViewingPresenterV2) presenter).onBackPressed();
+            return presenter.onBackPressed();
         }
 
         return super.onHandleBackPressed();
