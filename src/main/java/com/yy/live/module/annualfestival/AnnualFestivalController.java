@@ -143,7 +143,7 @@ public class AnnualFestivalController extends AbstractViewController implements 
                 // method runs again and replaces them.
                 MLog.info(TAG , "left button jump url " + configEvent.getEmplateElems().get("activity_left_btn_url"));
                 CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic("56016" ,"0001");
-                ARouter.getInstance().build((String) configEvent.getEmplateElems().get("activity_left_btn_url")).navigation(getActivity());
+                ARouter.getInstance().build(configEvent.getEmplateElems().get("activity_left_btn_url")).navigation(getActivity());
             }
         });
 
@@ -152,7 +152,7 @@ public class AnnualFestivalController extends AbstractViewController implements 
             public void onClick(View v) {
                 MLog.info(TAG , "right button jump url " + configEvent.getEmplateElems().get("activity_right_btn_url"));
                 CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic("56016" ,"0002");
-                ARouter.getInstance().build((String) configEvent.getEmplateElems().get("activity_right_btn_url")).navigation(getActivity());
+                ARouter.getInstance().build(configEvent.getEmplateElems().get("activity_right_btn_url")).navigation(getActivity());
             }
         });
     }

@@ -35,7 +35,7 @@ public class ChatModule$$EventBinder extends EventProxy<ChatModule> {
                 // A throwing handler is reported through BusEventErrorHandler instead of
                 // propagating. The remaining instanceof checks still run.
                 try {
-                    ((ChatModule)target).onNobleChatMsgBcForVideo((IEntIdentityClient_onNobleChatMsgBcForVideo_EventArgs)eventArgs);
+                    target.onNobleChatMsgBcForVideo((IEntIdentityClient_onNobleChatMsgBcForVideo_EventArgs)eventArgs);
                 } catch (Throwable e) {
                     BusEventErrorHandler.reportError(target, "onNobleChatMsgBcForVideo", eventArgs, e);
                 }
@@ -43,7 +43,7 @@ public class ChatModule$$EventBinder extends EventProxy<ChatModule> {
             }
             if (eventArgs instanceof IEntIdentityClient_onNobleChatMsgBcForCommonChat_EventArgs) {
                 try {
-                    ((ChatModule)target).onNobleChatMsgBcForCommonChat((IEntIdentityClient_onNobleChatMsgBcForCommonChat_EventArgs)eventArgs);
+                    target.onNobleChatMsgBcForCommonChat((IEntIdentityClient_onNobleChatMsgBcForCommonChat_EventArgs)eventArgs);
                 } catch (Throwable e) {
                     BusEventErrorHandler.reportError(target, "onNobleChatMsgBcForCommonChat", eventArgs, e);
                 }
@@ -51,7 +51,7 @@ public class ChatModule$$EventBinder extends EventProxy<ChatModule> {
             }
             if (eventArgs instanceof IEntIdentityClient_nobleChatSendResult_EventArgs) {
                 try {
-                    ((ChatModule)target).onNobleChatSendResult((IEntIdentityClient_nobleChatSendResult_EventArgs)eventArgs);
+                    target.onNobleChatSendResult((IEntIdentityClient_nobleChatSendResult_EventArgs)eventArgs);
                 } catch (Throwable e) {
                     BusEventErrorHandler.reportError(target, "nobleChatSendResult", eventArgs, e);
                 }
@@ -59,7 +59,7 @@ public class ChatModule$$EventBinder extends EventProxy<ChatModule> {
             }
             if (eventArgs instanceof IChannelLinkClient_onJoinChannelSuccess_EventArgs) {
                 try {
-                    ((ChatModule)target).onJoinChannelSuccess((IChannelLinkClient_onJoinChannelSuccess_EventArgs)eventArgs);
+                    target.onJoinChannelSuccess((IChannelLinkClient_onJoinChannelSuccess_EventArgs)eventArgs);
                 } catch (Throwable e) {
                     BusEventErrorHandler.reportError(target, "onJoinChannelSuccess", eventArgs, e);
                 }

@@ -382,10 +382,10 @@ public class MarqueeModule extends ELBasicModule {
      */
     public static void applyMarqueeStyle(Spannable spannableString) {
         AbsoluteSizeSpan timeSizeSpan = new AbsoluteSizeSpan(DensityUtils.dpToPx(14f));
-        ((Spannable) spannableString).setSpan(timeSizeSpan, 0, (spannableString).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(timeSizeSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#ffffff"));
-        ((Spannable) spannableString).setSpan(foregroundColorSpan, 0, (spannableString).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(foregroundColorSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
 

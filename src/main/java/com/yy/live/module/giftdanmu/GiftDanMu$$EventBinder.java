@@ -59,7 +59,7 @@ public class GiftDanMu$$EventBinder extends EventProxy<GiftDanMu> {
             // name instead of reaching the bus. The other checks still run.
             if(e instanceof IGiftClient_onPaidGiftSendBroadcast_EventArgs) {
                 try {
-                    ((GiftDanMu)this.target).onPaidGiftSendBroadcast((IGiftClient_onPaidGiftSendBroadcast_EventArgs)e);
+                    this.target.onPaidGiftSendBroadcast((IGiftClient_onPaidGiftSendBroadcast_EventArgs)e);
                 } catch (Throwable throwable) {
                     BusEventErrorHandler.reportError(this.target, "onPaidGiftSendBroadcast", e, throwable);
                 }
@@ -67,7 +67,7 @@ public class GiftDanMu$$EventBinder extends EventProxy<GiftDanMu> {
 
             if(e instanceof IGiftClient_addNormalMessage_EventArgs) {
                 try {
-                    ((GiftDanMu)this.target).addNormalMessage((IGiftClient_addNormalMessage_EventArgs)e);
+                    this.target.addNormalMessage((IGiftClient_addNormalMessage_EventArgs)e);
                 } catch (Throwable throwable) {
                     BusEventErrorHandler.reportError(this.target, "addNormalMessage", e, throwable);
                 }
@@ -75,7 +75,7 @@ public class GiftDanMu$$EventBinder extends EventProxy<GiftDanMu> {
 
             if(e instanceof IGiftClient_onAddChannelChatMessage_EventArgs) {
                 try {
-                    ((GiftDanMu)this.target).onAddChannelChatMessage((IGiftClient_onAddChannelChatMessage_EventArgs)e);
+                    this.target.onAddChannelChatMessage((IGiftClient_onAddChannelChatMessage_EventArgs)e);
                 } catch (Throwable throwable) {
                     BusEventErrorHandler.reportError(this.target, "onAddChannelChatMessage", e, throwable);
                 }
@@ -83,7 +83,7 @@ public class GiftDanMu$$EventBinder extends EventProxy<GiftDanMu> {
 
             if(e instanceof IGiftClient_onFreeGiftSendBroadcast_EventArgs) {
                 try {
-                    ((GiftDanMu)this.target).onFreeGiftSendBroadcast((IGiftClient_onFreeGiftSendBroadcast_EventArgs)e);
+                    this.target.onFreeGiftSendBroadcast((IGiftClient_onFreeGiftSendBroadcast_EventArgs)e);
                 } catch (Throwable throwable) {
                     BusEventErrorHandler.reportError(this.target, "onFreeGiftSendBroadcast", e, throwable);
                 }
@@ -91,7 +91,7 @@ public class GiftDanMu$$EventBinder extends EventProxy<GiftDanMu> {
 
             if(e instanceof IGiftClient_appendGiftDanMu_EventArgs) {
                 try {
-                    ((GiftDanMu)this.target).appendGiftDanMu((IGiftClient_appendGiftDanMu_EventArgs)e);
+                    this.target.appendGiftDanMu((IGiftClient_appendGiftDanMu_EventArgs)e);
                 } catch (Throwable throwable) {
                     BusEventErrorHandler.reportError(this.target, "appendGiftDanMu", e, throwable);
                 }
@@ -107,7 +107,7 @@ public class GiftDanMu$$EventBinder extends EventProxy<GiftDanMu> {
         if(this.invoke.get()) {
             if(e instanceof IChannelLinkClient_updateCurrentChannelMessage_EventArgs) {
                 try {
-                    ((GiftDanMu)this.target).updateCurrentChannelMessage((IChannelLinkClient_updateCurrentChannelMessage_EventArgs)e);
+                    this.target.updateCurrentChannelMessage((IChannelLinkClient_updateCurrentChannelMessage_EventArgs)e);
                 } catch (Throwable throwable) {
                     BusEventErrorHandler.reportError(this.target, "updateCurrentChannelMessage", e, throwable);
                 }
@@ -115,7 +115,7 @@ public class GiftDanMu$$EventBinder extends EventProxy<GiftDanMu> {
 
             if(e instanceof IChannelLinkClient_leaveCurrentChannel_EventArgs) {
                 try {
-                    ((GiftDanMu)this.target).leaveCurrentChannel((IChannelLinkClient_leaveCurrentChannel_EventArgs)e);
+                    this.target.leaveCurrentChannel((IChannelLinkClient_leaveCurrentChannel_EventArgs)e);
                 } catch (Throwable throwable) {
                     BusEventErrorHandler.reportError(this.target, "leaveCurrentChannel", e, throwable);
                 }

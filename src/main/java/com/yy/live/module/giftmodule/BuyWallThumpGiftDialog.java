@@ -99,7 +99,7 @@ public class BuyWallThumpGiftDialog extends PopupComponent {
         super.onViewCreated(view, savedInstanceState);
         this.gifPlayer = (ImageView) view.findViewById(R.id.gif_player);
         //初始化充值点赞礼物信息
-        IGiftCore giftCore = (IGiftCore) CoreFactory.getCore(IGiftCore.class);
+        IGiftCore giftCore = CoreFactory.getCore(IGiftCore.class);
 
         //充值点赞礼物(顶部点赞)的gif特效链接
         String wallThumpWebUrl = giftCore.getWallThumpCondition().giftUrl;
@@ -137,7 +137,7 @@ public class BuyWallThumpGiftDialog extends PopupComponent {
             @Override
             public void onClick(View view) {
 
-                ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class))
+                CoreFactory.getCore(IHiidoStatisticCore.class)
                         .sendEventStatistic(LoginUtil.getUid(), "51720", "0003");
 
                 // A user who is not logged in is sent to login and the dialog stays open.
@@ -164,7 +164,7 @@ public class BuyWallThumpGiftDialog extends PopupComponent {
             @Override
             public void onClick(View view) {
 
-                ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class))
+                CoreFactory.getCore(IHiidoStatisticCore.class)
                         .sendEventStatistic(LoginUtil.getUid(), "51720", "0002");
 
                 // Allowing state loss keeps a click after onSaveInstanceState from throwing. The

@@ -2075,7 +2075,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
             // the current top sid is tried; failing that, the default icon is set.
             if (event.getEmplateElems() != null && event.getEmplateElems().size() > 0) {
                 if (!TextUtils.isEmpty((CharSequence) event.getEmplateElems().get("gift_btn"))) {
-                    String dynamicUrl = (String) event.getEmplateElems().get("gift_btn");
+                    String dynamicUrl = event.getEmplateElems().get("gift_btn");
                     Glide.with(activity).load(dynamicUrl).into(giftIconView.getIconView());
                     yearCeremonyGiftPending = true;
                 }
@@ -2084,7 +2084,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
                 YearCeremonyConfigEvent localConfig = CoreFactory.getCore(IYearCeremonyCore.class).getConfig(topsid);
                 if (localConfig != null && localConfig.getEmplateElems() != null && localConfig.getEmplateElems().size() > 0
                         && !TextUtils.isEmpty((CharSequence) localConfig.getEmplateElems().get("gift_btn"))) {
-                    String dynamicUrl = (String) localConfig.getEmplateElems().get("gift_btn");
+                    String dynamicUrl = localConfig.getEmplateElems().get("gift_btn");
                     Glide.with(activity).load(dynamicUrl).into(giftIconView.getIconView());
                     yearCeremonyGiftPending = true;
                     return;

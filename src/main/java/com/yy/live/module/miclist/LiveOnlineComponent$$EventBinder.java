@@ -41,9 +41,9 @@ public class LiveOnlineComponent$$EventBinder extends EventProxy<com.yy.live.mod
 		}
 		if (target instanceof com.duowan.mobile.entlive.events.IEntIdentityClient_updataSuperSeatView_EventArgs) {
 			try {
-				((LiveOnlineComponent) this.target).updataSuperSeatView((com.duowan.mobile.entlive.events.IEntIdentityClient_updataSuperSeatView_EventArgs)target);
+				this.target.updataSuperSeatView((com.duowan.mobile.entlive.events.IEntIdentityClient_updataSuperSeatView_EventArgs)target);
 			} catch (Throwable e) {
-				BusEventErrorHandler.reportError(this.target, "updataSuperSeatView", (Object)target, e);
+				BusEventErrorHandler.reportError(this.target, "updataSuperSeatView", target, e);
 			}
 		}
 	}
@@ -57,23 +57,23 @@ public class LiveOnlineComponent$$EventBinder extends EventProxy<com.yy.live.mod
 		// type checks still run for the same event.
 		if (target instanceof com.yy.mobile.plugin.main.events.ISubscribeClient_onSubscribeResult_EventArgs) {
 			try {
-				((LiveOnlineComponent) this.target).onSubscribeResult((com.yy.mobile.plugin.main.events.ISubscribeClient_onSubscribeResult_EventArgs)target);
+				this.target.onSubscribeResult((com.yy.mobile.plugin.main.events.ISubscribeClient_onSubscribeResult_EventArgs)target);
 			} catch (Throwable e) {
-				BusEventErrorHandler.reportError(this.target, "onSubscribeResult", (Object)target, e);
+				BusEventErrorHandler.reportError(this.target, "onSubscribeResult", target, e);
 			}
 		}
 		if (target instanceof com.yy.mobile.plugin.main.events.ISubscribeClient_onUnSubscribeResult_EventArgs) {
 			try {
-				((LiveOnlineComponent) this.target).onUnSubscribeResult((com.yy.mobile.plugin.main.events.ISubscribeClient_onUnSubscribeResult_EventArgs)target);
+				this.target.onUnSubscribeResult((com.yy.mobile.plugin.main.events.ISubscribeClient_onUnSubscribeResult_EventArgs)target);
 			} catch (Throwable e) {
-				BusEventErrorHandler.reportError(this.target, "onUnSubscribeResult", (Object)target, e);
+				BusEventErrorHandler.reportError(this.target, "onUnSubscribeResult", target, e);
 			}
 		}
 		if (target instanceof com.garvato.core.bdbigcustomer.BigConsumerLevelChangedEvent) {
 			try {
-				((LiveOnlineComponent) this.target).onBigCostumerChange((com.garvato.core.bdbigcustomer.BigConsumerLevelChangedEvent)target);
+				this.target.onBigCostumerChange((com.garvato.core.bdbigcustomer.BigConsumerLevelChangedEvent)target);
 			} catch (Throwable e) {
-				BusEventErrorHandler.reportError(this.target, "onBigCostumerChange", (Object)target, e);
+				BusEventErrorHandler.reportError(this.target, "onBigCostumerChange", target, e);
 			}
 		}
 	}

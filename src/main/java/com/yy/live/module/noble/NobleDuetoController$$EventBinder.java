@@ -24,7 +24,7 @@ if (!invoke.get()) return;
 if (o instanceof IEntIdentityClient_onNobelGrowupCardRsp_EventArgs) {
 // Handler exceptions are caught and reported instead of propagating into the bus consumer.
 try {
-((NobleDuetoController)target).onNobelGrowupCardRsp((IEntIdentityClient_onNobelGrowupCardRsp_EventArgs)o);
+target.onNobelGrowupCardRsp((IEntIdentityClient_onNobelGrowupCardRsp_EventArgs)o);
 } catch (Throwable t) {
 BusEventErrorHandler.reportError(target, "onNobelGrowupCardRsp", o, t);
 }
@@ -32,7 +32,7 @@ BusEventErrorHandler.reportError(target, "onNobelGrowupCardRsp", o, t);
 // Checked separately from the first type, not as an else branch.
 if (o instanceof IChannelLinkClient_onJoinChannelSuccess_EventArgs) {
 try {
-((NobleDuetoController)target).onJoinChannelSuccess((IChannelLinkClient_onJoinChannelSuccess_EventArgs)o);
+target.onJoinChannelSuccess((IChannelLinkClient_onJoinChannelSuccess_EventArgs)o);
 } catch (Throwable t) {
 BusEventErrorHandler.reportError(target, "onJoinChannelSuccess", o, t);
 }

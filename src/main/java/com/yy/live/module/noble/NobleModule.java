@@ -684,7 +684,7 @@ public class NobleModule extends ELBasicModule implements EventCompat, IActionBe
                             // Centers every TextView child of the toast so the two-line message is
                             // centered.
                             for (int i = 0; i < mLayout.getChildCount(); i++) {
-                                View v = (View) mLayout.getChildAt(i);
+                                View v = mLayout.getChildAt(i);
                                 if (v != null) {
                                     if (v instanceof TextView) {
                                         ((TextView) v).setGravity(Gravity.CENTER);

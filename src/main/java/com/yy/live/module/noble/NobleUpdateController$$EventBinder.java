@@ -22,7 +22,7 @@ if (!invoke.get()) return;
 if (o instanceof IEntIdentityClient_onBuyNobleBc_EventArgs) {
 // Exceptions from onBuyNobleBc, such as a failed level parse, are reported rather than thrown.
 try {
-((NobleUpdateController)target).onBuyNobleBc((IEntIdentityClient_onBuyNobleBc_EventArgs)o);
+target.onBuyNobleBc((IEntIdentityClient_onBuyNobleBc_EventArgs)o);
 } catch (Throwable t) {
 BusEventErrorHandler.reportError(target, "onBuyNobleBc", o, t);
 }

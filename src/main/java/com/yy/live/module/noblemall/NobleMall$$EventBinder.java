@@ -43,21 +43,21 @@ public class NobleMall$$EventBinder extends EventProxy<NobleMall> {
 	            // A throwing handler is caught and reported, so the remaining checks for the same
 	            // event still run.
 	            try {
-                    ((NobleMall) target).onNobleTopMallRsp2((com.yy.mobile.livebizwrapper.events.INobleSeatClient_onNobleTopMallRsp_EventArgs) o);
+                    target.onNobleTopMallRsp2((com.yy.mobile.livebizwrapper.events.INobleSeatClient_onNobleTopMallRsp_EventArgs) o);
                 } catch (Throwable e) {
                     com.yy.mobile.sniper.BusEventErrorHandler.reportError(target, "onNobleTopMallRsp", o, e);
                 }
 	        }
             if (o instanceof com.duowan.mobile.entlive.events.IEntIdentityClient_onIncSuperSeat_EventArgs) {
 	            try {
-                    ((NobleMall) target).onIncSuperSeatData2((com.duowan.mobile.entlive.events.IEntIdentityClient_onIncSuperSeat_EventArgs) o);
+                    target.onIncSuperSeatData2((com.duowan.mobile.entlive.events.IEntIdentityClient_onIncSuperSeat_EventArgs) o);
                 } catch (Throwable e) {
                     com.yy.mobile.sniper.BusEventErrorHandler.reportError(target, "onIncSuperSeatData", o, e);
                 }
 	        }
             if (o instanceof com.yy.mobile.livebizwrapper.events.INobleSeatClient_onNobleSeatInfoRemoveRsp_EventArgs) {
 	            try {
-                    ((NobleMall) target).onNobleSeatInfoRemoveRsp2((com.yy.mobile.livebizwrapper.events.INobleSeatClient_onNobleSeatInfoRemoveRsp_EventArgs) o);
+                    target.onNobleSeatInfoRemoveRsp2((com.yy.mobile.livebizwrapper.events.INobleSeatClient_onNobleSeatInfoRemoveRsp_EventArgs) o);
                 } catch (Throwable e) {
                     com.yy.mobile.sniper.BusEventErrorHandler.reportError(target, "onNobleSeatInfoRemoveRsp", o, e);
                 }

@@ -318,7 +318,7 @@ public class NobleMall extends BaseViewController implements EventCompat {
     public void onIncSuperSeatData2(IEntIdentityClient_onIncSuperSeat_EventArgs event) {
         MLog.info(TAG, " onIncSuperSeatData() event.mList.size = " + event.getList());
         for (int i = 0; i < event.getList().size(); i++) {
-            SuperSeatInfo superSeatInfo = (SuperSeatInfo) event.getList().get(i);
+            SuperSeatInfo superSeatInfo = event.getList().get(i);
             MLog.info(TAG, String.valueOf(enterEffectTimes.get(superSeatInfo.uid)) + "  " + EXPIRE_INTERVAL_MS);
             if (enterEffectTimes.get(superSeatInfo.uid) == null || System.currentTimeMillis() - enterEffectTimes.get(superSeatInfo.uid) > EXPIRE_INTERVAL_MS) {
                 MLog.info(TAG, "superseat have expired or never show enteranimation in this device");

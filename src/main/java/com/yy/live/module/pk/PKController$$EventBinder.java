@@ -46,7 +46,7 @@ public class PKController$$EventBinder extends EventProxy<PKController>{
                 // A handler that throws is reported rather than ending the subscription, and the
                 // later branches still run.
                 try {
-                    ((PKController)this.target).onPKStart((IPKClient_onPKStart_EventArgs)eArgs);
+                    this.target.onPKStart((IPKClient_onPKStart_EventArgs)eArgs);
                 } catch (Throwable e) {
                     BusEventErrorHandler.reportError(this.target, "onPKStart", eArgs, e);
                 }
@@ -54,7 +54,7 @@ public class PKController$$EventBinder extends EventProxy<PKController>{
 
             if(eArgs instanceof PKRankSlideActionEvent) {
                 try {
-                    ((PKController)this.target).onRankSlideAction((PKRankSlideActionEvent)eArgs);
+                    this.target.onRankSlideAction((PKRankSlideActionEvent)eArgs);
                 } catch (Throwable e) {
                     // The reported names differ from the handler method names. Error reports carry
                     // these strings, not the method names.
@@ -64,7 +64,7 @@ public class PKController$$EventBinder extends EventProxy<PKController>{
 
             if(eArgs instanceof ProphetSlideActionEvent) {
                 try {
-                    ((PKController)this.target).onProphetSlideAction((ProphetSlideActionEvent)eArgs);
+                    this.target.onProphetSlideAction((ProphetSlideActionEvent)eArgs);
                 } catch (Throwable e) {
                     BusEventErrorHandler.reportError(this.target, "startProphetMessageDialog", eArgs, e);
                 }
@@ -72,7 +72,7 @@ public class PKController$$EventBinder extends EventProxy<PKController>{
 
             if(eArgs instanceof LuckyZoneSlideActionEvent) {
                 try {
-                    ((PKController)this.target).onLuckyZoneSlideAction((LuckyZoneSlideActionEvent)eArgs);
+                    this.target.onLuckyZoneSlideAction((LuckyZoneSlideActionEvent)eArgs);
                 } catch (Throwable e) {
                     BusEventErrorHandler.reportError(this.target, "startLuckyZoneSlideDialog", eArgs, e);
                 }
@@ -80,7 +80,7 @@ public class PKController$$EventBinder extends EventProxy<PKController>{
 
             if(eArgs instanceof WebLuckyZoneComponentEventArgs) {
                 try {
-                    ((PKController)this.target).onLuckyZoneComponent((WebLuckyZoneComponentEventArgs)eArgs);
+                    this.target.onLuckyZoneComponent((WebLuckyZoneComponentEventArgs)eArgs);
                 } catch (Throwable e) {
                     BusEventErrorHandler.reportError(this.target, "startLuckyZoneDialog", eArgs, e);
                 }
@@ -88,7 +88,7 @@ public class PKController$$EventBinder extends EventProxy<PKController>{
 
             if(eArgs instanceof WebOpenFullScreenWebComponentEventArgs) {
                 try {
-                    ((PKController)this.target).onOpenFullScreenWeb((WebOpenFullScreenWebComponentEventArgs)eArgs);
+                    this.target.onOpenFullScreenWeb((WebOpenFullScreenWebComponentEventArgs)eArgs);
                 } catch (Throwable e) {
                     BusEventErrorHandler.reportError(this.target, "startFullScreenWebDialog", eArgs, e);
                 }
@@ -96,7 +96,7 @@ public class PKController$$EventBinder extends EventProxy<PKController>{
 
             if(eArgs instanceof WebOpenHalfScreenWebComponentEventArgs) {
                 try {
-                    ((PKController)this.target).onOpenHalfScreenWeb((WebOpenHalfScreenWebComponentEventArgs)eArgs);
+                    this.target.onOpenHalfScreenWeb((WebOpenHalfScreenWebComponentEventArgs)eArgs);
                 } catch (Throwable e) {
                     BusEventErrorHandler.reportError(this.target, "startHalfScreenWebDialog", eArgs, e);
                 }
@@ -104,7 +104,7 @@ public class PKController$$EventBinder extends EventProxy<PKController>{
 
             if(eArgs instanceof IChannelLinkClient_leaveCurrentChannel_EventArgs) {
                 try {
-                    ((PKController)this.target).onLeaveCurrentChannel((IChannelLinkClient_leaveCurrentChannel_EventArgs)eArgs);
+                    this.target.onLeaveCurrentChannel((IChannelLinkClient_leaveCurrentChannel_EventArgs)eArgs);
                 } catch (Throwable e) {
                     BusEventErrorHandler.reportError(this.target, "leaveCurrentChannel", eArgs, e);
                 }

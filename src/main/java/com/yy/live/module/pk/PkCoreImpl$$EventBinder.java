@@ -29,7 +29,7 @@ public class PkCoreImpl$$EventBinder extends EventProxy<PkCoreImpl>{
         if(this.invoke.get()) {
             if(eArgs instanceof IChannelLinkClient_onJoinChannelProgress_EventArgs) {
                 try {
-                    ((PkCoreImpl)this.target).onJoinChannelProgress((IChannelLinkClient_onJoinChannelProgress_EventArgs)eArgs);
+                    this.target.onJoinChannelProgress((IChannelLinkClient_onJoinChannelProgress_EventArgs)eArgs);
                 } catch (Throwable e) {
                     BusEventErrorHandler.reportError(this.target, "onJoinChannelProgress", eArgs, e);
                 }
@@ -37,7 +37,7 @@ public class PkCoreImpl$$EventBinder extends EventProxy<PkCoreImpl>{
 
             if(eArgs instanceof IChannelLinkClient_leaveCurrentChannel_EventArgs) {
                 try {
-                    ((PkCoreImpl)this.target).onLeaveCurrentChannel((IChannelLinkClient_leaveCurrentChannel_EventArgs)eArgs);
+                    this.target.onLeaveCurrentChannel((IChannelLinkClient_leaveCurrentChannel_EventArgs)eArgs);
                 } catch (Throwable e) {
                     BusEventErrorHandler.reportError(this.target, "leaveCurrentChannel", eArgs, e);
                 }

@@ -310,7 +310,7 @@ public class GuideTurnOnTrueLoveController extends EmptyEventCompat {
      * an Activity.
      */
     private void payForTrueLove(final long uid, float needYbNums, final String scene) {
-        IPayEntrance payCore = (IPayEntrance) CoreFactory.getCore(IPayEntrance.class);
+        IPayEntrance payCore = CoreFactory.getCore(IPayEntrance.class);
         if (payCore == null) {
             return;
         }

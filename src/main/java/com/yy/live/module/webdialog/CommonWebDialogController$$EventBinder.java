@@ -48,7 +48,7 @@ public class CommonWebDialogController$$EventBinder extends EventProxy<CommonWeb
     if ((paramObject instanceof CreateWebDialogEventArgs))
       try
       {
-        ((CommonWebDialogController)this.target).onCreateWebDialog((CreateWebDialogEventArgs)paramObject);
+        this.target.onCreateWebDialog((CreateWebDialogEventArgs)paramObject);
       }
       catch (Throwable throwable)
       {
@@ -57,7 +57,7 @@ public class CommonWebDialogController$$EventBinder extends EventProxy<CommonWeb
     if ((paramObject instanceof UpdateWebDialogEventArgs))
       try
       {
-        ((CommonWebDialogController)this.target).onUpdateWebDialog((UpdateWebDialogEventArgs)paramObject);
+        this.target.onUpdateWebDialog((UpdateWebDialogEventArgs)paramObject);
       }
       catch (Throwable throwable)
       {
@@ -66,7 +66,7 @@ public class CommonWebDialogController$$EventBinder extends EventProxy<CommonWeb
     if ((paramObject instanceof CloseWebDialogEventArgs))
       try
       {
-        ((CommonWebDialogController)this.target).onCloseWebDialog((CloseWebDialogEventArgs)paramObject);
+        this.target.onCloseWebDialog((CloseWebDialogEventArgs)paramObject);
       }
       catch (Throwable throwable)
       {
@@ -82,7 +82,7 @@ public class CommonWebDialogController$$EventBinder extends EventProxy<CommonWeb
     if ((paramObject instanceof IChannelLinkClient_leaveCurrentChannel_EventArgs))
       try
       {
-        ((CommonWebDialogController)this.target).onLeaveChannel((IChannelLinkClient_leaveCurrentChannel_EventArgs)paramObject);
+        this.target.onLeaveChannel((IChannelLinkClient_leaveCurrentChannel_EventArgs)paramObject);
       }
       catch (Throwable throwable)
       {
@@ -91,7 +91,7 @@ public class CommonWebDialogController$$EventBinder extends EventProxy<CommonWeb
     if ((paramObject instanceof IChatEmotionClient_onShowChatInputBroadcast_EventArgs))
       try
       {
-        ((CommonWebDialogController)this.target).onShowChatInput((IChatEmotionClient_onShowChatInputBroadcast_EventArgs)paramObject);
+        this.target.onShowChatInput((IChatEmotionClient_onShowChatInputBroadcast_EventArgs)paramObject);
       }
       catch (Throwable throwable)
       {
@@ -100,7 +100,7 @@ public class CommonWebDialogController$$EventBinder extends EventProxy<CommonWeb
     if ((paramObject instanceof IChatEmotionClient_onChatEmotionComponentDismiss_EventArgs))
       try
       {
-        ((CommonWebDialogController)this.target).onChatEmotionDismiss((IChatEmotionClient_onChatEmotionComponentDismiss_EventArgs)paramObject);
+        this.target.onChatEmotionDismiss((IChatEmotionClient_onChatEmotionComponentDismiss_EventArgs)paramObject);
         return;
       }
       catch (Throwable throwable)
