@@ -31,14 +31,14 @@ public class ContributionCoreImpl$$EventBinder extends EventProxy<ContributionCo
             // A throwing handler is reported here instead of being rethrown, so the exception
             // never reaches the bus subscriber.
             try {
-                ((ContributionCoreImpl) this.target).onLeaveChannel((IChannelLinkClient_leaveCurrentChannel_EventArgs) event);
+                this.target.onLeaveChannel((IChannelLinkClient_leaveCurrentChannel_EventArgs) event);
             } catch (Throwable th) {
                 BusEventErrorHandler.reportError(this.target, "onLeaveChannel", event, th);
             }
         }
         if (event instanceof IChannelLinkClient_onRequestJoinChannelError_EventArgs) {
             try {
-                ((ContributionCoreImpl) this.target).onJoinChannelError((IChannelLinkClient_onRequestJoinChannelError_EventArgs) event);
+                this.target.onJoinChannelError((IChannelLinkClient_onRequestJoinChannelError_EventArgs) event);
             } catch (Throwable th) {
                 BusEventErrorHandler.reportError(this.target, "onJoinChannelError", event, th);
             }

@@ -829,7 +829,7 @@ public class ITransChannelLianMaiCoreImpl extends AbstractBaseCore implements IT
     @Override
     public boolean isScreenShared() {
         // When this config switch is off, both incoming unicast handlers do nothing at all.
-        boolean isTransChannelLianmaiSwitchOn = ((MobileLiveConfigData) Publess.of(MobileLiveConfigData.class).getData()).transChannelLianmaiState;
+        boolean isTransChannelLianmaiSwitchOn = Publess.of(MobileLiveConfigData.class).getData().transChannelLianmaiState;
         MLog.info(TAG, "tlm==getTransChannelLianmaiSwitch: " + isTransChannelLianmaiSwitchOn);
         return isTransChannelLianmaiSwitchOn;
     }
@@ -1261,14 +1261,14 @@ public class ITransChannelLianMaiCoreImpl extends AbstractBaseCore implements IT
         // State 1 and bz types other than 2 are ignored. originReq must be an
         // InviteLiveInterconnectReq.
         if (1 == event.state ||
-                2 != ((Lpfm2ClientLiveinterconnect.InviteLiveInterconnectReq) event.originReq).interconnectBzType) {
+                2 != event.originReq.interconnectBzType) {
             return;
         }
         MLog.info(TAG, "onInviteInterconnectResp, event = " + event);
         boolean bWarn = showWarningIfPresent(parseExtendJson(event.extend));
         int rn = event.getCode();
         if (rn != 0) {
-            if (((Lpfm2ClientLiveinterconnect.InviteLiveInterconnectReq) event.originReq).isCancelInvite) {
+            if (event.originReq.isCancelInvite) {
                 MLog.error(TAG, "tlm==SelfCancelTransLianMai Error, Code = " + rn);
             } else {
                 MLog.error(TAG, "tlm==SelfInviteTransLianMai Error, Code = " + rn);
@@ -1279,12 +1279,12 @@ public class ITransChannelLianMaiCoreImpl extends AbstractBaseCore implements IT
                 handleLianMaiError(rn, event.getMessage());
             }
             // A failed cancel posts no result event; only a failed invite does.
-            if (!((Lpfm2ClientLiveinterconnect.InviteLiveInterconnectReq) event.originReq).isCancelInvite) {
+            if (!event.originReq.isCancelInvite) {
                 RxBus.getDefault().post(new ITransChannelLianMaiClient_onChannelLianMaiResp_EventArgs(rn));
             }
             return;
         }
-        if (((Lpfm2ClientLiveinterconnect.InviteLiveInterconnectReq) event.originReq).isCancelInvite) {
+        if (event.originReq.isCancelInvite) {
             MLog.info(TAG, "tlm==SelfCancelTransLianMai Success");
             // sendCancelInviteReq cleared the mode before sending, so the speaker is restored here
             // only if the mode was set again meanwhile.
@@ -1356,13 +1356,13 @@ public class ITransChannelLianMaiCoreImpl extends AbstractBaseCore implements IT
     public void onReplyInviteLiveInterconnectResp(LinkMicRequestReplyInterconnectEvent event) {
         MLog.info(TAG, "onReplyInviteLiveInterconnectResp event = " + event);
         // Only the bz type is checked here; state is not.
-        if (2 != ((Lpfm2ClientLiveinterconnect.ReplyInviteLiveInterconnectReq) event.originReq).interconnectBzType) {
+        if (2 != event.originReq.interconnectBzType) {
             return;
         }
         boolean bWarn = showWarningIfPresent(parseExtendJson(event.extend));
         int rn = event.getCode();
         if (rn != 0) {
-            if (((Lpfm2ClientLiveinterconnect.ReplyInviteLiveInterconnectReq) event.originReq).isAccept) {
+            if (event.originReq.isAccept) {
                 MLog.error(TAG, "tlm==SelfAcceptTransLianMai Error, Code = " + rn);
             } else {
                 MLog.error(TAG, "tlm==SelfRefuseTransLianMai Error, Code =" + rn);
@@ -1373,14 +1373,14 @@ public class ITransChannelLianMaiCoreImpl extends AbstractBaseCore implements IT
             }
             return;
         }
-        if (((Lpfm2ClientLiveinterconnect.ReplyInviteLiveInterconnectReq) event.originReq).isAccept) {
+        if (event.originReq.isAccept) {
             MLog.info(TAG, "tlm==SelfAcceptTransLianMai Success");
             // The target comes from our own reply request. If the sids fail to parse, the previous
             // target cids are kept and the stream is still established with them.
-            targetUid = ((Lpfm2ClientLiveinterconnect.ReplyInviteLiveInterconnectReq) event.originReq).inviterUid;
+            targetUid = event.originReq.inviterUid;
             try {
-                targetTopCid = Long.valueOf(((Lpfm2ClientLiveinterconnect.ReplyInviteLiveInterconnectReq) event.originReq).inviterSid);
-                targetSubCid = Long.valueOf(((Lpfm2ClientLiveinterconnect.ReplyInviteLiveInterconnectReq) event.originReq).inviterSsid);
+                targetTopCid = Long.valueOf(event.originReq.inviterSid);
+                targetSubCid = Long.valueOf(event.originReq.inviterSsid);
             } catch (Throwable t) {
                 MLog.info(TAG, "get target info error!");
             }
@@ -1479,7 +1479,7 @@ public class ITransChannelLianMaiCoreImpl extends AbstractBaseCore implements IT
     public void onHeartBeatRsp(LinkMicHeartBeatEvent event) {
         MLog.info(TAG, "onLinkMicHeartBeatRsp event = " + event);
         if (1 == event.state ||
-                2 != ((Lpfm2ClientLiveinterconnect.LiveInterconnectHeartbeatReq) event.originReq).interconnectBzType) {
+                2 != event.originReq.interconnectBzType) {
             return;
         }
         // Any matching response resets the counter, including one with an error code. Only silence
@@ -1706,12 +1706,12 @@ public class ITransChannelLianMaiCoreImpl extends AbstractBaseCore implements IT
         // State 1 and bz types other than 2 are ignored. originReq must be a
         // CloseLiveInterconnectReq.
         if (1 == event.state ||
-                2 != ((Lpfm2ClientLiveinterconnect.CloseLiveInterconnectReq) event.originReq).interconnectBzType) {
+                2 != event.originReq.interconnectBzType) {
             return;
         }
         showToastAsync("“一起播”已结束");
         MLog.info(TAG, "tlm==SelfCloseTransLianMai Success");
-        JSONObject json = parseExtendJson(((Lpfm2ClientLiveinterconnect.CloseLiveInterconnectReq) event.originReq).extend);
+        JSONObject json = parseExtendJson(event.originReq.extend);
         handleCloseInterconnectResult(event.getCode(), json);
 
     }

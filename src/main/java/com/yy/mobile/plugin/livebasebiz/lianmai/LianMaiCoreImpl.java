@@ -793,13 +793,13 @@ public class LianMaiCoreImpl extends AbstractBaseCore implements ILianMaiCore {
         if (event.state == 1) {
             return;
         }
-        Lpfm2ClientLiveinterconnect.InviteLiveInterconnectReq req = (Lpfm2ClientLiveinterconnect.InviteLiveInterconnectReq) event.originReq;
+        Lpfm2ClientLiveinterconnect.InviteLiveInterconnectReq req = event.originReq;
         if (req.interconnectBzType == 1) {
             MLog.info(TAG, "onInviteInterconnectResp, event = " + event.getCode() + ", " + event.baseResp);
             boolean hasMessage = showPromptIfAny(event.baseResp);
             // A failure result is forwarded only when a prompt was actually shown and the request
             // was not a cancellation. Failures without a message stay silent.
-            if (event.getCode() != 0 && hasMessage && !((Lpfm2ClientLiveinterconnect.InviteLiveInterconnectReq) event.originReq).isCancelInvite) {
+            if (event.getCode() != 0 && hasMessage && !event.originReq.isCancelInvite) {
                 RxBus.getDefault().post(new ITransChannelLianMaiClient_onChannelLianMaiResp_EventArgs(event.getCode()));
             }
         }

@@ -2311,10 +2311,10 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
             pref.putLong("mobilelive_cover_img_save_time", System.currentTimeMillis());
             pref.putString("mobilelive_cover_img_url", url);
         } else {
-            String coverUrl = (String) args.getExtendInfo().get("coverUrl");
-            String auditStatus = (String) args.getExtendInfo().get("auditStatus");
-            String coverUrl45 = (String) args.getExtendInfo().get("coverUrl45");
-            String auditStatus45 = (String) args.getExtendInfo().get("auditStatus45");
+            String coverUrl = args.getExtendInfo().get("coverUrl");
+            String auditStatus = args.getExtendInfo().get("auditStatus");
+            String coverUrl45 = args.getExtendInfo().get("coverUrl45");
+            String auditStatus45 = args.getExtendInfo().get("auditStatus45");
             String savedUrl = pref.get("mobilelive_cover_img_url");
             // If the rejected url is the saved cover, the backup is restored. savedUrl is then
             // emptied so the checks below cannot restore a second time.

@@ -36,7 +36,7 @@ public class AuthorityUtil {
             ) {
                 // A cached AuthorityInfo is reused, so fields not set below keep their earlier
                 // values. The nick keeps its cached value when the new nick is empty.
-                PluginInfo.AuthorityInfo info = (PluginInfo.AuthorityInfo) CoreFactory.getCore(IPluginCenterCore.class).getAuthorityMap().get(micTopInfoList.get(i).uid);
+                PluginInfo.AuthorityInfo info = CoreFactory.getCore(IPluginCenterCore.class).getAuthorityMap().get(micTopInfoList.get(i).uid);
                 if (info == null) {
                     info = new PluginInfo.AuthorityInfo();
                 }

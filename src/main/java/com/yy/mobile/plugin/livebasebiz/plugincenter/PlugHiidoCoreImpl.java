@@ -35,6 +35,6 @@ public class PlugHiidoCoreImpl extends AbstractBaseCore implements IPlugHiidoCor
     @Override
     public PlugHiidoConfigData getConfigData() {
         // Reads whatever data Publess currently holds for this class.
-        return (PlugHiidoConfigData) Publess.of(PlugHiidoConfigData.class).getData();
+        return Publess.of(PlugHiidoConfigData.class).getData();
     }
 }

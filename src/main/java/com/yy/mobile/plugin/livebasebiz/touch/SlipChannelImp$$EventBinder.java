@@ -37,7 +37,7 @@ public class SlipChannelImp$$EventBinder extends EventProxy<SlipChannelImp> {
             // subscription.
             try {
                 IChannelLinkClient_onJoinChannelSuccess_EventArgs e = (IChannelLinkClient_onJoinChannelSuccess_EventArgs) objEvent;
-                ((SlipChannelImp) target).onJoinChannelSuccess(e);
+                target.onJoinChannelSuccess(e);
 
             } catch (Throwable excep) {
                 BusEventErrorHandler.reportError(target, "onJoinChannelSuccess", objEvent, excep);

@@ -197,7 +197,7 @@ public class AnchorLianMaiManager extends AbstractBaseCore {
 
     public void onLinkMicRequestCloseInterconnectEvent(LinkMicRequestCloseInterconnectEvent linkMicRequestCloseInterconnectEvent) {
         LianMaiRoleHolder.Role role = LianMaiRoleHolder.getInstance().getRole();
-        if (((Lpfm2ClientLiveinterconnect.CloseLiveInterconnectReq) linkMicRequestCloseInterconnectEvent.originReq).interconnectBzType != 1
+        if (linkMicRequestCloseInterconnectEvent.originReq.interconnectBzType != 1
                 || LianMaiRoleHolder.Role.Anchor != role) {
             return;
         }

@@ -94,7 +94,7 @@ public class AudienceLianMaiManager extends AbstractBaseCore {
         LianMaiRoleHolder.Role role = LianMaiRoleHolder.getInstance().getRole();
         // The originReq cast throws if the request is another type. The binder's try/catch reports
         // that instead of letting it reach the bus.
-        if (((Lpfm2ClientLiveinterconnect.CloseLiveInterconnectReq) event.originReq).interconnectBzType == 1 && LianMaiRoleHolder.Role.Audience == role) {
+        if (event.originReq.interconnectBzType == 1 && LianMaiRoleHolder.Role.Audience == role) {
             MLog.info(logTag, "onLinkMicRequestCloseInterconnectEvent called, event = " + event);
             ChannelInfo info = ChannelApi.Factory.get().getCurrentChannelInfo();
             long subSid = info.subSid;
@@ -237,12 +237,12 @@ public class AudienceLianMaiManager extends AbstractBaseCore {
 
     public void onLinkMicRequestReplyInterconnectEvent(LinkMicRequestReplyInterconnectEvent event) {
         LianMaiRoleHolder.Role role = LianMaiRoleHolder.getInstance().getRole();
-        if (((Lpfm2ClientLiveinterconnect.ReplyInviteLiveInterconnectReq) event.originReq).interconnectBzType == 1 && LianMaiRoleHolder.Role.Audience == role) {
+        if (event.originReq.interconnectBzType == 1 && LianMaiRoleHolder.Role.Audience == role) {
             // A missing baseResp counts as code -1, so a state-2 event without a response is
             // handled as a failure.
             int resultCode = event.baseResp == null ? -1 : event.baseResp.code;
             MLog.info(logTag, "onLinkMicRequestReplyInterconnectEvent called, code = " + resultCode + ", event = " + event);
-            boolean isAccept = ((Lpfm2ClientLiveinterconnect.ReplyInviteLiveInterconnectReq) event.originReq).isAccept;
+            boolean isAccept = event.originReq.isAccept;
             // Any state other than 2 is treated as a timeout: pending is cleared and a toast is
             // shown, with no server-respond event.
             if (event.state == 2) {
@@ -257,9 +257,9 @@ public class AudienceLianMaiManager extends AbstractBaseCore {
                     IMediaCoreCacheApi.getInstance().setBizType(LiveBizType.NORMAL_LIVE);
                     audienceInfo.pending = false;
                     RxBus.getDefault().post(new ILianMaiClient_onServerRespond_EventArgs(4,
-                            ((Lpfm2ClientLiveinterconnect.ReplyInviteLiveInterconnectReq) event.originReq).inviterUid, LoginUtil.getCurrentUid(),
-                            Long.parseLong(((Lpfm2ClientLiveinterconnect.ReplyInviteLiveInterconnectReq) event.originReq).inviteeSid),
-                            Long.parseLong(((Lpfm2ClientLiveinterconnect.ReplyInviteLiveInterconnectReq) event.originReq).inviteeSsid)));
+                            event.originReq.inviterUid, LoginUtil.getCurrentUid(),
+                            Long.parseLong(event.originReq.inviteeSid),
+                            Long.parseLong(event.originReq.inviteeSsid)));
                 } else {
                     // Operate type is 3 for a refusal and 2 for an accept. Only an accept marks
                     // pending and stores the inviter uid for later close and update handling.
@@ -268,14 +268,14 @@ public class AudienceLianMaiManager extends AbstractBaseCore {
                         MLog.info(logTag, "aulm== AudienceAcceptLianMai Success");
                         operateType = 2;
                         audienceInfo.pending = true;
-                        audienceInfo.timestamp = ((Lpfm2ClientLiveinterconnect.ReplyInviteLiveInterconnectReq) event.originReq).inviterUid;
+                        audienceInfo.timestamp = event.originReq.inviterUid;
                     } else {
                         MLog.info(logTag, "aulm== AudienceRefuseLianMai Success");
                     }
                     ILianMaiClient_onServerRespond_EventArgs e = new ILianMaiClient_onServerRespond_EventArgs(operateType,
-                            ((Lpfm2ClientLiveinterconnect.ReplyInviteLiveInterconnectReq) event.originReq).inviterUid, LoginUtil.getCurrentUid(),
-                            Long.parseLong(((Lpfm2ClientLiveinterconnect.ReplyInviteLiveInterconnectReq) event.originReq).inviteeSid),
-                            Long.parseLong(((Lpfm2ClientLiveinterconnect.ReplyInviteLiveInterconnectReq) event.originReq).inviteeSsid));
+                            event.originReq.inviterUid, LoginUtil.getCurrentUid(),
+                            Long.parseLong(event.originReq.inviteeSid),
+                            Long.parseLong(event.originReq.inviteeSsid));
                     // Only the success event carries the auth token.
                     e.liveAuthToken = event.liveAuthToken;
                     RxBus.getDefault().post(e);

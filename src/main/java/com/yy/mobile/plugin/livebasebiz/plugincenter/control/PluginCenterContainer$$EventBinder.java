@@ -35,21 +35,21 @@ public class PluginCenterContainer$$EventBinder extends EventProxy<PluginCenterC
 		// follow.
 		if (event instanceof IChannelLinkClient_onJoinChannelSuccess_EventArgs) {
 			try {
-				((PluginCenterContainer) target).onJoinChannelSuccess((IChannelLinkClient_onJoinChannelSuccess_EventArgs)event);
+				target.onJoinChannelSuccess((IChannelLinkClient_onJoinChannelSuccess_EventArgs)event);
 			} catch (Throwable e) {
 				BusEventErrorHandler.reportError(target, "onJoinChannelSuccess", event, e);
 			}
 		}
 		if (event instanceof IPluginCenterClient_addPluginView_EventArgs) {
 			try {
-				((PluginCenterContainer) target).onAddPluginView((IPluginCenterClient_addPluginView_EventArgs)event);
+				target.onAddPluginView((IPluginCenterClient_addPluginView_EventArgs)event);
 			} catch (Throwable e) {
 				BusEventErrorHandler.reportError(target, "addPluginView", event, e);
 			}
 		}
 		if (event instanceof IPluginCenterClient_removePluginView_EventArgs) {
 			try {
-				((PluginCenterContainer) target).onRemovePluginView((IPluginCenterClient_removePluginView_EventArgs)event);
+				target.onRemovePluginView((IPluginCenterClient_removePluginView_EventArgs)event);
 			} catch (Throwable e) {
 				BusEventErrorHandler.reportError(target, "removePluginView", event, e);
 			}

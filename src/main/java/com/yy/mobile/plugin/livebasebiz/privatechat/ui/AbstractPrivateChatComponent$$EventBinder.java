@@ -19,23 +19,23 @@ public class AbstractPrivateChatComponent$$EventBinder extends EventProxy<com.yy
     if (invoke.compareAndSet(false, true)) {
       this.target = target;
       mSniperDisposableList.add(
-          (io.reactivex.disposables.Disposable) RxBus.getDefault().register(com.yy.mobile.plugin.main.events.IUserClient_onRequestDetailUserInfo_EventArgs.class, true)
+          RxBus.getDefault().register(com.yy.mobile.plugin.main.events.IUserClient_onRequestDetailUserInfo_EventArgs.class, true)
           .subscribe(mProjectConsumer));
       // If the "Live" bus is missing or is not an RxBus, these three subscriptions are skipped and
       // the handlers never fire.
       if (EventApi.getPluginBus(("Live")) != null && EventApi.getPluginBus("Live") instanceof RxBus) {
         mSniperDisposableList.add(
-            (io.reactivex.disposables.Disposable) ((RxBus)EventApi.getPluginBus("Live")).register(com.duowan.mobile.livebasebiz.events.IPrivateChatClient_onChatSendChannelOneChat0neMessageFeedbackTips_EventArgs.class, true)
+            ((RxBus)EventApi.getPluginBus("Live")).register(com.duowan.mobile.livebasebiz.events.IPrivateChatClient_onChatSendChannelOneChat0neMessageFeedbackTips_EventArgs.class, true)
             .subscribe(mPluginConsumer));
       }
       if (EventApi.getPluginBus(("Live")) != null && EventApi.getPluginBus("Live") instanceof RxBus) {
         mSniperDisposableList.add(
-            (io.reactivex.disposables.Disposable) ((RxBus)EventApi.getPluginBus("Live")).register(com.duowan.mobile.livebasebiz.events.IPrivateChatClient_updateChannelOneChat0neMessage_EventArgs.class, true)
+            ((RxBus)EventApi.getPluginBus("Live")).register(com.duowan.mobile.livebasebiz.events.IPrivateChatClient_updateChannelOneChat0neMessage_EventArgs.class, true)
             .subscribe(mPluginConsumer));
       }
       if (EventApi.getPluginBus(("Live")) != null && EventApi.getPluginBus("Live") instanceof RxBus) {
         mSniperDisposableList.add(
-            (io.reactivex.disposables.Disposable) ((RxBus)EventApi.getPluginBus("Live")).register(PrivateMsgQuerySecureWapEventArgs.class, true)
+            ((RxBus)EventApi.getPluginBus("Live")).register(PrivateMsgQuerySecureWapEventArgs.class, true)
             .subscribe(mPluginConsumer));
       }
     }

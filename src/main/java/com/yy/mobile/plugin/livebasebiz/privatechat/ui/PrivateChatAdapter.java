@@ -203,11 +203,11 @@ public class PrivateChatAdapter extends BaseAdapter {
             // The notice flag is switched on only for the last row, and only once the chat is
             // loaded. It is stored on the core's message object, so the notice stays when that row
             // is rebound later.
-            if (position == messages.size() - 1 && !((ChannelOneChat0neMessage) CoreFactory.getCore(IPrivateChatCore.class).getMessages().get(position)).isShowYYSafeNotice &&
+            if (position == messages.size() - 1 && !CoreFactory.getCore(IPrivateChatCore.class).getMessages().get(position).isShowYYSafeNotice &&
                     CoreFactory.getCore(IPrivateChatCore.class).isChatLoaded()) {
-                ((ChannelOneChat0neMessage) CoreFactory.getCore(IPrivateChatCore.class).getMessages().get(position)).isShowYYSafeNotice = true;
+                CoreFactory.getCore(IPrivateChatCore.class).getMessages().get(position).isShowYYSafeNotice = true;
             }
-            if (((ChannelOneChat0neMessage) CoreFactory.getCore(IPrivateChatCore.class).getMessages().get(position)).isShowYYSafeNotice) {
+            if (CoreFactory.getCore(IPrivateChatCore.class).getMessages().get(position).isShowYYSafeNotice) {
                 // Uses the title from IChatScreenDiversity when that core exists, otherwise the
                 // built-in notice text.
                 String yyNotice = ICoreManagerBase.getCore(IChatScreenDiversity.class) != null ? ICoreManagerBase.getCore(IChatScreenDiversity.class).getTitle()
@@ -244,11 +244,11 @@ public class PrivateChatAdapter extends BaseAdapter {
         // from another user who is not an official account. Its flag is set on the last row while
         // the chat is open.
         if (message.formUid != LoginUtil.getCurrentUid() && isOfficialTemplate() && isContainUrl && !isOfficial && messagesLength > position) {
-            if (position == messages.size() - 1 && !((ChannelOneChat0neMessage) CoreFactory.getCore(IPrivateChatCore.class).getMessages().get(position)).isShowYYUrlSafeNotice &&
+            if (position == messages.size() - 1 && !CoreFactory.getCore(IPrivateChatCore.class).getMessages().get(position).isShowYYUrlSafeNotice &&
                     CoreFactory.getCore(IPrivateChatCore.class).isChatOpen()) {
-                ((ChannelOneChat0neMessage) CoreFactory.getCore(IPrivateChatCore.class).getMessages().get(position)).isShowYYUrlSafeNotice = true;
+                CoreFactory.getCore(IPrivateChatCore.class).getMessages().get(position).isShowYYUrlSafeNotice = true;
             }
-            if (((ChannelOneChat0neMessage) CoreFactory.getCore(IPrivateChatCore.class).getMessages().get(position)).isShowYYUrlSafeNotice) {
+            if (CoreFactory.getCore(IPrivateChatCore.class).getMessages().get(position).isShowYYUrlSafeNotice) {
                 SpannableString showText = new SpannableString("更多安全信息>>");
 
                 ClickableSpan clickSpan = new ClickableSpan() {

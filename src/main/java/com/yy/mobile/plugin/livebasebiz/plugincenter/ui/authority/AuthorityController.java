@@ -418,7 +418,7 @@ public class AuthorityController extends PopupComponent implements EventCompat {
         for (int i = 0; i < basicUsers.size(); i++) {
             UserInfo userInfo = basicUsers.get(i);
             IPluginCenterCore core = CoreFactory.getCore(IPluginCenterCore.class);
-            PluginInfo.AuthorityInfo authorityInfo = (PluginInfo.AuthorityInfo) core.getAuthorityMap().get(userInfo.userId);
+            PluginInfo.AuthorityInfo authorityInfo = core.getAuthorityMap().get(userInfo.userId);
             if (authorityInfo != null) {
                 authorityInfo.iconIndex = userInfo.iconIndex;
                 authorityInfo.iconUrl = userInfo.iconUrl;

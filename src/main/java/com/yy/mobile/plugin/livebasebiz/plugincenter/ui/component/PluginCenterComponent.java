@@ -429,7 +429,7 @@ public class PluginCenterComponent extends MvpDialogFragment<PluginCenterPresent
             MLog.warn(TAG, "invalid index = " + position);
             return;
         }
-        PluginCenterBannerInfo.TopBannerInfo topBannerInfo = (PluginCenterBannerInfo.TopBannerInfo) topBanner.getData().get(position);
+        PluginCenterBannerInfo.TopBannerInfo topBannerInfo = topBanner.getData().get(position);
         // 统计
         Property property = new Property();
         property.putString("banner_id", topBannerInfo.getBannerId());
