@@ -30,21 +30,21 @@ public class BasicPublicScreenComponent$$EventBinder extends EventProxy<BasicPub
                 // Each handler has its own try block, so a failure in one is reported under its
                 // handler name without stopping the other checks.
                 try {
-                    ((BasicPublicScreenComponent) this.target).onChatInputPopChange((ChatInputPopStatusChangeEvent) obj);
+                    this.target.onChatInputPopChange((ChatInputPopStatusChangeEvent) obj);
                 } catch (Throwable th) {
                     BusEventErrorHandler.reportError(this.target, "onPublicScreenInputPopChange", obj, th);
                 }
             }
             if (obj instanceof SetMarqueePlaceHolderViewEvent) {
                 try {
-                    ((BasicPublicScreenComponent) this.target).onMarqueePlaceHolder((SetMarqueePlaceHolderViewEvent) obj);
+                    this.target.onMarqueePlaceHolder((SetMarqueePlaceHolderViewEvent) obj);
                 } catch (Throwable th2) {
                     BusEventErrorHandler.reportError(this.target, "setMarqueePlaceHolderVIew", obj, th2);
                 }
             }
             if (obj instanceof PublicScreenVisibilityEvent) {
                 try {
-                    ((BasicPublicScreenComponent) this.target).onPublicScreenVisibility((PublicScreenVisibilityEvent) obj);
+                    this.target.onPublicScreenVisibility((PublicScreenVisibilityEvent) obj);
                 } catch (Throwable th3) {
                     BusEventErrorHandler.reportError(this.target, "onSetPublicVisibility", obj, th3);
                 }

@@ -545,7 +545,7 @@ public abstract class BasicPublicScreenComponent<P extends BasicPublicScreenPres
         };
         TextView reportView = (TextView) root.findViewById(R.id.tv_report);
         TextView copyView = (TextView) root.findViewById(R.id.tv_copy);
-        View splitView = (View) root.findViewById(R.id.split);
+        View splitView = root.findViewById(R.id.split);
         // When event.duration equals the current uid, the report entry and divider are hidden and
         // only entry "1" is reported as shown. The arrow sits at half of 60dp instead of half of
         // 122dp.

@@ -34,7 +34,7 @@ public class GeneralLeaveChannelComponent$$EventBinder extends EventProxy<Genera
             if(eventArgs instanceof IMicAudienceClient_onPreLeaveChannel_EventArgs) {
                 // A handler exception is reported and not rethrown into the subscription.
                 try {
-                    ((GeneralLeaveChannelComponent) this.target).onPreLeaveChannel((IMicAudienceClient_onPreLeaveChannel_EventArgs)eventArgs);
+                    this.target.onPreLeaveChannel((IMicAudienceClient_onPreLeaveChannel_EventArgs)eventArgs);
                 } catch (Throwable e) {
                     BusEventErrorHandler.reportError(this.target, "onPreLeaveChannel", eventArgs, e);
                 }

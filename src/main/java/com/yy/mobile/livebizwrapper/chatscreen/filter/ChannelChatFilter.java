@@ -127,7 +127,7 @@ public class ChannelChatFilter {
         if (getCurrentChannelInfo2() != null) {
             if (getCurrentChannelInfo2().isTxtLimit) {
                 // The cast makes the lookup key a Long.
-                if (!getChannelAdminListInfo().channelAdminList.contains((long) message.uid)) {
+                if (!getChannelAdminListInfo().channelAdminList.contains(message.uid)) {
                     // channelMsgRecvFilter is dereferenced only here, so it must be non-null when
                     // isTxtLimit is set.
                     if (channelMsgRecvFilter.shouldFilter(message, getCurrentChannelInfo2().txtLimitTime)) {

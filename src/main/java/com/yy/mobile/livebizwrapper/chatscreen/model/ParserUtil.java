@@ -258,11 +258,11 @@ public final class ParserUtil {
     }
 
     public static boolean isSpecialTemplateEnter(ChannelMessage message) {
-        String templateId = (String) message.tailMap.get("templateId");
+        String templateId = message.tailMap.get("templateId");
         return "99999998".equals(templateId);
     }
     public static boolean isYyliteAppEnter(ChannelMessage message) {
-        String templateId = (String) message.tailMap.get("fromAppId");
+        String templateId = message.tailMap.get("fromAppId");
         return "yylite".equals(templateId);
     }
 

@@ -61,7 +61,7 @@ public class ColorUtils {
                     // indexOfKey is negative when the key is absent.
                     int key = extInfo.indexOfKey(EXT_INFO_KEY);
                     if (key > -1) {
-                        byte[] byteData = (byte[]) extInfo.get(EXT_INFO_KEY);
+                        byte[] byteData = extInfo.get(EXT_INFO_KEY);
                         // Decoded with the platform default charset, which is UTF-8 on Android.
                         String json = new String(byteData);
                         MLog.info("ColorUtils", "getColor extInfo = " + json);

@@ -243,8 +243,8 @@ public class BaseLiveInfoComponent<P extends BaseLiveInfoCompPresenter, V extend
      * when it is non-empty.
      */
     private void reportChannelPkExit() {
-        String isChannelPk = (String) ChannelPkEx.getInstance().getCache().get("isChannelPk");
-        String sessionId = (String) ChannelPkEx.getInstance().getCache().get("session_id");
+        String isChannelPk = ChannelPkEx.getInstance().getCache().get("isChannelPk");
+        String sessionId = ChannelPkEx.getInstance().getCache().get("session_id");
         MLog.infoTagged(TAG, "#channelPkExitLandscapeHiidoStatistic sessionId:%s, isChannelPk:%s", sessionId, isChannelPk);
         if (!TextUtils.isEmpty(isChannelPk) && "1".equals(isChannelPk)) {
             Property property = new Property();
@@ -879,7 +879,7 @@ public class BaseLiveInfoComponent<P extends BaseLiveInfoCompPresenter, V extend
         // A cached drawable for this anchor uid, if still reachable, is used and no load is
         // started.
         SoftReference<Drawable> drawableSoftReference =
-                (SoftReference<Drawable>) CoreFactory.getCore(IFakeService.class)
+                CoreFactory.getCore(IFakeService.class)
                         .getCacheAvatarDrawables().get(getPresenter().getUsingAnchorUid());
         Drawable avatarDrawable = null;
         if (null != drawableSoftReference) {

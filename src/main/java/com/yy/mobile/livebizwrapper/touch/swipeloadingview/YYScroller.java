@@ -259,7 +259,7 @@ public class YYScroller {
     }
 
     private double splineDeceleration(float velocity) {
-        float indexedVelocity = (float) Math.abs(velocity);
+        float indexedVelocity = Math.abs(velocity);
         // l = ln(|v| * 0.35 / (friction * coefficient)).
         return Math.log(indexedVelocity * INFLEXION / (mFlingFriction * mDistanceCoefficient));
     }
