@@ -116,9 +116,9 @@ public class ParseNicknameFilter extends InfoParseNumberFilter {
         Set<Entry<Integer, ParseNicknameInfo>> entrySet = parseNicknames(text.toString()).entrySet();
         if (entrySet != null && entrySet.size() > 0) {
             for (Entry<Integer, ParseNicknameInfo> entry : entrySet) {
-                if (((ParseNicknameInfo) entry.getValue()).nickname != null && ((ParseNicknameInfo) entry.getValue()).nickname.contains("[") && ((ParseNicknameInfo) entry.getValue()).nickname.contains("]")) {
-                    int index = ((ParseNicknameInfo) entry.getValue()).nickname.lastIndexOf("[");
-                    String name = ((ParseNicknameInfo) entry.getValue()).nickname.substring(index + 1, ((ParseNicknameInfo) entry.getValue()).nickname.lastIndexOf("]"));
+                if (entry.getValue().nickname != null && entry.getValue().nickname.contains("[") && entry.getValue().nickname.contains("]")) {
+                    int index = entry.getValue().nickname.lastIndexOf("[");
+                    String name = entry.getValue().nickname.substring(index + 1, entry.getValue().nickname.lastIndexOf("]"));
                     List<String> list = new ArrayList();
                     try {
                         // The payload is Base64 of length-prefixed strings: a 4-byte little-endian
@@ -144,9 +144,9 @@ public class ParseNicknameFilter extends InfoParseNumberFilter {
                         // At least six fields are required, and field index 3 becomes the display
                         // name.
                         if (list.size() >= 6) {
-                            this.message = this.message.replace(((ParseNicknameInfo) entry.getValue()).nickname, "@" + ((String) list.get(3)));
+                            this.message = this.message.replace(entry.getValue().nickname, "@" + list.get(3));
                             if (MLog.isDebuggable3()) {
-                                MLog.debug(TAG, "entry.getValue().nickname = " + ((ParseNicknameInfo) entry.getValue()).nickname + "  mMsg = " + this.message);
+                                MLog.debug(TAG, "entry.getValue().nickname = " + entry.getValue().nickname + "  mMsg = " + this.message);
                             }
                         }
                     } catch (Throwable e) {

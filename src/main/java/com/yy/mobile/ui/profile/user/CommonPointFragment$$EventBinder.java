@@ -39,9 +39,9 @@ public class CommonPointFragment$$EventBinder extends EventProxy<CommonPointFrag
         if (this.invoke.get()) {
             if (event instanceof ICommonsubscribeClient_onQueryCommonSubscribeListRsp_EventArgs) {
                 try {
-                    ((CommonPointFragment) this.target).handleCommonSubscribeListRsp(((ICommonsubscribeClient_onQueryCommonSubscribeListRsp_EventArgs) event));
+                    this.target.handleCommonSubscribeListRsp(((ICommonsubscribeClient_onQueryCommonSubscribeListRsp_EventArgs) event));
                 } catch (Throwable e) {
-                    BusEventErrorHandler.reportError((CommonPointFragment) this.target, "onQueryCommonSubscribeListRsp", event, e);
+                    BusEventErrorHandler.reportError(this.target, "onQueryCommonSubscribeListRsp", event, e);
                 }
             }
         }
@@ -55,16 +55,16 @@ public class CommonPointFragment$$EventBinder extends EventProxy<CommonPointFrag
         if (this.invoke.get()) {
             if (event instanceof IUserClient_onRequestBasicUserInfo_EventArgs) {
                 try {
-                    ((CommonPointFragment) this.target).handleBasicUserInfo(((IUserClient_onRequestBasicUserInfo_EventArgs) event));
+                    this.target.handleBasicUserInfo(((IUserClient_onRequestBasicUserInfo_EventArgs) event));
                 } catch (Throwable e) {
-                    BusEventErrorHandler.reportError((CommonPointFragment) this.target, "onRequestBasicUserInfo", event, e);
+                    BusEventErrorHandler.reportError(this.target, "onRequestBasicUserInfo", event, e);
                 }
             }
             if (event instanceof IArtistClient_onBatchQueryFansNumRsp_EventArgs) {
                 try {
-                    ((CommonPointFragment) this.target).handleFansNumRsp(((IArtistClient_onBatchQueryFansNumRsp_EventArgs) event));
+                    this.target.handleFansNumRsp(((IArtistClient_onBatchQueryFansNumRsp_EventArgs) event));
                 } catch (Throwable e) {
-                    BusEventErrorHandler.reportError((CommonPointFragment) this.target, "onBatchQueryFansNumRsp", event, e);
+                    BusEventErrorHandler.reportError(this.target, "onBatchQueryFansNumRsp", event, e);
                 }
             }
         }

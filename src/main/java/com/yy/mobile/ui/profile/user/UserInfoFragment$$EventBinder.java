@@ -25,21 +25,21 @@ public class UserInfoFragment$$EventBinder extends EventProxy<com.yy.mobile.ui.p
             this.target = target;
             // Each Disposable is kept in mSniperDisposableList so the subscriptions can be
             // released together.
-            mSniperDisposableList.add((io.reactivex.disposables.Disposable)
+            mSniperDisposableList.add(
                 RxBus.getDefault().observe(IUserClient_onRequestDetailUserInfo_EventArgs.class, true).subscribe(mProjectConsumer));
-            mSniperDisposableList.add((io.reactivex.disposables.Disposable)
+            mSniperDisposableList.add(
                 RxBus.getDefault().observe(IUserInfoClient_onQupaiInfoRsp_EventArgs.class, true).subscribe(mProjectConsumer));
-            mSniperDisposableList.add((io.reactivex.disposables.Disposable)
+            mSniperDisposableList.add(
                 RxBus.getDefault().observe(IUserInfoClient_onTieziInfoRsp_EventArgs.class, true).subscribe(mProjectConsumer));
-            mSniperDisposableList.add((io.reactivex.disposables.Disposable)
+            mSniperDisposableList.add(
                 RxBus.getDefault().observe(IUserInfoClient_onShenquInfoRsp_EventArgs.class, true).subscribe(mProjectConsumer));
-            mSniperDisposableList.add((io.reactivex.disposables.Disposable)
+            mSniperDisposableList.add(
                 RxBus.getDefault().observe(IUserInfoClient_onGalleryInfoRsp_EventArgs.class, true).subscribe(mProjectConsumer));
-            mSniperDisposableList.add((io.reactivex.disposables.Disposable)
+            mSniperDisposableList.add(
                 RxBus.getDefault().observe(IProfileClient_onRequestProfile_EventArgs.class, true).subscribe(mProjectConsumer));
-            mSniperDisposableList.add((io.reactivex.disposables.Disposable)
+            mSniperDisposableList.add(
                 RxBus.getDefault().observe(IMobileLiveLinkClient_onGetReplayNum_EventArgs.class, true).subscribe(mProjectConsumer));
-            mSniperDisposableList.add((io.reactivex.disposables.Disposable)
+            mSniperDisposableList.add(
                 RxBus.getDefault().observe(IMobileLiveClient_onDeleteMobileLiveReplayHistories_EventArgs.class, true).subscribe(mProjectConsumer));
         }
     }
@@ -59,7 +59,7 @@ public class UserInfoFragment$$EventBinder extends EventProxy<com.yy.mobile.ui.p
                 // bus subscription.
                 try
                 {
-                    ((com.yy.mobile.ui.profile.user.UserInfoFragment)target).onRequestDetailUserInfo((IUserClient_onRequestDetailUserInfo_EventArgs)o);
+                    target.onRequestDetailUserInfo((IUserClient_onRequestDetailUserInfo_EventArgs)o);
                 }
                 catch (Throwable e)
                 {
@@ -70,7 +70,7 @@ public class UserInfoFragment$$EventBinder extends EventProxy<com.yy.mobile.ui.p
             {
                 try
                 {
-                    ((com.yy.mobile.ui.profile.user.UserInfoFragment)target).onQupaiInfoRsp((IUserInfoClient_onQupaiInfoRsp_EventArgs)o);
+                    target.onQupaiInfoRsp((IUserInfoClient_onQupaiInfoRsp_EventArgs)o);
                 }
                 catch (Throwable e)
                 {
@@ -81,7 +81,7 @@ public class UserInfoFragment$$EventBinder extends EventProxy<com.yy.mobile.ui.p
             {
                 try
                 {
-                    ((com.yy.mobile.ui.profile.user.UserInfoFragment)target).onTieziInfoRsp((IUserInfoClient_onTieziInfoRsp_EventArgs)o);
+                    target.onTieziInfoRsp((IUserInfoClient_onTieziInfoRsp_EventArgs)o);
                 }
                 catch (Throwable e)
                 {
@@ -92,7 +92,7 @@ public class UserInfoFragment$$EventBinder extends EventProxy<com.yy.mobile.ui.p
             {
                 try
                 {
-                    ((com.yy.mobile.ui.profile.user.UserInfoFragment)target).onShenquInfoRsp((IUserInfoClient_onShenquInfoRsp_EventArgs)o);
+                    target.onShenquInfoRsp((IUserInfoClient_onShenquInfoRsp_EventArgs)o);
                 }
                 catch (Throwable e)
                 {
@@ -103,7 +103,7 @@ public class UserInfoFragment$$EventBinder extends EventProxy<com.yy.mobile.ui.p
             {
                 try
                 {
-                    ((com.yy.mobile.ui.profile.user.UserInfoFragment)target).onGalleryInfoRsp((IUserInfoClient_onGalleryInfoRsp_EventArgs)o);
+                    target.onGalleryInfoRsp((IUserInfoClient_onGalleryInfoRsp_EventArgs)o);
                 }
                 catch (Throwable e)
                 {
@@ -114,7 +114,7 @@ public class UserInfoFragment$$EventBinder extends EventProxy<com.yy.mobile.ui.p
             {
                 try
                 {
-                    ((com.yy.mobile.ui.profile.user.UserInfoFragment)target).onRequestProfile((IProfileClient_onRequestProfile_EventArgs)o);
+                    target.onRequestProfile((IProfileClient_onRequestProfile_EventArgs)o);
                 }
                 catch (Throwable e)
                 {
@@ -125,7 +125,7 @@ public class UserInfoFragment$$EventBinder extends EventProxy<com.yy.mobile.ui.p
             {
                 try
                 {
-                    ((com.yy.mobile.ui.profile.user.UserInfoFragment)target).onGetReplayNum((IMobileLiveLinkClient_onGetReplayNum_EventArgs)o);
+                    target.onGetReplayNum((IMobileLiveLinkClient_onGetReplayNum_EventArgs)o);
                 }
                 catch (Throwable e)
                 {
@@ -136,7 +136,7 @@ public class UserInfoFragment$$EventBinder extends EventProxy<com.yy.mobile.ui.p
             {
                 try
                 {
-                    ((com.yy.mobile.ui.profile.user.UserInfoFragment)target).onDeleteMobileLiveReplayHistories((IMobileLiveClient_onDeleteMobileLiveReplayHistories_EventArgs)o);
+                    target.onDeleteMobileLiveReplayHistories((IMobileLiveClient_onDeleteMobileLiveReplayHistories_EventArgs)o);
                 }
                 catch (Throwable e)
                 {
