@@ -274,7 +274,7 @@ public class AudioRecoder {
                                                         // NumberOfChannels *
                                                         // BitsPerSample/8
                         wavFile.writeShort(Short
-                                .reverseBytes((short) bitsPerSample)); // Bits
+                                .reverseBytes(bitsPerSample)); // Bits
                                                                        // per
                                                                        // sample
                         wavFile.writeBytes("data");

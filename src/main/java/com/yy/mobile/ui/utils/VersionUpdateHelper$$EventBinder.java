@@ -35,7 +35,7 @@ public class VersionUpdateHelper$$EventBinder extends EventProxy<VersionUpdateHe
         // Events are delivered only while invoke is set.
         if (invoke.get() && object instanceof IUpdateClient_onUpdateResult_EventArgs) {
             try {
-                ((VersionUpdateHelper)this.target).onUpdateResult((IUpdateClient_onUpdateResult_EventArgs)object);
+                this.target.onUpdateResult((IUpdateClient_onUpdateResult_EventArgs)object);
             } catch (Throwable e) {
                 BusEventErrorHandler.reportError(this.target, "onUpdateResult", object, e);
             }
@@ -46,7 +46,7 @@ public class VersionUpdateHelper$$EventBinder extends EventProxy<VersionUpdateHe
     public void projectEventConsume(Object object) {
         if (invoke.get() && object instanceof IConnectivityClient_onConnectivityChange_EventArgs) {
             try {
-                ((VersionUpdateHelper)this.target).onConnectivityChange((IConnectivityClient_onConnectivityChange_EventArgs)object);
+                this.target.onConnectivityChange((IConnectivityClient_onConnectivityChange_EventArgs)object);
             } catch (Throwable e) {
                 BusEventErrorHandler.reportError(this.target, "onConnectivityChange", object, e);
             }

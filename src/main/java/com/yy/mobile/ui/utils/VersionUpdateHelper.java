@@ -65,7 +65,7 @@ public class VersionUpdateHelper extends EmptyEventCompat implements IUpdateStra
     public boolean installDialogShown;
 
     private void silentInstall() {
-        ((IUpdateCore) CoreFactory.getCore(IUpdateCore.class)).requestUpdate(UpdateRequest.SilentInstall, false);
+        CoreFactory.getCore(IUpdateCore.class).requestUpdate(UpdateRequest.SilentInstall, false);
     }
 
     public VersionUpdateHelper(Activity activity) {
@@ -103,7 +103,7 @@ public class VersionUpdateHelper extends EmptyEventCompat implements IUpdateStra
         final Activity activity = activityRef.get();
         if (activity != null) {
             updateNote = activity.getString(R.string.download_install);
-            NewUpdateInfo updateInfo = ((IUpdateCore) CoreFactory.getCore(IUpdateCore.class)).getNewUpdateInfo();
+            NewUpdateInfo updateInfo = CoreFactory.getCore(IUpdateCore.class).getNewUpdateInfo();
             // A blank server note keeps the default install text.
             if (updateInfo != null && !BlankUtil.isBlank(updateInfo.getNote())) {
                 updateNote = updateInfo.getNote();
@@ -122,14 +122,14 @@ public class VersionUpdateHelper extends EmptyEventCompat implements IUpdateStra
                                     // then requests the install explicitly.
                                     dialog.dismiss();
                                     MLog.info(VersionUpdateHelper.TAG, "showNeedInstallDialog.onCancel()");
-                                    ((IUpdateCore) CoreFactory.getCore(IUpdateCore.class)).setAutoInstall(true);
+                                    CoreFactory.getCore(IUpdateCore.class).setAutoInstall(true);
                                 }
 
                                 @Override
                                 public void onOk(Dialog dialog) {
                                     dialog.dismiss();
-                                    ((IUpdateCore) CoreFactory.getCore(IUpdateCore.class)).setAutoInstall(false);
-                                    ((IUpdateCore) CoreFactory.getCore(IUpdateCore.class)).requestUpdate(UpdateRequest
+                                    CoreFactory.getCore(IUpdateCore.class).setAutoInstall(false);
+                                    CoreFactory.getCore(IUpdateCore.class).requestUpdate(UpdateRequest
                                             .Install, false);
                                 }
                             }));
@@ -168,9 +168,9 @@ public class VersionUpdateHelper extends EmptyEventCompat implements IUpdateStra
         if ((previousState == IConnectivityCore.ConnectivityState.NetworkUnavailable)
                 && (currentState == IConnectivityCore.ConnectivityState.ConnectedViaWifi)) {
 
-            NewUpdateInfo updateInfo = ((IUpdateCore) CoreFactory.getCore(IUpdateCore.class)).getNewUpdateInfo();
+            NewUpdateInfo updateInfo = CoreFactory.getCore(IUpdateCore.class).getNewUpdateInfo();
             if (updateInfo != null && updateInfo.downloadState == NewUpdateInfo.SilentDownloadState.NETWORK_ERROR) {
-                ((IUpdateCore) CoreFactory.getCore(IUpdateCore.class)).requestUpdate(UpdateRequest.SilentDownload, false);
+                CoreFactory.getCore(IUpdateCore.class).requestUpdate(UpdateRequest.SilentDownload, false);
             }
         }
     }
@@ -186,7 +186,7 @@ public class VersionUpdateHelper extends EmptyEventCompat implements IUpdateStra
         // download is running.
         isAutoCheck = true;
         isDownloading = false;
-        ((IUpdateCore) CoreFactory.getCore(IUpdateCore.class)).requestUpdate(UpdateRequest.AutoCheck, false);
+        CoreFactory.getCore(IUpdateCore.class).requestUpdate(UpdateRequest.AutoCheck, false);
     }
 
     //  强制更新
@@ -197,7 +197,7 @@ public class VersionUpdateHelper extends EmptyEventCompat implements IUpdateStra
         // handleUpdateResult treats a result with manual set as forced and shows the
         // download-or-quit dialog.
         CommonPref.getInstance().putBoolean("MAIN_UPDATE_ID", true);
-        ((IUpdateCore) CoreFactory.getCore(IUpdateCore.class)).requestUpdate(UpdateRequest.ManualCheck, true);
+        CoreFactory.getCore(IUpdateCore.class).requestUpdate(UpdateRequest.ManualCheck, true);
     }
 
     public void installIfPending() {
@@ -214,7 +214,7 @@ public class VersionUpdateHelper extends EmptyEventCompat implements IUpdateStra
         MLog.info(TAG, "checkUpdate");
         isAutoCheck = false;
         isDownloading = false;
-        ((IUpdateCore) CoreFactory.getCore(IUpdateCore.class)).requestUpdate(UpdateRequest.ManualCheck, false);
+        CoreFactory.getCore(IUpdateCore.class).requestUpdate(UpdateRequest.ManualCheck, false);
     }
 
     private void showDialogOfType(int type, String msg) {
@@ -291,7 +291,7 @@ public class VersionUpdateHelper extends EmptyEventCompat implements IUpdateStra
 
             case Downloaded:
             case NeedDownload: {
-                NewUpdateInfo updateInfo = ((IUpdateCore) CoreFactory.getCore(IUpdateCore.class))
+                NewUpdateInfo updateInfo = CoreFactory.getCore(IUpdateCore.class)
                         .getNewUpdateInfo();
                 // Falls back to a fixed note when the core has no update info.
                 if (updateInfo == null) {
@@ -337,7 +337,7 @@ public class VersionUpdateHelper extends EmptyEventCompat implements IUpdateStra
             case Ready: {
                 if (isDownloading) {
                     UpdateNotification.getInstance().cancel();
-                    ((IUpdateCore) CoreFactory.getCore(IUpdateCore.class)).requestUpdate(UpdateRequest.Install, false);
+                    CoreFactory.getCore(IUpdateCore.class).requestUpdate(UpdateRequest.Install, false);
                 } else {
                     handleUpdateResult(UpdateResult.NeedDownload, false);
                 }
@@ -375,7 +375,7 @@ public class VersionUpdateHelper extends EmptyEventCompat implements IUpdateStra
                         dialog.dismiss();
                         MLog.info(TAG, "UpdateRequest.RemindLater");
                         UpdateReportUtils.reportHiidoStep3();
-                        ((IUpdateCore) CoreFactory.getCore(IUpdateCore.class)).requestUpdate
+                        CoreFactory.getCore(IUpdateCore.class).requestUpdate
                                 (UpdateRequest.RemindLater, false);
                     }
 
@@ -423,7 +423,7 @@ public class VersionUpdateHelper extends EmptyEventCompat implements IUpdateStra
                     public void onCancel(Dialog dialog) {
                         dialog.dismiss();
                         MLog.info(TAG, "UpdateRequest.RemindLater");
-                        ((IUpdateCore) CoreFactory.getCore(IUpdateCore.class)).requestUpdate(UpdateRequest.RemindLater
+                        CoreFactory.getCore(IUpdateCore.class).requestUpdate(UpdateRequest.RemindLater
                                 , false);
                     }
 
@@ -456,7 +456,7 @@ public class VersionUpdateHelper extends EmptyEventCompat implements IUpdateStra
         UpdateNotification.getInstance().showNotification(activity.getString(R.string.download_start), "0%");
         YYTaskExecutor.postToMainThreadDelayed(new Runnable() {
             public void run() {
-                ((IUpdateCore) CoreFactory.getCore(IUpdateCore.class)).requestUpdate(UpdateRequest.Download, false);
+                CoreFactory.getCore(IUpdateCore.class).requestUpdate(UpdateRequest.Download, false);
             }
         }, 200);
     }

@@ -39,7 +39,7 @@ public class PersonalCenterApiList implements IRestApiList {
                 INavParam navParam = getParam();
                 final Activity activity = navParam.activity;
                 final Uri uri = navParam.uri;
-                final long uid = Long.valueOf((String) uri.getPathSegments().get(0));
+                final long uid = Long.valueOf(uri.getPathSegments().get(0));
                 navParam.activity.runOnUiThread(
                         new Runnable() {
                             @Override

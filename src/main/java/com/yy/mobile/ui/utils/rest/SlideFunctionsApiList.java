@@ -166,7 +166,7 @@ public class SlideFunctionsApiList implements IRestApiList {
         return new NavRestApi() {
             @Override
             public void run() {
-                final INavParam param = (INavParam) getParam();
+                final INavParam param = getParam();
                 if (!LoginUtil.isLogined()) {
                     if (CoreApiManager.getInstance().getApi(BaseFragmentApi.class) != null) {
                         CoreApiManager.getInstance().getApi(BaseFragmentApi.class).showLoginDialog(param.activity);
@@ -233,7 +233,7 @@ public class SlideFunctionsApiList implements IRestApiList {
         return new NavRestApi() {
             @Override
             public void run() {
-                final INavParam param = (INavParam) getParam();
+                final INavParam param = getParam();
                 if (!LoginUtil.isLogined()) {
                     if (CoreApiManager.getInstance().getApi(BaseFragmentApi.class) != null) {
                         CoreApiManager.getInstance().getApi(BaseFragmentApi.class).showLoginDialog(param.activity);
@@ -269,7 +269,7 @@ public class SlideFunctionsApiList implements IRestApiList {
         return new NavRestApi() {
             @Override
             public void run() {
-                INavParam param = (INavParam) getParam();
+                INavParam param = getParam();
                 int width = 0, height = 0;
                 String url = "";
                 List<String> path = param.uri.getPathSegments();

@@ -1,7 +1,6 @@
 package com.yy.mobile.ui.utils.rest;
 
 import com.yy.mobile.config.BasicConfig;
-import com.yy.mobile.ui.utils.rest.base.INavParam;
 import com.yy.mobile.ui.utils.rest.base.IRestApiEx;
 import com.yy.mobile.ui.utils.rest.base.IRestApiList;
 import com.yy.mobile.ui.utils.rest.base.NavRestApi;
@@ -34,8 +33,8 @@ public class ToastApiList implements IRestApiList {
             @Override
             public void run() {
                 try {
-                    final List<String> segments = ((INavParam) getParam()).uri.getPathSegments();
-                    ((INavParam) getParam()).activity.runOnUiThread(new Runnable() {
+                    final List<String> segments = getParam().uri.getPathSegments();
+                    getParam().activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (segments.size() >= 2) {

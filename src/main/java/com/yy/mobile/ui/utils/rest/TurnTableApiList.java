@@ -37,7 +37,7 @@ public class TurnTableApiList implements IRestApiList {
             @Override
             public void run() {
 
-                final INavParam param = (INavParam) getParam();
+                final INavParam param = getParam();
 
                 // 跳转到普通转盘页
                 if (param != null && param.activity != null) {
@@ -90,7 +90,7 @@ public class TurnTableApiList implements IRestApiList {
             @Override
             public void run() {
 
-                final INavParam param = (INavParam) getParam();
+                final INavParam param = getParam();
                 if (param != null && param.activity != null) {
                     param.activity.runOnUiThread(new Runnable() {
                         @Override

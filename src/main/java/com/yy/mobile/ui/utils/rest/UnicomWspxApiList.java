@@ -29,7 +29,7 @@ public class UnicomWspxApiList implements IRestApiList {
         return new NavRestApi() {
             @Override
             public void run() {
-                INavParam param = (INavParam) getParam();
+                INavParam param = getParam();
                 final Activity activity = param.activity;
                 activity.runOnUiThread(new Runnable() {
                     @Override

@@ -43,7 +43,7 @@ public class UserInfoApiList extends EmptyEventCompat implements IRestApiList {
         return new NavRestApi() {
             @Override
             public void run() {
-                INavParam param = (INavParam) getParam();
+                INavParam param = getParam();
                 final Activity activity = param.activity;
                 Uri uri = param.uri;
                 final long uid = StringUtils.safeParseLong(uri.getPathSegments().get(1));
@@ -88,7 +88,7 @@ public class UserInfoApiList extends EmptyEventCompat implements IRestApiList {
         return new NavRestApi() {
             @Override
             public void run() {
-                INavParam param = (INavParam) getParam();
+                INavParam param = getParam();
                 final Activity activity = param.activity;
                 Uri uri = param.uri;
                 final long uid = StringUtils.safeParseLong(uri.getPathSegments().get(2));
@@ -138,7 +138,7 @@ public class UserInfoApiList extends EmptyEventCompat implements IRestApiList {
         return new NavRestApi() {
             @Override
             public void run() {
-                INavParam param = (INavParam) getParam();
+                INavParam param = getParam();
                 final Activity activity = param.activity;
                 Uri uri = param.uri;
 
