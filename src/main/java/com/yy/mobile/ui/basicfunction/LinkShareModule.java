@@ -138,7 +138,7 @@ public class LinkShareModule extends BaseModule implements EventCompat, ILinkSha
         // Seeds the personalised title from the channel's extend info, if there is any.
         // onLeaveCurrentChannel clears it again.
         if (StringUtils.isEmpty(shareObjectTitle) && ChannelApi.Factory.get().getExtendInfo() != null) {
-            shareObjectTitle = (String) ChannelApi.Factory.get().getExtendInfo().get("home_click_desc");
+            shareObjectTitle = ChannelApi.Factory.get().getExtendInfo().get("home_click_desc");
         }
     }
 

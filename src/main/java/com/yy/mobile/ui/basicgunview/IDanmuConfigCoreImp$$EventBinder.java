@@ -24,7 +24,7 @@ public class IDanmuConfigCoreImp$$EventBinder extends EventProxy<IDanmuConfigCor
         if (this.invoke.get()) {
             if (o instanceof IConnectivityClient_onConnectivityChange_EventArgs) {
                 try {
-                    ((IDanmuConfigCoreImp) this.target).onConnectivityChange((IConnectivityClient_onConnectivityChange_EventArgs) o);
+                    this.target.onConnectivityChange((IConnectivityClient_onConnectivityChange_EventArgs) o);
                 } catch (Throwable e) {
                     // Exceptions from the handler are caught and reported, not thrown into the bus
                     // subscriber.

@@ -25,7 +25,7 @@ public class AnnualFestivalBottomToolbarComponent$$EventBinder extends EventProx
           
       if (event instanceof YearCeremonyConfigEvent) {
         try {
-          ((AnnualFestivalBottomToolbarComponent)target).onYearCeremonyConfigEvent((YearCeremonyConfigEvent)event);
+          target.onYearCeremonyConfigEvent((YearCeremonyConfigEvent)event);
         } catch (Throwable th) {
           // The exception is reported and not rethrown, so it never reaches the bus subscription.
           BusEventErrorHandler.reportError(target,"onAnnualFestivalDataChanged", event, th);

@@ -147,8 +147,8 @@ public class BottomToolbarPresenter extends MvpPresenter<IBottomToolbar> impleme
      * "1". The session id is attached only when it is non-empty.
      */
     private void reportChannelPkSwitchStatistic() {
-        String isChannelPk = (String) ChannelPkEx.getInstance().getCache().get("isChannelPk");
-        String sessionId = (String) ChannelPkEx.getInstance().getCache().get("session_id");
+        String isChannelPk = ChannelPkEx.getInstance().getCache().get("isChannelPk");
+        String sessionId = ChannelPkEx.getInstance().getCache().get("session_id");
         MLog.infoFormat(TAG, "#channelPkSwitchLandscapeHiidoStatistic sessionId:%s, isChannelPk:%s", sessionId, isChannelPk);
         if (!TextUtils.isEmpty(isChannelPk) && "1".equals(isChannelPk)) {
             Property property = new Property();

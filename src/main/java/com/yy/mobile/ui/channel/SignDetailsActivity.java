@@ -89,7 +89,7 @@ public class SignDetailsActivity extends BaseActivity {
 
         ViewGroup.LayoutParams params = dayGrid.getLayoutParams();
         // Height = (item height + divider) × rows. Example: (40 + 1) × 5 = 205px.
-        params.height = (int) (getResources().getDimensionPixelSize(R.dimen.item_height_sign_day)
+        params.height = (getResources().getDimensionPixelSize(R.dimen.item_height_sign_day)
                 + getResources().getDimensionPixelSize(R.dimen.divider_hight)) * row;
         dayGrid.setLayoutParams(params);
     }

@@ -48,28 +48,28 @@ public class DiamondBroadcastViewController$$EventBinder extends EventProxy<Diam
         if (invoke.get()) {
             if (event instanceof BCItem) {
                 try {
-                    ((DiamondBroadcastViewController) target).onBroadCastNotify((BCItem) event);
+                    target.onBroadCastNotify((BCItem) event);
                 } catch (Throwable th) {
                     BusEventErrorHandler.reportError(target, "onBroadCastNotify", event, th);
                 }
             }
             if (event instanceof BroadCastEntity) {
                 try {
-                    ((DiamondBroadcastViewController) target).onBroadCastNotify((BroadCastEntity) event);
+                    target.onBroadCastNotify((BroadCastEntity) event);
                 } catch (Throwable th) {
                     BusEventErrorHandler.reportError(target, "onBroadCastNotify", event, th);
                 }
             }
             if (event instanceof IRichTopClient_onHourRankBC_EventArgs) {
                 try {
-                    ((DiamondBroadcastViewController) target).onHourRankBC((IRichTopClient_onHourRankBC_EventArgs) event);
+                    target.onHourRankBC((IRichTopClient_onHourRankBC_EventArgs) event);
                 } catch (Throwable th) {
                     BusEventErrorHandler.reportError(target, "onHourRankBC", event, th);
                 }
             }
             if (event instanceof IGiftClient_onComboAllChannelNotify_EventArgs) {
                 try {
-                    ((DiamondBroadcastViewController) target).onComboAllChannelNotify((IGiftClient_onComboAllChannelNotify_EventArgs) event);
+                    target.onComboAllChannelNotify((IGiftClient_onComboAllChannelNotify_EventArgs) event);
                 } catch (Throwable th) {
                     BusEventErrorHandler.reportError(target, "onComboAllChannelNotify", event, th);
                 }
@@ -84,21 +84,21 @@ public class DiamondBroadcastViewController$$EventBinder extends EventProxy<Diam
         if (invoke.get()) {
             if (event instanceof ReadyLeaveChannelEvent) {
                 try {
-                    ((DiamondBroadcastViewController) target).readyLeaveChannel((ReadyLeaveChannelEvent) event);
+                    target.readyLeaveChannel((ReadyLeaveChannelEvent) event);
                 } catch (Throwable th) {
                     BusEventErrorHandler.reportError(target, "readyLeaveChannel", event, th);
                 }
             }
             if (event instanceof ITouchComponentClient_onSwipeVertical_EventArgs) {
                 try {
-                    ((DiamondBroadcastViewController) target).onSwipeVertical((ITouchComponentClient_onSwipeVertical_EventArgs) event);
+                    target.onSwipeVertical((ITouchComponentClient_onSwipeVertical_EventArgs) event);
                 } catch (Throwable th) {
                     BusEventErrorHandler.reportError(target, "onSwipeVertical", event, th);
                 }
             }
             if (event instanceof ITrueLoveClient_onQueryMobPushRsp_EventArgs) {
                 try {
-                    ((DiamondBroadcastViewController) target).onQueryMobPushRsp((ITrueLoveClient_onQueryMobPushRsp_EventArgs) event);
+                    target.onQueryMobPushRsp((ITrueLoveClient_onQueryMobPushRsp_EventArgs) event);
                 } catch (Throwable th) {
                     BusEventErrorHandler.reportError(target, "onQueryMobPushRsp", event, th);
                 }

@@ -781,7 +781,7 @@ public class GalleryBigDetailFragment extends BaseLinkFragment
 
         combineImageView = (RecycleImageView) rootView.findViewById(R.id.gallery_image_combine);
 
-        anchorTitleItem = (View) rootView.findViewById(R.id.anchor_title_item);
+        anchorTitleItem = rootView.findViewById(R.id.anchor_title_item);
         portraitView = (CircleImageView) rootView.findViewById(R.id.portrait);
         nameLayout = rootView.findViewById(R.id.name_layout);
         nameText = (TextView) rootView.findViewById(R.id.name);

@@ -135,7 +135,7 @@ public class GiftUIClientController extends EmptyEventCompat {
         } else if (errorcode == GiftHelper.needRecharge.intValue()) {
             // Closed-loop recharge needs both the remote switch and the gift's own ext flag set to
             // "1".
-            boolean closeloopIsOpen = ((CloseLoopTypeData)Publess.of(CloseLoopTypeData.class).getData()).getCloseLoopState();
+            boolean closeloopIsOpen = Publess.of(CloseLoopTypeData.class).getData().getCloseLoopState();
             // ext must not be null on this path or on the errDetail fallback below.
             boolean isCloseloop = FLAG_ON.equals(ext.get(SceneGiftConfig.closedLoopKey));
             MLog.infoTagged(TAG, "onSendGiftResult closeLoopIsOpen:%b, isCloseLoop:%b",

@@ -267,7 +267,7 @@ public class PKGiftAnimController extends AbstractViewController implements View
             ksListY[2] = end.y + 0.4f * ty;
             ksListY[3] = end.y + 0.6f * ty;
             ksListY[4] = end.y + 0.8f * ty;
-            ksListY[5] = (float) this.endPoint.y;
+            ksListY[5] = this.endPoint.y;
             transAnimY = ObjectAnimator.ofFloat(view, "translationY", ksListY);
         }
         transAnimX.addListener(new AnimatorListenerAdapter() {

@@ -32,7 +32,7 @@ public class MagicHatController$$EventBinder extends EventProxy<MagicHatControll
         if (!invoke.get()) return;
         if (paramObject instanceof TurnTableLottoryInfo) {
             try {
-                ((MagicHatController) target).onLotteryInfo((TurnTableLottoryInfo) paramObject);
+                target.onLotteryInfo((TurnTableLottoryInfo) paramObject);
             } catch (Throwable throwable) {
                 // A handler failure is reported instead of being thrown back into the bus.
                 BusEventErrorHandler.reportError(target, "onExecute", paramObject, throwable);
@@ -45,7 +45,7 @@ public class MagicHatController$$EventBinder extends EventProxy<MagicHatControll
         if (!invoke.get()) return;
         if (paramObject instanceof IChannelTurntableClient_onQueryTurnTableGrabChest_EventArgs) {
             try {
-                ((MagicHatController) target).onGrabChestResult((IChannelTurntableClient_onQueryTurnTableGrabChest_EventArgs) paramObject);
+                target.onGrabChestResult((IChannelTurntableClient_onQueryTurnTableGrabChest_EventArgs) paramObject);
             } catch (Throwable throwable) {
                 BusEventErrorHandler.reportError(target, "onQueryTurnTableGrabChest", paramObject, throwable);
             }

@@ -26,7 +26,7 @@ public class MessageBaseAdapter$$EventBinder extends EventProxy<MessageBaseAdapt
 
                 if (eventArgs instanceof IUserClient_onRequestDetailUserInfo_EventArgs) {
                     try {
-                    ((MessageBaseAdapter) target).onRequestDetailUserInfo((IUserClient_onRequestDetailUserInfo_EventArgs) eventArgs);
+                    target.onRequestDetailUserInfo((IUserClient_onRequestDetailUserInfo_EventArgs) eventArgs);
                 } catch (Throwable e){
                     // Handler errors are reported here, not thrown back into the bus subscriber.
                     BusEventErrorHandler.reportError(target, "onRequestDetailUserInfo", eventArgs, e);

@@ -163,7 +163,7 @@ public abstract class MessageBaseAdapter extends BaseAdapter implements EventCom
     public void onEventBind() {
         if (eventBinder == null)
             eventBinder = new MessageBaseAdapter$$EventBinder();
-        eventBinder.bindEvent((MessageBaseAdapter) this);
+        eventBinder.bindEvent(this);
     }
 
     @Override

@@ -32,21 +32,21 @@ public class MicOrderAdapter$$EventBinder extends EventProxy<MicOrderAdapter>{
                 // A handler's exception is reported, not rethrown, so it does not escape into the
                 // bus subscription or stop the checks for the other event types.
                 try {
-                        ((MicOrderAdapter)target).onMicOrderLineUserInfo((IMicClient_onMicOderLineUserInfo_EventArgs)object);
+                        target.onMicOrderLineUserInfo((IMicClient_onMicOderLineUserInfo_EventArgs)object);
                     } catch (Throwable cause) {
                          BusEventErrorHandler.reportError((Object)target, "onMicOderLineUserInfo", object, cause);
                     }
             }
             if (object instanceof IChannelLinkClient_onChannelRolesChange_EventArgs) {
                 try {
-                        ((MicOrderAdapter)target).onChannelRolesChange((IChannelLinkClient_onChannelRolesChange_EventArgs)object);
+                        target.onChannelRolesChange((IChannelLinkClient_onChannelRolesChange_EventArgs)object);
                     } catch (Throwable cause) {
                          BusEventErrorHandler.reportError((Object)target, "onChannelRolesChange", object, cause);
                     }
             }
             if (object instanceof IChannelLinkClient_onDisableAllText_EventArgs) {
                 try {
-                    ((MicOrderAdapter)target).onDisableAllTextChanged((IChannelLinkClient_onDisableAllText_EventArgs)object);
+                    target.onDisableAllTextChanged((IChannelLinkClient_onDisableAllText_EventArgs)object);
                 } catch (Throwable cause) {
                         BusEventErrorHandler.reportError((Object)target, "onDisableAllText", object, cause);
                     }

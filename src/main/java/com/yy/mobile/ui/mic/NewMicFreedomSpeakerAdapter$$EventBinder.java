@@ -13,9 +13,9 @@ public class NewMicFreedomSpeakerAdapter$$EventBinder extends EventProxy<NewMicF
     if (invoke.get()) {
       if (subscriber instanceof IUserClient_onRequestBasicUserInfo_EventArgs) {
         try {
-          ((NewMicFreedomSpeakerAdapter)target).onBasicUserInfoEvent(((IUserClient_onRequestBasicUserInfo_EventArgs) subscriber));
+          target.onBasicUserInfoEvent(((IUserClient_onRequestBasicUserInfo_EventArgs) subscriber));
         } catch(Throwable th) {
-          BusEventErrorHandler.reportError(((NewMicFreedomSpeakerAdapter)target), "onRequestBasicUserInfo", subscriber, th);
+          BusEventErrorHandler.reportError(target, "onRequestBasicUserInfo", subscriber, th);
         }
       }
     }

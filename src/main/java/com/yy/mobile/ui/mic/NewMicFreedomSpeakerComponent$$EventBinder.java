@@ -14,16 +14,16 @@ public class NewMicFreedomSpeakerComponent$$EventBinder extends EventProxy<NewMi
     if (invoke.get()) {
       if (subscriber instanceof IMediaClient_onQueneMicSpeakerList_EventArgs) {
         try {
-          ((NewMicFreedomSpeakerComponent)target).onMicSpeakerListChanged(((IMediaClient_onQueneMicSpeakerList_EventArgs) subscriber));
+          target.onMicSpeakerListChanged(((IMediaClient_onQueneMicSpeakerList_EventArgs) subscriber));
         } catch(Throwable th) {
-          BusEventErrorHandler.reportError(((NewMicFreedomSpeakerComponent)target), "onQueneMicSpeakerList", subscriber, th);
+          BusEventErrorHandler.reportError(target, "onQueneMicSpeakerList", subscriber, th);
         }
       }
       if (subscriber instanceof IChannelLinkClient_updateCurrentChannelInfo_EventArgs) {
         try {
-          ((NewMicFreedomSpeakerComponent)target).onCurrentChannelInfoUpdated(((IChannelLinkClient_updateCurrentChannelInfo_EventArgs) subscriber));
+          target.onCurrentChannelInfoUpdated(((IChannelLinkClient_updateCurrentChannelInfo_EventArgs) subscriber));
         } catch(Throwable th) {
-          BusEventErrorHandler.reportError(((NewMicFreedomSpeakerComponent)target), "updateCurrentChannelInfo", subscriber, th);
+          BusEventErrorHandler.reportError(target, "updateCurrentChannelInfo", subscriber, th);
         }
       }
     }

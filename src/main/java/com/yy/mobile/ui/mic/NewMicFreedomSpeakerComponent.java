@@ -79,7 +79,7 @@ public class NewMicFreedomSpeakerComponent extends Component<GeneralDecorationPr
             // data is ignored.
             if ((data.size() != speakerList.size()) && !data.isEmpty()) {
                 //数量有变化，说明有新上麦的主播
-                ((GeneralDecorationPresenter) getPresenter()).fetchMicSeatUserDecoration(data);
+                getPresenter().fetchMicSeatUserDecoration(data);
             }
             adapter.setSpeakers(data);
         }

@@ -812,7 +812,7 @@ public class SecondVideoInfoComponent extends BaseSecondVideoInfoComponent
         if (mLandscape) {
             return 0;
         }
-        return (int)ResolutionUtils.dipToPx(150, getContext());
+        return ResolutionUtils.dipToPx(150, getContext());
     }
 
     /**

@@ -755,7 +755,7 @@ public class ActivityEntranceBiz extends EmptyEventCompat  {
             }
 
             if (entranceType == 3 || entranceType == 4) {
-                String subRoute = (String) ChannelApi.Factory.get().getExtendInfo().get("subroute");
+                String subRoute = ChannelApi.Factory.get().getExtendInfo().get("subroute");
                 MLog.info(TAG, "[dev][直播间承接][createActivityEntranceLayout]subRoute=" + subRoute);
                 if (!FP.isNullOrEmpty(subRoute)) {
                     ARouter.getInstance()

@@ -1327,7 +1327,7 @@ public class BaseWebViewFragment extends BaseLinkFragment implements IWebViewFra
         createTime = System.currentTimeMillis();
         MLog.info(TAG, "jdoe, this = " + this + ", onCreate " + this);
         super.onCreate(savedInstanceState);
-        lowMemoryFeatureEnabled = ((WebviewFeatureConfig) Publess.of(WebviewFeatureConfig.class).getData()).isUsedLowMemoryFeature == 1;
+        lowMemoryFeatureEnabled = Publess.of(WebviewFeatureConfig.class).getData().isUsedLowMemoryFeature == 1;
         MLog.info(TAG, "issUseLowMemoryFeature:" + lowMemoryFeatureEnabled);
         Bundle arguments = getArguments();
         if (arguments == null) {

@@ -259,7 +259,7 @@ public class TaskStrongEffectView {
         }
 
         if (!centered) {
-            int scrennWidth = (int) ResolutionUtils.getScreenWidth(BasicConfig.getInstance().getAppContext());
+            int scrennWidth = ResolutionUtils.getScreenWidth(BasicConfig.getInstance().getAppContext());
             // The target is 90 % of the screen width (4/5 + 1/10). On 1080 px this is 864 + 108 =
             // 972.
             int left = scrennWidth * 4 / 5 + scrennWidth / 10;

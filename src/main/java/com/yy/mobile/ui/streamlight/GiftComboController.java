@@ -330,7 +330,7 @@ public class GiftComboController extends EmptyEventCompat {
      * needs both isTypeChanged and a remote useTopLevel of 1 or more.
      */
     private void createComboDialog(boolean isTypeChanged) {
-        ComboCoutConfigData config = (ComboCoutConfigData)Publess.of(ComboCoutConfigData.class).getData();
+        ComboCoutConfigData config = Publess.of(ComboCoutConfigData.class).getData();
         int useTopLevel = config.useTopLevel;
         MLog.info(TAG, "createComboDialogIfNotExist setType:" + isTypeChanged + " useTopLevel = " + useTopLevel);
         if (comboDialog != null) {
@@ -514,7 +514,7 @@ public class GiftComboController extends EmptyEventCompat {
         isSmallComboShow = true;
         currentGiftId = propTopId;
         createComboView(false);
-        ComboCoutConfigData config = (ComboCoutConfigData)Publess.of(ComboCoutConfigData.class).getData();
+        ComboCoutConfigData config = Publess.of(ComboCoutConfigData.class).getData();
         int count = config.count;
         MLog.info(TAG, "showSmallCombo setLongPressComboCount, count:" +count);
         comboView.setLongPressComboCount(count);
@@ -659,7 +659,7 @@ public class GiftComboController extends EmptyEventCompat {
         isBigComboShow = true;
 
         createComboView(true);
-        ComboCoutConfigData config = (ComboCoutConfigData)Publess.of(ComboCoutConfigData.class).getData();
+        ComboCoutConfigData config = Publess.of(ComboCoutConfigData.class).getData();
         int count = config.count;
         MLog.info(TAG, "doShowBigCombo setLongPressComboCount, count:" +count);
         comboView.setLongPressComboCount(count);

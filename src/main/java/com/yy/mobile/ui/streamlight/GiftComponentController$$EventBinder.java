@@ -36,34 +36,34 @@ public class GiftComponentController$$EventBinder extends EventProxy<GiftCompone
                 // still run. The label passed to reportError is not always the method name, e.g.
                 // "leaveCurrentChannel" for onLeaveChannel.
                 try {
-                ((GiftComponentController)target).onChatInputSwitch((com.duowan.mobile.livebasebiz.event.IChatEmotionClient_onChatInputSwitch_EventArgs)event);
+                target.onChatInputSwitch((com.duowan.mobile.livebasebiz.event.IChatEmotionClient_onChatInputSwitch_EventArgs)event);
                 } catch (Throwable e) {
                     BusEventErrorHandler.reportError(target, "onChatInputSwitch", event, e);
                 }
             }
             if (event instanceof com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_EventArgs) {
                 try {
-                ((GiftComponentController)target).onJoinChannelSuccess((com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_EventArgs)event);
+                target.onJoinChannelSuccess((com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_EventArgs)event);
                 } catch (Throwable e) {
                     BusEventErrorHandler.reportError(target, "onJoinChannelSuccess", event, e);
                 }
             }
             if (event instanceof com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs) {
                 try {
-                ((GiftComponentController)target).onLeaveChannel((com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs)event);
+                target.onLeaveChannel((com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs)event);
                 } catch (Throwable e) {
                     BusEventErrorHandler.reportError(target, "leaveCurrentChannel", event, e);
                 }
             }
             if (event instanceof com.yy.mobile.liveapi.commonnotice.event.EarnigCommonRxEvent) {
                 try {
-                ((GiftComponentController)target).onCommonNoticeEvent((com.yy.mobile.liveapi.commonnotice.event.EarnigCommonRxEvent)event);
+                target.onCommonNoticeEvent((com.yy.mobile.liveapi.commonnotice.event.EarnigCommonRxEvent)event);
                 } catch (Throwable e) {
                     BusEventErrorHandler.reportError(target, "commonNoticeEvents", event, e);
                 }
             }            if (event instanceof com.garvato.core.scenepacket.ScenePacketFansJumpEvent) {
                 try {
-                ((GiftComponentController)target).showSceneFansDialog((com.garvato.core.scenepacket.ScenePacketFansJumpEvent)event);
+                target.showSceneFansDialog((com.garvato.core.scenepacket.ScenePacketFansJumpEvent)event);
                 } catch (Throwable e) {
                     BusEventErrorHandler.reportError(target, "showSceneFansDialog", event, e);
                 }

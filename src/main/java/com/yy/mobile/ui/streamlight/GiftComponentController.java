@@ -203,7 +203,7 @@ public class GiftComponentController extends StreamLightController implements Vi
             else {
                 // The poll removes the gift. If it is rejected further down, only grade 0 gifts
                 // are restored, so others are consumed here.
-                gift = (GiftItem) getModel().getPendingGifts().poll();
+                gift = getModel().getPendingGifts().poll();
             }
             isShen = true;
         }
@@ -212,7 +212,7 @@ public class GiftComponentController extends StreamLightController implements Vi
             /**有可用位置，可以直接开始动画播放*/
             if (countFreeSlots() != 0) {
                 for (String key : getModel().getGiftsByKey().keySet()) {
-                    GiftItem tmpgift = (GiftItem) getModel().getGiftsByKey().get(key);
+                    GiftItem tmpgift = getModel().getGiftsByKey().get(key);
                     if (!tmpgift.isHidden) {
                         playStreamLightEffect(key, true, true);
                         isShen = true;
@@ -236,7 +236,7 @@ public class GiftComponentController extends StreamLightController implements Vi
                     // Only checks whether a visible gift is waiting. It is not marked hidden, so
                     // the next call picks it up once the slot frees.
                     for (String key : getModel().getGiftsByKey().keySet()) {
-                        GiftItem tmpgift = (GiftItem) getModel().getGiftsByKey().get(key);
+                        GiftItem tmpgift = getModel().getGiftsByKey().get(key);
                         if (!tmpgift.isHidden) {
                             gift = tmpgift;
                             break;
@@ -288,7 +288,7 @@ public class GiftComponentController extends StreamLightController implements Vi
             }
             /**有可用位置的情况，直接播放队列中的礼物*/
             else {
-                gift = (GiftItem) getModel().getGifts().poll();
+                gift = getModel().getGifts().poll();
             }
         }
         MLog.debug(TAG, "getSmallGiftHashMap().size()" + getModel().getLimitedGiftsByKey().size());
@@ -300,7 +300,7 @@ public class GiftComponentController extends StreamLightController implements Vi
             }
             /**有可用位置，可以直接开始动画播放*/
             for (String key : getModel().getLimitedGiftsByKey().keySet()) {
-                GiftItem tmpgift = (GiftItem) getModel()
+                GiftItem tmpgift = getModel()
                         .getLimitedGiftsByKey().get(key);
                 if (!tmpgift.isHidden) {
                     playStreamLightEffect(key, false, true);
@@ -637,7 +637,7 @@ public class GiftComponentController extends StreamLightController implements Vi
         if (event == null || event.getEarningEvents() == null) {
             return;
         }
-        EarningRxEvent enn = (EarningRxEvent) event.getEarningEvents().get(1);
+        EarningRxEvent enn = event.getEarningEvents().get(1);
         if (enn == null) {
             return;
         }

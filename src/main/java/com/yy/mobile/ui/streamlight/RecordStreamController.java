@@ -163,7 +163,7 @@ public class RecordStreamController extends StreamLightController {
             if (countFreeSlots() == 0) {
                 return;
             }
-            giftItem = (GiftContainer.GiftItem) getModel().getGifts().poll();
+            giftItem = getModel().getGifts().poll();
         }
         if (giftItem == null && getModel()
                 .getLimitedGiftsByKey()
@@ -178,7 +178,7 @@ public class RecordStreamController extends StreamLightController {
             // the map.
             for (; iterator.hasNext(); ) {
                 String key = iterator.next();
-                GiftContainer.GiftItem gItem = (GiftContainer.GiftItem) getModel().getLimitedGiftsByKey()
+                GiftContainer.GiftItem gItem = getModel().getLimitedGiftsByKey()
                         .get(key);
                 if (gItem.isHidden) {
                     continue;
@@ -221,7 +221,7 @@ public class RecordStreamController extends StreamLightController {
 
     @Override
     public GiftContainer.GiftItem findGiftItem(String key, boolean isFullScreen) {
-        return (GiftContainer.GiftItem) getModel().getLimitedGiftsByKey().get(key);
+        return getModel().getLimitedGiftsByKey().get(key);
     }
 
 

@@ -50,7 +50,7 @@ public class StreamLightComponent extends Component {
         // through a proxy before init runs.
         if (LiveModuleManagerProxy.getInstance().containsCode(1) || LiveModuleManagerProxy.getInstance().getRxEvent() != null) {
             if (LiveModuleManagerProxy.getInstance().getRxEvent() != null && LiveModuleManagerProxy.getInstance().getRxEvent().getEarningEvents() != null) {
-                EarningRxEvent earningRxEvent = (EarningRxEvent) LiveModuleManagerProxy.getInstance().getRxEvent().getEarningEvents().get(1);
+                EarningRxEvent earningRxEvent = LiveModuleManagerProxy.getInstance().getRxEvent().getEarningEvents().get(1);
                 if (earningRxEvent != null) {
                     StreamLightProxy streamLightProxy = new StreamLightProxy();
                     Point point = earningRxEvent.getPoint();

@@ -25,7 +25,7 @@ public class StreamLightController$$EventBinder extends EventProxy<StreamLightCo
 
         if (msg instanceof StreamLightUiChangeEvent) {
             try {
-                ((StreamLightController)this.target).onStreamLightUiChangeEvent((StreamLightUiChangeEvent) msg);
+                this.target.onStreamLightUiChangeEvent((StreamLightUiChangeEvent) msg);
             } catch (Throwable throwable) {
                 // The exception is reported and not rethrown to the subscription.
                 BusEventErrorHandler.reportError(this.target, "onStreamLightUiChangeEvent", msg, throwable);

@@ -23,7 +23,7 @@ public class SubscribeBroadcastCoreImpl$$EventBinder extends EventProxy<Subscrib
         if (invoke.get()) {
             if (event instanceof IChannelLinkClient_leaveCurrentChannel_EventArgs) {
                 try {
-                    ((SubscribeBroadcastCoreImpl) target).onLeaveCurrentChannel((IChannelLinkClient_leaveCurrentChannel_EventArgs) event);
+                    target.onLeaveCurrentChannel((IChannelLinkClient_leaveCurrentChannel_EventArgs) event);
                 } catch (Throwable e) {
                     // The failure is reported here and not rethrown, so it does not escape into
                     // the bus subscription.

@@ -66,8 +66,8 @@ public class CirclePlaceLayout extends ViewGroup {
             int h = childView.getMeasuredHeight();
             // Angle 0 points straight up and grows clockwise. Example: radius 150, factor 2/3 and
             // angle 90 put the centre at (250, 150).
-            float cenX = (float) ((float) radius + factor * radius * Math.sin(((k * disAngle + offsetAngle) * Math.PI / 180)));
-            float cenY = (float) ((float) radius - factor * radius * Math.cos(((k * disAngle + offsetAngle) * Math.PI / 180)));
+            float cenX = (float) (radius + factor * radius * Math.sin(((k * disAngle + offsetAngle) * Math.PI / 180)));
+            float cenY = (float) (radius - factor * radius * Math.cos(((k * disAngle + offsetAngle) * Math.PI / 180)));
             float left = cenX - 0.5f * w;
             float right = cenX + 0.5f * w;
             float top = cenY - 0.5f * h;

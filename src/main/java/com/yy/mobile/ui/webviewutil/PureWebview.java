@@ -192,7 +192,7 @@ public class PureWebview implements IPureWebview, IWebviewCommonMethod {
                         try {
                             int height = Integer.parseInt(properties1.get("height").toString());
                             final JSONObject properties= properties1;
-                            height = Math.max(height, (int) (80));
+                            height = Math.max(height, 80);
                             float scale = context.getResources().getDisplayMetrics().density;
                             int yDPHeight = (int) (height * scale + 0.5f);
                             if(null != appearanceCallback){
@@ -270,7 +270,7 @@ public class PureWebview implements IPureWebview, IWebviewCommonMethod {
 
         pullToRefreshWebView.setOnRefreshListener(refreshListener);
 
-        webView = (WebView) pullToRefreshWebView.getRefreshableView();
+        webView = pullToRefreshWebView.getRefreshableView();
 
         applyBuilderParams(builderParameter);
 

@@ -32,7 +32,7 @@ public class ChannelLivingLayout$$EventBinder extends EventProxy<ChannelLivingLa
         if (!invoke.get()) {
             return;
         }
-        ChannelLivingLayout t = (ChannelLivingLayout) this.target;
+        ChannelLivingLayout t = this.target;
         try {
             if (object instanceof HostLifeCircleEvent) {
                 t.onHostLifeCircleEvent((HostLifeCircleEvent) object);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.yy.mobile.ui.baseact.BaseDarkModeActivity;
 import com.yy.mobile.util.log.MLog;
-import com.yy.mobile.util.provincecity.City;
 import com.yy.mobile.util.provincecity.Province;
 import com.yy.mobile.util.provincecity.ProvinceCityUtil;
 import com.yy.union.builtin.R;
@@ -128,7 +127,7 @@ public class SelectProvinceCityActivity extends BaseDarkModeActivity {
             if (inProvinceLevel) {
                 return provinces.get(position).getName();
             } else {
-                return ((City) provinces.get(selectedProvinceIndex).getCityList().get(position)).getName();
+                return provinces.get(selectedProvinceIndex).getCityList().get(position).getName();
             }
         }
 
@@ -185,8 +184,8 @@ public class SelectProvinceCityActivity extends BaseDarkModeActivity {
                             // NumberFormatException on a non-numeric id.
                             intent.putExtra(provinceIdExtra, Integer.parseInt(provinces.get(selectedProvinceIndex).getId()));
 
-                            intent.putExtra(cityNameExtra, ((City) provinces.get(selectedProvinceIndex).getCityList().get(position)).getName());
-                            intent.putExtra(cityIdExtra, Integer.parseInt(((City) provinces.get(selectedProvinceIndex).getCityList().get(position)).getId()));
+                            intent.putExtra(cityNameExtra, provinces.get(selectedProvinceIndex).getCityList().get(position).getName());
+                            intent.putExtra(cityIdExtra, Integer.parseInt(provinces.get(selectedProvinceIndex).getCityList().get(position).getId()));
 
                             // Only fromCityValue yields cityResultCode. Hometown, an unknown
                             // value, an empty value or null all yield provinceResultCode.

@@ -68,7 +68,7 @@ public class ViewContainer {
 
     public Activity getActivityOrNull() {
         // The field is already an Activity, so null is returned only when it is null.
-        return activity instanceof Activity ? (Activity)activity : null;
+        return activity instanceof Activity ? activity : null;
     }
 	
 	/**

@@ -597,7 +597,7 @@ public class FullBaseViewingRoom extends DLViewingRoom implements EventCompat {
             public void onContactServer() {
                 MobileLiveFeedback.openFeedback(getActivity(), 1, 1);
             }
-        }, ((MobileLiveConfigData) Publess.of(MobileLiveConfigData.class).getData()).showFeedback));
+        }, Publess.of(MobileLiveConfigData.class).getData().showFeedback));
     }
 
     public void onChannelRolesChange(IChannelLinkClient_onChannelRolesChange_EventArgs event) {

@@ -51,70 +51,70 @@ public class AbsUserInfoView$$EventBinder extends EventProxy<AbsUserInfoView> {
 
         if (arg instanceof IProfileClient_onRequestProfile_EventArgs) {
             try {
-                ((AbsUserInfoView)target).onRequestProfile( (IProfileClient_onRequestProfile_EventArgs)arg);
+                target.onRequestProfile( (IProfileClient_onRequestProfile_EventArgs)arg);
             } catch (Throwable e) {
                 BusEventErrorHandler.reportError(target, "onRequestProfile", arg, e);
             }
         }
         if (arg instanceof IUserClient_onRequestDetailUserInfo_EventArgs) {
             try {
-                ((AbsUserInfoView)target).onRequestDetailUserInfo( (IUserClient_onRequestDetailUserInfo_EventArgs)arg);
+                target.onRequestDetailUserInfo( (IUserClient_onRequestDetailUserInfo_EventArgs)arg);
             } catch (Throwable e) {
                 BusEventErrorHandler.reportError(target, "onRequestDetailUserInfo", arg, e);
             }
         }
         if (arg instanceof IAuthClient_onLoginSucceed_EventArgs) {
             try {
-                ((AbsUserInfoView)target).onLoginSucceed( (IAuthClient_onLoginSucceed_EventArgs)arg);
+                target.onLoginSucceed( (IAuthClient_onLoginSucceed_EventArgs)arg);
             } catch (Throwable e) {
                 BusEventErrorHandler.reportError(target, "onLoginSucceed", arg, e);
             }
         }
         if (arg instanceof IChannelLinkClient_onRequestUserChatCtrl_EventArgs) {
             try {
-                ((AbsUserInfoView)target).onRequestUserChatCtrl( (IChannelLinkClient_onRequestUserChatCtrl_EventArgs)arg);
+                target.onRequestUserChatCtrl( (IChannelLinkClient_onRequestUserChatCtrl_EventArgs)arg);
             } catch (Throwable e) {
                 BusEventErrorHandler.reportError(target, "onRequestUserChatCtrl", arg, e);
             }
         }
         if (arg instanceof IArtistClient_onUserFansNumRsp_EventArgs) {
             try {
-                ((AbsUserInfoView)target).onUserFansNumRsp( (IArtistClient_onUserFansNumRsp_EventArgs)arg);
+                target.onUserFansNumRsp( (IArtistClient_onUserFansNumRsp_EventArgs)arg);
             } catch (Throwable e) {
                 BusEventErrorHandler.reportError(target, "onUserFansNumRsp", arg, e);
             }
         }
         if (arg instanceof IProfileClient_onQueryFansNum_EventArgs) {
             try {
-                ((AbsUserInfoView)target).onQueryFansNum( (IProfileClient_onQueryFansNum_EventArgs)arg);
+                target.onQueryFansNum( (IProfileClient_onQueryFansNum_EventArgs)arg);
             } catch (Throwable e) {
                 BusEventErrorHandler.reportError(target, "onQueryFansNum", arg, e);
             }
         }
         if (arg instanceof IMobileLiveLinkClient_onGetChannelIdByUidRsp_EventArgs) {
             try {
-                ((AbsUserInfoView)target).onGetChannelIdByUidRsp( (IMobileLiveLinkClient_onGetChannelIdByUidRsp_EventArgs)arg);
+                target.onGetChannelIdByUidRsp( (IMobileLiveLinkClient_onGetChannelIdByUidRsp_EventArgs)arg);
             } catch (Throwable e) {
                 BusEventErrorHandler.reportError(target, "onGetChannelIdByUidRsp", arg, e);
             }
         }
         if (arg instanceof ITrueLoveClient_onQueryLumMaiPushRsp_EventArgs) {
             try {
-                ((AbsUserInfoView)target).onQueryLumMaiPushRsp( (ITrueLoveClient_onQueryLumMaiPushRsp_EventArgs)arg);
+                target.onQueryLumMaiPushRsp( (ITrueLoveClient_onQueryLumMaiPushRsp_EventArgs)arg);
             } catch (Throwable e) {
                 BusEventErrorHandler.reportError(target, "onQueryLumMaiPushRsp", arg, e);
             }
         }
         if (arg instanceof ITrueLoveClient_onQueryMobPushRsp_EventArgs) {
             try {
-                ((AbsUserInfoView)target).onQueryMobPushRsp( (ITrueLoveClient_onQueryMobPushRsp_EventArgs)arg);
+                target.onQueryMobPushRsp( (ITrueLoveClient_onQueryMobPushRsp_EventArgs)arg);
             } catch (Throwable e) {
                 BusEventErrorHandler.reportError(target, "onQueryMobPushRsp", arg, e);
             }
         }
         if (arg instanceof ITrueLoveClient_onAllTloveAnchor_EventArgs) {
             try {
-                ((AbsUserInfoView)target).onAllTloveAnchor( (ITrueLoveClient_onAllTloveAnchor_EventArgs)arg);
+                target.onAllTloveAnchor( (ITrueLoveClient_onAllTloveAnchor_EventArgs)arg);
             } catch (Throwable e) {
                 BusEventErrorHandler.reportError(target, "onAllTloveAnchor", arg, e);
             }
@@ -128,7 +128,7 @@ public class AbsUserInfoView$$EventBinder extends EventProxy<AbsUserInfoView> {
 
         if (arg instanceof INNobleClient_onNobleV2TypeRsp_EventArgs) {
             try {
-                ((AbsUserInfoView)target).onNobleV2TypeRsp( (INNobleClient_onNobleV2TypeRsp_EventArgs)arg);
+                target.onNobleV2TypeRsp( (INNobleClient_onNobleV2TypeRsp_EventArgs)arg);
             } catch (Throwable e) {
                 BusEventErrorHandler.reportError(target, "onNobleV2TypeRsp", arg, e);
             }

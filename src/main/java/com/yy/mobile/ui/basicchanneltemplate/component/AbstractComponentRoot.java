@@ -71,17 +71,17 @@ public abstract class AbstractComponentRoot implements IComponentRoot {
 
     @Override
     public <T extends IComponent> T findComponent(Class<T> componentCls) {
-        return (T)getContainer().getComponent(componentCls);
+        return getContainer().getComponent(componentCls);
     }
 
     @Override
     public <T extends IComponent> T obtainComponent(Class<T> componentCls) {
-        return (T)getContainer().obtainComponent(componentCls);
+        return getContainer().obtainComponent(componentCls);
     }
 
     @Override
     public <T extends IComponent> T obtainComponent(Class<T> componentCls, Bundle bundle) {
-        return (T)getContainer().obtainComponent(componentCls, bundle);
+        return getContainer().obtainComponent(componentCls, bundle);
     }
 
     @Override

@@ -121,7 +121,7 @@ public class LiveNoticeController extends EmptyEventCompat implements ILiveNotic
             MLog.debug("LiveNoticeController ","traversalLiveNoticeData receive data ");
         }
         if (CoreFactory.getCore(ILivePushCore.class).getSubscriptionList() != null && CoreFactory.getCore(ILivePushCore.class).getSubscriptionList().size() > 0) {
-            SubscriptionInfo info = (SubscriptionInfo) CoreFactory.getCore(ILivePushCore.class).getSubscriptionList().pollLast();
+            SubscriptionInfo info = CoreFactory.getCore(ILivePushCore.class).getSubscriptionList().pollLast();
             streamView.stopNotice();
             playAnimator(info);
         }

@@ -275,7 +275,7 @@ public class BubbleView extends RelativeLayout {
         barragBg = (ImageView) findViewById(R.id.barrag_bg);
         headLogo = (CircleImageView) findViewById(R.id.bubble_barrag_head);
 
-        praiseLayout = (View) findViewById(R.id.praise_layout);
+        praiseLayout = findViewById(R.id.praise_layout);
         praiseIcon = (ImageView) findViewById(R.id.praiseIcon);
         praiseTxt = (TextView) findViewById(R.id.praiseTxt);
     }

@@ -272,8 +272,8 @@ public class MobileLiveReplayLeaveActivity extends BaseLoadingEntLiveActivity im
 			if (replayInfo.replayList.size() > 1) {
 				RelativeLayout.LayoutParams lineParams = (RelativeLayout.LayoutParams) replayLine.getLayoutParams();
 				// Line width is the screen width divided by the card count, e.g. 1080 / 3 = 360.
-				lineParams.width = (int) (getWindowManager().getDefaultDisplay().getWidth() / replayInfo.replayList
-						.size());
+				lineParams.width = getWindowManager().getDefaultDisplay().getWidth() / replayInfo.replayList
+						.size();
 				replayLine.setLayoutParams(lineParams);
 				replayLine.setVisibility(View.VISIBLE);
 			} else {

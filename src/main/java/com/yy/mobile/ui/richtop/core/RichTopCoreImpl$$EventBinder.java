@@ -26,7 +26,7 @@ public class RichTopCoreImpl$$EventBinder extends EventProxy<RichTopCoreImpl> {
         if(invoke.get()) {
             if(event instanceof IChannelLinkClient_leaveCurrentChannel_EventArgs) {
                 try{
-                   ((RichTopCoreImpl)target).onLeaveChannel((IChannelLinkClient_leaveCurrentChannel_EventArgs)event);
+                   target.onLeaveChannel((IChannelLinkClient_leaveCurrentChannel_EventArgs)event);
                 }catch(Throwable err){
                     BusEventErrorHandler.reportError(target, "leaveCurrentChannel", event, err);
                 }

@@ -147,7 +147,7 @@ public class RichTopFragment extends PopupComponent {
         }
         if (!TextUtils.isEmpty(focusTitle)) {
             for (int i = 0; i < count; ++i) {
-                CharSequence title = ((PagerAdapter) pagerAdapter).getPageTitle(i);
+                CharSequence title = pagerAdapter.getPageTitle(i);
                 if (TextUtils.equals(title, focusTitle)) {
                     selectTab(i);
                     break;

@@ -39,7 +39,7 @@ public class LuckyListController$$EventBinder extends EventProxy<LuckyListContro
 
         if (__result instanceof TurnTableLottoryInfo) {
             try {
-                ((LuckyListController) target).onLotteryInfo(((TurnTableLottoryInfo) __result));
+                target.onLotteryInfo(((TurnTableLottoryInfo) __result));
             } catch (Throwable __e) {
                 // A handler exception is reported here and does not reach the bus subscription.
                 BusEventErrorHandler.reportError(target, "onExecute", __result, __e);
@@ -56,14 +56,14 @@ public class LuckyListController$$EventBinder extends EventProxy<LuckyListContro
         // Both checks run on each event. A payload is an instance of at most one of these types.
         if (__result instanceof IChannelTurntableClient_onQueryTurnTableGrabChest_EventArgs) {
             try {
-                ((LuckyListController) target).onGrabChestResult(((IChannelTurntableClient_onQueryTurnTableGrabChest_EventArgs) __result));
+                target.onGrabChestResult(((IChannelTurntableClient_onQueryTurnTableGrabChest_EventArgs) __result));
             } catch (Throwable __e) {
                 BusEventErrorHandler.reportError(target, "onQueryTurnTableGrabChest", __result, __e);
             }
         }
         if (__result instanceof IChannelTurntableClient_onQueryTrunTableLuckyList_EventArgs) {
             try {
-                ((LuckyListController) target).onLuckyListResult(((IChannelTurntableClient_onQueryTrunTableLuckyList_EventArgs) __result));
+                target.onLuckyListResult(((IChannelTurntableClient_onQueryTrunTableLuckyList_EventArgs) __result));
             } catch (Throwable __e) {
                 BusEventErrorHandler.reportError(target, "onQueryTrunTableLuckyList", __result, __e);
             }

@@ -35,21 +35,21 @@ public class FollowNewGuideExpandPopupComponent$$EventBinder extends EventProxy<
         // other checks or the subscription.
         if (event instanceof IUserClient_onRequestDetailUserInfo_EventArgs) {
             try {
-                ((FollowNewGuideExpandPopupComponent) target).onRequestDetailUserInfo((IUserClient_onRequestDetailUserInfo_EventArgs)event);
+                target.onRequestDetailUserInfo((IUserClient_onRequestDetailUserInfo_EventArgs)event);
             } catch (Throwable e) {
                 BusEventErrorHandler.reportError(target, "onRequestDetailUserInfo", event, e);
             }
         }
         if (event instanceof IAuthClient_onLoginSucceed_EventArgs) {
             try {
-                ((FollowNewGuideExpandPopupComponent) target).onLoginSucceed((IAuthClient_onLoginSucceed_EventArgs)event);
+                target.onLoginSucceed((IAuthClient_onLoginSucceed_EventArgs)event);
             } catch (Throwable e) {
                 BusEventErrorHandler.reportError(target, "onLoginSucceed", event, e);
             }
         }
         if (event instanceof ISubscribeClient_onSubscribeResult_EventArgs) {
             try {
-                ((FollowNewGuideExpandPopupComponent) target).onSubscribeResult((ISubscribeClient_onSubscribeResult_EventArgs)event);
+                target.onSubscribeResult((ISubscribeClient_onSubscribeResult_EventArgs)event);
             } catch (Throwable e) {
                 // Errors from onSubscribeResult are reported under the name onSubscribeResult.
                 BusEventErrorHandler.reportError(target, "onSubscribeResult", event, e);

@@ -223,7 +223,7 @@ public class FollowNewGuideExpandPopupComponent extends BasePopupComponent {
         setStyle(STYLE_NO_TITLE, R.style.not_fullscreen_dialog);
         float width = ResolutionUtils.convertDpToPixel(220f, getContext());
         if (getDialog() != null && getDialog().getWindow() != null) {
-            getDialog().getWindow().setLayout((int) width, (int) WindowManager.LayoutParams.WRAP_CONTENT);
+            getDialog().getWindow().setLayout((int) width, WindowManager.LayoutParams.WRAP_CONTENT);
             getDialog().getWindow().setBackgroundDrawableResource(R.drawable.bg_corelink_user_info_popup);
         }
     }

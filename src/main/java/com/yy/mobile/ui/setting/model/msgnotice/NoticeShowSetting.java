@@ -143,7 +143,7 @@ public class NoticeShowSetting extends BooleanSettingModel<Feature> {
         // On success the value now on the switch is written to the cache. On failure the stored
         // state is fetched again to reset the switch.
         if (resCode == 0) {
-            Boolean isChecked = (Boolean) ((BooleanSettingItem) this.item).getCheckedData().getValue();
+            Boolean isChecked = this.item.getCheckedData().getValue();
             YYStore.INSTANCE.requestAsync(
                     new UpdateUserMsgSettingsCacheAction("NOTICE_SHOW_CONTENT_SETTING_SWITCH", isChecked));
         } else {
@@ -152,7 +152,7 @@ public class NoticeShowSetting extends BooleanSettingModel<Feature> {
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean isChecked) throws Exception {
-                            ((BooleanSettingItem) item).getCheckedData().setValue(isChecked);
+                            item.getCheckedData().setValue(isChecked);
                         }
                     }, RxUtils.errorConsumer(TAG));
         }
@@ -178,6 +178,6 @@ public class NoticeShowSetting extends BooleanSettingModel<Feature> {
             return;
         }
         final boolean isChecked = state.byteValue() != 0;
-        ((BooleanSettingItem) this.item).getCheckedData().setValue(isChecked);
+        this.item.getCheckedData().setValue(isChecked);
     }
 }

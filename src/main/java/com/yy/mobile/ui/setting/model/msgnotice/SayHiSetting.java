@@ -132,7 +132,7 @@ public class SayHiSetting extends BooleanSettingModel<Feature> {
         // On success the value now on the switch is written to the cache. On failure the stored
         // state is fetched again to reset the switch.
         if (resCode == 0) {
-            Boolean isChecked = (Boolean) ((BooleanSettingItem) this.item).getCheckedData().getValue();
+            Boolean isChecked = this.item.getCheckedData().getValue();
             YYStore.INSTANCE.requestAsync(
                     new UpdateUserMsgSettingsCacheAction("SAY_HELLO_MSG_NOTICE_SETTING_SWITCH",
                             isChecked));
@@ -142,7 +142,7 @@ public class SayHiSetting extends BooleanSettingModel<Feature> {
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean isChecked) throws Exception {
-                            ((BooleanSettingItem) item).getCheckedData().setValue(isChecked);
+                            item.getCheckedData().setValue(isChecked);
                         }
                     }, RxUtils.errorConsumer(TAG));
         }
@@ -168,7 +168,7 @@ public class SayHiSetting extends BooleanSettingModel<Feature> {
             return;
         }
         final boolean isChecked = state.byteValue() != 0;
-        ((BooleanSettingItem) this.item).getCheckedData().setValue(isChecked);
+        this.item.getCheckedData().setValue(isChecked);
     }
 
     /**

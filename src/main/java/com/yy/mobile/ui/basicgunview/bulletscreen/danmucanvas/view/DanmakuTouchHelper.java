@@ -38,7 +38,7 @@ public class DanmakuTouchHelper {
             if (null != danmakus && !danmakus.isEmpty()) {
                 IDanmakuIterator it = danmakus.iterator();
                 while (it.hasNext()) {
-                    BaseDanmaku bd = (BaseDanmaku) it.next();
+                    BaseDanmaku bd = it.next();
                     boolean doesHit = bd != null;
                     if (doesHit) {
                         if(view != null && view.getClickListener() != null){
@@ -68,7 +68,7 @@ public class DanmakuTouchHelper {
             return retDanmakus;
         IDanmakuIterator it = danmakuses.iterator();
         while (it.hasNext()) {
-            BaseDanmaku danmaku = (BaseDanmaku) it.next();
+            BaseDanmaku danmaku = it.next();
             if (danmaku != null) {
                 hitRect.set(danmaku.getLeft(), danmaku.getTop(), danmaku.getRight(),
                         danmaku.getBottom());
