@@ -62,7 +62,7 @@ public class BarrageBaseParser implements IParser {
         String barrageUrl = "";
         try {
             if (barrageMsg.getExtInfo() != null && barrageMsg.getExtInfo().get(ICON_KEY_INDEX) != null) {
-                byte[] extbytes = (byte[]) barrageMsg.getExtInfo().get(ICON_KEY_INDEX);
+                byte[] extbytes = barrageMsg.getExtInfo().get(ICON_KEY_INDEX);
                 // Decodes with the platform default charset, which is UTF-8 on Android.
                 String iconInfo = new String(extbytes);
                 if (!FP.isNullOrEmpty(iconInfo)) {

@@ -521,7 +521,7 @@ public class FP {
         for (T t : arrayB) {
             arr[s++] = t;
         }
-        return (T[]) arr;
+        return arr;
     }
 
     public static int[] concat(int[] arrayA, int[] arrayB) {

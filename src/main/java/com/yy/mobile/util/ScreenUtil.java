@@ -76,7 +76,7 @@ public class ScreenUtil {
     }
 
     public int pxToDp(float pxValue) {
-        return (int) ((((float) pxValue) / this.density) + 0.5f);
+        return (int) ((pxValue / this.density) + 0.5f);
     }
 
     public int dpToPx(int dpValue) {

@@ -8,7 +8,6 @@ import com.yy.mobile.model.action.KickoffAction;
 import com.yy.mobile.model.action.LogoutAction;
 import com.yy.mobile.model.action.UpdateCurrentAccountAction;
 import com.yy.mobile.model.collection.ImmutableList;
-import com.yy.mobile.model.store.YCloudState;
 import com.yy.mobile.model.store.YCloudStore;
 import com.yy.mobile.model.store.action.YCloudState_AccountsAction;
 import com.yy.mobile.model.store.action.YCloudState_LastLoginAccountAction;
@@ -34,7 +33,7 @@ public final class UpdateAccountMiddleware implements Middleware {
     private YCloudState_AccountsAction updateAccountInList(Account toUpdate) {
         // Accounts are matched by userId. toUpdate only replaces the entry with the same id and is
         // never appended, so an unknown account leaves the list contents unchanged.
-        List<Account> accounts = ((YCloudState) YCloudStore.INSTANCE.getState()).getAccounts();
+        List<Account> accounts = YCloudStore.INSTANCE.getState().getAccounts();
         if (accounts == null) {
             accounts = Collections.emptyList();
         }

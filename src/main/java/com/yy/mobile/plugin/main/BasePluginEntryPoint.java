@@ -124,7 +124,7 @@ public enum BasePluginEntryPoint implements IPluginEntryPoint {
         // This sets the static initalizer; without it the route map below receives null.
         ARouter.getInstance().inject(this);
         ARouter.getInstance().addPluginRouteMap(
-                (IPluginInitalizer) initalizer);
+                initalizer);
         RapidBoot.taskTracker.end("ARouter");
     }
 

@@ -36,7 +36,7 @@ public class MainActivityInterceptor implements IInterceptor {
         MLog.debug(TAG, "[MainActivityInterceptor] postcard = " + postcard);
         final Bundle bundle = postcard.getExtras();
         if (bundle != null) {
-            final String url = (String) bundle.getString("NTeRQWvye18AkPd6G");
+            final String url = bundle.getString("NTeRQWvye18AkPd6G");
             if (!FP.isNullOrEmpty(url) && url.startsWith("garvato://YY5LiveIndex/Home") && bundle.containsKey("routerType")&& "push".equals(bundle.getString("routerType"))) {
                 YYStore.INSTANCE.requestAsync(new GetMainActivityAction())
                         .subscribe(new Consumer<FragmentActivity>() {

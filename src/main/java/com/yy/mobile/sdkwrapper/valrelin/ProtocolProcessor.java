@@ -265,7 +265,7 @@ public enum ProtocolProcessor implements LiveProtocol {
                     // passed through the flavor nick filter. Each struct therefore needs bytes
                     // under key 100, because new String rejects a null array.
                     struct.setNickname(DartsApi.getDartsNullable(IFlavorNickFilter.class)
-                            .filterNick(new String((byte[]) struct.getBytesPropMap().get(100)), struct.getBytesPropMap()));
+                            .filterNick(new String(struct.getBytesPropMap().get(100)), struct.getBytesPropMap()));
                 }
             }
             if (mHandler != null) {
@@ -372,7 +372,7 @@ public enum ProtocolProcessor implements LiveProtocol {
                     // unfiltered.
                     if (TextUtils.isEmpty(struct.getNickname())) {
                         struct.setNickname(DartsApi.getDartsNullable(IFlavorNickFilter.class)
-                                .filterNick(new String((byte[]) struct.getBytesPropMap().get(100)), struct.getBytesPropMap()));
+                                .filterNick(new String(struct.getBytesPropMap().get(100)), struct.getBytesPropMap()));
                     }
                 }
             }
@@ -1198,7 +1198,7 @@ public enum ProtocolProcessor implements LiveProtocol {
                         // Same nickname rebuild as the online-user event: the bytes under key 100
                         // are decoded with the default charset and filtered, and each struct must
                         // carry that key.
-                        String nick = new String((byte[]) struct.getBytesPropMap().get(100));
+                        String nick = new String(struct.getBytesPropMap().get(100));
                         nick = DartsApi.getDartsNullable(IFlavorNickFilter.class).filterNick(nick, struct.getBytesPropMap());
                         struct.setNickname(nick);
                     }
@@ -1478,7 +1478,7 @@ public enum ProtocolProcessor implements LiveProtocol {
                     for (ChannelUserStruct struct : eventArgs.getUserStructs()) {
                         // Each user on the page has its nickname rebuilt from key 100 and filtered
                         // before the page is delivered, exactly as in queryUserStruct.
-                        String nick = new String((byte[]) struct.getBytesPropMap().get(100));
+                        String nick = new String(struct.getBytesPropMap().get(100));
                         nick = DartsApi.getDartsNullable(IFlavorNickFilter.class).filterNick(nick, struct.getBytesPropMap());
                         struct.setNickname(nick);
                     }

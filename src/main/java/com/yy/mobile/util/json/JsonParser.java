@@ -61,7 +61,7 @@ public class JsonParser {
                 com.google.gson.JsonParser parser = new com.google.gson.JsonParser();
                 final JsonArray elems = parser.parse(json).getAsJsonArray();
                 for (JsonElement element : elems) {
-                    T ent = (T) gson.fromJson(element, cls);
+                    T ent = gson.fromJson(element, cls);
                     ts.add(ent);
                 }
             }

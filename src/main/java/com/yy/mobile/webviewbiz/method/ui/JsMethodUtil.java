@@ -55,7 +55,7 @@ public class JsMethodUtil {
     public static Activity getActivity(UiJsParam param) {
         // The held object is cast to Activity. The result is null when there is no holder, the
         // reference was cleared, or ActUtils reports the Activity not valid.
-        Activity activity = param != null && param.getContextHolder() != null ? (Activity) param.getContextHolder().get() : null;
+        Activity activity = param != null && param.getContextHolder() != null ? param.getContextHolder().get() : null;
         return activity == null || !ActUtils.INSTANCE.isContextValid(activity) ? null : activity;
     }
 
@@ -68,7 +68,7 @@ public class JsMethodUtil {
     public static IJsSupportWebApi getWebApi(UiJsParam param) {
         // Callers can call methods on the result without a null check; the fallback ignores every
         // call.
-        return hasWebApi(param) ? (IJsSupportWebApi)param.getJsSupportWebApiRef().get() : new IJsSupportWebApi() {
+        return hasWebApi(param) ? param.getJsSupportWebApiRef().get() : new IJsSupportWebApi() {
 
             @Override
             public void showBackBtn() {
@@ -144,7 +144,7 @@ public class JsMethodUtil {
     public static void finishActivity(UiJsParam param) {
         // Unlike getActivity, this checks only for null and not for Activity validity before
         // finishing.
-        Activity contextHolder = param != null && param.getContextHolder() != null ? (Activity) param.getContextHolder().get() : null;;
+        Activity contextHolder = param != null && param.getContextHolder() != null ? param.getContextHolder().get() : null;;
         if (contextHolder != null) {
             contextHolder.finish();
             MLog.info("UIModule", "success : Activity finished");

@@ -299,7 +299,7 @@ public class SuggestClassifyDetailedFakeView implements DatePickerDialog.OnDateS
             if(!adapter.getItems().isEmpty()){
                 if(adapter.getSelectedPosition() != -1){
                     int selectItem = adapter.getSelectedPosition();
-                    SuggestInfo suggestInfo = (SuggestInfo) adapter.getItems().get(selectItem);
+                    SuggestInfo suggestInfo = adapter.getItems().get(selectItem);
                     isShowAdditionalContact = suggestInfo.sms == 1;
                 }
             }
@@ -417,7 +417,7 @@ public class SuggestClassifyDetailedFakeView implements DatePickerDialog.OnDateS
             if (adapter != null && adapter.getItems() != null
                     && adapter.getItems().size() > 0 && adapter.getSelectedPosition() != -1) {
                 int selectItem = adapter.getSelectedPosition();
-                SuggestInfo suggestInfo = (SuggestInfo) adapter.getItems().get(selectItem);
+                SuggestInfo suggestInfo = adapter.getItems().get(selectItem);
 
                 String id = suggestInfo.title;
 

@@ -639,7 +639,7 @@ public class SuggestClassifyDetailedFragment extends BaseLinkFragment
                     && adapter.getSelectedPosition() != -1) {
                 // The selected position indexes adapter items directly. The header offset was
                 // already subtracted when checkedPosition was set in itemClickListener.
-                SuggestInfo info = (SuggestInfo) adapter.getItems().get(adapter.getSelectedPosition());
+                SuggestInfo info = adapter.getItems().get(adapter.getSelectedPosition());
                 String title = info.title;
                 if (!TextUtils.isEmpty(title)) {
                     // This overrides every earlier value of found. A titled row that is neither
@@ -984,7 +984,7 @@ public class SuggestClassifyDetailedFragment extends BaseLinkFragment
         boolean showPhoneInputLayout = false;
         if (adapter != null && !adapter.getItems().isEmpty() && adapter.getSelectedPosition() != -1) {
             int selectedPosition = adapter.getSelectedPosition();
-            if (((SuggestInfo) adapter.getItems().get(selectedPosition)).sms == 1) {
+            if (adapter.getItems().get(selectedPosition).sms == 1) {
                 showPhoneInputLayout = true;
             }
         }

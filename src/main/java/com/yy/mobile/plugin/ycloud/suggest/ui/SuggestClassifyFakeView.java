@@ -181,7 +181,7 @@ public class SuggestClassifyFakeView {
          */
         public SuggestClassify getClassify(int pos) {
             if (items != null && items.size() > 0) {
-                return (SuggestClassify) items.get(pos);
+                return items.get(pos);
             } else {
                 return null;
             }
@@ -199,7 +199,7 @@ public class SuggestClassifyFakeView {
         @Override
         public SuggestClassify getItem(int pos) {
             if (items != null && items.size() > 0) {
-                return (SuggestClassify) items.get(pos);
+                return items.get(pos);
             } else {
                 return null;
             }

@@ -172,7 +172,7 @@ public class SuggestClassifyFragment extends BaseLinkFragment {
          */
         public SuggestClassify getClassify(int pos) {
             if (items != null && items.size() > 0) {
-                return (SuggestClassify) items.get(pos);
+                return items.get(pos);
             } else {
                 return null;
             }
@@ -190,7 +190,7 @@ public class SuggestClassifyFragment extends BaseLinkFragment {
         @Override
         public SuggestClassify getItem(int pos) {
             if (items != null && items.size() > 0) {
-                return (SuggestClassify) items.get(pos);
+                return items.get(pos);
             } else {
                 return null;
             }

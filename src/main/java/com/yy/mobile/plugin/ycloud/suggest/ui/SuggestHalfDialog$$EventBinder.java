@@ -30,7 +30,7 @@ public class SuggestHalfDialog$$EventBinder extends EventProxy<SuggestHalfDialog
                 // A throwing handler is reported and swallowed, so one failure does not end the
                 // subscription.
                 try {
-                    ((SuggestHalfDialog) this.target).onSendFeedback((ISuggestClient_onSendFeedback_EventArgs) event);
+                    this.target.onSendFeedback((ISuggestClient_onSendFeedback_EventArgs) event);
                 } catch (Throwable e) {
                     BusEventErrorHandler.reportError(this.target, "onSendFeedback", event, e);
                 }
@@ -38,7 +38,7 @@ public class SuggestHalfDialog$$EventBinder extends EventProxy<SuggestHalfDialog
 
             if (event instanceof ISuggestClient_onFeedbackClassify_EventArgs) {
                 try {
-                    ((SuggestHalfDialog) this.target).onFeedbackClassify((ISuggestClient_onFeedbackClassify_EventArgs) event);
+                    this.target.onFeedbackClassify((ISuggestClient_onFeedbackClassify_EventArgs) event);
                 } catch (Throwable e) {
                     BusEventErrorHandler.reportError(this.target, "onFeedbackClassify", event, e);
                 }

@@ -16,15 +16,15 @@ public class ModifyImUserResEventArgs {
      * These codes are compared against resultCode. Each name matches its hex value: 0x0a is 10,
      * 0x36 is 54, 0x38 is 56 and 0x51 is 81.
      */
-    public static final int CODE_2 = (int) 0x2;     // 账号信息不合法
-    public static final int CODE_3 = (int) 0x3;     // 尚未续费不能修改
-    public static final int CODE_5 = (int) 0x5;     // 系统繁忙
-    public static final int CODE_8 = (int) 0x8;     // 数据验证不通过，修改无效。
-    public static final int CODE_9 = (int) 0x9;     // 修改无效。
-    public static final int CODE_10 = (int) 0x0a;   // 该昵称已被占用
-    public static final int CODE_54 = (int) 0x36;   // 密码明文错误
-    public static final int CODE_56 = (int) 0x38;   // 超过每月免费改名次数上限且已续费
-    public static final int CODE_81 = (int) 0x51;   // 因为包含敏感词汇被拒绝
+    public static final int CODE_2 = 0x2;     // 账号信息不合法
+    public static final int CODE_3 = 0x3;     // 尚未续费不能修改
+    public static final int CODE_5 = 0x5;     // 系统繁忙
+    public static final int CODE_8 = 0x8;     // 数据验证不通过，修改无效。
+    public static final int CODE_9 = 0x9;     // 修改无效。
+    public static final int CODE_10 = 0x0a;   // 该昵称已被占用
+    public static final int CODE_54 = 0x36;   // 密码明文错误
+    public static final int CODE_56 = 0x38;   // 超过每月免费改名次数上限且已续费
+    public static final int CODE_81 = 0x51;   // 因为包含敏感词汇被拒绝
 
     /**
      * Values outside the CODE_ constants are kept as received; nothing here maps them.
