@@ -48,7 +48,7 @@ public class YYPushHelper {
 
         Log.i(YYPushHelper.class.getName(), "token sent. " + "token = "
                 + new String(token) + ", deviceid = " + new String(deviceID)
-                + ", cmd = " + (int) req.cmd);
+                + ", cmd = " + req.cmd);
     }
 
     public void init(byte[] deviceId) {

@@ -256,7 +256,7 @@ public class YYABTestClient implements IYYABTestClient {
         } else {
             ExptConfig expt = null;
             if (this.mExptConfigMap.containsKey(experimentKey)) {
-                ExptConfig groupValue = (ExptConfig) this.mExptConfigMap.get(experimentKey);
+                ExptConfig groupValue = this.mExptConfigMap.get(experimentKey);
                 expt = new ExptConfig(experimentKey, groupValue.value);
                 this.reportToHiido(expt.key, expt.value);
             } else if ((expt = this.mExptConfigManager.getExperiment(experimentKey)) != null) {
@@ -273,7 +273,7 @@ public class YYABTestClient implements IYYABTestClient {
         YYSDKLog.info("YYABTestClient, getConfig, experimentKey=" + experimentKey);
         ExptConfig expt = null;
         if (this.mExptConfigMap.containsKey(experimentKey)) {
-            ExptConfig groupValue = (ExptConfig) this.mExptConfigMap.get(experimentKey);
+            ExptConfig groupValue = this.mExptConfigMap.get(experimentKey);
             expt = new ExptConfig(experimentKey, groupValue.value);
         } else if (this.mExptConfigManager != null) {
             expt = this.mExptConfigManager.getExperiment(experimentKey);
@@ -379,7 +379,7 @@ public class YYABTestClient implements IYYABTestClient {
     public String getGroupValue(String experimentKey) {
         YYSDKLog.info("YYABTestClient, getConfigNotReportHido, experimentKey=" + experimentKey);
         if (this.mExptConfigMap.containsKey(experimentKey)) {
-            ExptConfig groupValue = (ExptConfig) this.mExptConfigMap.get(experimentKey);
+            ExptConfig groupValue = this.mExptConfigMap.get(experimentKey);
             ExptConfig expt = new ExptConfig(experimentKey, groupValue.value);
             return expt.value;
         } else {
@@ -402,7 +402,7 @@ public class YYABTestClient implements IYYABTestClient {
         try {
             YYSDKLog.info("YYABTestClient, getLayerConfig, layerid=" + layerId);
             if (this.mExptConfigMap.containsKey(layerId)) {
-                ExptConfig groupValue = (ExptConfig) this.mExptConfigMap.get(layerId);
+                ExptConfig groupValue = this.mExptConfigMap.get(layerId);
                 return groupValue.groupValue;
             } else {
                 ExptConfig expt = this.mLayerConfigManager.getExperiment(layerId);
@@ -472,7 +472,7 @@ public class YYABTestClient implements IYYABTestClient {
         } else {
             ExptConfig expt = null;
             if (this.mExptConfigMap.containsKey(layerId)) {
-                expt = (ExptConfig) this.mExptConfigMap.get(layerId);
+                expt = this.mExptConfigMap.get(layerId);
             } else {
                 expt = this.mLayerConfigManager.getExperiment(layerId);
             }
@@ -540,7 +540,7 @@ public class YYABTestClient implements IYYABTestClient {
         } else {
             ExptConfig expt = null;
             if (this.mExptConfigMap.containsKey(experimentKey)) {
-                ExptConfig groupValue = (ExptConfig) this.mExptConfigMap.get(experimentKey);
+                ExptConfig groupValue = this.mExptConfigMap.get(experimentKey);
                 expt = new ExptConfig(experimentKey, groupValue.value);
                 callback.onCallback(expt.value, 0);
                 this.reportToHiido(expt.key, expt.value);

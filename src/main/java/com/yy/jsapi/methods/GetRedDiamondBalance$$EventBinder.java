@@ -22,7 +22,7 @@ public class GetRedDiamondBalance$$EventBinder extends EventProxy<GetRedDiamondB
         if (invoke.get()) {
             if (sender instanceof IPayClient_onQueryRedDiamondAmount_EventArgs) {
                 try {
-                    ((GetRedDiamondBalance) target).onQueryRedDiamondAmount((IPayClient_onQueryRedDiamondAmount_EventArgs) sender);
+                    target.onQueryRedDiamondAmount((IPayClient_onQueryRedDiamondAmount_EventArgs) sender);
                 } catch (Throwable throwable) {
                     BusEventErrorHandler.reportError(target, "onQueryRedDiamondAmount", sender, throwable);
                 }

@@ -64,7 +64,7 @@ public class GiftStreamComponent extends Component {
                 && LiveModuleManagerProxy.getInstance().getRxEvent().getEarningEvents() != null) {
             // The earning event stored under key 1 carries optional overrides for the stream
             // light: a stopped flag and a custom rect.
-            EarningRxEvent rxEvent = (EarningRxEvent) LiveModuleManagerProxy.getInstance().getRxEvent().getEarningEvents().get(1);
+            EarningRxEvent rxEvent = LiveModuleManagerProxy.getInstance().getRxEvent().getEarningEvents().get(1);
             if (rxEvent != null) {
                 StreamLightProxy proxy = new StreamLightProxy();
                 HashMap<String, String> extras = rxEvent.getExtras();

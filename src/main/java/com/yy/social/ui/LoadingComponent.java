@@ -50,7 +50,7 @@ public class LoadingComponent extends Component {
     public View onCreateView(LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup container, @androidx.annotation.Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_yy_loading, container, false);
         loadingLogo = (ImageView) rootView.findViewById(R.id.yylogo_loading);
-        loadingBackground = (View) rootView.findViewById(R.id.linearlayout_loadingbg);
+        loadingBackground = rootView.findViewById(R.id.linearlayout_loadingbg);
         loadingText = (TextView) rootView.findViewById(R.id.loading_text);
         loadingText.setText(CoreFactory.getCore(ILoadingDiversity.class).getLoadingTip());
         // The animation is shown first, so the 5 s auto-hide is counted from when it becomes

@@ -384,7 +384,7 @@ public class YLKCamera implements IYLKCamera {
         // Z-order can only be set after videoView() has created the preview view. The engine's
         // view for PREVIEW is assumed to be a SurfaceView.
         if (wrapperView != null && thunderEngineApi != null) {
-            surfaceView = (SurfaceView) thunderEngineApi.getPlayerFactoryManager().getSurfaceView(ViewType.PREVIEW, wrapperView);
+            surfaceView = thunderEngineApi.getPlayerFactoryManager().getSurfaceView(ViewType.PREVIEW, wrapperView);
             if (surfaceView != null) {
                 surfaceView.setZOrderMediaOverlay(isOverlay);
             } else {
@@ -401,7 +401,7 @@ public class YLKCamera implements IYLKCamera {
     public void setZOrderOnTop(boolean isOnTop) {
         SurfaceView surfaceView;
         if (wrapperView != null && thunderEngineApi != null) {
-            surfaceView = (SurfaceView) thunderEngineApi.getPlayerFactoryManager().getSurfaceView(ViewType.PREVIEW, wrapperView);
+            surfaceView = thunderEngineApi.getPlayerFactoryManager().getSurfaceView(ViewType.PREVIEW, wrapperView);
             if (surfaceView != null) {
                 surfaceView.setZOrderOnTop(isOnTop);
             } else {

@@ -36,7 +36,7 @@ public interface IUpdateCheckListener extends IInterface {
                 return null;
             } else {
                 IInterface localInterface = binder.queryLocalInterface("com.baidu.xirang.flutter.update.IUpdateCheckListener");
-                return (IUpdateCheckListener)(localInterface != null && localInterface instanceof IUpdateCheckListener?(IUpdateCheckListener)localInterface: new Stub.Proxy(binder));
+                return localInterface != null && localInterface instanceof IUpdateCheckListener?(IUpdateCheckListener)localInterface: new Stub.Proxy(binder);
             }
         }
 

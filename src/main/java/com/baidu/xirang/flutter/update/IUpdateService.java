@@ -46,7 +46,7 @@ public interface IUpdateService extends IInterface {
                 return null;
             } else {
                 IInterface localInterface = binder.queryLocalInterface("com.baidu.xirang.flutter.update.IUpdateService");
-                return (IUpdateService)(localInterface != null && localInterface instanceof IUpdateService?(IUpdateService)localInterface: new Stub.Proxy(binder));
+                return localInterface != null && localInterface instanceof IUpdateService?(IUpdateService)localInterface: new Stub.Proxy(binder);
             }
         }
 

@@ -28,7 +28,7 @@ public class GiftPkJs$$EventBinder extends EventProxy<GiftPkJs> {
             return;
         } else if(arg instanceof IAuthClient_onCallStopGiftPkRsp_EventArgs) {
             try {
-                ((GiftPkJs)this.target).onCallStopGiftPkRsp((IAuthClient_onCallStopGiftPkRsp_EventArgs)arg);
+                this.target.onCallStopGiftPkRsp((IAuthClient_onCallStopGiftPkRsp_EventArgs)arg);
             } catch (Throwable e) {
                 // Errors thrown by the handler are reported here instead of reaching the bus
                 // subscription.

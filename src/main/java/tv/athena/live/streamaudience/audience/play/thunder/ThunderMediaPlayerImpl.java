@@ -120,7 +120,7 @@ public class ThunderMediaPlayerImpl extends AbsMediaPlayer {
 
     private void setSurfaceViewGone() {
         if (null != engine) {
-            SurfaceView surfaceView = (SurfaceView) engine.getPlayerFactoryManager().getSurfaceView(ViewType.WATCH, playerView);
+            SurfaceView surfaceView = engine.getPlayerFactoryManager().getSurfaceView(ViewType.WATCH, playerView);
             if (surfaceView != null) {
                 YLKLog.info(TAG, "setSurfaceViewGone: set surfaceView gone");
                 surfaceView.setVisibility(View.GONE);
@@ -635,7 +635,7 @@ public class ThunderMediaPlayerImpl extends AbsMediaPlayer {
         if (playerView == null) {
             return null;
         }
-        return (SurfaceView) engine.getPlayerFactoryManager().getSurfaceView(ViewType.WATCH, playerView);
+        return engine.getPlayerFactoryManager().getSurfaceView(ViewType.WATCH, playerView);
     }
 
     private void addGlobalLayoutListener() {
