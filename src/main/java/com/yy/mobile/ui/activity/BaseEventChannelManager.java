@@ -345,7 +345,7 @@ public class BaseEventChannelManager extends EmptyEventCompat {
 
                 // 美颜模型未就绪时先提示，加载完成后再进入连麦模板
                 if (deviceNotSupport && faceCore != null && !(faceCore.isModelDownloaded() && faceCore.isFaceDetectEnabled())) {
-                    Toast.makeText(activity, "美颜功能加载中，请稍候", 0).show();
+                    Toast.makeText(activity, "美颜功能加载中，请稍候", Toast.LENGTH_SHORT).show();
                     ICoreManagerBase.getCore(IFaceDetectCore.class).addModelStatusListener(new IFaceDetectCore.FaceModelStatusListener() {
                         @Override
                         public void onModelStatusChanged() {

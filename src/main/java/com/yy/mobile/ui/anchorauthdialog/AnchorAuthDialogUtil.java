@@ -148,7 +148,7 @@ public class AnchorAuthDialogUtil extends EmptyEventCompat {
     // A missing core skips this check and continues. The debounce window only starts after this
     // check passes.
     if (mobileLiveCore != null && !mobileLiveCore.isOnline()) {
-      Toast.makeText(BasicConfig.getInstance().getAppContext(), "您未开启摄像头权限", 1).show();
+      Toast.makeText(BasicConfig.getInstance().getAppContext(), "您未开启摄像头权限", Toast.LENGTH_LONG).show();
       return;
     }
     // Unbinding before binding again keeps repeated entries from stacking listeners and getting
@@ -271,7 +271,7 @@ public class AnchorAuthDialogUtil extends EmptyEventCompat {
         eventObject.onEventUnBind();
         MLog.info(TAG, "lsl==LunMai Dialog Click onOk");
         if (!CoreFactory.getCore(IMobileLiveCore.class).isOnline()) {
-          Toast.makeText(BasicConfig.getInstance().getAppContext(), "您未开启摄像头权限", 1).show();
+          Toast.makeText(BasicConfig.getInstance().getAppContext(), "您未开启摄像头权限", Toast.LENGTH_LONG).show();
           return;
         }
         handler.removeCallbacks(timeoutTask);
@@ -409,7 +409,7 @@ public class AnchorAuthDialogUtil extends EmptyEventCompat {
         // On hosts other than "1", entry waits for face detection to be ready. The toast branch
         // stops here and the user has to try again. The dialog is still dismissed below.
         if (!"1".equals(HostId.getHostId()) && faceDetectCore != null && (!faceDetectCore.isModelDownloaded() || !faceDetectCore.isFaceDetectEnabled())) {
-          Toast toast = Toast.makeText(activity, "美颜功能加载中，请稍候", 0);
+          Toast toast = Toast.makeText(activity, "美颜功能加载中，请稍候", Toast.LENGTH_SHORT);
           toast.show();
           VideoEffectCompatManager.getInstance().getFaceCount();
         } else {

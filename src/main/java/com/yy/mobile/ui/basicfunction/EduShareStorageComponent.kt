@@ -111,7 +111,7 @@ class EduShareStorageComponent : PopupComponent() {
                     // Uses the application context, so the toast still shows after this dialog has
                     // been dismissed.
                     Toast.makeText(BasicConfig.getInstance().appContext, "分享成功",
-                        0).show()
+                        Toast.LENGTH_SHORT).show()
                 }
 
                 override fun onCancel(platform: BasePlatform?, v2: Int) {

@@ -920,7 +920,7 @@ public class LinkShareModule extends BaseModule implements EventCompat, ILinkSha
                     }
                 }
             } else {
-                Toast.makeText(getActivity(), "当前网络不给力，请检查你的网络设置", 0).show();
+                Toast.makeText(getActivity(), "当前网络不给力，请检查你的网络设置", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -967,7 +967,7 @@ public class LinkShareModule extends BaseModule implements EventCompat, ILinkSha
                     }
                 }
             } else {
-                Toast.makeText(getActivity(), "当前网络不给力，请检查你的网络设置", 0).show();
+                Toast.makeText(getActivity(), "当前网络不给力，请检查你的网络设置", Toast.LENGTH_SHORT).show();
             }
         }
     }

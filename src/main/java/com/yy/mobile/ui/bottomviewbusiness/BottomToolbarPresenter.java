@@ -439,13 +439,13 @@ public class BottomToolbarPresenter extends MvpPresenter<IBottomToolbar> impleme
             // Result codes -1, 2 and 1 have their own messages. Any other failure code is shown
             // with the raw code appended.
             if (lianMaiApplyRsInfo.result == -1) {
-                Toast.makeText(getActivity(), getActivity().getString(R.string.lianmai_timeout), 1).show();
+                Toast.makeText(getActivity(), getActivity().getString(R.string.lianmai_timeout), Toast.LENGTH_LONG).show();
             } else if (lianMaiApplyRsInfo.result == 2) {
-                Toast.makeText(getActivity(), getActivity().getString(R.string.lianmai_auth_arg_errot), 1).show();
+                Toast.makeText(getActivity(), getActivity().getString(R.string.lianmai_auth_arg_errot), Toast.LENGTH_LONG).show();
             } else if (lianMaiApplyRsInfo.result == 1) {
-                Toast.makeText(getActivity(), getActivity().getString(R.string.lianmai_auth_error), 1).show();
+                Toast.makeText(getActivity(), getActivity().getString(R.string.lianmai_auth_error), Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(getActivity(), getActivity().getString(R.string.lianmai_failed) + ", 返回码:" + lianMaiApplyRsInfo.result, 1).show();
+                Toast.makeText(getActivity(), getActivity().getString(R.string.lianmai_failed) + ", 返回码:" + lianMaiApplyRsInfo.result, Toast.LENGTH_LONG).show();
             }
         }
     }

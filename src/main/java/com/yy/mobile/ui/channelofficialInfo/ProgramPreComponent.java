@@ -382,7 +382,7 @@ public class ProgramPreComponent extends Component {
                     // A host cannot reserve their own program; a toast is shown instead.
                     boolean hostIsMe = LoginUtil.getCurrentUid() == info.uid;
                     if (hostIsMe) {
-                        Toast.makeText(getContext(), context.getResources().getString(R.string.xianchang_follow_tips), 0).show();
+                        Toast.makeText(getContext(), context.getResources().getString(R.string.xianchang_follow_tips), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // Sends 1 to cancel an existing reservation and 0 to reserve, matching the

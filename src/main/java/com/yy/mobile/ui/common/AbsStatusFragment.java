@@ -22,7 +22,7 @@ public abstract class AbsStatusFragment extends BaseFragment implements IStatusF
     public void checkNetToast() {
         // Uses the application context, so showing it does not depend on the fragment still being
         // attached.
-        Toast.makeText(BasicConfig.getInstance().getAppContext(), "当前网络不给力，请检查你的网络设置", 0).show();
+        Toast.makeText(BasicConfig.getInstance().getAppContext(), "当前网络不给力，请检查你的网络设置", Toast.LENGTH_SHORT).show();
     }
 
 }

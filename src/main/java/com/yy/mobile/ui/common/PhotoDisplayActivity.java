@@ -162,7 +162,7 @@ public class PhotoDisplayActivity extends BaseActivity {
                                 sendBroadcast(mediaScanIntent);
 
                                 MLog.info(logTag, "DownloadPicTask destFile=" + destFile.getAbsolutePath());
-                                Toast.makeText(PhotoDisplayActivity.this, R.string.save_photo_success, 1).show();
+                                Toast.makeText(PhotoDisplayActivity.this, R.string.save_photo_success, Toast.LENGTH_LONG).show();
                                 // The request is finished on both the success and the error path.
                                 finalUploadPhoto.finishCanceled("");
                             }
@@ -170,7 +170,7 @@ public class PhotoDisplayActivity extends BaseActivity {
                         uploadPhoto.setErrorListener(new FileResponseErrorListener() {
                             @Override
                             public void onError(FileRequestException error) {
-                                Toast.makeText(PhotoDisplayActivity.this, "保存失败!", 0).show();
+                                Toast.makeText(PhotoDisplayActivity.this, "保存失败!", Toast.LENGTH_SHORT).show();
                                 MLog.error(logTag, "save pic error:" + error.getMessage());
                                 finalUploadPhoto.finishCanceled("");
                             }
@@ -183,12 +183,12 @@ public class PhotoDisplayActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(PhotoDisplayActivity.this, "保存失败!", 0).show();
+                                Toast.makeText(PhotoDisplayActivity.this, "保存失败!", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
                 } catch (Exception e) {
-                    Toast.makeText(PhotoDisplayActivity.this, "保存失败!", 0).show();
+                    Toast.makeText(PhotoDisplayActivity.this, "保存失败!", Toast.LENGTH_SHORT).show();
                     MLog.error(logTag, "save pic error:" + e.getMessage());
                 }
             }

@@ -146,7 +146,7 @@ class DeepLinkBackManager : EventCompat {
             context.packageManager.getApplicationInfo(pkg, PackageManager.GET_UNINSTALLED_PACKAGES)
             isInstalled = true
         } catch (e: Exception) {
-            Toast.makeText(context, "请到应用市场安装 ${name.removePrefix("返回")}", 0).show()
+            Toast.makeText(context, "请到应用市场安装 ${name.removePrefix("返回")}", Toast.LENGTH_SHORT).show()
         }
 
         return isInstalled

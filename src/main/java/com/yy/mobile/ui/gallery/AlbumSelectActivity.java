@@ -102,11 +102,11 @@ public class AlbumSelectActivity extends BaseDarkModeActivity implements View.On
                             // counts as two.
                             final String str = input.trim();
                             if (TextUtils.isEmpty(str)) {
-                                Toast.makeText(getContext(), R.string.str_create_gallery_null, 0).show();
+                                Toast.makeText(getContext(), R.string.str_create_gallery_null, Toast.LENGTH_SHORT).show();
                                 return false;
                             }
                             if (str.length() > 10) {
-                                Toast.makeText(getContext(), R.string.str_create_gallery_over_limit, 0).show();
+                                Toast.makeText(getContext(), R.string.str_create_gallery_over_limit, Toast.LENGTH_SHORT).show();
                                 return false;
                             }
                             // The request goes out only for accepted input. Its result comes back
@@ -245,7 +245,7 @@ public class AlbumSelectActivity extends BaseDarkModeActivity implements View.On
             // 新建的相册直接置顶, 不重新拉取列表
             adapter.addAlbumToTop(album);
             if (resultCode == 2) {
-                Toast.makeText(this, R.string.str_create_gallery_success_tips, 0).show();
+                Toast.makeText(this, R.string.str_create_gallery_success_tips, Toast.LENGTH_SHORT).show();
             }
         } else {
             if (resultCode == 2) {
@@ -258,7 +258,7 @@ public class AlbumSelectActivity extends BaseDarkModeActivity implements View.On
                 } else {
                     tail = stringFail;
                 }
-                Toast.makeText(this, tail, 0).show();
+                Toast.makeText(this, tail, Toast.LENGTH_SHORT).show();
             }
         }
     }

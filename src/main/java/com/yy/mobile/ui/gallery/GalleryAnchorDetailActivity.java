@@ -513,7 +513,7 @@ public class GalleryAnchorDetailActivity extends BaseDarkModeActivity implements
      */
     public void refreshAfterAlbumDelete() {
         AlbumInfo album = ICoreManagerBase.getCore(IGalleryCore.class).getAlbum(anchorId, albumId);
-        Toast.makeText(this, "删除成功", 0).show();
+        Toast.makeText(this, "删除成功", Toast.LENGTH_SHORT).show();
         if (album != null && album.photos != null && album.photos.size() >= 1) {
             int index = photoInfos.indexOf(photoInfo);
             photoInfos.clear();
@@ -533,7 +533,7 @@ public class GalleryAnchorDetailActivity extends BaseDarkModeActivity implements
      * the old index 3 at index 2. Removing the only photo finishes the activity.
      */
     public void removeCurrentPhoto() {
-        Toast.makeText(this, "删除成功", 0).show();
+        Toast.makeText(this, "删除成功", Toast.LENGTH_SHORT).show();
         if (photoInfos != null && photoInfos.size() > 0) {
             int index = photoInfos.indexOf(photoInfo);
             photoInfos.remove(photoInfo);
@@ -651,14 +651,14 @@ public class GalleryAnchorDetailActivity extends BaseDarkModeActivity implements
                     // device's photo apps list it.
                     MediaStoreUtils.insertImage(GalleryAnchorDetailActivity.this, result.getFile().getAbsolutePath(), fileName, null);
                     MLog.info(TAG, "DownloadPicTask destFile=" + result.getFile().getAbsolutePath());
-                    Toast.makeText(GalleryAnchorDetailActivity.this, R.string.save_photo_success, 1).show();
+                    Toast.makeText(GalleryAnchorDetailActivity.this, R.string.save_photo_success, Toast.LENGTH_LONG).show();
                     request.setTag("");
                 }
             });
             request.setErrorListener(new FileResponseErrorListener() {
                 @Override
                 public void onError(FileRequestException error) {
-                    Toast.makeText(GalleryAnchorDetailActivity.this, "保存失败!", 0).show();
+                    Toast.makeText(GalleryAnchorDetailActivity.this, "保存失败!", Toast.LENGTH_SHORT).show();
                     MLog.error(TAG, "save pic error:" + error.getMessage());
                     request.setTag("");
                 }
@@ -666,7 +666,7 @@ public class GalleryAnchorDetailActivity extends BaseDarkModeActivity implements
             FileRequestManager.getInstance().addRequest(request);
         } catch (FileRequestException e) {
             MLog.errorWithThrowableTag(TAG, "Save photo error.", e);
-            Toast.makeText(GalleryAnchorDetailActivity.this, "保存失败!", 0).show();
+            Toast.makeText(GalleryAnchorDetailActivity.this, "保存失败!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1134,13 +1134,13 @@ public class GalleryAnchorDetailActivity extends BaseDarkModeActivity implements
                 // own anchor does. Type 100 does nothing here.
                 if (photoSourceType == 103) {
                     if (LoginUtil.getCurrentUid() == anchorId) {
-                        Toast.makeText(this, "自己不能关注自己哦！", 0).show();
+                        Toast.makeText(this, "自己不能关注自己哦！", Toast.LENGTH_SHORT).show();
                     } else {
                         ICoreManagerBase.getCore(ISubscribeCore.class).loadSubscribeList(anchorId);
                     }
                 } else if (photoSourceType == 101 || photoSourceType == 102) {
                     if (LoginUtil.getCurrentUid() == photoInfo.photoAnchorId) {
-                        Toast.makeText(this, "自己不能关注自己哦！", 0).show();
+                        Toast.makeText(this, "自己不能关注自己哦！", Toast.LENGTH_SHORT).show();
                     } else {
                         ICoreManagerBase.getCore(ISubscribeCore.class).loadSubscribeList(photoInfo.photoAnchorId);
                     }
@@ -1177,7 +1177,7 @@ public class GalleryAnchorDetailActivity extends BaseDarkModeActivity implements
 
             long length = strTemp.length();
             if (length > 16) {
-                Toast.makeText(this, String.format("超出限制%s个字符", length - 16), 0).show();
+                Toast.makeText(this, String.format("超出限制%s个字符", length - 16), Toast.LENGTH_SHORT).show();
                 return false;
             }
 
@@ -1188,7 +1188,7 @@ public class GalleryAnchorDetailActivity extends BaseDarkModeActivity implements
             }
 
         } else {
-            Toast.makeText(this, getString(R.string.str_chat_input_tip), 0).show();
+            Toast.makeText(this, getString(R.string.str_chat_input_tip), Toast.LENGTH_SHORT).show();
             return false;
         }
         return true;
@@ -1321,7 +1321,7 @@ public class GalleryAnchorDetailActivity extends BaseDarkModeActivity implements
             // Errors are toasted only in the single-photo modes, where there is no list to fall
             // back on.
             if ((entryMode == MODE_SINGLE || entryMode == MODE_PHOTO_ID) && resumed) {
-                Toast.makeText(this, resdesc, 0).show();
+                Toast.makeText(this, resdesc, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1701,12 +1701,12 @@ public class GalleryAnchorDetailActivity extends BaseDarkModeActivity implements
                 if (models != null) {
                     shareWithModels(models);
                 } else {
-                    Toast.makeText(this, getString(R.string.str_share_fail), 0).show();
+                    Toast.makeText(this, getString(R.string.str_share_fail), Toast.LENGTH_SHORT).show();
                 }
             }
         } else {
             String shareFail = getString(R.string.str_share_fail);
-            Toast.makeText(this, !TextUtils.isEmpty(resdesc) ? resdesc + "，" + shareFail : shareFail, 0).show();
+            Toast.makeText(this, !TextUtils.isEmpty(resdesc) ? resdesc + "，" + shareFail : shareFail, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1778,7 +1778,7 @@ public class GalleryAnchorDetailActivity extends BaseDarkModeActivity implements
                 if (!TextUtils.isEmpty(resdesc)) {
                     result += "，" + resdesc;
                 }
-                Toast.makeText(this, result, 0).show();
+                Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -484,7 +484,7 @@ public class GalleryBigDetailFragment extends BaseLinkFragment
                     // Following is only offered for types 101, 102 and 103, and following oneself
                     // is refused with a toast.
                     if (LoginUtil.getCurrentUid() == anchorId) {
-                        Toast.makeText(getContext(), "自己不能关注自己哦！", 0)
+                        Toast.makeText(getContext(), "自己不能关注自己哦！", Toast.LENGTH_SHORT)
                                 .show();
                     } else {
                         ICoreManagerBase.getCore(ISubscribeCore.class)
@@ -1234,20 +1234,20 @@ public class GalleryBigDetailFragment extends BaseLinkFragment
                 detailScrollView.setCanScroll(true);
                 maskLayout.setVisibility(View.GONE);
 
-                Toast.makeText(getContext(), "发布成功", 0).show();
+                Toast.makeText(getContext(), "发布成功", Toast.LENGTH_SHORT).show();
 
             } else if (resultCode == 10203) {
-                Toast.makeText(getContext(), "发弹幕过快，休息一下吧!", 0)
+                Toast.makeText(getContext(), "发弹幕过快，休息一下吧!", Toast.LENGTH_SHORT)
                         .show();
             } else if (resultCode == 10205) {
                 Toast.makeText(getContext(), "发太多啦，留点机会给其他小伙伴吧!",
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             } else if (resultCode == 10014) {
-                Toast.makeText(getContext(), reason, 0).show();
+                Toast.makeText(getContext(), reason, Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getContext(), StringUtils.isBlank(
                         reason) ? "发布失败" : reason,
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1375,7 +1375,7 @@ public class GalleryBigDetailFragment extends BaseLinkFragment
                 if (anchorId == uid) {
                     Toast.makeText(getContext(),
                             getContext().getString(R.string.str_subscribe_succed),
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
 
                     followedText.setVisibility(View.VISIBLE);
                     noFollowText.setVisibility(View.GONE);
@@ -1393,7 +1393,7 @@ public class GalleryBigDetailFragment extends BaseLinkFragment
                     } else {
                         Toast.makeText(getContext(), getContext()
                                         .getString(R.string.str_subscribe_failed),
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -195,20 +195,20 @@ public class GalleryBigPhotoDisplayActivity extends BaseActivity {
                     // the device gallery.
                     MediaStoreUtils.insertImage(GalleryBigPhotoDisplayActivity.this, response.getFile().getAbsolutePath(), fileName, null);
                     MLog.info(CLASS_TAG, "DownloadPicTask destFile=" + response.getFile().getAbsolutePath());
-                    Toast.makeText(GalleryBigPhotoDisplayActivity.this, R.string.save_photo_success, 1).show();
+                    Toast.makeText(GalleryBigPhotoDisplayActivity.this, R.string.save_photo_success, Toast.LENGTH_LONG).show();
                 }
             });
             fileRequest.setErrorListener(new FileResponseErrorListener() {
                 @Override
                 public void onError(FileRequestException e) {
-                    Toast.makeText(GalleryBigPhotoDisplayActivity.this, "保存失败!", 0).show();
+                    Toast.makeText(GalleryBigPhotoDisplayActivity.this, "保存失败!", Toast.LENGTH_SHORT).show();
                     MLog.error(CLASS_TAG, "save pic error:" + e.getMessage());
                 }
             });
             FileRequestManager.getInstance().addRequest(fileRequest);
         } catch (FileRequestException e) {
             MLog.errorWithThrowableTag(CLASS_TAG, "Save photo error.", e);
-            Toast.makeText(GalleryBigPhotoDisplayActivity.this, "保存失败!", 0).show();
+            Toast.makeText(GalleryBigPhotoDisplayActivity.this, "保存失败!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -389,7 +389,7 @@ public class GalleryBigPhotoDisplayActivity extends BaseActivity {
      */
     public void onPhotoDeleted() {
         AlbumInfo info = ICoreManagerBase.getCore(IGalleryCore.class).getAlbum(anchorId, albumId);
-        Toast.makeText(this, "删除成功", 0).show();
+        Toast.makeText(this, "删除成功", Toast.LENGTH_SHORT).show();
         // Reloads the list from the album held by the gallery core and keeps the position.
         // Deleting index 4 of 5 leaves 4 photos, so the index is clamped to 3. With no album or no
         // photos left, the activity closes.
@@ -435,14 +435,14 @@ public class GalleryBigPhotoDisplayActivity extends BaseActivity {
         ButtonItem violation = new ButtonItem(getString(R.string.str_report_button_illegal), new ButtonItem.OnClickListener() {
             @Override
             public void onClick() {
-                Toast.makeText(GalleryBigPhotoDisplayActivity.this, getReportResultText(), 0).show();
+                Toast.makeText(GalleryBigPhotoDisplayActivity.this, getReportResultText(), Toast.LENGTH_SHORT).show();
             }
         });
 
         ButtonItem vulgar = new ButtonItem(getString(R.string.str_report_button_vulgar), new ButtonItem.OnClickListener() {
             @Override
             public void onClick() {
-                Toast.makeText(GalleryBigPhotoDisplayActivity.this, getReportResultText(), 0).show();
+                Toast.makeText(GalleryBigPhotoDisplayActivity.this, getReportResultText(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -599,7 +599,7 @@ public class GalleryBigPhotoDisplayActivity extends BaseActivity {
                 // empty.
                 errorText += "，" + errorMsg;
             }
-            Toast.makeText(this, errorText, 0).show();
+            Toast.makeText(this, errorText, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -661,7 +661,7 @@ public class GalleryBigPhotoDisplayActivity extends BaseActivity {
             if (!TextUtils.isEmpty(msg)) {
                 errorText += "，" + msg;
             }
-            Toast.makeText(this, errorText, 0).show();
+            Toast.makeText(this, errorText, Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -136,13 +136,13 @@ public class GalleryDisplayActivity extends BaseActivity implements View.OnClick
                     MediaStoreUtils.insertImage(GalleryDisplayActivity.this, response.getFile().getAbsolutePath(), fileName, null);
                     MLog.info(TAG, "DownloadPicTask destFile=" + response.getFile().getAbsolutePath());
 
-                    Toast.makeText(GalleryDisplayActivity.this, R.string.save_photo_success, 1).show();
+                    Toast.makeText(GalleryDisplayActivity.this, R.string.save_photo_success, Toast.LENGTH_LONG).show();
                 }
             });
 
             request.setErrorListener(new FileResponseErrorListener() {
                 @Override public void onError(FileRequestException error) {
-                    Toast.makeText(GalleryDisplayActivity.this, "保存失败!", 0).show();
+                    Toast.makeText(GalleryDisplayActivity.this, "保存失败!", Toast.LENGTH_SHORT).show();
                     MLog.error(TAG, "save pic error:" + error.getMessage());
                 }
             });
@@ -150,7 +150,7 @@ public class GalleryDisplayActivity extends BaseActivity implements View.OnClick
         } catch (FileRequestException e) {
             // A failure while building the request is logged and shows the failure toast.
             MLog.errorWithThrowableTag(TAG, "Save photo error.", e);
-            Toast.makeText(GalleryDisplayActivity.this, "保存失败!", 0).show();
+            Toast.makeText(GalleryDisplayActivity.this, "保存失败!", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -198,7 +198,7 @@ public class GalleryLivingPagerFragment extends PagerFragment implements IBaseMe
                         if (last == view.getCount() - 1) {
                             if (hasMore && canLoadMore) {
                                 canLoadMore = false;
-                                Toast.makeText(BasicConfig.getInstance().getAppContext(), "已是最后一页", 0).show();
+                                Toast.makeText(BasicConfig.getInstance().getAppContext(), "已是最后一页", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }

@@ -216,7 +216,7 @@ public class GalleryPagerFragment extends BaseLinkFragment {
             if (!TextUtils.isEmpty(resultStr)) {
                 errorTxt = errorTxt + "，" + resultStr;
             }
-            Toast.makeText(BasicConfig.getInstance().getAppContext(), errorTxt, 0).show();
+            Toast.makeText(BasicConfig.getInstance().getAppContext(), errorTxt, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -241,7 +241,7 @@ public class GalleryPickPhotoActivity extends BaseDarkModeActivity {
                     // The server message is appended after a full-width comma.
                     failMsg += ("，" + msg);
                 }
-                Toast.makeText(GalleryPickPhotoActivity.this, failMsg, 0).show();
+                Toast.makeText(GalleryPickPhotoActivity.this, failMsg, Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -298,7 +298,7 @@ public class GalleryPickPhotoActivity extends BaseDarkModeActivity {
     public void refreshAfterDelete() {
         AlbumInfo albumInfo = ICoreManagerBase.getCore(IGalleryCore.class).getAlbum(anchorId, albumId);
         if (albumInfo != null) {
-            Toast.makeText(GalleryPickPhotoActivity.this, "删除成功", 0).show();
+            Toast.makeText(GalleryPickPhotoActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
             photos = albumInfo.photos;
             titleBar.setTitlte(albumInfo.albumName);
             adapter.replacePhotos(photos);

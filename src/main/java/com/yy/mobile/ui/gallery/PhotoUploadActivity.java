@@ -498,19 +498,19 @@ public class PhotoUploadActivity extends BaseDarkModeActivity
     // Checks run in order: photos, then album, then description. The first failure shows a toast
     // and stops the submit.
     if (selectedFiles == null || selectedFiles.isEmpty()) {
-      Toast.makeText(this, "请选择照片", 0).show();
+      Toast.makeText(this, "请选择照片", Toast.LENGTH_SHORT).show();
       return false;
     }
 
     // 0 means no album: bindAlbum sets it whenever the album is null.
     if (albumId == 0) {
-      Toast.makeText(this, "请选择相册", 0).show();
+      Toast.makeText(this, "请选择相册", Toast.LENGTH_SHORT).show();
       return false;
     }
 
     // length() counts UTF-16 units, so 150 Chinese characters still pass.
     if (description.length() > 150) {
-      Toast.makeText(this, "照片描述不超过150字", 0).show();
+      Toast.makeText(this, "照片描述不超过150字", Toast.LENGTH_SHORT).show();
       return false;
     }
     return true;

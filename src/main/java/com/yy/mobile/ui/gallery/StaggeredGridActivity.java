@@ -166,11 +166,11 @@ public class StaggeredGridActivity extends BaseDarkModeActivity {
                                 // 10 characters after trimming is rejected as over the limit.
                                 String title = content.trim();
                                 if (TextUtils.isEmpty(title)) {
-                                    Toast.makeText(getContext(), R.string.str_create_gallery_null, 0).show();
+                                    Toast.makeText(getContext(), R.string.str_create_gallery_null, Toast.LENGTH_SHORT).show();
                                     return false;
                                 }
                                 if (title.length() > 10) {
-                                    Toast.makeText(getContext(), R.string.str_create_gallery_over_limit, 0).show();
+                                    Toast.makeText(getContext(), R.string.str_create_gallery_over_limit, Toast.LENGTH_SHORT).show();
                                     return false;
                                 }
                                 // The existing albumId is passed along with the trimmed title.
@@ -390,7 +390,7 @@ public class StaggeredGridActivity extends BaseDarkModeActivity {
                         view.getLastVisiblePosition() == view.getCount() - 1) {   // 滑到最底端
                     if (!hasMore && endTipEnabled) {
                         endTipEnabled = false;
-                        Toast.makeText(StaggeredGridActivity.this,"\u5df2\u662f\u6700\u540e\u4e00\u9875", 0).show();
+                        Toast.makeText(StaggeredGridActivity.this,"\u5df2\u662f\u6700\u540e\u4e00\u9875", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -577,7 +577,7 @@ public class StaggeredGridActivity extends BaseDarkModeActivity {
         // The server message is shown only for result code 10000 with a non-empty message. In
         // every case the progress line is hidden and page 1 is reloaded.
         if(resultCode== 10000 && !StringUtils.isEmpty(message)){
-            Toast.makeText(getContext(), message, 0).show();
+            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
         }
         uploadProgressText.setVisibility(View.GONE);
         reloadFirstPage();
@@ -597,12 +597,12 @@ public class StaggeredGridActivity extends BaseDarkModeActivity {
         if (isSuccess) {
             titleBar.setTitlte(title);
             albumName = title;
-            Toast.makeText(StaggeredGridActivity.this, R.string.str_modify_gallery_success_tips, 0).show();
+            Toast.makeText(StaggeredGridActivity.this, R.string.str_modify_gallery_success_tips, Toast.LENGTH_SHORT).show();
         } else {
             String msg = getString(R.string.str_modify_gallery_fail_tips);
             if (!TextUtils.isEmpty(errMsg))
                 msg += "\uff0c" + errMsg;
-            Toast.makeText(StaggeredGridActivity.this, msg, 0).show();
+            Toast.makeText(StaggeredGridActivity.this, msg, Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -77,7 +77,7 @@ public class GiftUIClientController extends EmptyEventCompat {
     }
 
     private void noticeToast(String message) {
-        Toast.makeText(hostActivity, message, 0).show();
+        Toast.makeText(hostActivity, message, Toast.LENGTH_SHORT).show();
     }
 
     public static boolean isInstanceCreated() {

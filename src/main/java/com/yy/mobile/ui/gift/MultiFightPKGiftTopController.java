@@ -91,14 +91,14 @@ public class MultiFightPKGiftTopController extends AbstractViewController {
         if (getActivity() == null) {
             return;
         }
-        Toast.makeText(getActivity(), text, 1).show();
+        Toast.makeText(getActivity(), text, Toast.LENGTH_LONG).show();
     }
 
     private void showToastRes(int textId) {
         if (getActivity() == null) {
             return;
         }
-        Toast.makeText(getActivity(), textId, 1).show();
+        Toast.makeText(getActivity(), textId, Toast.LENGTH_LONG).show();
     }
 
     /**

@@ -691,7 +691,7 @@ public class LuckyBagManager extends EmptyEventCompat {
     }
 
     private void showToast(String str) {
-        Toast.makeText(BasicConfig.getInstance().getAppContext(), str, 0).show();
+        Toast.makeText(BasicConfig.getInstance().getAppContext(), str, Toast.LENGTH_SHORT).show();
     }
 
 
@@ -768,7 +768,7 @@ public class LuckyBagManager extends EmptyEventCompat {
                 SendLuckyBagDialog.onSendResult(evt.getMessage());
             }
         }else{
-            Toast.makeText(activity,"访问超时，请稍候重试！",0).show();
+            Toast.makeText(activity,"访问超时，请稍候重试！",Toast.LENGTH_SHORT).show();
             SendLuckyBagDialog.onSendResult("");
         }
     }

@@ -169,7 +169,7 @@ public class LuckyBagQueue {
 
     private void showToast(String msg) {
         if (msg != null) {
-            Toast.makeText(BasicConfig.getInstance().getAppContext(), msg, 0).show();
+            Toast.makeText(BasicConfig.getInstance().getAppContext(), msg, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -53,7 +53,7 @@ public class InteractiveMessageActivity extends BaseDarkModeActivity implements 
         // Skips the toast once the activity is no longer valid.
         if (!checkActivityValid()) return;
         String title = getString(res);
-        Toast.makeText(getContext(), title, 0).show();
+        Toast.makeText(getContext(), title, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -93,7 +93,7 @@ public class MessageCenterActivity extends BaseActivity implements IMessageCente
     @Override
     public void setTitleRes(int res) {
         String title = getResources().getString(res);
-        Toast.makeText(getContext(), title, 0).show();
+        Toast.makeText(getContext(), title, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -132,7 +132,7 @@ public class MessageHistoryActivity extends BaseActivity implements IMessageHist
     @Override
     public void showTitleRes(int titleId) {
         if (checkActivityValid()) {
-            Toast.makeText(getContext(), getString(titleId), 0).show();
+            Toast.makeText(getContext(), getString(titleId), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -145,7 +145,7 @@ public class SystemMessageActivity extends BaseActivity implements IMessageHisto
             return;
         }
         // Skipped once the activity is no longer valid.
-        Toast.makeText(getContext(), getString(resString), 0).show();
+        Toast.makeText(getContext(), getString(resString), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -1543,7 +1543,7 @@ public abstract class AbstractMicOrderComponent extends BasePopupComponent imple
         MLog.info(TAG,
                 "channelMicAddMicOperaFailed reason " + event.getErrorCode() + " cmd " + event.getOpType());
         if (checkActivityValid()) {
-            Toast.makeText(getActivity(), "加入麦序失败", 0).show();
+            Toast.makeText(getActivity(), "加入麦序失败", Toast.LENGTH_SHORT).show();
         }
         micLogic();
     }
@@ -1783,9 +1783,9 @@ public abstract class AbstractMicOrderComponent extends BasePopupComponent imple
         // disableAllText, not the event's flag, which is only logged.
         if (CoreFactory.getCore(IMobileLiveCore.class).isConnected()) {
             if (currentChannelInfo.disableAllText) {
-                Toast.makeText(getActivity().getBaseContext(), "主播/管理员禁止了所有用户发言", 0).show();
+                Toast.makeText(getActivity().getBaseContext(), "主播/管理员禁止了所有用户发言", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(getActivity().getBaseContext(), "主播/管理员解除了禁止所有用户发言", 0).show();
+                Toast.makeText(getActivity().getBaseContext(), "主播/管理员解除了禁止所有用户发言", Toast.LENGTH_SHORT).show();
             }
             if (micOrderAdapter != null) {
                 micOrderAdapter.notifyDataSetChanged();
@@ -1890,7 +1890,7 @@ public abstract class AbstractMicOrderComponent extends BasePopupComponent imple
                     channelApi.closeMicToGroup();
                     RxBus.getDefault().post(new MicOpenEventArgs(false, false));
                     Toast.makeText(BasicConfig.getInstance().getAppContext(),
-                            getString(R.string.str_channel_andmin_cannot_speak), 0).show();
+                            getString(R.string.str_channel_andmin_cannot_speak), Toast.LENGTH_SHORT).show();
                     setMicSpeakState(MicSpeakUIState.admindCloseCtrlMic);
                 }
             }

@@ -424,10 +424,10 @@ public class MobileLivePersonalReplayFragment extends LiveBaseFragment {
         if (result == 0) {
             needRefresh = true;
             reloadFirstPage();
-            Toast.makeText(getContext(), "删除成功", 0).show();
+            Toast.makeText(getContext(), "删除成功", Toast.LENGTH_SHORT).show();
             return;
         }
         //错误信息
-        Toast.makeText(getContext(), getResources().getString(R.string.replay_delete_failed_toast_text), 0).show();
+        Toast.makeText(getContext(), getResources().getString(R.string.replay_delete_failed_toast_text), Toast.LENGTH_SHORT).show();
     }
 }

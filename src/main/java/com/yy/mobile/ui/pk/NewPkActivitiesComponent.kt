@@ -495,7 +495,7 @@ class NewPkActivitiesComponent : Component<NewPkActivitiesPresent, NewPkActiviti
                 if (currentToast != null) {
                     currentToast!!.cancel()
                 }
-                currentToast = Toast.makeText(act, msg, 0)
+                currentToast = Toast.makeText(act, msg, Toast.LENGTH_SHORT)
                 if (currentToast != null) {
                     currentToast!!.show()
                 }

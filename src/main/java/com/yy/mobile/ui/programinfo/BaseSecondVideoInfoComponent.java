@@ -304,7 +304,7 @@ public abstract class BaseSecondVideoInfoComponent extends Component {
                         .setLoginEntrance(LoginEntranceType.LIVE_FOLLOW)
                         .show();
             } catch (Throwable th) {
-                Toast.makeText(getActivity(), "登录后才能使用该功能", 0).show();
+                Toast.makeText(getActivity(), "登录后才能使用该功能", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -218,15 +218,15 @@ public class ReportActivity extends BaseDarkModeActivity{
                 // Only -1, -2 and 1 show a toast; any other code shows nothing here.
                 if(errcode == -1){
                     Toast.makeText(getContext(),R.string.main_str_report_fail ,
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     return;
                 }else if(errcode == -2){
                     Toast.makeText(getContext(),R.string.str_report_exception ,
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     return;
                 }else if(errcode == 1){
                     Toast.makeText(getContext(),R.string.str_report_repeat ,
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -285,19 +285,19 @@ public class ReportActivity extends BaseDarkModeActivity{
             }
             if(StringUtils.isNullOrEmpty(screenShotPath)){
                 Toast.makeText(getContext(),R.string.str_report_submit_photo_path_null ,
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
                 return;
             }
 
             if(StringUtils.isNullOrEmpty(reportContent )){
                 Toast.makeText(getContext(),R.string.str_report_submit_desc_null ,
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
                 return;
             }
 
             if (reportContent.length() > 200){
                 Toast.makeText(getContext(),R.string.str_report_submit_desc_nums_limit ,
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
                 return;
             }
             // Stored only after validation passes, so a rejected attempt keeps the earlier choice.

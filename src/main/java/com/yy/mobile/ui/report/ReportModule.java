@@ -200,7 +200,7 @@ public class ReportModule extends BaseModule {
             onLiveUploadSuccess(url, 6, channelName);
         } else {
             if (getActivity() != null) {
-                Toast.makeText(getActivity(), R.string.str_report_success_tip, 0).show();
+                Toast.makeText(getActivity(), R.string.str_report_success_tip, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -249,7 +249,7 @@ public class ReportModule extends BaseModule {
 
         if (!checkActivityValid()) {
             MLog.info(TAG, "not checkActivityValid");
-            Toast.makeText(BasicConfig.getInstance().getAppContext(), R.string.main_str_report_fail, 0).show();
+            Toast.makeText(BasicConfig.getInstance().getAppContext(), R.string.main_str_report_fail, Toast.LENGTH_SHORT).show();
             return;
         }
         // Disposing the previous capture first means only the latest request can open the anchor
@@ -269,7 +269,7 @@ public class ReportModule extends BaseModule {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (isActivityValid(ReportModule.this)) {
-                            Toast.makeText(getActivity(), R.string.main_str_report_fail, 0).show();
+                            Toast.makeText(getActivity(), R.string.main_str_report_fail, Toast.LENGTH_SHORT).show();
                         }
                         MLog.info(TAG, "report anchor fail：" + throwable);
                     }
@@ -476,7 +476,7 @@ public class ReportModule extends BaseModule {
         this.appId = appId;
         if (!checkActivityValid()) {
             MLog.error(TAG, "not checkActivityValid");
-            Toast.makeText(BasicConfig.getInstance().getAppContext(), R.string.main_str_report_fail, 0).show();
+            Toast.makeText(BasicConfig.getInstance().getAppContext(), R.string.main_str_report_fail, Toast.LENGTH_SHORT).show();
             return;
         }
         // A zero uid is rejected silently, with no toast.
@@ -580,7 +580,7 @@ public class ReportModule extends BaseModule {
                 MLog.info(TAG, "anchorReportPopupDialog beforeReport style = " + style);
 
                 if (getActivity() != null) {
-                    Toast.makeText(getActivity(), R.string.str_report_success_new, 0).show();
+                    Toast.makeText(getActivity(), R.string.str_report_success_new, Toast.LENGTH_SHORT).show();
                 }
                 if (6 == style) {
                     sendSoundReport();
@@ -639,12 +639,12 @@ public class ReportModule extends BaseModule {
                 // cancelled. Other styles return true, so the dialog submits itself.
                 if (6 == style && TextUtils.isEmpty(recordUrl)) {
                     if (getActivity()!=null) {
-                        Toast.makeText(getActivity(), R.string.str_report_success_tip, 0).show();
+                        Toast.makeText(getActivity(), R.string.str_report_success_tip, Toast.LENGTH_SHORT).show();
                     }
                     return false;
                 } else if (6 == style) {
                     if (getActivity()!=null) {
-                        Toast.makeText(getActivity(), R.string.str_report_success_new, 0).show();
+                        Toast.makeText(getActivity(), R.string.str_report_success_new, Toast.LENGTH_SHORT).show();
                     }
 
                     sendSoundReport();
@@ -755,7 +755,7 @@ public class ReportModule extends BaseModule {
         } else {
             MLog.info(TAG, "onLiveUploadSuccess anchorUid is 0");
             if (getActivity() != null) {
-                Toast.makeText(getActivity(), R.string.str_report_success_tip, 0).show();
+                Toast.makeText(getActivity(), R.string.str_report_success_tip, Toast.LENGTH_SHORT).show();
             }
         }
     }

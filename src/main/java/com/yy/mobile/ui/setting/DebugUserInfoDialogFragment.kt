@@ -86,7 +86,7 @@ class DebugUserInfoDialogFragment : DialogFragment() {
         requireView().findViewById<YYTextView>(R.id.main_message_content).text = content
         requireView().findViewById<YYTextView>(R.id.main_btn_copy).onClick {
             ClipboardUtil.setClipboardText(activity, content)
-            Toast.makeText(activity, "已拷贝", 0).show()
+            Toast.makeText(activity, "已拷贝", Toast.LENGTH_SHORT).show()
             this@DebugUserInfoDialogFragment.dismiss()
         }
     }

@@ -1190,7 +1190,7 @@ public class EnvSettingActivity extends BaseDarkModeActivity implements View.OnC
                         // When enabling with a blank name or password, it returns before any
                         // write, so test_open_monkey keeps its old value.
                         if (TextUtils.isEmpty(inputName) || TextUtils.isEmpty(inputPwd)) {
-                            Toast.makeText(EnvSettingActivity.this, "测试用户信息缺失", 0).show();
+                            Toast.makeText(EnvSettingActivity.this, "测试用户信息缺失", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         CommonPref.getInstance().putString("monkey_testname", inputName);

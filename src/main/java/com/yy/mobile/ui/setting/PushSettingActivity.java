@@ -162,9 +162,9 @@ public class PushSettingActivity extends BaseActivity {
         }
         if (result == 0) {
             if (status == 0) {
-                Toast.makeText(this, R.string.str_setting_mobpush_on, 0).show();
+                Toast.makeText(this, R.string.str_setting_mobpush_on, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this, R.string.str_setting_mobpush_off, 0).show();
+                Toast.makeText(this, R.string.str_setting_mobpush_off, Toast.LENGTH_SHORT).show();
             }
         }
     }

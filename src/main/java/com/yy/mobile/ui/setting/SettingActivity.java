@@ -1012,7 +1012,7 @@ public class SettingActivity extends BaseDarkModeActivity {
     }
 
     public void onCleanCacheSuccess(ISettingClient_onCleanCacheSuccess_EventArgs args) {
-        Toast.makeText(this, R.string.str_clean_cache_success, 1).show();
+        Toast.makeText(this, R.string.str_clean_cache_success, Toast.LENGTH_LONG).show();
     }
 
     public void onModifyPwdKickOff(IAuthClient_onModifyPwdKickOff_EventArgs args) {

@@ -3063,7 +3063,7 @@ public class BaseWebViewFragment extends BaseLinkFragment implements IWebViewFra
                     startActivity(intent);
                 } else {
                     MLog.info(TAG, "can not found activity by this intent:" + intent);
-                    Toast.makeText(BasicConfig.getInstance().getAppContext(), "下载失败", 0).show();
+                    Toast.makeText(BasicConfig.getInstance().getAppContext(), "下载失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -427,7 +427,7 @@ public class TaskManager extends EmptyEventCompat implements AbsTaskManager {
     }
 
     public void onExchangeSuccessToast(ICavalierClient_onExchangeSuccessToast_EventArgs eventArgs) {
-        Toast.makeText(context, "\u5151\u6362\u6210\u529f\uff01\u6765\u53d1\u73b0\u4e3b\u64ad\u5427\uff01", 1).show();
+        Toast.makeText(context, "\u5151\u6362\u6210\u529f\uff01\u6765\u53d1\u73b0\u4e3b\u64ad\u5427\uff01", Toast.LENGTH_LONG).show();
         RxBus.getDefault().post(new ICavalierClient_changeTab_EventArgs(1));
     }
 

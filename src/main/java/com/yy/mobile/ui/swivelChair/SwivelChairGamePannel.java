@@ -398,7 +398,7 @@ public class SwivelChairGamePannel {
             		queryRetryCount++;
             		if(queryRetryCount > 2){
             			queryRetryCount = 0;
-            			 Toast.makeText(context, "请求超时", 0).show();
+            			 Toast.makeText(context, "请求超时", Toast.LENGTH_SHORT).show();
             		}else{
             			 handler.sendEmptyMessageDelayed(MSG_QUERY_TIMEOUT, 5000);
             			 CoreFactory.getCore(ITurnChairCore.class).queryTurnChairMain();
@@ -453,7 +453,7 @@ public class SwivelChairGamePannel {
                 CoreFactory.getCore(ITurnChairCore.class).placeBet(LoginUtil.getCurrentUid(), 1, roomId, bets);
                 return;
             }
-            Toast.makeText(context, "椅子上无主播", 0).show();
+            Toast.makeText(context, "椅子上无主播", Toast.LENGTH_SHORT).show();
         }
     };
 

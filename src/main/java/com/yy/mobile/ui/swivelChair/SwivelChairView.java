@@ -514,7 +514,7 @@ public class SwivelChairView extends RelativeLayout implements EventCompat {
             if (MLog.isDebuggable3()) {
                 MLog.debug(TAG, "wwd TurnChairMain return result!=0");
             }
-            Toast.makeText(activity, RETRY_MESSAGE, 0).show();
+            Toast.makeText(activity, RETRY_MESSAGE, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -587,23 +587,23 @@ public class SwivelChairView extends RelativeLayout implements EventCompat {
                 this.gamePanel.onBettingResult(0, 2, betInfoMap);
             }
         } else if (result == 12) {
-            Toast.makeText(activity, "\u6295\u6ce8\u91d1\u989d\u4e0d\u6b63\u786e", 0).show();
+            Toast.makeText(activity, "\u6295\u6ce8\u91d1\u989d\u4e0d\u6b63\u786e", Toast.LENGTH_SHORT).show();
         } else if (result == 11) {
-            Toast.makeText(activity, "\u6295\u6ce8\u4e3b\u64ad\u5e8f\u53f7\u4e0d\u6b63\u786e", 0).show();
+            Toast.makeText(activity, "\u6295\u6ce8\u4e3b\u64ad\u5e8f\u53f7\u4e0d\u6b63\u786e", Toast.LENGTH_SHORT).show();
         } else if (result == 10) {
-            Toast.makeText(activity, "\u5f53\u524d\u65f6\u95f4\u6bb5\u4e0d\u80fd\u6295\u6ce8", 0).show();
+            Toast.makeText(activity, "\u5f53\u524d\u65f6\u95f4\u6bb5\u4e0d\u80fd\u6295\u6ce8", Toast.LENGTH_SHORT).show();
         } else if (result == 9) {
-            Toast.makeText(activity, "\u5f53\u524d\u65f6\u95f4\u6bb5\u4e0d\u53ef\u4ee5\u6e05\u7a7a\u6295\u6ce8", 0).show();
+            Toast.makeText(activity, "\u5f53\u524d\u65f6\u95f4\u6bb5\u4e0d\u53ef\u4ee5\u6e05\u7a7a\u6295\u6ce8", Toast.LENGTH_SHORT).show();
         } else if (result == 8) {
-            Toast.makeText(activity, "type\u503c\u4e0d\u6b63\u786e", 0).show();
+            Toast.makeText(activity, "type\u503c\u4e0d\u6b63\u786e", Toast.LENGTH_SHORT).show();
         } else if (result == 7) {
-            Toast.makeText(activity, "\u5f53\u524d\u8f6e\u6b21\u4fe1\u606f\u4e0d\u6b63\u786e", 0).show();
+            Toast.makeText(activity, "\u5f53\u524d\u8f6e\u6b21\u4fe1\u606f\u4e0d\u6b63\u786e", Toast.LENGTH_SHORT).show();
         } else if (result == 6) {
-            Toast.makeText(activity, "\u7528\u6237\u6295\u6ce8\u4fe1\u606f\u4e3a\u7a7a", 0).show();
+            Toast.makeText(activity, "\u7528\u6237\u6295\u6ce8\u4fe1\u606f\u4e3a\u7a7a", Toast.LENGTH_SHORT).show();
         } else if (result == 5) {
-            Toast.makeText(activity, "\u83b7\u53d6\u5f53\u524d\u8f6e\u6b21\u5931\u8d25", 0).show();
+            Toast.makeText(activity, "\u83b7\u53d6\u5f53\u524d\u8f6e\u6b21\u5931\u8d25", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(activity, RETRY_MESSAGE, 0).show();
+            Toast.makeText(activity, RETRY_MESSAGE, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -692,7 +692,7 @@ public class SwivelChairView extends RelativeLayout implements EventCompat {
                 }
                 return;
             }
-            Toast.makeText(activity, RETRY_MESSAGE, 0).show();
+            Toast.makeText(activity, RETRY_MESSAGE, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -96,7 +96,7 @@ class AutoRenewalPopComponent : PopupComponent(), View.OnClickListener {
                 adapter?.notifyDataSetChanged()
             }
             else -> {
-                Toast.makeText(BasicConfig.getInstance().appContext, "recvTloveSignNumRspEvent error", 0).show()
+                Toast.makeText(BasicConfig.getInstance().appContext, "recvTloveSignNumRspEvent error", Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -115,7 +115,7 @@ class AutoRenewalPopComponent : PopupComponent(), View.OnClickListener {
     var params: JSONObject? = null
 
     private fun showNotInstalledToast() {
-        Toast.makeText(BasicConfig.getInstance().appContext, "未安装支付宝", 0).show()
+        Toast.makeText(BasicConfig.getInstance().appContext, "未安装支付宝", Toast.LENGTH_SHORT).show()
     }
 
     private fun bindViews(rootView: View) {
@@ -220,7 +220,7 @@ class AutoRenewalPopComponent : PopupComponent(), View.OnClickListener {
                 // passed in explicitly.
                 if (ChannelApi.Factory.get().getChannelState() == ChannelState.In_Channel) {
                     if (channelApi.currentTopMicId == 0L) {
-                        Toast.makeText(BasicConfig.getInstance().appContext, "当前主播不在麦序，无法进行支付", 1).show()
+                        Toast.makeText(BasicConfig.getInstance().appContext, "当前主播不在麦序，无法进行支付", Toast.LENGTH_LONG).show()
                         return
                     }
                 }
@@ -389,13 +389,13 @@ class AutoRenewalPopComponent : PopupComponent(), View.OnClickListener {
 
                     }
                     stateAuthorizing -> {
-                        Toast.makeText(BasicConfig.getInstance().appContext, "正在获取授权", 0).show()
+                        Toast.makeText(BasicConfig.getInstance().appContext, "正在获取授权", Toast.LENGTH_SHORT).show()
                     }
                     stateAuthFailed -> {
-                        Toast.makeText(BasicConfig.getInstance().appContext, "获取授权失败", 0).show()
+                        Toast.makeText(BasicConfig.getInstance().appContext, "获取授权失败", Toast.LENGTH_SHORT).show()
                     }
                     stateAuthorized -> {
-                        Toast.makeText(BasicConfig.getInstance().appContext, "已获取授权", 0).show()
+                        Toast.makeText(BasicConfig.getInstance().appContext, "已获取授权", Toast.LENGTH_SHORT).show()
                     }
                 }
 
@@ -419,7 +419,7 @@ class AutoRenewalPopComponent : PopupComponent(), View.OnClickListener {
                 MLog.info(TAG,"event.retmsg: " + event.retmsg)
                 if (event.retmsg != null) {
 
-                    Toast.makeText(BasicConfig.getInstance().appContext, event.retmsg, 0).show()
+                    Toast.makeText(BasicConfig.getInstance().appContext, event.retmsg, Toast.LENGTH_SHORT).show()
                 }
             }
         }
@@ -523,7 +523,7 @@ class AutoRenewalPopComponent : PopupComponent(), View.OnClickListener {
                 tip = "开通自动续费失败"
             }
         }
-        Toast.makeText(BasicConfig.getInstance().appContext, tip, 0).show()
+        Toast.makeText(BasicConfig.getInstance().appContext, tip, Toast.LENGTH_SHORT).show()
     }
 
 

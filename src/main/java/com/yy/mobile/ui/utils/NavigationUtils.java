@@ -446,7 +446,7 @@ public class NavigationUtils {
             intent.setData(Uri.parse("market://details?id=" + context.getPackageName()));
             ActivityCompat.startActivity((Activity) context, intent, null);
         } catch (Exception e) {
-            Toast.makeText(context, "\u672a\u68c0\u6d4b\u5230\u6709\u5b89\u88c5\u5e94\u7528\u5e02\u573a", 0).show();
+            Toast.makeText(context, "\u672a\u68c0\u6d4b\u5230\u6709\u5b89\u88c5\u5e94\u7528\u5e02\u573a", Toast.LENGTH_SHORT).show();
             MLog.error("toAppMarket", "no market installed");
         }
     }
@@ -1983,7 +1983,7 @@ public class NavigationUtils {
             intent.putExtra("QuPaiUid", uid);
             SmallProxy.startAction3(intent,(Activity) context);
         } else {
-            Toast.makeText(context, R.string.str_network_not_capable, 1).show();
+            Toast.makeText(context, R.string.str_network_not_capable, Toast.LENGTH_LONG).show();
         }
     }
 }

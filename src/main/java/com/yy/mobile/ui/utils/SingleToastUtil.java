@@ -116,18 +116,18 @@ public class SingleToastUtil {
                 return;
             }
             lastMessage = message;
-            Toast.makeText(BasicConfig.getInstance().getAppContext(), message, 1).show();
+            Toast.makeText(BasicConfig.getInstance().getAppContext(), message, Toast.LENGTH_LONG).show();
             lastShowTime = System.currentTimeMillis();
         } else if (message.equals(lastMessage)) {
             long now = System.currentTimeMillis();
             if (now - lastShowTime > timeSpan) {
                 lastShowTime = now;
-                Toast.makeText(BasicConfig.getInstance().getAppContext(), message, 1).show();
+                Toast.makeText(BasicConfig.getInstance().getAppContext(), message, Toast.LENGTH_LONG).show();
             }
         } else {
             lastShowTime = System.currentTimeMillis();
             lastMessage = message;
-            Toast.makeText(BasicConfig.getInstance().getAppContext(), message, 1).show();
+            Toast.makeText(BasicConfig.getInstance().getAppContext(), message, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -142,7 +142,7 @@ public class SingleToastUtil {
                 return;
             }
             lastMessage = message;
-            Toast toast = Toast.makeText(BasicConfig.getInstance().getAppContext(), message, 1);
+            Toast toast = Toast.makeText(BasicConfig.getInstance().getAppContext(), message, Toast.LENGTH_LONG);
             if (view != null) {
                 toast.setView(view);
             }
@@ -153,7 +153,7 @@ public class SingleToastUtil {
             long now = System.currentTimeMillis();
             if (now - lastShowTime > timeSpan) {
                 lastShowTime = now;
-                Toast toast = Toast.makeText(BasicConfig.getInstance().getAppContext(), message, 1);
+                Toast toast = Toast.makeText(BasicConfig.getInstance().getAppContext(), message, Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 if (view != null) {
                     toast.setView(view);
@@ -163,7 +163,7 @@ public class SingleToastUtil {
         } else {
             lastShowTime = System.currentTimeMillis();
             lastMessage = message;
-            Toast toast = Toast.makeText(BasicConfig.getInstance().getAppContext(), message, 1);
+            Toast toast = Toast.makeText(BasicConfig.getInstance().getAppContext(), message, Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             if (view != null) {
                 toast.setView(view);

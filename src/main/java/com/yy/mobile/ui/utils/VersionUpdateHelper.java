@@ -347,7 +347,7 @@ public class VersionUpdateHelper extends EmptyEventCompat implements IUpdateStra
             case Updating: {
                 if (!isAutoCheck) {
                     Context ctx = BasicConfig.getInstance().getAppContext();
-                    Toast.makeText(ctx, activity.getString(R.string.download_updating), 0).show();
+                    Toast.makeText(ctx, activity.getString(R.string.download_updating), Toast.LENGTH_SHORT).show();
                 }
             }
         }

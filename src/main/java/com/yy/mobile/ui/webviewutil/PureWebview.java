@@ -563,7 +563,7 @@ public class PureWebview implements IPureWebview, IWebviewCommonMethod {
         }
 
         if (FP.isNullOrEmpty(newUrl)) {
-            Toast.makeText(context, context.getString(R.string.yy_web_null_error), 1).show();
+            Toast.makeText(context, context.getString(R.string.yy_web_null_error), Toast.LENGTH_LONG).show();
             if (!MLog.isDebugMode()) {
                 MLog.verbose(LOG_TAG, "iamwsbear, setUrl, url is nulll");
             }
@@ -900,7 +900,7 @@ public class PureWebview implements IPureWebview, IWebviewCommonMethod {
                     context.startActivity(intent);
                 } else {
                     MLog.info(LOG_TAG, "can not found activity by this intent:" + intent);
-                    Toast.makeText(context, "下载失败", 0).show();
+                    Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
                 }
             }
 

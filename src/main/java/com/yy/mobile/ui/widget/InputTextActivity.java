@@ -452,7 +452,7 @@ public class InputTextActivity extends BaseDarkModeActivity {
         // Wide characters count as 2. With limit 10, five Chinese characters (10) pass and six
         // (12) fail.
         if (getWeightedLength(name) > limit) {
-            Toast.makeText(this, String.format(limitChars, tips, limit), 0).show();
+            Toast.makeText(this, String.format(limitChars, tips, limit), Toast.LENGTH_SHORT).show();
             return false;
         }
         return true;
@@ -541,14 +541,14 @@ public class InputTextActivity extends BaseDarkModeActivity {
                 }
                 String artistNameEdit = editText.getText().toString().trim();
                 if (BlankUtil.isBlank(artistNameEdit)) {
-                    Toast.makeText(this, "艺名不能为空", 0).show();
+                    Toast.makeText(this, "艺名不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (artistNameEdit.equals(artistName)) {
-                    Toast.makeText(this, "艺名没有修改", 0).show();
+                    Toast.makeText(this, "艺名没有修改", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (!isValidArtistName(artistNameEdit)) {
                     MLog.info("isArtistName validateUserName", artistNameEdit);
-                    Toast.makeText(this, "艺名不能包含非法字符", 0).show();
+                    Toast.makeText(this, "艺名不能包含非法字符", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -567,12 +567,12 @@ public class InputTextActivity extends BaseDarkModeActivity {
                 String byNick = editText.getText().toString().trim();
                 // This is a plain char count against maxTextLength, not the weighted count.
                 if (byNick.length() > maxTextLength) {
-                    Toast.makeText(this, String.format("修改备注不能超过%d个字", maxTextLength), 0).show();
+                    Toast.makeText(this, String.format("修改备注不能超过%d个字", maxTextLength), Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 if (!NetworkUtils.isNetworkAvailable(getContext())) {
-                    Toast.makeText(this, getString(R.string.str_network_not_capable), 0).show();
+                    Toast.makeText(this, getString(R.string.str_network_not_capable), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // With no positive anchor uid nothing is sent and the screen stays open.
@@ -652,7 +652,7 @@ public class InputTextActivity extends BaseDarkModeActivity {
                 tipExit = getString(R.string.mod_fail_error);
                 break;
         }
-        Toast.makeText(this, tipExit, 0).show();
+        Toast.makeText(this, tipExit, Toast.LENGTH_SHORT).show();
     }
 
     public static boolean matchesRegex(String regex, String text) {

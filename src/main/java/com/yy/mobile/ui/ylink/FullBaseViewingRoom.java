@@ -508,9 +508,9 @@ public class FullBaseViewingRoom extends DLViewingRoom implements EventCompat {
         // When the event's channelSid equals the current uid, a success toast is shown; any other
         // value shows the removed-from-mic notice.
         if (event.channelSid == LoginUtil.getCurrentUid()) {
-            Toast.makeText(BasicConfig.getInstance().getAppContext(), "操作成功", 1);
+            Toast.makeText(BasicConfig.getInstance().getAppContext(), "操作成功", Toast.LENGTH_LONG);
         } else {
-            Toast.makeText(BasicConfig.getInstance().getAppContext(), "你已被主播移除麦序", 1);
+            Toast.makeText(BasicConfig.getInstance().getAppContext(), "你已被主播移除麦序", Toast.LENGTH_LONG);
         }
     }
 

@@ -183,15 +183,15 @@ public class ReplayReportModule extends BaseModule{
             // Code 0 means success and 1 means a repeat report. Every other code, including -1 and
             // -2, shows the generic failure toast.
             if (code == 0) {//举报成功
-                Toast.makeText(BasicConfig.getInstance().getAppContext(), R.string.str_report_success_new, 0).show();
+                Toast.makeText(BasicConfig.getInstance().getAppContext(), R.string.str_report_success_new, Toast.LENGTH_SHORT).show();
             } else if (code == -1) {
-                Toast.makeText(BasicConfig.getInstance().getAppContext(), R.string.main_str_report_fail, 0).show();
+                Toast.makeText(BasicConfig.getInstance().getAppContext(), R.string.main_str_report_fail, Toast.LENGTH_SHORT).show();
             } else if (code == -2) {
-                Toast.makeText(BasicConfig.getInstance().getAppContext(), R.string.main_str_report_fail, 0).show();
+                Toast.makeText(BasicConfig.getInstance().getAppContext(), R.string.main_str_report_fail, Toast.LENGTH_SHORT).show();
             } else if(code == 1) {//重复举报
-                Toast.makeText(BasicConfig.getInstance().getAppContext(), R.string.str_report_repeat, 0).show();
+                Toast.makeText(BasicConfig.getInstance().getAppContext(), R.string.str_report_repeat, Toast.LENGTH_SHORT).show();
             }else{//默认失败提示
-                Toast.makeText(BasicConfig.getInstance().getAppContext(), R.string.main_str_report_fail, 0).show();
+                Toast.makeText(BasicConfig.getInstance().getAppContext(), R.string.main_str_report_fail, Toast.LENGTH_SHORT).show();
             }
         } else {
             MLog.info(TAG, "onReport extendInfo =" + map);
@@ -218,9 +218,9 @@ public class ReplayReportModule extends BaseModule{
         // empty reason, or one naming an existing file, gets the generic failure message.
         if(!TextUtils.isEmpty(errorMag)&&!(new File(errorMag).exists())){
             Toast.makeText(BasicConfig.getInstance().getAppContext(),
-                    R.string.main_str_report_fail_for_pause, 0).show();
+                    R.string.main_str_report_fail_for_pause, Toast.LENGTH_SHORT).show();
         }else{
-            Toast.makeText(BasicConfig.getInstance().getAppContext(), R.string.main_str_report_fail, 0).show();
+            Toast.makeText(BasicConfig.getInstance().getAppContext(), R.string.main_str_report_fail, Toast.LENGTH_SHORT).show();
         }
 
     }

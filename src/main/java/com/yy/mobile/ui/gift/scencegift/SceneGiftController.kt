@@ -543,7 +543,7 @@ class SceneGiftController : EmptyEventCompat, View.OnLayoutChangeListener {
         if (scenePacketCore.isCountdownRunning()) {
             MLog.info(logTag, "webDialogShowByNow packet finish")
             val basicConfig = BasicConfig.getInstance()
-            Toast.makeText(basicConfig.appContext, "礼包领取完", 0).show()
+            Toast.makeText(basicConfig.appContext, "礼包领取完", Toast.LENGTH_SHORT).show()
 
             hide()
         } else {
@@ -821,7 +821,7 @@ class SceneGiftController : EmptyEventCompat, View.OnLayoutChangeListener {
                         return@subscribe
                     }
                     val basicConfig = BasicConfig.getInstance()
-                    Toast.makeText(basicConfig.appContext, "礼包领取完", 0).show()
+                    Toast.makeText(basicConfig.appContext, "礼包领取完", Toast.LENGTH_SHORT).show()
                 } else {
                     MLog.info(logTag, "curSceneType:$curSceneType")
                     val packetExtendInfo = CoreFactory.getCore(IScenePacketCore::class.java)

@@ -207,7 +207,7 @@ public class LivingMorePageFragment extends PagerFragment implements IMultiLineC
             IHomepageLiveCore iLiveCore = CoreFactory.getCore(IHomepageLiveCore.class);
             NearTabInfo nearTabInfo = iLiveCore.getNearTabInfo(pageId);
             if (nearTabInfo != null && !FP.isNullOrEmpty((CharSequence) nearTabInfo.tabId)) {
-                Toast.makeText(getContext(), nearTabInfo.tabId, 0).show();
+                Toast.makeText(getContext(), nearTabInfo.tabId, Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -741,7 +741,7 @@ public class PreviewFragment extends PagerFragment implements IRefreshToHead {
                         long loginUid = LoginUtil.getCurrentUid();
                         // Following one's own preview is refused with a toast.
                         if(loginUid == item.uid){
-                            Toast.makeText(getContext(), context.getResources().getString(R.string.xianchang_follow_tips), 0).show();
+                            Toast.makeText(getContext(), context.getResources().getString(R.string.xianchang_follow_tips), Toast.LENGTH_SHORT).show();
                         }else {
                             if(item.isFollow){
                                 // 正在关注 取消

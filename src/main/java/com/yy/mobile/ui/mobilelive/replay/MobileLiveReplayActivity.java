@@ -201,7 +201,7 @@ public class MobileLiveReplayActivity extends BasePluginEntLiveActivity implemen
      */
     private void queryLiveSetRecord(String programId) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            Toast.makeText(this, "当前网络不给力，请检查你的网络设置", 0).show();
+            Toast.makeText(this, "当前网络不给力，请检查你的网络设置", Toast.LENGTH_SHORT).show();
             return;
         }
 

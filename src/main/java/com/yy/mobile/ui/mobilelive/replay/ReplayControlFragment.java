@@ -430,7 +430,7 @@ public class ReplayControlFragment extends Component implements ReplayControlCom
                         @Override
                         public void onClick() {
                             if (!NetworkUtils.isNetworkAvailable(getContext())) {
-                                Toast.makeText(getContext(), "当前网络不给力，请检查你的网络设置", 0).show();
+                                Toast.makeText(getContext(), "当前网络不给力，请检查你的网络设置", Toast.LENGTH_SHORT).show();
                                 return;
                             }
 
@@ -454,7 +454,7 @@ public class ReplayControlFragment extends Component implements ReplayControlCom
                                 @Override
                                 public void onOk() {
                                     if (!NetworkUtils.isNetworkAvailable(getContext())) {
-                                        Toast.makeText(getContext(), "当前网络不给力，请检查你的网络设置", 0).show();
+                                        Toast.makeText(getContext(), "当前网络不给力，请检查你的网络设置", Toast.LENGTH_SHORT).show();
                                         return;
                                     }
                                     List<String> pids = new ArrayList<>();
@@ -497,7 +497,7 @@ public class ReplayControlFragment extends Component implements ReplayControlCom
         // A count of 0 is treated as success. The success event carries the current pid, and the
         // activity then finishes. Any other count only shows the failure toast.
         if (code == 0) {
-            Toast.makeText(getContext(), "删除成功", 0).show();
+            Toast.makeText(getContext(), "删除成功", Toast.LENGTH_SHORT).show();
             if (videoComponentProxy != null) {
                 RxBus.getDefault().post(new IMobileLiveClient_onDeleteMobileLiveReplaySuccess_EventArgs(videoComponentProxy.getReplayUrlInfo().videoUrl));
             }
@@ -506,7 +506,7 @@ public class ReplayControlFragment extends Component implements ReplayControlCom
             }
 
         } else {
-            Toast.makeText(getContext(), getResources().getString(R.string.replay_delete_failed_toast_text), 0).show();
+            Toast.makeText(getContext(), getResources().getString(R.string.replay_delete_failed_toast_text), Toast.LENGTH_SHORT).show();
         }
     }
 

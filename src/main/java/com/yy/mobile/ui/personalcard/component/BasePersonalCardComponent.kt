@@ -300,7 +300,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
                                 override fun onOk() {
                                     if (!NetworkUtils.isNetworkAvailable(context)) {
                                         if (context != null) {
-                                            Toast.makeText(context, "当前网络不给力，请检查你的网络设置", 0).show()
+                                            Toast.makeText(context, "当前网络不给力，请检查你的网络设置", Toast.LENGTH_SHORT).show()
                                         }
                                         return
                                     }
@@ -468,7 +468,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
     fun checkNetToast(): Boolean {
         val available = isNetworkAvailable()
         if (!available && context != null) {
-            Toast.makeText(context, R.string.str_network_not_capable, 0).show()
+            Toast.makeText(context, R.string.str_network_not_capable, Toast.LENGTH_SHORT).show()
         }
         return available
     }

@@ -612,7 +612,7 @@ class NewPkActivitiesGiftComponent : Component<NewPkActivitiesGiftPresent, NewPk
         if (NewPkActivitiesUtils.isMeizu16thPlus()) {
             activity?.let {
                 toast?.cancel()
-                toast = Toast.makeText(it, msg, 0)
+                toast = Toast.makeText(it, msg, Toast.LENGTH_SHORT)
                 toast?.show()
             }
         } else {

@@ -92,7 +92,7 @@ public class PhotoPagerActivity extends Activity {
             @Override
             public void onClick(View v) {
                 Toast.makeText(PhotoPagerActivity.this, "DowanloadButton clicked!",
-                        0)
+                        Toast.LENGTH_SHORT)
                         .show();
             }
         });
@@ -102,7 +102,7 @@ public class PhotoPagerActivity extends Activity {
             @Override
             public void onClick(View v) {
                 Toast.makeText(PhotoPagerActivity.this, "ShareButton clicked!",
-                        0)
+                        Toast.LENGTH_SHORT)
                         .show();
             }
         });

@@ -274,7 +274,7 @@ public class MobileLiveApiList implements IRestApiList {
                         if (NetworkUtils.isNetworkAvailable(param.activity)) {
                             CoreApiManager.getInstance().getApi(NavigationUtilApi.class).toPurePlayVideo(param.activity, url);
                         } else {
-                            Toast.makeText(param.activity, "当前网络不给力，请检查你的网络设置", 0).show();
+                            Toast.makeText(param.activity, "当前网络不给力，请检查你的网络设置", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

@@ -41,9 +41,9 @@ public class ToastApiList implements IRestApiList {
                                 try {
                                     int length = StringUtils.safeParseInt(segments.get(1));
                                     if (length >= 4) {
-                                        Toast.makeText(BasicConfig.getInstance().getAppContext(), segments.get(0), 1).show();
+                                        Toast.makeText(BasicConfig.getInstance().getAppContext(), segments.get(0), Toast.LENGTH_LONG).show();
                                     } else {
-                                        Toast.makeText(BasicConfig.getInstance().getAppContext(), segments.get(0), 0).show();
+                                        Toast.makeText(BasicConfig.getInstance().getAppContext(), segments.get(0), Toast.LENGTH_SHORT).show();
                                     }
                                 }catch (Throwable throwable) {
                                     MLog.error(PATH, "error=" + throwable);

@@ -533,7 +533,7 @@ public class ReportPopupDialog extends CommonPopupDialog implements EventCompat 
         // told.
         if (!NetworkUtils.isNetworkStrictlyAvailable(getContext())) {
             // A duration of 0 is the short toast length.
-            Toast.makeText(context, context.getText(R.string.str_network_not_capable), 0).show();
+            Toast.makeText(context, context.getText(R.string.str_network_not_capable), Toast.LENGTH_SHORT).show();
         } else {
             sendReport();
         }
@@ -559,9 +559,9 @@ public class ReportPopupDialog extends CommonPopupDialog implements EventCompat 
         // but unbinding still happens.
         if (resultCode == 0) {
             // Uses the application context, so the toast does not depend on the dialog's context.
-            Toast.makeText(context.getApplicationContext(), context.getText(R.string.str_report_success), 0).show();
+            Toast.makeText(context.getApplicationContext(), context.getText(R.string.str_report_success), Toast.LENGTH_SHORT).show();
         } else if (resultCode == 1) {
-            Toast.makeText(context.getApplicationContext(), context.getText(R.string.str_report_repeat), 0).show();
+            Toast.makeText(context.getApplicationContext(), context.getText(R.string.str_report_repeat), Toast.LENGTH_SHORT).show();
         }
         onEventUnBind();
     }

@@ -172,7 +172,7 @@ public class ReportReasonPopupDialog extends Dialog implements EventCompat {
         int reportSource = mReportSource;
         MLog.infoTagged(TAG, "sendReport report reason is--->%s", reportReason);
         if (!NetworkUtils.isNetworkAvailable(BasicConfig.getInstance().getAppContext())) {
-            Toast.makeText(BasicConfig.getInstance().getAppContext(), BasicConfig.getInstance().getAppContext().getText(R.string.str_network_not_capable), 0).show();
+            Toast.makeText(BasicConfig.getInstance().getAppContext(), BasicConfig.getInstance().getAppContext().getText(R.string.str_network_not_capable), Toast.LENGTH_SHORT).show();
             return;
         }
         if (mReportItemClickListener != null) {
@@ -212,7 +212,7 @@ public class ReportReasonPopupDialog extends Dialog implements EventCompat {
                 if (!TextUtils.isEmpty(mReportEditText.getText().toString())) {
                     sendReport();
                 } else {
-                    Toast.makeText(getContext(), "请填写举报原因", 0).show();
+                    Toast.makeText(getContext(), "请填写举报原因", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -252,9 +252,9 @@ public class ReportReasonPopupDialog extends Dialog implements EventCompat {
             MLog.info(ReportPopupDialog.class, "onReport: code=" + code);
         }
         if (code == 0) {
-            Toast.makeText(BasicConfig.getInstance().getAppContext(), BasicConfig.getInstance().getAppContext().getText(R.string.str_report_success), 0).show();
+            Toast.makeText(BasicConfig.getInstance().getAppContext(), BasicConfig.getInstance().getAppContext().getText(R.string.str_report_success), Toast.LENGTH_SHORT).show();
         } else if (code == 1) {
-            Toast.makeText(BasicConfig.getInstance().getAppContext(), BasicConfig.getInstance().getAppContext().getText(R.string.str_report_repeat), 0).show();
+            Toast.makeText(BasicConfig.getInstance().getAppContext(), BasicConfig.getInstance().getAppContext().getText(R.string.str_report_repeat), Toast.LENGTH_SHORT).show();
         }
 
         onEventUnBind();

@@ -206,7 +206,7 @@ public class ReplayVideoComponentPresenter extends BindPresenter<ReplayVideoComp
         IMobileLiveCore liveCore = CoreFactory.getCore(IMobileLiveCore.class);
         liveCore.setDanmuEnabled(false);
         MLog.error(TAG, "play error,errorCode=" + errorCode);
-        Toast.makeText(BasicConfig.getInstance().getAppContext(), "网络异常，无法播放视频", 1).show();
+        Toast.makeText(BasicConfig.getInstance().getAppContext(), "网络异常，无法播放视频", Toast.LENGTH_LONG).show();
         if(view!=null){
             view.finish();
         }

@@ -263,7 +263,7 @@ public class MobileLiveLeaveShareMoudle extends EmptyEventCompat {
                         // Sent for every completed share, whatever the code.
                         CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "50402", "0007");
                         BaseShareComponentConfig.reportShareSuccess(shareCode, finalShareType);
-                        com.yy.mobile.ui.widget.toast.Toast.makeText(applicationContext, "分享成功", 0).show();
+                        com.yy.mobile.ui.widget.toast.Toast.makeText(applicationContext, "分享成功", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

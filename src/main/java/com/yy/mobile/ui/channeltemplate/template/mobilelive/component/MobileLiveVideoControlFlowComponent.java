@@ -391,7 +391,7 @@ public class MobileLiveVideoControlFlowComponent extends AbsFloatingView impleme
             public void onClick(View view) {
                 MLog.info(TAG, "show threads ==== " + MemFdInfoUtil.getThreadsInfo());
                 RecordInfo.dumpNativeMemory();
-                Toast.makeText(getContext(), "正在Dump native内存", 0).show();
+                Toast.makeText(getContext(), "正在Dump native内存", Toast.LENGTH_SHORT).show();
             }
         });
         volumeChangeView.setOnClickListener(new View.OnClickListener() {

@@ -37,19 +37,19 @@ class VisibleInterceptor(agent: IGiftTabModuleController) : IGiftTabModuleContro
             // A missing network only warns. The checks below still run and can still show the
             // panel.
             if (!NetworkUtils.isNetworkStrictlyAvailable(this)) {
-                Toast.makeText(this, R.string.str_network_not_capable, 0).show()
+                Toast.makeText(this, R.string.str_network_not_capable, Toast.LENGTH_SHORT).show()
                 MLog.info(TAG, "visible call network not capable")
             }
             // A channel police login blocks first, before the business check.
             if (ChannelLoginPowerApi.Factory.get().isChannelPOLICE()) {
-                Toast.makeText(this, R.string.str_forbid_gift_with_userInfo_channelPolice, 0).show()
+                Toast.makeText(this, R.string.str_forbid_gift_with_userInfo_channelPolice, Toast.LENGTH_SHORT).show()
                 MLog.info(TAG, "visible call loginUser is ChannelPolice")
             } else if (!isBusinessSupported()) {
                 // The toast depends on whether the current channel has no type at all.
                 if (ChannelApi.Factory.get().currentChannelInfo.channelType == ChannelInfo.ChannelType.NULL_TYPE) {
-                    Toast.makeText(this, R.string.str_cant_channel_null_type_error, 0).show()
+                    Toast.makeText(this, R.string.str_cant_channel_null_type_error, Toast.LENGTH_SHORT).show()
                 } else {
-                    Toast.makeText(this, R.string.str_cant_send_gift_channel_type_error, 0).show()
+                    Toast.makeText(this, R.string.str_cant_send_gift_channel_type_error, Toast.LENGTH_SHORT).show()
                 }
                 MLog.info(TAG, "visible call not support businessId")
             } else {

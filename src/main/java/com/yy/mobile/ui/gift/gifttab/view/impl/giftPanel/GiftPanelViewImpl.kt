@@ -118,11 +118,11 @@ open class GiftPanelViewImpl : FrameLayout, IGiftPanelView, IOrientationChangeLi
         noNetworkLayout.findViewById<View>(R.id.refresh_gift_btn).setOnClickListener {
             // With no usable network this only shows a toast and leaves gift core state untouched.
             if (!NetworkUtils.isNetworkStrictlyAvailable(context)) {
-                Toast.makeText(context, R.string.str_network_not_capable, 0).show()
+                Toast.makeText(context, R.string.str_network_not_capable, Toast.LENGTH_SHORT).show()
             } else {
                 CoreFactory.getCore(IGiftCore::class.java).flushBuffer()
                 CoreFactory.getCore(IGiftCore::class.java).stopGiftTimer()
-                Toast.makeText(context, "正在刷新，请稍后...", 0).show()
+                Toast.makeText(context, "正在刷新，请稍后...", Toast.LENGTH_SHORT).show()
             }
         }
         giftPager = (findViewById<View>(R.id.gift_panel) as ViewPager).apply {

@@ -87,7 +87,7 @@ public class YyNewsMenu {
         // The network check runs only when a context exists. A null context has already failed
         // above.
         if (!NetworkUtils.isNetworkStrictlyAvailable(context) && context != null) {
-            Toast.makeText(context, context.getText(R.string.str_network_not_capable), 0).show();
+            Toast.makeText(context, context.getText(R.string.str_network_not_capable), Toast.LENGTH_SHORT).show();
             result.code = -1;
             if (callback != null) {
                 callback.invokeCallback("'" + JsonParser.toJson(result) + "'");
@@ -169,7 +169,7 @@ public class YyNewsMenu {
                                             if (isActivityAlive(activity)) {
                                                 Toast.makeText(activity,
                                                         activity.getText(R.string.str_report_success),
-                                                        0).show();
+                                                        Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                     }, 6);
