@@ -320,7 +320,7 @@ public class ITransChannelLianMaiCoreImpl extends AbstractBaseCore implements IT
         }
         // A cleared message means no toast at all.
         if (!TextUtils.isEmpty(msg)) {
-            Toast.makeText(BasicConfig.getInstance().getAppContext(), msg, 0).show();
+            Toast.makeText(BasicConfig.getInstance().getAppContext(), msg, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -369,7 +369,7 @@ public class ITransChannelLianMaiCoreImpl extends AbstractBaseCore implements IT
         YYTaskExecutor.postToMainThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(BasicConfig.getInstance().getAppContext(), str, 0).show();
+                Toast.makeText(BasicConfig.getInstance().getAppContext(), str, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1250,7 +1250,7 @@ public class ITransChannelLianMaiCoreImpl extends AbstractBaseCore implements IT
         if (null != json && json.has(WARNING_TEXT_KEY)) {
             final String str = json.optString(WARNING_TEXT_KEY);
             if (!FP.isNullOrEmpty(str)) {
-                Toast.makeText(BasicConfig.getInstance().getAppContext(), str, 0).show();
+                Toast.makeText(BasicConfig.getInstance().getAppContext(), str, Toast.LENGTH_SHORT).show();
             }
             ret = true;
         }

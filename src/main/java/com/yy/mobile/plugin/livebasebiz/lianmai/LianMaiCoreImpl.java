@@ -432,7 +432,7 @@ public class LianMaiCoreImpl extends AbstractBaseCore implements ILianMaiCore {
         // channel. Otherwise pending drag state is cleared, but only if it has not already timed
         // out. If it has, the timeout task has already posted the failure result.
         if ((!(LoginUtil.isLogined() && (selfUid == adminUid)) || (info.topSid != sid))) {
-            Toast.makeText(getContext(), "操作失败", 0).show();
+            Toast.makeText(getContext(), "操作失败", Toast.LENGTH_SHORT).show();
         } else {
             if (!getAnchorLianMaiInfo().isTimeout()) {
                 handler.removeCallbacks(tuorenTimeoutTask);
@@ -810,7 +810,7 @@ public class LianMaiCoreImpl extends AbstractBaseCore implements ILianMaiCore {
         // A null response or an empty bzMessage shows nothing and returns false.
         if (originResp != null && !FP.isEmpty((CharSequence) originResp.bzMessage)) {
             MLog.info(TAG, "showPrompts: " + originResp.bzMessage);
-            Toast.makeText(BasicConfig.getInstance().getAppContext(), originResp.bzMessage, 0).show();
+            Toast.makeText(BasicConfig.getInstance().getAppContext(), originResp.bzMessage, Toast.LENGTH_SHORT).show();
             hasShownMessage = true;
         }
         return hasShownMessage;
@@ -1294,7 +1294,7 @@ public class LianMaiCoreImpl extends AbstractBaseCore implements ILianMaiCore {
         // in every case.
         if (isSpeakingMuted()) {
             setMicIndex(1);
-            Toast.makeText(getContext(), "主播未回应您的连麦申请", 1).show();
+            Toast.makeText(getContext(), "主播未回应您的连麦申请", Toast.LENGTH_LONG).show();
         }
         setAnchorMode(false);
     }

@@ -708,7 +708,7 @@ public class LogUploadCoreImpl extends AbstractBaseCore implements ILogUploadCor
         // sent.
         if (FP.isNullOrEmpty(uploadUrl) || uploadUrl.equals("-1")) {
             String msg = "上传文件失败";
-            Toast.makeText(getContext(), msg, 1).show();
+            Toast.makeText(getContext(), msg, Toast.LENGTH_LONG).show();
             return;
         }
         ResponseListener<String> okListener = new ResponseListener<String>() {
@@ -725,7 +725,7 @@ public class LogUploadCoreImpl extends AbstractBaseCore implements ILogUploadCor
                             int result = json.getAsJsonPrimitive("result").getAsInt();
                             if (result == 0) {
                                 String msg = "上传文件成功";
-                                Toast.makeText(getContext(), msg, 1).show();
+                                Toast.makeText(getContext(), msg, Toast.LENGTH_LONG).show();
                             } else {
                                 showUploadUrlError("onReceiveUpLoadUrl onResponse failed");
                             }
@@ -754,7 +754,7 @@ public class LogUploadCoreImpl extends AbstractBaseCore implements ILogUploadCor
 
     private void showUploadUrlError(String error) {
         String msg = "上传返回URL失败";
-        Toast.makeText(getContext(), msg, 1).show();
+        Toast.makeText(getContext(), msg, Toast.LENGTH_LONG).show();
         MLog.error(TAG, "onReceiveUpLoadUrl Error = " + error);
     }
 

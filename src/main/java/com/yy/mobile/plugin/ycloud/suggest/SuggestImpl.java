@@ -247,7 +247,7 @@ public class SuggestImpl extends AbstractBaseCore implements ISuggestCore {
 		// The toast is skipped whenever the flavor pick resolves to the union text, so only the
 		// other flavor shows it.
 		if (!uploading.equals(finalContext.getString(R.string.ycloud_str_uploading_feedback_union))) {
-			Toast.makeText(finalContext, uploading, 0).show();
+			Toast.makeText(finalContext, uploading, Toast.LENGTH_SHORT).show();
 		}
 		String time = TimeUtils.formatTime(System.currentTimeMillis(), "year-mon-day hour:min:sec");
 		// The send event below is posted as soon as addUploadRequest returns, not when the upload
@@ -266,7 +266,7 @@ public class SuggestImpl extends AbstractBaseCore implements ISuggestCore {
 		String uploading = finalContext.getString(ProductFlavorStringReplace.INSTANCE.
 				pickForFlavor(R.string.ycloud_str_uploading_feedback, R.string.ycloud_str_uploading_feedback_union));
 		if (!uploading.equals(finalContext.getString(R.string.ycloud_str_uploading_feedback_union))) {
-			Toast.makeText(finalContext, uploading, 0).show();
+			Toast.makeText(finalContext, uploading, Toast.LENGTH_SHORT).show();
 		}
 		String time = TimeUtils.formatTime(System.currentTimeMillis(), "year-mon-day hour:min:sec");
 		CoreFactory.getCore(ILogUploadCore.class).addUploadRequest(new UploadRequestInfo(aaction, suggestText,

@@ -245,7 +245,7 @@ public class LivingClientConstant {
                     text += "附近";
                 }
             }
-            Toast.makeText(context, text, 0).show();
+            Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
         }
     }
 

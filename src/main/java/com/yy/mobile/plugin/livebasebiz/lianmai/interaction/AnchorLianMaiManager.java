@@ -191,7 +191,7 @@ public class AnchorLianMaiManager extends AbstractBaseCore {
             cancelLianMai(info);
 
             changeLianMaiType(0, info.getInviteeUid(), info.getTopCid(), info.getSubCid());
-            Toast.makeText(BasicConfig.getInstance().getAppContext(), "连麦超时", 0).show();
+            Toast.makeText(BasicConfig.getInstance().getAppContext(), "连麦超时", Toast.LENGTH_SHORT).show();
         }
     }
 

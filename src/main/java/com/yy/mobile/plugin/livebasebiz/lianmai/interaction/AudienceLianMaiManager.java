@@ -115,7 +115,7 @@ public class AudienceLianMaiManager extends AbstractBaseCore {
                 YYTaskExecutor.postToMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(BasicConfig.getInstance().getAppContext(), "网络异常，取消连麦失败", 0).show();
+                        Toast.makeText(BasicConfig.getInstance().getAppContext(), "网络异常，取消连麦失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -296,7 +296,7 @@ public class AudienceLianMaiManager extends AbstractBaseCore {
                     YYTaskExecutor.postToMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(BasicConfig.getInstance().getAppContext(), text, 0).show();
+                            Toast.makeText(BasicConfig.getInstance().getAppContext(), text, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }

@@ -446,7 +446,7 @@ public class PluginCenterLoader extends EmptyEventCompat {
 
         PluginInfo pluginInfo = CoreFactory.getCore(IPluginCenterCore.class).getPluginInfo();
         if (pluginInfo == null) {
-            Toast.makeText(activityRef.get(), "加载失败", 0).show();
+            Toast.makeText(activityRef.get(), "加载失败", Toast.LENGTH_SHORT).show();
             return;
         }
         for (SinglePluginInfo singlePluginInfo : pluginInfo.plugs) {
@@ -513,7 +513,7 @@ public class PluginCenterLoader extends EmptyEventCompat {
         SinglePluginInfo curStartPlugin = findMatchingActivatedPlugin(plugin.pluginId);
         if (curStartPlugin != null && isActivityValid()) {
             if (!plugin.isAnchorReOpen()) {
-                Toast.makeText(activityRef.get(), plugin.pluginName + "已启动", 0).show();
+                Toast.makeText(activityRef.get(), plugin.pluginName + "已启动", Toast.LENGTH_SHORT).show();
                 updatePluginState(plugin, Result.HAD_STARTED);
                 return;
             } else {
@@ -522,7 +522,7 @@ public class PluginCenterLoader extends EmptyEventCompat {
         } else {
             SinglePluginInfo curPlugin = PluginCenterController.INSTANCE.getCurrentActivatedPlugin();
             if (curPlugin != null) {
-                Toast.makeText(activityRef.get(), "正在进行" + curPlugin.pluginName, 0).show();
+                Toast.makeText(activityRef.get(), "正在进行" + curPlugin.pluginName, Toast.LENGTH_SHORT).show();
                 return;
             }
 

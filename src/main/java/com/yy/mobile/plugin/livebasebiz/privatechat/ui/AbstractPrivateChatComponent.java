@@ -496,7 +496,7 @@ public abstract class AbstractPrivateChatComponent extends BasePopupComponent im
     private void submitInput() {
         String content = inputEditText.getText().toString().trim();
         if(targetUid == 0 && BlankUtil.isBlank(targetNickname)){
-            Toast.makeText(getContext(), "请选择私聊对象", 0).show();
+            Toast.makeText(getContext(), "请选择私聊对象", Toast.LENGTH_SHORT).show();
             inputEditText.setText("");
             return;
         }
@@ -512,7 +512,7 @@ public abstract class AbstractPrivateChatComponent extends BasePopupComponent im
             }
             if (!LoginUtil.isAccountAvailable()) {
                 MLog.info(TAG, "sendmsg but im not login");
-                Toast.makeText(getContext(), getActivity().getString(R.string.str_send_im_message_failed), 0).show();
+                Toast.makeText(getContext(), getActivity().getString(R.string.str_send_im_message_failed), Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -525,9 +525,9 @@ public abstract class AbstractPrivateChatComponent extends BasePopupComponent im
                 boolean critical = channelApi.getCurrentChannelInfo().isGuestLimited && channelApi.getCurrentChannelInfo().forbidGuestSendUrl && channelApi.getCurrentChannelInfo().forbidMemberSendUrl;
                 boolean onlyGuest = channelApi.getCurrentChannelInfo().isGuestLimited && channelApi.getCurrentChannelInfo().forbidGuestSendUrl && !channelApi.getCurrentChannelInfo().forbidMemberSendUrl;
                 if (critical && (isCurrentChannelGuest() || isCurrentChannelMember())) {
-                    Toast.makeText(getActivity(), getString(R.string.str_channel_forbid_member_send_url), 0).show();
+                    Toast.makeText(getActivity(), getString(R.string.str_channel_forbid_member_send_url), Toast.LENGTH_SHORT).show();
                 } else if (onlyGuest && isCurrentChannelGuest()) {
-                    Toast.makeText(getActivity(), getString(R.string.str_channel_forbid_guest_send_url), 0).show();
+                    Toast.makeText(getActivity(), getString(R.string.str_channel_forbid_guest_send_url), Toast.LENGTH_SHORT).show();
                 } else {
                     Property property = new Property();
                     // key1 carries the top channel id of the current channel.
@@ -542,7 +542,7 @@ public abstract class AbstractPrivateChatComponent extends BasePopupComponent im
                 sendPrivateMessage(content);
             }
         } else {
-            Toast.makeText(getContext(), getActivity().getString(R.string.str_chat_input_tip), 0).show();
+            Toast.makeText(getContext(), getActivity().getString(R.string.str_chat_input_tip), Toast.LENGTH_SHORT).show();
         }
 
         inputEditText.setText("");
@@ -763,7 +763,7 @@ public abstract class AbstractPrivateChatComponent extends BasePopupComponent im
      * The static reference keeps only the most recent tracked toast.
      */
     private void showTrackedToast(String message) {
-        currentToast = Toast.makeText(getActivity(), message, 0);
+        currentToast = Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT);
         currentToast.show();
     }
 

@@ -995,7 +995,7 @@ public class SuggestClassifyDetailedFakeView implements DatePickerDialog.OnDateS
         // The toast is shown only for a valid activity, but the network result is returned either
         // way.
         if (checkActivityValid() && !result && getContext() != null) {
-            Toast.makeText(getContext(), R.string.str_network_not_capable, 0).show();
+            Toast.makeText(getContext(), R.string.str_network_not_capable, Toast.LENGTH_SHORT).show();
         }
         return result;
     }

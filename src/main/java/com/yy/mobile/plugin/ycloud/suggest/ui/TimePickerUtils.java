@@ -87,7 +87,7 @@ public class TimePickerUtils {
                         // A time later than now is rejected with a toast and timeView is left
                         // unchanged. Exactly now is accepted.
                         if(currentTimeMillis > currentDateMillis){
-                            Toast.makeText(context, context.getString(R.string.ycloud_str_set_invalid_date), 0).show();
+                            Toast.makeText(context, context.getString(R.string.ycloud_str_set_invalid_date), Toast.LENGTH_SHORT).show();
                         }else {
                             timeView.setText(numText);
                         }

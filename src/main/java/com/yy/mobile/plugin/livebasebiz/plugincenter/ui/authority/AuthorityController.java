@@ -373,7 +373,7 @@ public class AuthorityController extends PopupComponent implements EventCompat {
         // Swaps loading for the reload panel, so the user can retry.
         needReloadLayout.setVisibility(View.VISIBLE);
         loadingLayout.setVisibility(View.INVISIBLE);
-        Toast.makeText(getActivity(), "获取权限列表失败", 0).show();
+        Toast.makeText(getActivity(), "获取权限列表失败", Toast.LENGTH_SHORT).show();
         MLog.info("Authority", "onGetOwUserError");
     }
 
@@ -398,14 +398,14 @@ public class AuthorityController extends PopupComponent implements EventCompat {
         if (statusCode == 0) {
             AuthorityUtil.requestGetOwUserList();
         } else {
-            Toast.makeText(getActivity(), "变更权限失败", 0).show();
+            Toast.makeText(getActivity(), "变更权限失败", Toast.LENGTH_SHORT).show();
         }
     }
 
     public void onSetOwUsersError(IPluginCenterClient_onSetOwUsersError_EventArgs eventArgs) {
         eventArgs.getError();
         MLog.info("Authority", "onSetOwUsersError");
-        Toast.makeText(getActivity(), "添加权限失败", 0).show();
+        Toast.makeText(getActivity(), "添加权限失败", Toast.LENGTH_SHORT).show();
     }
 
     /**
