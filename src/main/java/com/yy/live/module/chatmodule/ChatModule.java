@@ -165,7 +165,7 @@ public class ChatModule extends ELBasicModule implements EventCompat {
             // In shout mode the message is not sent as normal chat but through the noble identity core
             if (hanhuaStatus && chatMessageInfo != null && chatMessageInfo.msgLength > 8) {
                 chatMessageInfo.shouldSend = false;
-                Toast.makeText(activity, "超过8字限制", 0).show();
+                Toast.makeText(activity, "超过8字限制", Toast.LENGTH_SHORT).show();
             } else if (hanhuaStatus && chatMessageInfo != null && CoreFactory.getCore(IMediaCoreForAudience.class).isLowLatency()) {
                 // Uses the current user's nickname, or the noble nick when there is no user info.
                 // A null becomes "" in both cases.
@@ -494,25 +494,25 @@ public class ChatModule extends ELBasicModule implements EventCompat {
                 }
 
                 Toast.makeText(activity, "剩余喊话次数：" + remainingChatCount + "，最多输入" + maxInputLength
-                        + "个字符", 0).show();
+                        + "个字符", Toast.LENGTH_SHORT).show();
             }
         } else if (result == 1) {
             switch (error) {
             case 0:
-                Toast.makeText(activity, "禁止喊话", 0).show();
+                Toast.makeText(activity, "禁止喊话", Toast.LENGTH_SHORT).show();
                 break;
             case 1:
-                Toast.makeText(activity, "发言带5个数字，涉嫌为广告", 0).show();
+                Toast.makeText(activity, "发言带5个数字，涉嫌为广告", Toast.LENGTH_SHORT).show();
                 break;
             case 2:
-                Toast.makeText(activity, "非贵族，不能喊话", 0).show();
+                Toast.makeText(activity, "非贵族，不能喊话", Toast.LENGTH_SHORT).show();
                 break;
             case 3:
-                Toast.makeText(activity, "喊话次数已经用完", 0).show();
+                Toast.makeText(activity, "喊话次数已经用完", Toast.LENGTH_SHORT).show();
                 break;
 
             default:
-                Toast.makeText(activity, "服务器出错", 0).show();
+                Toast.makeText(activity, "服务器出错", Toast.LENGTH_SHORT).show();
                 break;
             }
         }

@@ -885,9 +885,9 @@ public class CommonFuncNoticeController extends AbstractViewController {
         // A duration of 4 or more passes 1 to makeText, anything less (including a missing value)
         // passes 0.
         if (duration >= 4) {
-            Toast.makeText(context, content.optString("message"), 1).show();
+            Toast.makeText(context, content.optString("message"), Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(context, content.optString("message"), 0).show();
+            Toast.makeText(context, content.optString("message"), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -106,7 +106,7 @@ public abstract class BaseViewController extends ELBasicModule {
     public boolean checkNetToast() {
         boolean flag = isNetworkAvailable();
         if (!flag) {
-            Toast.makeText(getContext(), "当前网络不给力，请检查你的网络设置", 0).show();
+            Toast.makeText(getContext(), "当前网络不给力，请检查你的网络设置", Toast.LENGTH_SHORT).show();
         }
         return flag;
     }

@@ -678,7 +678,7 @@ public class NobleModule extends ELBasicModule implements EventCompat, IActionBe
                     // dots), 0x30 gives 0x10 (button red dot only), and 0x01 gives nothing.
                     int mask = nobleType & 0x11;
                     if (mask == 0x11) {
-                        Toast mToast = Toast.makeText(BasicConfig.getInstance().getAppContext(), "您已拥晋升公爵机会,快来贵\n族中心页面查看", 1);
+                        Toast mToast = Toast.makeText(BasicConfig.getInstance().getAppContext(), "您已拥晋升公爵机会,快来贵\n族中心页面查看", Toast.LENGTH_LONG);
                         LinearLayout mLayout = (LinearLayout) mToast.getView();
                         if (mLayout != null) {
                             // Centers every TextView child of the toast so the two-line message is

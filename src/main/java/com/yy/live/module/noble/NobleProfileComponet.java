@@ -399,7 +399,7 @@ public class NobleProfileComponet extends Component implements View.OnClickListe
                 }
             } else {
                 Toast
-                        .makeText(getActivity().getApplicationContext(), "正在获取麦序...", 0)
+                        .makeText(getActivity().getApplicationContext(), "正在获取麦序...", Toast.LENGTH_SHORT)
                         .show();
             }
         } else if (id == R.id.iv_icon || id == R.id.tv_more_profile || id == R.id.progress_layout) {

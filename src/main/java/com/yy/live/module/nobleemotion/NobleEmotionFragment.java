@@ -103,7 +103,7 @@ public class NobleEmotionFragment extends Component {
                 if (currentChannelInfo != null) {
                     if (!ChannelInfoSupportUtil.isEntertainmentOrParty()
                             && currentChannelInfo.channelType != ChannelInfo.ChannelType.FRIEND) {
-                        Toast.makeText(BasicConfig.getInstance().getAppContext(), "抱歉，该频道不支持发贵族表情", 0).show();
+                        Toast.makeText(BasicConfig.getInstance().getAppContext(), "抱歉，该频道不支持发贵族表情", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
@@ -111,7 +111,7 @@ public class NobleEmotionFragment extends Component {
                     // A type above 5 may send only the ids garvaTo_01, garvaTo_02 and
                     // garvaTo_05. Every other emotion is refused with a toast.
                     if (nobleInfoBean!=null&&nobleInfoBean.type>5&&!(emotion.getId().equals("garvaTo_05")||emotion.getId().equals("garvaTo_01")||emotion.getId().equals("garvaTo_02"))) {
-                        Toast.makeText(getActivity(), "该表情仅子爵及以上贵族用户使用", 0).show();
+                        Toast.makeText(getActivity(), "该表情仅子爵及以上贵族用户使用", Toast.LENGTH_SHORT).show();
                         return ;
                     }
 
@@ -129,7 +129,7 @@ public class NobleEmotionFragment extends Component {
                     recordEmotionStat(emotion.getId());
                     return;
                 }
-                Toast.makeText(BasicConfig.getInstance().getAppContext(), "抱歉，该频道不支持发贵族表情", 0).show();
+                Toast.makeText(BasicConfig.getInstance().getAppContext(), "抱歉，该频道不支持发贵族表情", Toast.LENGTH_SHORT).show();
             }
 
         });
@@ -355,7 +355,7 @@ public class NobleEmotionFragment extends Component {
         // feedback.
         if (nobleNumber >= 3) {
             //如果已经有3个贵族表情，就弹出提示信息
-            Toast.makeText(getActivity(), "只能同时发送3个哦~", 0).show();
+            Toast.makeText(getActivity(), "只能同时发送3个哦~", Toast.LENGTH_SHORT).show();
         } else {
             CoreFactory.getCore(IChatEmotionCore.class).setPlaceholder(emotion.getShortcut());
         }

@@ -113,7 +113,7 @@ class VIPEmotionFragment : Fragment() {
                 // At most 3 recognised emotion codes may be in the input. Once 3 are there, a tap
                 // shows a toast and inserts nothing.
                 if (codeNum >= 3) {
-                    Toast.makeText(context, "只能同时发送3个哦~", 0).show()
+                    Toast.makeText(context, "只能同时发送3个哦~", Toast.LENGTH_SHORT).show()
                 } else {
 
                     if (emotionItem is VIPChatEmotion) {

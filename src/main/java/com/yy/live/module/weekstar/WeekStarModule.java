@@ -163,7 +163,7 @@ public class WeekStarModule extends ELBasicModule implements EventCompat{
             // Returning here skips hideBarrage, so the barrage stays visible while the toast
             // shows.
             if (currentTopMicId == 0) {
-                Toast.makeText(getContext(), "主播当前不在麦，请在主播上麦后开启", 1).show();
+                Toast.makeText(getContext(), "主播当前不在麦，请在主播上麦后开启", Toast.LENGTH_LONG).show();
                 return;
             }
             CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "51001", "0061");
