@@ -100,7 +100,7 @@ public class ReportManager {
                 dialog.setItemClickListener(new OnReportItemClickListener() {
                     @Override
                     public void onItemClick(int position, String text) {
-                        Toast.makeText(activity, "感谢你的举报，我们会尽快处理", 0).show();
+                        Toast.makeText(activity, "感谢你的举报，我们会尽快处理", Toast.LENGTH_SHORT).show();
                     }
                 });
                 dialog.setBeforeReportListener(new ReportPopupDialog.BeforeReportListener() {

@@ -232,7 +232,7 @@ public class LoginBroadcastReceiver extends EmptyEventCompat {
                 public void onConfirm(Dialog dialog, EditText verityEditText) {
                     // Empty input shows a toast and never reaches executeVerify.
                     if (FP.isNullOrEmpty(verityEditText.getText().toString())) {
-                        Toast.makeText(getReceiverContext(LoginBroadcastReceiver.this), "验证码不能为空", 0).show();
+                        Toast.makeText(getReceiverContext(LoginBroadcastReceiver.this), "验证码不能为空", Toast.LENGTH_SHORT).show();
                     } else {
                         MLog.info(TAG, "[verification].[showVerityDialog].[onConfirm]");
                         CoreFactory.getCore(IVerificationCore.class)

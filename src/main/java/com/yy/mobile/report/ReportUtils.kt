@@ -70,7 +70,7 @@ object ReportUtils {
                                                 Toast.makeText(
                                                     context,
                                                     "当前网络不给力，请检查你的网络设置",
-                                                    0
+                                                    Toast.LENGTH_SHORT
                                                 )
                                                     .show()
                                             } else {

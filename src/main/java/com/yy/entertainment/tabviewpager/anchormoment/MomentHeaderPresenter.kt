@@ -197,7 +197,7 @@ class MomentHeaderPresenter : AnchorViewPresenter() {
     private fun checkNetwork(context: Context?): Boolean {
         val connected = isNetworkConnected(context)
         if (!connected && context != null) {
-            Toast.makeText(context, R.string.str_network_not_capable, 0).show()
+            Toast.makeText(context, R.string.str_network_not_capable, Toast.LENGTH_SHORT).show()
         }
         return connected
     }

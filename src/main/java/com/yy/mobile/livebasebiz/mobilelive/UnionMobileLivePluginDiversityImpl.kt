@@ -172,7 +172,7 @@ class UnionMobileLivePluginDiversityImpl : MobileLivePluginDiversity {
                     MLog.info(logTag, "mobileLive active timeout")
                     dismissLoading()
                     timedOut = true
-                    Toast.makeText(context, "业务加载失败，请稍后再试", 0).show()
+                    Toast.makeText(context, "业务加载失败，请稍后再试", Toast.LENGTH_SHORT).show()
                 }, RxUtils.errorConsumer(logTag))
     }
     

@@ -185,7 +185,7 @@ class SlideFunctionDeversityImpl :
                                         Toast.makeText(
                                             BasicConfig.getInstance().appContext,
                                             "当前主播未开播，无法开启小窗哦",
-                                            0
+                                            Toast.LENGTH_SHORT
                                         ).show()
                                         return
                                     }

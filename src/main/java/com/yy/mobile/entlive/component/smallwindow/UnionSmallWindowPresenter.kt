@@ -102,7 +102,7 @@ class UnionSmallWindowPresenter : MvpPresenter<ISmallWindowView>() {
             if (isCurrentNoLive) {
                 MLog.info(tag, "[当前主播未开播，无法开启小窗哦]")
                 val context = BasicConfig.getInstance().appContext
-                Toast.makeText(context, "当前主播未开播，无法开启小窗哦", 0).show()
+                Toast.makeText(context, "当前主播未开播，无法开启小窗哦", Toast.LENGTH_SHORT).show()
                 return
             }
             val sid = AthChannel.getSid()

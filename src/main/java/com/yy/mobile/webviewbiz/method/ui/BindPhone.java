@@ -125,7 +125,7 @@ public class BindPhone extends EmptyEventCompat implements JsLifecycleProvider {
                         }
                         CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic("51410", "0004", property);
                         Toast.makeText(context, context.getString(R.string.bind_mobile_success),
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
                         Observable
                                 .timer(2, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                                 .observeOn(AndroidSchedulers.mainThread())

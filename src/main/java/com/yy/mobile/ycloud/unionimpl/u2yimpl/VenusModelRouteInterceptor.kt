@@ -50,7 +50,7 @@ class VenusModelRouteInterceptor : IInterceptor {
         } else {
             // Posted to the main thread because the interceptor may run on a worker thread.
             YYTaskExecutor.postToMainThread(Runnable {
-                Toast.makeText(context, R.string.str_video_effect_not_ready, 0).show()
+                Toast.makeText(context, R.string.str_video_effect_not_ready, Toast.LENGTH_SHORT).show()
             })
 
             if (!pluginActive) {
