@@ -65,7 +65,7 @@ public class BugReportImpl extends AbstractBaseCore implements LogCompressListen
 
     @Override
     public void sendFeedback(String bugDetail, ArrayList<String> screenshots) {
-        Toast.makeText(getContext(), "正在上报Bug，请不要退出手机ExampleApp", 0).show();
+        Toast.makeText(getContext(), "正在上报Bug，请不要退出手机ExampleApp", Toast.LENGTH_SHORT).show();
 
         // uploadInfo must be set before BugJson, which is built from it. logSource stays null
         // here, and no log is compressed or uploaded.
@@ -90,7 +90,7 @@ public class BugReportImpl extends AbstractBaseCore implements LogCompressListen
 
     @Override
     public void sendFeedback(String bugDetail, String logSource, ArrayList<String> screenshots) {
-        Toast.makeText(getContext(), "正在上报Bug，请不要退出手机ExampleApp", 0).show();
+        Toast.makeText(getContext(), "正在上报Bug，请不要退出手机ExampleApp", Toast.LENGTH_SHORT).show();
 
         // A fresh handle per report resets the retry count to 0. It must exist before
         // submitBugInfo, whose error path uses it. Creation and log retries share this one budget
@@ -153,7 +153,7 @@ public class BugReportImpl extends AbstractBaseCore implements LogCompressListen
                 // signal that releases the waitAndPostLog loop.
                 setPostState(POST_STATE.TO_POST_LOG);
                 uploadScreenshots();
-                Toast.makeText(getContext(), "成功上报bug，感谢您的反馈", 0).show();
+                Toast.makeText(getContext(), "成功上报bug，感谢您的反馈", Toast.LENGTH_SHORT).show();
             }
         };
         ResponseErrorListener mSubmitBugInfoErrorListener = new ResponseErrorListener() {
@@ -163,7 +163,7 @@ public class BugReportImpl extends AbstractBaseCore implements LogCompressListen
                 // A timeout only shows a hint and is not retried. Only HTTP 400 is retried. Other
                 // errors end the report silently.
                 if (error != null && error.toString().contains("java.net.SocketTimeoutException")) {
-                    Toast.makeText(getContext(), "请使用公司内网进行bug上报", 0).show();
+                    Toast.makeText(getContext(), "请使用公司内网进行bug上报", Toast.LENGTH_SHORT).show();
                     setPostState(POST_STATE.CREATING_BUG_ERROR);
                 }else {
                     if (error == null || error.responseData == null || error.responseData.statusCode != 400) {
@@ -346,7 +346,7 @@ public class BugReportImpl extends AbstractBaseCore implements LogCompressListen
             setPostState(POST_STATE.CREATING_BUG_ERROR);
         }
         if (postState == POST_STATE.CREATING_BUG_ERROR) {
-            Toast.makeText(getContext(), "反馈失败，请稍后重试！", 0).show();
+            Toast.makeText(getContext(), "反馈失败，请稍后重试！", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -176,12 +176,12 @@ public class DownLoadCoreImpl extends AbstractBaseCore implements IDownLoadCore 
 
         if (index == -1) {//如果是加入队列的，先判断是否重复
             if (downloadQueue.contains(info)) {//避免重复下载
-                Toast.makeText(context, "文件正在下载", 0).show();
+                Toast.makeText(context, "文件正在下载", Toast.LENGTH_SHORT).show();
                 return;
             }
             downloadQueue.add(info);
         }
-        Toast.makeText(context, "成功加入下载队列", 0).show();
+        Toast.makeText(context, "成功加入下载队列", Toast.LENGTH_SHORT).show();
 
         if (downloadQueue.size() == 1) {//如果是开始下载不管如何都需要通知channel调整notification
 

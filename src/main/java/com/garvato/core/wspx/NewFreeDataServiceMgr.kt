@@ -149,7 +149,7 @@ object NewFreeDataServiceMgr : EmptyEventCompat() {
     }
 
     private fun showServiceEnabledTips() {
-        Toast.makeText(context, R.string.wspx_service_enabled_tips, 0).show()
+        Toast.makeText(context, R.string.wspx_service_enabled_tips, Toast.LENGTH_SHORT).show()
     }
 
     private fun showTipsAfterConfig() {
