@@ -98,7 +98,7 @@ public class AHToast {
     }
 
     public static Toast makeText(Context context, @ToastType int type, CharSequence charSequence) {
-        return makeText(context, iconFor(type), charSequence, 0);
+        return makeText(context, iconFor(type), charSequence, Toast.LENGTH_SHORT);
     }
 
     /**

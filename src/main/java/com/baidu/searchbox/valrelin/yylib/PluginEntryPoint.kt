@@ -131,14 +131,14 @@ enum class PluginEntryPoint : IPluginEntryPoint2 {
                 // gravity and offsets, and show the toast from the main thread using the app
                 // context.
                 YYTaskExecutor.postToMainThread {
-                    Toast.makeText(BasicConfig.getInstance().appContext, message, 1).show()
+                    Toast.makeText(BasicConfig.getInstance().appContext, message, Toast.LENGTH_LONG).show()
                 }
                 return true
             }
 
             override fun intercept(context: Context, message: String, duration: Int): Boolean {
                 YYTaskExecutor.postToMainThread {
-                    Toast.makeText(BasicConfig.getInstance().appContext, message, 1).show()
+                    Toast.makeText(BasicConfig.getInstance().appContext, message, Toast.LENGTH_LONG).show()
                 }
                 return true
             }

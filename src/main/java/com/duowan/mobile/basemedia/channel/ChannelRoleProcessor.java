@@ -139,7 +139,7 @@ public enum ChannelRoleProcessor implements EventCompat,ChannelRoleApi {
                             if (eventArgs.getResCode() == 7 || eventArgs.getResCode() == 0) {
                                 RxBus.getDefault().post(new IChannelLinkClient_onProhibitBlackGoldUser_EventArgs(eventArgs.getOperType(), eventArgs.getResCode() == 0, eventArgs.getResMsg()));
                             } else {
-                                Toast.makeText(BasicConfig.getInstance().getAppContext(), "操作失败", 0).show();
+                                Toast.makeText(BasicConfig.getInstance().getAppContext(), "操作失败", Toast.LENGTH_SHORT).show();
                             }
                         } else if (eventArgs.getResCode() == 0) {
                             if (eventArgs.getOperType() == 128) {
@@ -156,11 +156,11 @@ public enum ChannelRoleProcessor implements EventCompat,ChannelRoleApi {
                             if (eventArgs.getResCode() == 13) {
                                 RolesChangeFeedbackUtils.getInstance().requestRolesFeedback();
                             } else if (eventArgs.getResCode() == 12) {
-                                Toast.makeText(BasicConfig.getInstance().getAppContext(), "VP多于限定值，操作失败", 0).show();
+                                Toast.makeText(BasicConfig.getInstance().getAppContext(), "VP多于限定值，操作失败", Toast.LENGTH_SHORT).show();
                             } else if (eventArgs.getResCode() == 3) {
-                                Toast.makeText(BasicConfig.getInstance().getAppContext(), "该用户不在频道内，操作失败", 0).show();
+                                Toast.makeText(BasicConfig.getInstance().getAppContext(), "该用户不在频道内，操作失败", Toast.LENGTH_SHORT).show();
                             }else {
-                                Toast.makeText(BasicConfig.getInstance().getAppContext(), "操作失败", 0).show();
+                                Toast.makeText(BasicConfig.getInstance().getAppContext(), "操作失败", Toast.LENGTH_SHORT).show();
                             }
                         } else if (eventArgs.getOperType() == 28 && eventArgs.getSubOperType() == 3) {
                             RxBus.getDefault().post(new IChannelMicStateClient_onMicTuorenFailure_EventArgs(eventArgs.getUid(), eventArgs.getTopSid(), eventArgs.getSubSid()));

@@ -67,7 +67,7 @@ public abstract class AbstractViewController extends EmptyEventCompat implements
     public boolean checkNetToast() {
         boolean isValid = isNetworkAvailable();
         if (!isValid) {
-            Toast.makeText(getActivity(), R.string.str_network_not_capable, 0).show();
+            Toast.makeText(getActivity(), R.string.str_network_not_capable, Toast.LENGTH_SHORT).show();
         }
         return isValid;
     }
@@ -250,7 +250,7 @@ public abstract class AbstractViewController extends EmptyEventCompat implements
     public void noticeToast(String s) {
         if (checkActivityValid()) {
             // Shown with the application context, but only while the activity is still valid.
-            Toast.makeText(BasicConfig.getInstance().getAppContext(), s, 0).show();
+            Toast.makeText(BasicConfig.getInstance().getAppContext(), s, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -96,7 +96,7 @@ public class CheckGoToChannelMobileLiveOpenDialog {
                     // 0 never counts as the same streamer.
                     if ((sidLong == currentChannel.topSid && ssidLong == currentChannel.subSid) //同一房间
                             || (uid != 0 && uid == uidCurrent)) {   //同一主播
-                        Toast.makeText(context, "您当前正在开播", 1).show();
+                        Toast.makeText(context, "您当前正在开播", Toast.LENGTH_LONG).show();
 
                         if (listener != null) {
                             listener.onDialogClosed();
