@@ -76,7 +76,7 @@ public class LoginWebviewActivity extends BaseDarkModeActivity {
         it.putExtra("result_receiver", resultReceiver);
         it.putExtra("url", url);
         it.putExtra("verifyTitle", title);
-        it.setFlags(268435456);
+        it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ctx.startActivity(it);
     }
 
@@ -85,7 +85,7 @@ public class LoginWebviewActivity extends BaseDarkModeActivity {
         it.putExtra("result_receiver", resultReceiver);
         it.putExtra("function", function);
         it.putExtra("verifyTitle", verifyTitle);
-        it.setFlags(268435456);
+        it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ctx.startActivity(it);
     }
 

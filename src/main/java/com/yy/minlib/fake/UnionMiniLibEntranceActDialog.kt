@@ -3,6 +3,7 @@ package com.yy.minlib.fake
 import android.app.Dialog
 import android.content.res.Resources
 import android.view.Gravity
+import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.Toast
 
@@ -45,7 +46,7 @@ class UnionMiniLibEntranceActDialog(
             setContentView(getLayoutResId())
             setDimAmount(0.4F)
             setBackgroundDrawableResource(R.color.transparent)
-            addFlags(2)
+            addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             setGravity(Gravity.CENTER)
         }
 

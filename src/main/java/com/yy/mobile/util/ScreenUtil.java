@@ -150,9 +150,8 @@ public class ScreenUtil {
             }
         });
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // clear FLAG_TRANSLUCENT_STATUS, add FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
-            window.clearFlags(67108864);
-            window.addFlags(Integer.MIN_VALUE);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // On API levels below 21 only the background is changed.
             if (statusBarColorRes > 0) {
                 window.setStatusBarColor(ContextCompat.getColor(context, statusBarColorRes));
@@ -217,7 +216,7 @@ public class ScreenUtil {
             if (!isScreenOn) {
                 // The lock is released right after acquire. The 1000 ms timeout only bounds it if
                 // release is never reached.
-                PowerManager.WakeLock wakeLock = ((PowerManager) context.getSystemService("power")).newWakeLock(268435466, "bright");
+                PowerManager.WakeLock wakeLock = ((PowerManager) context.getSystemService("power")).newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "bright");
                 wakeLock.acquire(1000);
                 wakeLock.release();
                 MLog.info(TAG, "wakeupScreen");
@@ -376,9 +375,9 @@ public class ScreenUtil {
 
     public static void setLowProfile(Window window) {
         if (window != null) {
-            window.setFlags(8, 8);
-            window.getDecorView().setSystemUiVisibility(4098);
-            window.clearFlags(8);
+            window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
     }
 

@@ -118,7 +118,7 @@ class NavigationApiYYLibImpl : NavigationUtilApiYYLib {
         val intent = Intent(context, mainClass)
         if (isClearTop) {
             intent.addFlags(FLAG_ACTIVITY_CLEAR_TOP)
-            intent.addFlags(0x20000000)
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         }
         // The main activity starts first, so the login screen opens on top of it.
         if(context != null){
@@ -130,7 +130,7 @@ class NavigationApiYYLibImpl : NavigationUtilApiYYLib {
     override fun toUrl(context: Context?, fromPath: String?) {
         val intent = Intent()
         intent.action = "android.intent.action.VIEW"
-        intent.flags = 0x10000000
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         intent.data = Uri.parse(fromPath)
         // With a null context the intent is built but never started.
         context?.let {

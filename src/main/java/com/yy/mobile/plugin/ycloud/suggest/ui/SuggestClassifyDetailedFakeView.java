@@ -3,6 +3,7 @@ package com.yy.mobile.plugin.ycloud.suggest.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -779,11 +780,11 @@ public class SuggestClassifyDetailedFakeView implements DatePickerDialog.OnDateS
         startTime = (TextView) footView.findViewById(R.id.start_time);
         footView.findViewById(R.id.date_picker_view).setVisibility(View.VISIBLE);
 
-        // Flag 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces every paint flag, so
+        // setFlags replaces every paint flag, so
         // anti-aliasing is turned back on right after it.
-        startDate.getPaint().setFlags(8); //下划线
+        startDate.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
         startDate.getPaint().setAntiAlias(true);
-        startTime.getPaint().setFlags(8); //下划线
+        startTime.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
         startTime.getPaint().setAntiAlias(true);
 
         startDate.setText(TimeUtils.formatTime(System.currentTimeMillis(), "year-mon-day"));
