@@ -199,7 +199,7 @@ public class SystemLocationManager {
      * Requires a non-null context. True when either the gps or the network provider is enabled.
      */
     public boolean isLocationEnabled(Context context) {
-        LocationManager locationManager = (LocationManager) context.getSystemService("location");
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         boolean isProviderEnabled = locationManager.isProviderEnabled("gps");
         boolean isNetworkEnabled = locationManager.isProviderEnabled("network");
         return isProviderEnabled || isNetworkEnabled;
@@ -262,7 +262,7 @@ public class SystemLocationManager {
         // The manager is created only once and only with fine-location permission. Later calls
         // reuse it until stopLocate clears it.
         if (this.locationManager == null && context != null && hasGpsPermission(context)) {
-            this.locationManager = (LocationManager) context.getSystemService("location");
+            this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         }
         if (this.locationManager == null) {
             MLog.info(TAG, "init SystemLocationManager failed");

@@ -165,7 +165,7 @@ public class ScreenUtil {
     public int[] getScreenSize() {
         // Without a WindowManager, every entry comes from an unfilled DisplayMetrics.
         int[] i = new int[4];
-        WindowManager wm = (WindowManager) BasicConfig.getInstance().getAppContext().getSystemService("window");
+        WindowManager wm = (WindowManager) BasicConfig.getInstance().getAppContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         if (wm != null) {
             wm.getDefaultDisplay().getMetrics(outMetrics);
@@ -202,7 +202,7 @@ public class ScreenUtil {
     }
 
     public boolean isScreenOn(Context context) {
-        PowerManager pm = (PowerManager) context.getSystemService("power");
+        PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         if (pm != null) {
             return pm.isScreenOn();
         }
@@ -216,7 +216,7 @@ public class ScreenUtil {
             if (!isScreenOn) {
                 // The lock is released right after acquire. The 1000 ms timeout only bounds it if
                 // release is never reached.
-                PowerManager.WakeLock wakeLock = ((PowerManager) context.getSystemService("power")).newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "bright");
+                PowerManager.WakeLock wakeLock = ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "bright");
                 wakeLock.acquire(1000);
                 wakeLock.release();
                 MLog.info(TAG, "wakeupScreen");
@@ -252,7 +252,7 @@ public class ScreenUtil {
 
     public static int getRealScreenHeight(Context ctx) {
         DisplayMetrics metrics = new DisplayMetrics();
-        WindowManager wm = (WindowManager) ctx.getSystemService("window");
+        WindowManager wm = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
         if (wm != null) {
             // From API 17 on, real metrics give the full display height, including areas used by
             // system bars.

@@ -2,6 +2,7 @@ package com.yy.mobile.plugin.livebasebiz.mobilelive;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
@@ -2605,7 +2606,7 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
         // failures are only logged.
         if (MLog.isDebuggable3() && isTestEnv2() && !StringUtils.isEmpty(text)) {
             try {
-                ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService("clipboard");
+                ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText(null, text);
                 clipboard.setPrimaryClip(clip);
             } catch (Throwable t) {

@@ -147,7 +147,7 @@ public class FpsView extends LinearLayout {
         paint = new Paint();
         // "window" is the window-service name; the application context is used for the overlay
         // window manager.
-        windowManager = (WindowManager) getContext().getApplicationContext().getSystemService("window");
+        windowManager = (WindowManager) getContext().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         layoutParams = new WindowManager.LayoutParams();
         layoutParams.x = 0;
         layoutParams.y = 0;
@@ -591,7 +591,7 @@ public class FpsView extends LinearLayout {
         BufferedReader bufferedReader = null;
         try {
             final Context ctx = getContext();
-            final WindowManager wm = (WindowManager) ctx.getSystemService("window");
+            final WindowManager wm = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
             final WindowManager.LayoutParams wlp = new WindowManager.LayoutParams();
             wlp.gravity = Gravity.CENTER;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -897,7 +897,7 @@ public class FpsView extends LinearLayout {
     }
 
     private void showWindow(int x, int y, int width, int height) {
-        WindowManager wm = (WindowManager) getContext().getSystemService("window");
+        WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         WindowManager.LayoutParams lp = layoutParams;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             lp.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
@@ -967,7 +967,7 @@ public class FpsView extends LinearLayout {
                 public boolean onLongClick(View v) {
                     try {
                         View rootView = (View) v.getTag();
-                        final WindowManager wm = (WindowManager) context.getSystemService("window");
+                        final WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                         WindowManager.LayoutParams wlp = new WindowManager.LayoutParams();
                         wlp.gravity = Gravity.CENTER;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
