@@ -812,7 +812,7 @@ public class GalleryBigDetailFragment extends BaseLinkFragment
         screenHeight = dm.heightPixels - 50;
 
         bigImageView
-                .setLayoutParams(new RelativeLayout.LayoutParams(-1, screenWidth));
+                .setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, screenWidth));
 
         refreshPhotoDetail();
         bigImageView.setOnClickListener(detailClickListener);
@@ -1106,7 +1106,7 @@ public class GalleryBigDetailFragment extends BaseLinkFragment
                 barragLayout.addView(bubbleView);
 
                 barragLayout.setVisibility(View.VISIBLE);
-                bubbleLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+                bubbleLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // The draft goes to a random spot in the second quarter of each axis; on a 1080 px
                 // wide screen, leftMargin lies between 270 and 539. If barragLayout has not been
                 // laid out yet, its height is 0 and so is topMargin.

@@ -487,7 +487,7 @@ public class AnchorInteractController extends EmptyEventCompat {
      */
     private SVGAImageView addSvgaImageView(Context context, ViewGroup rootView) {
         SVGAImageView svgaImageView = new SVGAImageView(context);
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         svgaImageView.setId(R.id.anchorinteract_controller_svga);
         rootView.addView(svgaImageView, params);
         svgaImageView.bringToFront();
@@ -613,7 +613,7 @@ public class AnchorInteractController extends EmptyEventCompat {
      * without attaching, then added with MATCH_PARENT params and brought to the front.
      */
     private View addMicUpAnimContainer(Context context, ViewGroup rootView) {
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (micUpAnimContainer != null) {
             micUpAnimContainer.stopMicUpAnim();
         }

@@ -53,8 +53,7 @@ public class SceneBannerController extends BaseBannerController {
     public boolean destroyed;
 
     private ViewGroup.LayoutParams createFullLayoutParams() {
-        // -1 is MATCH_PARENT for both width and height.
-        return new RelativeLayout.LayoutParams(-1, -1);
+        return new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     }
 
     private void requestSceneInfo() {

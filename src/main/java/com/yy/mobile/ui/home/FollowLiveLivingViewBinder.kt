@@ -33,10 +33,9 @@ class FollowLiveLivingViewBinder :
                 - ScreenUtil.getInstance().dpToPx(3)) / 2
         // 16:9 cover. Integer division runs first, so 535 / 16 * 9 = 33 * 9 = 297 rather than 300.
         val coverHeight = shortSide / 16 * 9
-        // A width of -1 is MATCH_PARENT.
         holder.coverImage.setLayoutParams(
             RelativeLayout.LayoutParams(
-                -1,
+                RelativeLayout.LayoutParams.MATCH_PARENT,
                 coverHeight
             )
         )

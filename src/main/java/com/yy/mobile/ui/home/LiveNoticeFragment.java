@@ -209,7 +209,7 @@ public class LiveNoticeFragment extends BaseLinkFragment implements BackHandledL
         if (liveNoticeView == null) {
             LinearLayout fragmentLayout = new LinearLayout(activity);
             fragmentLayout.setId(R.id.home_live_notice_fragment);
-            activity.addContentView(fragmentLayout, new ViewGroup.LayoutParams(-2, -2));
+            activity.addContentView(fragmentLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
             liveNoticeView.setVisibility(View.VISIBLE);
         }

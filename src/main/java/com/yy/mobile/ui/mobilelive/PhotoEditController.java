@@ -454,11 +454,10 @@ public class PhotoEditController implements View.OnClickListener, IClipImageTips
         int paddingTop = (contentHeight - clipLen * this.aspectY / this.aspectX) / 2;
         int redGap = ScreenUtil.getInstance().dpToPx(36);
         MLog.info(TAG, "handleRedTips top = " + paddingTop);
-        // -2 is WRAP_CONTENT for both dimensions.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.topMargin = paddingTop - redGap;
-        // Rule 14 is CENTER_HORIZONTAL, so only the vertical margin is computed.
-        params.addRule(14);
+        // Centred horizontally, so only the vertical margin is computed.
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         this.coverImageTips.setLayoutParams(params);
     }
 

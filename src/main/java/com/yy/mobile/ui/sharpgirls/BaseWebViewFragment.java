@@ -2316,7 +2316,7 @@ public class BaseWebViewFragment extends BaseLinkFragment implements IWebViewFra
         if (rootView == null) {
             rootView = new LinearLayout(act);
             rootView.setId(com.yy.union.builtin.R.id.dialog_webview_fragment);
-            ViewGroup.LayoutParams rootLp = new ViewGroup.LayoutParams(-2, -2);
+            ViewGroup.LayoutParams rootLp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             rootView.setBackgroundColor(Color.parseColor("#80000000"));
             act.addContentView(rootView, rootLp);
             rootView.setVisibility(View.GONE);

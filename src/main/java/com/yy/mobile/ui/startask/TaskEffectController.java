@@ -142,9 +142,9 @@ public class TaskEffectController {
             strongEffectView.setCentered(alignLeft);
         }
 
-        // Fixed 320dp wide with wrap-content (-2) height, anchored to the parent's bottom.
+        // Fixed 320dp wide with wrap-content height, anchored to the parent's bottom.
         int strongWidth = (int) ResolutionUtils.convertDpToPixel(320.0f, BasicConfig.getInstance().getAppContext());
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(strongWidth, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(strongWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
         if (!alignLeft) {

@@ -311,10 +311,9 @@ public class SwivelChairView extends RelativeLayout implements EventCompat {
         rootView = LayoutInflater.from(activity).inflate(R.layout.swivelchair_main, null);
         addView(this.rootView);
         loadingView = new SCLoadingView(activity);
-        // WRAP_CONTENT in both directions, centred in the parent (rule 13 is CENTER_IN_PARENT). It
-        // stays until the first successful main reply removes it.
-        LayoutParams lp = new LayoutParams(-2, -2);
-        lp.addRule(13);
+        // Centred in the parent. It stays until the first successful main reply removes it.
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         addView(loadingView, lp);
         logic = new SwivelChairLogic();
         screenWidth = ResolutionUtils.getScreenWidth(BasicConfig.getInstance().getAppContext());

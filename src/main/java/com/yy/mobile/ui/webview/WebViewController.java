@@ -1065,7 +1065,7 @@ public class WebViewController extends EmptyEventCompat implements IWebViewContr
 
     private RelativeLayout.LayoutParams buildScaledLayoutParams(String actName) {
         if (modules == null) {
-            return new RelativeLayout.LayoutParams(-2, -2);
+            return new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         }
 
         RelativeLayout.LayoutParams lp;
@@ -1089,7 +1089,7 @@ public class WebViewController extends EmptyEventCompat implements IWebViewContr
 
     private RelativeLayout.LayoutParams buildLayoutParams(String actName) {
         if (modules == null) {
-            return new RelativeLayout.LayoutParams(-2, -2);
+            return new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         }
         RelativeLayout.LayoutParams lp;
         if (portraitMode) {

@@ -70,9 +70,8 @@ class FastGiftEffectController : AbstractViewController() {
                 player = Y2APlayer(mRootView.context)
             }
             if (player?.parent == null) {
-                // -1 is MATCH_PARENT in both directions. Index 0 puts the player behind the root's
-                // other children.
-                val lp = ViewGroup.LayoutParams(-1, -1)
+                // Index 0 puts the player behind the root's other children.
+                val lp = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 val parent = mRootView as? ViewGroup
                 parent?.addView(player, 0, lp)
                 // On stop or destroy the player detaches itself, so the parent check above re-adds

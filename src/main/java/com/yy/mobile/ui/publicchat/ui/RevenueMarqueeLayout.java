@@ -103,8 +103,8 @@ public class RevenueMarqueeLayout extends FrameLayout {
                                     if (textWidth >= targetWidth) {
                                         scrolling = true;
                                         // The text view is widened to the full text width so it is
-                                        // not clipped while it slides. -2 is WRAP_CONTENT.
-                                        LayoutParams lp = new LayoutParams(Math.round(textWidth), -2);
+                                        // not clipped while it slides.
+                                        LayoutParams lp = new LayoutParams(Math.round(textWidth), LayoutParams.WRAP_CONTENT);
                                         textView.setLayoutParams(lp);
                                         animatorSet = new AnimatorSet();
                                         // This is negative. Text 900 px wide in a 600 px target
@@ -204,7 +204,7 @@ public class RevenueMarqueeLayout extends FrameLayout {
         if (textView == null && context != null) {
             textView = new TextView(context);
             textView.setSingleLine(true);
-            ViewGroup.LayoutParams layoutParam = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, -2);
+            ViewGroup.LayoutParams layoutParam = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             addView(textView, layoutParam);
         }
         if (null != textView) {
@@ -221,7 +221,7 @@ public class RevenueMarqueeLayout extends FrameLayout {
         if (textView == null && context != null) {
             textView = new TextView(context);
             textView.setSingleLine(true);
-            ViewGroup.LayoutParams layoutParam = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, -2);
+            ViewGroup.LayoutParams layoutParam = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             addView(textView, layoutParam);
         }
         if (null != textView) {

@@ -77,11 +77,11 @@ open class TextBubblePopupWindow @JvmOverloads constructor(
         }
         bubbleLayout = BubbleLayout(context).apply {
             this.arrowDirection = ArrowDirection.BOTTOM.value
-            this.layoutParams = ViewGroup.LayoutParams(-2, -2)
+            this.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             this.cornersRadius = dpToPx(16f)
             this.bubbleColor =
                 this.context.resources.getColor(R.color.tip_pop_bg_theme_color)
-            this.addView(textV, ViewGroup.LayoutParams(-2, -2))
+            this.addView(textV, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             this.setOnClickListener {
                 // invoke() returns non-null Unit, so dismiss() runs only when no clickAction is
                 // set.

@@ -158,8 +158,7 @@ class GiftCommonGuideDialog : BasePopupComponent(), EventCompat {
         MLog.info(TAG, "resUrl = $resUrl")
 
         player = CommonAnimationPlayer(context).also {
-            // -1 by -1 is MATCH_PARENT in both directions.
-            videoContainer?.addView(it, FrameLayout.LayoutParams(-1, -1))
+            videoContainer?.addView(it, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             val playerOptions = HashMap<String, String>()
             playerOptions["mp4WithAlpha"] = "false"
             playerOptions["loopCount"] = "-1"

@@ -6,6 +6,7 @@ import android.content.res.Resources
 import android.text.SpannableStringBuilder
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
@@ -220,8 +221,7 @@ class GiftTopTipsViewImpl @JvmOverloads constructor(
                 val res = BasicConfig.getInstance()?.appContext?.resources ?: Resources.getSystem()
                 layoutParams.width = (174f * res.displayMetrics.density).toInt()
             } else {
-                // -2 is LayoutParams.WRAP_CONTENT.
-                layoutParams.width = -2
+                layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
             }
             requestLayout()
         }
