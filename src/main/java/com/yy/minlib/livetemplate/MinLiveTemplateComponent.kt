@@ -100,7 +100,7 @@ class MinLiveTemplateComponent(private val isMixLive: Boolean, private var templ
             activity?.let { atv ->
                 val videoView = MinVideoView(atv)
                 this.videoView = videoView
-                container?.addView(videoView, ViewGroup.LayoutParams(-1, -1))
+                container?.addView(videoView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
                 // Release comes first, then this video view is registered with the factory.
                 ViewerPlayerFactory.releaseMinVideoView()
@@ -217,7 +217,7 @@ class MinLiveTemplateComponent(private val isMixLive: Boolean, private var templ
 
     private fun attachVideoView() {
         // Index 0 keeps the video view beneath any views already in the container.
-        container?.addView(this.minVideoView, 0, ViewGroup.LayoutParams(-1, -1))
+        container?.addView(this.minVideoView, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     private fun ViewGroup.logChildViews(tag: String) {

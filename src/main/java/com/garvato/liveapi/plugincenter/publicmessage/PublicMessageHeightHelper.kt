@@ -121,11 +121,11 @@ class PublicMessageHeightHelper() {
             val pluginCenterApi = CoreApiManager.getInstance().getApi(PluginCenterApi::class.java)
             // With no bound view, or one whose context is not an Activity, the area is reset to
             // full size.
-            pluginCenterApi?.updateCommonScreenLayoutParams(businessId, RelativeLayout.LayoutParams(-1, -1))
+            pluginCenterApi?.updateCommonScreenLayoutParams(businessId, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
             return
         }
         val contentRect = getContentRect(activity)
-        val params = RelativeLayout.LayoutParams(-1, -1)
+        val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
         val bindViewsBottom = getBindViewsBottom()
         val contentRectHeight = contentRect.height()
         val contentRectTop = contentRect.top
@@ -133,11 +133,11 @@ class PublicMessageHeightHelper() {
             // E.g. content height 1920, top 72, bottom 900: 1920 - 828 = 1092, minus the offset.
             params.height = contentRectHeight - (bindViewsBottom - contentRectTop) - DimensUtils.dip2px(activity, getBottomOffsetDp())
         } else {
-            params.height = -1
+            params.height = RelativeLayout.LayoutParams.MATCH_PARENT
         }
         // A non-positive result would collapse the area, so it becomes MATCH_PARENT instead.
         if (params.height <= 0 || (bindViewsBottom <= 0)) {
-            params.height = -1
+            params.height = RelativeLayout.LayoutParams.MATCH_PARENT
         }
         val businessId = ChannelApi.Factory.get().getBusinessId()
         MLog.info(TAG, "setPublicMessageHeight->${params.height}, bindViewsBottom:$bindViewsBottom, contentRectHeight:$contentRectHeight, contentRectTop:$contentRectTop")
@@ -182,7 +182,7 @@ class PublicMessageHeightHelper() {
         clearBindViews()
         val businessId = ChannelApi.Factory.get().getBusinessId()
         val pluginCenterApi = CoreApiManager.getInstance().getApi(PluginCenterApi::class.java)
-        pluginCenterApi?.updateCommonScreenLayoutParams(businessId, RelativeLayout.LayoutParams(-1, -1))
+        pluginCenterApi?.updateCommonScreenLayoutParams(businessId, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
     }
 
     /**

@@ -242,7 +242,7 @@ class GuardDayPopupComponent : PopupComponent() {
             var i = 0
             for (url in tipImageUrls) {
                 val imageView = ImageView(context).apply {
-                    layoutParams = RelativeLayout.LayoutParams(-1, -1)
+                    layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
                     setBackgroundResource(R.drawable.guard_day_img_bg)
                 }
                 imageViews.add(imageView)

@@ -353,8 +353,7 @@ public class LiveOnlineComponent extends AbstractOnLineComponent implements IOnl
         int height = isLandscape ? metric.heightPixels : width;
         int itemWidth = (int) ((height - DensityUtils.dpToPx(12) - DensityUtils.dpToPx(12)) / 5.85f);
         ViewGroup.LayoutParams lp = seatHolder.itemView.getLayoutParams();
-        // -1 is MATCH_PARENT.
-        lp.width = -1;
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = itemWidth;
         seatHolder.itemView.setLayoutParams(lp);
 

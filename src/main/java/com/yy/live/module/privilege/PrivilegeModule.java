@@ -56,10 +56,9 @@ public class PrivilegeModule extends ELBasicModule implements EventCompat {
         // and position.
         rootView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.privilege_over_due_notice_root, null);
         final ViewGroup layoutGroup = moduleContext.allocateLayout(this);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Rule 12 is ALIGN_PARENT_BOTTOM, which gives a
-        // full-width bar pinned to the bottom.
-        rootLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        rootLayoutParams.addRule(12);
+        // A full-width bar pinned to the bottom.
+        rootLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        rootLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutGroup.addView(rootView, rootLayoutParams);
         // This seeds "key1" with the current topSid. It is overwritten on each join success.
         if (ChannelApi.Factory.get() != null)
@@ -74,7 +73,7 @@ public class PrivilegeModule extends ELBasicModule implements EventCompat {
             trueLoveNoticeContainer.setOnClickListener(trueLoveClickListener);
             //添加true love
             trueLoveNoticeView = LayoutInflater.from(context).inflate(R.layout.truelove_layout_over_due_notice, null);
-            ViewGroup.LayoutParams noticeTextViewLayoutParams = new ViewGroup.LayoutParams((int) ResolutionUtils.convertDpToPixel(250, context), -1);
+            ViewGroup.LayoutParams noticeTextViewLayoutParams = new ViewGroup.LayoutParams((int) ResolutionUtils.convertDpToPixel(250, context), ViewGroup.LayoutParams.MATCH_PARENT);
             trueLoveNoticeContainer.addView(trueLoveNoticeView, noticeTextViewLayoutParams);
         }
     }
@@ -101,7 +100,7 @@ public class PrivilegeModule extends ELBasicModule implements EventCompat {
                 }
             });
 
-            ViewGroup.LayoutParams noticeTextViewLayoutParams = new ViewGroup.LayoutParams((int) ResolutionUtils.convertDpToPixel(250, context), -1);
+            ViewGroup.LayoutParams noticeTextViewLayoutParams = new ViewGroup.LayoutParams((int) ResolutionUtils.convertDpToPixel(250, context), ViewGroup.LayoutParams.MATCH_PARENT);
             nobleMallContainer.addView(overDueNoticeContentView, noticeTextViewLayoutParams);
         }
     }

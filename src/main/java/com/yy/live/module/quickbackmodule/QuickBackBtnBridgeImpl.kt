@@ -444,8 +444,7 @@ open class QuickBackBtnBridgeImpl : EmptyEventCompat(), IQuickBackBtnBridge {
         } else {
             this.rootView?.visibility = View.INVISIBLE
         }
-        // -1 is MATCH_PARENT in both dimensions.
-        this.parentView?.addView(this.rootView, ViewGroup.LayoutParams(-1, -1))
+        this.parentView?.addView(this.rootView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
         bindViews(context)
 

@@ -261,8 +261,7 @@ class SpecialDanmuViewController : AbstractViewController(), CoroutineScope {
             // so the next open attaches the view again.
             danMuAdd = true
             initDanmuView()
-            // -1 is MATCH_PARENT for both width and height.
-            val layoutParams = RelativeLayout.LayoutParams(-1, -1)
+            val layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
             danmuView?.showView(danmuContainer as? ViewGroup, layoutParams)
             // This only runs the first time the view is shown after an add. Reopening after
             // closeDanmuView resets danMuAdd, so it runs again.

@@ -552,7 +552,7 @@ public class TreasureModule extends ELBasicModule implements EventCompat {
             // calls reuse it.
             if (guideContainer == null) {
                 guideContainer = new RelativeLayout(getContext());
-                rootLayout.addView(guideContainer, new RelativeLayout.LayoutParams(-1, -1));
+                rootLayout.addView(guideContainer, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 guideContainer.setVisibility(View.GONE);
             }
             int waitSeconds = BubbleTimeConfig.getAttDelayTime();

@@ -35,8 +35,8 @@ object PublicChatConstructor {
         }
 
         private fun createLayoutParams(): ViewGroup.LayoutParams {
-            // -1 is MATCH_PARENT, so the view fills the root.
-            return ViewGroup.LayoutParams(-1, -1)
+            // The view fills the root.
+            return ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
 
         fun createAndBind(root: ViewGroup, delegate: IPublicChatView? = null): IPublicChatView {

@@ -53,9 +53,9 @@ class PersonalInfoCardBuilder(uid: Long) : IViewVisibility {
                 btnParam.endToEnd = ConstraintLayout.LayoutParams.UNSET
                 lastBtn.setLayoutParams(btnParam)
 
-                // Width 0 lets the view fill the space between the last button and the parent end.
-                // Height -1 is MATCH_PARENT. Copying topToBottom keeps it level with the buttons.
-                val param = ConstraintLayout.LayoutParams(0, -1).apply {
+                // A MATCH_CONSTRAINT width lets the view fill the space between the last button and
+                // the parent end. Copying topToBottom keeps it level with the buttons.
+                val param = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_PARENT).apply {
                     startToEnd = lastBtn.id
                     endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                     topToBottom = btnParam.topToBottom

@@ -458,8 +458,8 @@ public class BaseSmallVideoPlayer extends YYRelativeLayout implements IVideoPlay
 
         View playerView = (View) vodPlayer.getPlayerView();
 
-        // -1 is MATCH_PARENT, so the player view fills this layout.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        // The player view fills this layout.
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.addView(playerView, layoutParams);
         initEventListener();
     }

@@ -53,8 +53,7 @@ public class PluginCenterContainer extends EmptyEventCompat implements IPluginCe
         this.activity = activity;
 
         RelativeLayout container = new RelativeLayout(this.activity);
-        // -1, -1 is MATCH_PARENT for both sides.
-        parentView.addView(container, new RelativeLayout.LayoutParams(-1, -1));
+        parentView.addView(container, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.container = container;
         this.landscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         // Binds events only after container is set, so bus events do not see a null container.

@@ -76,7 +76,7 @@ open class PreloadAudienceVideoView : FrameLayout, IAudienceVideoView {
     override fun initVideoView(context: Context) {
         val container = FrameLayout(context)
         videoContainer = container
-        addView(container, FrameLayout.LayoutParams(-1, -1))
+        addView(container, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         videoView = LiveKitFactory.createAudienceVideoView(container)
         val index = indexOfChild(container)
         MLog.info(tag, "video container index: $index")
