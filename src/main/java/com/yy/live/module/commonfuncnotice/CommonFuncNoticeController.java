@@ -882,8 +882,8 @@ public class CommonFuncNoticeController extends AbstractViewController {
             return;
         }
         int duration = content.optInt("duration");
-        // A duration of 4 or more passes 1 to makeText, anything less (including a missing value)
-        // passes 0.
+        // A duration of 4 or more shows a long toast, anything less (including a missing value) a
+        // short one.
         if (duration >= 4) {
             Toast.makeText(context, content.optString("message"), Toast.LENGTH_LONG).show();
         } else {

@@ -1058,7 +1058,7 @@ public class GalleryAnchorDetailActivity extends BaseDarkModeActivity implements
             if (checkNetToast()) {
                 if (LoginUtil.isLogined()) {
                     if (photoInfo.myPraiseNum == 1) {
-                        toast("已经点过咯", 0);
+                        toast("已经点过咯", Toast.LENGTH_SHORT);
                     } else if (photoInfo.myPraiseNum <= 0) {
                         this.playLikeAnimation();
                         photoInfo.myPraiseNum++;

@@ -942,7 +942,7 @@ public class GalleryBigDetailFragment extends BaseLinkFragment
             if (!TextUtils.isEmpty(description)) {
                 result += "，" + description;
             }
-            toast(result, 0);
+            toast(result, Toast.LENGTH_SHORT);
         }
 
 

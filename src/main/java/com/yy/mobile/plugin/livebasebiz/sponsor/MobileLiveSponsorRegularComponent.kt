@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 import com.bumptech.glide.Glide
 import com.duowan.mobile.livebasebiz.api.GiftApi
 import com.trello.rxlifecycle3.android.FragmentEvent
@@ -124,10 +125,10 @@ class MobileLiveSponsorRegularComponent : BasicFunctionComponent(), EventCompat 
             override fun onOutOfRange(type: Int, upper: Int, lower: Int) {
                 when(type) {
                     1 -> {
-                        ToastUtil.showToast("需填写${lower}-${upper}之间数值", 0)
+                        ToastUtil.showToast("需填写${lower}-${upper}之间数值", Toast.LENGTH_SHORT)
                     }
                     2 -> {
-                        ToastUtil.showToast("需填写${lower}-${upper}之间数值", 0)
+                        ToastUtil.showToast("需填写${lower}-${upper}之间数值", Toast.LENGTH_SHORT)
                     }
                 }
             }
@@ -135,10 +136,10 @@ class MobileLiveSponsorRegularComponent : BasicFunctionComponent(), EventCompat 
             override fun onEmpty(type: Int) {
                 when(type) {
                     1 -> {
-                        ToastUtil.showToast("礼物数量还没有填哦", 0)
+                        ToastUtil.showToast("礼物数量还没有填哦", Toast.LENGTH_SHORT)
                     }
                     2 -> {
-                        ToastUtil.showToast("积分还没有填哦", 0)
+                        ToastUtil.showToast("积分还没有填哦", Toast.LENGTH_SHORT)
                     }
                 }
             }
@@ -256,7 +257,7 @@ class MobileLiveSponsorRegularComponent : BasicFunctionComponent(), EventCompat 
                     model.explicitUserCount = 5
                 }
                 5 -> {
-                    ToastUtil.showToast("已到最大值", 0)
+                    ToastUtil.showToast("已到最大值", Toast.LENGTH_SHORT)
                 }
             }
             view?.findViewById<TextView>(R.id.tv_count_sponsor)?.text = model.explicitUserCount.toString()
@@ -268,7 +269,7 @@ class MobileLiveSponsorRegularComponent : BasicFunctionComponent(), EventCompat 
             }
             when (model.explicitUserCount) {
                 1 -> {
-                    ToastUtil.showToast("已到最小值", 0)
+                    ToastUtil.showToast("已到最小值", Toast.LENGTH_SHORT)
                 }
                 3 -> {
                     model.explicitUserCount = 1

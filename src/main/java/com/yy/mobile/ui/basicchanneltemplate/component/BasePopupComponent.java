@@ -460,7 +460,7 @@ public abstract class BasePopupComponent extends PopupComponent implements IData
     }
 
     public void toast(String text) {
-        toast(text, 0);
+        toast(text, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -484,7 +484,7 @@ public abstract class BasePopupComponent extends PopupComponent implements IData
     }
 
     public void toast(@StringRes int resId) {
-        toast(resId, 0);
+        toast(resId, Toast.LENGTH_SHORT);
     }
 
     public void toast(@StringRes int resId, int duration) {
@@ -511,7 +511,7 @@ public abstract class BasePopupComponent extends PopupComponent implements IData
         boolean isNetEnabled = isNetworkAvailable();
         if (!isNetEnabled) {
             if (getContext() != null) {
-                toast(R.string.str_network_not_capable, 0);
+                toast(R.string.str_network_not_capable, Toast.LENGTH_SHORT);
             }
         }
         return isNetEnabled;

@@ -532,7 +532,6 @@ public class ReportPopupDialog extends CommonPopupDialog implements EventCompat 
         // With no network, only a toast is shown: sendReport is not called and the listener is not
         // told.
         if (!NetworkUtils.isNetworkStrictlyAvailable(getContext())) {
-            // A duration of 0 is the short toast length.
             Toast.makeText(context, context.getText(R.string.str_network_not_capable), Toast.LENGTH_SHORT).show();
         } else {
             sendReport();
