@@ -15,8 +15,7 @@ public class AHLoadingToast {
     private static final int Y_OFFSET = 0;
 
     public static void show(Context context, int resId) {
-        // Duration 1 is Toast.LENGTH_LONG.
-        showContent(context, context.getString(resId), 1);
+        showContent(context, context.getString(resId), Toast.LENGTH_LONG);
     }
 
     private static void showContent(Context context, CharSequence msg, int type) {

@@ -40,14 +40,13 @@ public class AHToast {
 
         switch (type) {
             case TOAST_SUC:
-                // Duration 0 is Toast.LENGTH_SHORT.
-                showContent(context, R.drawable.toast_success, msg, 0);
+                showContent(context, R.drawable.toast_success, msg, Toast.LENGTH_SHORT);
                 break;
             case TOAST_ERROR:
-                showContent(context, R.drawable.toast_failed, msg, 0);
+                showContent(context, R.drawable.toast_failed, msg, Toast.LENGTH_SHORT);
                 break;
             case TOAST_ALERT:
-                showContent(context, R.drawable.toast_alert, msg, 0);
+                showContent(context, R.drawable.toast_alert, msg, Toast.LENGTH_SHORT);
                 // A type outside the three constants shows nothing.
                 break;
         }
@@ -57,19 +56,19 @@ public class AHToast {
     public static void show(Context context, @ToastType int type, int stringId) {
         switch (type) {
             case TOAST_SUC:
-                showContent(context, R.drawable.toast_success, context.getString(stringId), 0);
+                showContent(context, R.drawable.toast_success, context.getString(stringId), Toast.LENGTH_SHORT);
                 break;
             case TOAST_ERROR:
-                showContent(context, R.drawable.toast_failed, context.getString(stringId), 0);
+                showContent(context, R.drawable.toast_failed, context.getString(stringId), Toast.LENGTH_SHORT);
                 break;
             case TOAST_ALERT:
-                showContent(context, R.drawable.toast_alert, context.getString(stringId), 0);
+                showContent(context, R.drawable.toast_alert, context.getString(stringId), Toast.LENGTH_SHORT);
                 break;
         }
     }
 
     public static void showLong(Context context, @ToastType int type, CharSequence msg){
-        showContent(context, iconFor(type), msg, 1);
+        showContent(context, iconFor(type), msg, Toast.LENGTH_LONG);
     }
 
     public static void showLong(Context context, @ToastType int type, int stringId){

@@ -148,7 +148,7 @@ public class BasePluginEntLiveActivity<P extends MvpPresenter<V>, V extends MvpV
 
     public boolean checkNetToast() {
         if (!isNetworkAvailable()) {
-            toast(R.string.str_network_not_capable, 1);
+            toast(R.string.str_network_not_capable, Toast.LENGTH_LONG);
             return false;
         }
         return true;
@@ -303,7 +303,7 @@ public class BasePluginEntLiveActivity<P extends MvpPresenter<V>, V extends MvpV
     }
 
     public void toast(int resId) {
-        toast(resId, 0);
+        toast(resId, Toast.LENGTH_SHORT);
     }
 
     public void toast(int resId, int duration) {
@@ -317,7 +317,7 @@ public class BasePluginEntLiveActivity<P extends MvpPresenter<V>, V extends MvpV
     }
 
     public void toast(String text) {
-        toast(text, 0);
+        toast(text, Toast.LENGTH_SHORT);
     }
 
     public void toast(String text, int duration) {

@@ -90,8 +90,8 @@ public class IBasePluginEntLiveAty<P extends MvpPresenter<V>, V extends MvpView>
     public boolean checkNetToast() {
         boolean isNetAvail = isNetworkAvailable();
         if (!isNetAvail) {
-            // Passes duration 1, where the one-argument toast overloads pass 0.
-            toast(R.string.str_network_not_capable, 1);
+            // A long toast, where the one-argument toast overloads show a short one.
+            toast(R.string.str_network_not_capable, Toast.LENGTH_LONG);
         }
         return isNetAvail;
     }
@@ -287,7 +287,7 @@ public class IBasePluginEntLiveAty<P extends MvpPresenter<V>, V extends MvpView>
     }
 
     public void toast(int resId) {
-        toast(resId, 0);
+        toast(resId, Toast.LENGTH_SHORT);
     }
 
     public void toast(int resId, int duration) {
@@ -300,7 +300,7 @@ public class IBasePluginEntLiveAty<P extends MvpPresenter<V>, V extends MvpView>
     }
 
     public void toast(String resId) {
-        toast(resId, 0);
+        toast(resId, Toast.LENGTH_SHORT);
     }
 
     public void toast(String resId, int duration) {
