@@ -87,8 +87,7 @@ class EmptyLiveTplComponent : SimpleLiveView() {
         if (rootView == null) {
             rootView = createLoadingView()
 
-            // -1, -1 is MATCH_PARENT for width and height.
-            container?.addView(rootView, -1, -1)
+            container?.addView(rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             loadingView = rootView?.findViewById(R.id.sv_audience_video_loading)
 
             rotateAnimator =

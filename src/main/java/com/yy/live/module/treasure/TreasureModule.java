@@ -548,8 +548,7 @@ public class TreasureModule extends ELBasicModule implements EventCompat {
             if (getContext() == null) {
                 return;
             }
-            // Created once, filling rootLayout (-1 is MATCH_PARENT) and starting hidden. Later
-            // calls reuse it.
+            // Created once, filling rootLayout and starting hidden. Later calls reuse it.
             if (guideContainer == null) {
                 guideContainer = new RelativeLayout(getContext());
                 rootLayout.addView(guideContainer, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));

@@ -37,9 +37,8 @@ public class UserActionTracksModule extends ELBasicModule implements EventCompat
 		super.init(context, activityTag);
 		ViewGroup allocateLayout = context.allocateLayout(this);
 		touchLayer = new YYFrameLayout(getContext());
-		// The -1, -1 sizes are MATCH_PARENT, so the overlay covers the whole allocated layout and
-		// sees every touch.
-		allocateLayout.addView(touchLayer, -1, -1);
+		// The overlay covers the whole allocated layout and sees every touch.
+		allocateLayout.addView(touchLayer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		touchLayer.setOnTouchListener(new View.OnTouchListener() {
 			/**
 			 * 记录按下的位置，不消费事件

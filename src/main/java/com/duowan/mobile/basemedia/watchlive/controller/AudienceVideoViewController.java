@@ -274,9 +274,8 @@ public class AudienceVideoViewController implements IVideoViewController,ObjectR
         }
 
         audienceViewProxy.getVideoView().setZOrderMediaOverlay(false);
-        // Both sizes are -2, ViewGroup.LayoutParams.WRAP_CONTENT. The container starts INVISIBLE
-        // and becomes visible once a PLAYING status arrives.
-        videoParent.addView(audienceViewProxy.getVideoContainer(), -2, -2);
+        // The container starts INVISIBLE and becomes visible once a PLAYING status arrives.
+        videoParent.addView(audienceViewProxy.getVideoContainer(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setVideoViewVisibility(View.INVISIBLE);
         resetPlaceholderView();
         innerStartVideo();

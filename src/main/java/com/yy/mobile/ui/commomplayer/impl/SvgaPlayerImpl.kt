@@ -63,7 +63,7 @@ class SvgaPlayerImpl(private val context: Context) : ICommonPlayer {
         if (svgaView == null) {
             MLog.debug(tag, "create SVGAImageView")
             SVGAImageView(context).also {
-                parent.addView(it, -1, -1)
+                parent.addView(it, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 svgaView = it
             }
         }

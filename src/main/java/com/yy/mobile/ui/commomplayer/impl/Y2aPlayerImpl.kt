@@ -44,8 +44,7 @@ internal class Y2aPlayerImpl(private val context: Context) : ICommonPlayer {
 
         if(player == null){
             player =  DynamicEffectY2APlayer(context)
-            // -1, -1 are MATCH_PARENT for both width and height.
-            parent.addView(player,-1,-1)
+            parent.addView(player,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT)
         }
     }
 

@@ -271,8 +271,7 @@ internal class ViewerMultiPlayerApiImpl(private val viewerComponentApi: YYViewer
             // Android's addView throws when the child already has a parent, so any previous parent
             // is detached first.
             ensureViewDetached(videoView)
-            // -1 is MATCH_PARENT for both width and height.
-            videoContainer?.addView(videoView, -1, -1)
+            videoContainer?.addView(videoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         } else {
             ALog.warn(logTag, "createAndAddVideoViewToContainer ignore, context is null")
         }

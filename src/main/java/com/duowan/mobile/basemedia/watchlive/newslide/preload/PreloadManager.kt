@@ -189,8 +189,7 @@ class PreloadManager {
         MLog.info(TAG, "addTransParentView called")
         val view = ImageView(preloadViewGroup.context)
         view.setImageResource(R.drawable.video_alpha_im)
-        // -1, -1 are MATCH_PARENT for width and height.
-        preloadViewGroup.addView(view, -1, -1)
+        preloadViewGroup.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
     fun release(isChannelReset: Boolean = false) {

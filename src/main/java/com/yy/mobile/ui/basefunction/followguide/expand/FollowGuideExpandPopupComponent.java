@@ -256,7 +256,7 @@ public class FollowGuideExpandPopupComponent extends BasePopupComponent {
     setStyle(STYLE_NO_TITLE, R.style.not_fullscreen_dialog);
     float width = getResources().getDimension(R.dimen.follow_guide_expand);
     if (getDialog() != null && getDialog().getWindow() != null) {
-      getDialog().getWindow().setLayout((int) width, -2);
+      getDialog().getWindow().setLayout((int) width, WindowManager.LayoutParams.WRAP_CONTENT);
       getDialog().getWindow().setBackgroundDrawableResource(R.drawable.bg_corelink_user_info_popup);
       applyDialogElevation();
     }

@@ -70,7 +70,7 @@ open class PreloadAudienceVideoView : FrameLayout, IAudienceVideoView {
     }
 
     /**
-     * Builds the default video: a full-size FrameLayout child (-1 is MATCH_PARENT) handed to the
+     * Builds the default video: a full-size FrameLayout child handed to the
      * factory, so the video renders inside this view.
      */
     override fun initVideoView(context: Context) {

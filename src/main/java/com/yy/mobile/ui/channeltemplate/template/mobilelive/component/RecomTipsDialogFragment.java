@@ -89,7 +89,7 @@ public class RecomTipsDialogFragment extends BasePopupComponent {
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             // The width is the shorter screen side whichever way the utilities report it. For
             // example, 1080 x 2340 gives a 1080 px panel, full height, pinned to the right.
-            dialog.getWindow().setLayout(Math.min(screenShort, screenLong), -1);
+            dialog.getWindow().setLayout(Math.min(screenShort, screenLong), WindowManager.LayoutParams.MATCH_PARENT);
             dialog.getWindow().setGravity(Gravity.RIGHT);
             dialog.getWindow().setWindowAnimations(R.style.LandScapeDialogAnimation);
         } else {
@@ -97,10 +97,10 @@ public class RecomTipsDialogFragment extends BasePopupComponent {
                 // The extra public-screen height is added on top of the requested height, e.g. 800
                 // requested plus 60 extra gives 860 px.
                 dialogHeight += PublicScreenLayoutHelper.getNavBarHeight(getContext());
-                dialog.getWindow().setLayout(-1, dialogHeight);
+                dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, dialogHeight);
             } else {
                 dialogHeight = screenLong  + PublicScreenLayoutHelper.getNavBarHeight(getContext());
-                dialog.getWindow().setLayout(-1, dialogHeight);
+                dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, dialogHeight);
             }
             dialog.getWindow().setGravity(Gravity.BOTTOM);
             dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
