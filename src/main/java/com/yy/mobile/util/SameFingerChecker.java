@@ -15,9 +15,9 @@ public class SameFingerChecker {
     }
 
     public static void trackFinger(MotionEvent ev) {
-        // A null event or any action other than 0 ends tracking, so isSameFinger stays false until
-        // the next event with action 0.
-        if (ev == null || ev.getAction() != 0) {
+        // A null event or any action other than ACTION_DOWN ends tracking, so isSameFinger stays
+        // false until the next ACTION_DOWN.
+        if (ev == null || ev.getAction() != MotionEvent.ACTION_DOWN) {
             tracking = false;
             return;
         }

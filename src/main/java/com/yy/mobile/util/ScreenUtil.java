@@ -2,6 +2,7 @@ package com.yy.mobile.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.PowerManager;
@@ -306,7 +307,7 @@ public class ScreenUtil {
     }
 
     public static boolean isLandscape() {
-        return BasicConfig.getInstance().getAppContext().getResources().getConfiguration().orientation == 2;
+        return BasicConfig.getInstance().getAppContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     public boolean hasNavigationBar(Context context) {

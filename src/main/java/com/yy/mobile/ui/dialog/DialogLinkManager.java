@@ -509,14 +509,14 @@ public class DialogLinkManager {
                             radioButton1.setTextColor(radioBtnEnableColor);
                             // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 16sp; the 12f calls
                             // below are 12sp.
-                            radioButton1.setTextSize(2, 16f);
+                            radioButton1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
                             radioButton1.setVisibility(View.VISIBLE);
                             radioButton1.setText(String.valueOf(info.reasonCode));
                             radioButton1.setButtonDrawable(mDialog.getContext().getResources().getDrawable(R.drawable.definition_selector));
                             break;
                         case 1:
                             radioButton2.setTextColor(radioBtnEnableColor);
-                            radioButton2.setTextSize(2, 16f);
+                            radioButton2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
                             radioButton2.setVisibility(View.VISIBLE);
                             radioButton2.setText(String.valueOf(info.reasonCode));
                             radioButton2.setButtonDrawable(mDialog.getContext().getResources().getDrawable(R.drawable.definition_selector));
@@ -524,7 +524,7 @@ public class DialogLinkManager {
                             break;
                         case 2:
                             radioButton3.setTextColor(radioBtnEnableColor);
-                            radioButton3.setTextSize(2, 16f);
+                            radioButton3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
                             radioButton3.setVisibility(View.VISIBLE);
                             radioButton3.setText(String.valueOf(info.reasonCode));
                             radioButton3.setButtonDrawable(mDialog.getContext().getResources().getDrawable(R.drawable.definition_selector));
@@ -539,7 +539,7 @@ public class DialogLinkManager {
                 } else {
                     switch (index) {
                         case 0:
-                            radioButton1.setTextSize(2, 12f);
+                            radioButton1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
                             radioButton1.setText(info.reasonMessage);
                             radioButton1.setTextColor(radioBtnDisableColor);
                             radioButton1.setVisibility(View.VISIBLE);
@@ -547,7 +547,7 @@ public class DialogLinkManager {
                             radioButton1.setClickable(false);
                             break;
                         case 1:
-                            radioButton2.setTextSize(2, 12f);
+                            radioButton2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
                             radioButton2.setText(info.reasonMessage);
                             radioButton2.setTextColor(radioBtnDisableColor);
                             radioButton2.setVisibility(View.VISIBLE);
@@ -556,7 +556,7 @@ public class DialogLinkManager {
                             rb_cid_divider2.setVisibility(View.VISIBLE);
                             break;
                         case 2:
-                            radioButton3.setTextSize(2, 12f);
+                            radioButton3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
                             radioButton3.setText(info.reasonMessage);
                             radioButton3.setTextColor(radioBtnDisableColor);
                             radioButton3.setVisibility(View.VISIBLE);
@@ -589,14 +589,14 @@ public class DialogLinkManager {
                 switch (index) {
                     case 0:
                         radioButton1.setTextColor(radioBtnEnableColor);
-                        radioButton1.setTextSize(2, 16f);
+                        radioButton1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
                         radioButton1.setVisibility(View.VISIBLE);
                         radioButton1.setText(entry.getKey().toString());
                         radioButton1.setButtonDrawable(mDialog.getContext().getResources().getDrawable(R.drawable.definition_selector));
                         break;
                     case 1:
                         radioButton2.setTextColor(radioBtnEnableColor);
-                        radioButton2.setTextSize(2, 16f);
+                        radioButton2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
                         radioButton2.setVisibility(View.VISIBLE);
                         radioButton2.setText(entry.getKey().toString());
                         radioButton2.setButtonDrawable(mDialog.getContext().getResources().getDrawable(R.drawable.definition_selector));
@@ -604,7 +604,7 @@ public class DialogLinkManager {
                         break;
                     case 2:
                         radioButton3.setTextColor(radioBtnEnableColor);
-                        radioButton3.setTextSize(2, 16f);
+                        radioButton3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
                         radioButton3.setVisibility(View.VISIBLE);
                         radioButton3.setText(entry.getKey().toString());
                         radioButton3.setButtonDrawable(mDialog.getContext().getResources().getDrawable(R.drawable.definition_selector));
@@ -616,7 +616,7 @@ public class DialogLinkManager {
             } else {
                 switch (index) {
                     case 0:
-                        radioButton1.setTextSize(2, 12f);
+                        radioButton1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
                         radioButton1.setText(entry.getKey().toString() + "\n" + entry.getValue());
                         radioButton1.setTextColor(radioBtnDisableColor);
                         radioButton1.setVisibility(View.VISIBLE);
@@ -624,7 +624,7 @@ public class DialogLinkManager {
                         radioButton1.setClickable(false);
                         break;
                     case 1:
-                        radioButton2.setTextSize(2, 12f);
+                        radioButton2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
                         radioButton2.setText(entry.getKey().toString() + "\n" + entry.getValue());
                         radioButton2.setTextColor(radioBtnDisableColor);
                         radioButton2.setVisibility(View.VISIBLE);
@@ -633,7 +633,7 @@ public class DialogLinkManager {
                         rb_cid_divider2.setVisibility(View.VISIBLE);
                         break;
                     case 2:
-                        radioButton3.setTextSize(2, 12f);
+                        radioButton3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
                         radioButton3.setText(entry.getKey().toString() + "\n" + entry.getValue());
                         radioButton3.setTextColor(radioBtnDisableColor);
                         radioButton3.setVisibility(View.VISIBLE);

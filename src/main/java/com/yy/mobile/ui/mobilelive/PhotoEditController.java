@@ -2,6 +2,7 @@ package com.yy.mobile.ui.mobilelive;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -113,8 +114,7 @@ public class PhotoEditController implements View.OnClickListener, IClipImageTips
 
     private void finishWithResult() {
         if (this.activity != null) {
-            // -1 is RESULT_OK.
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
         }
     }
@@ -129,16 +129,16 @@ public class PhotoEditController implements View.OnClickListener, IClipImageTips
         }
         try {
             if (visible) {
-                this.editView.setVisibility(0);
+                this.editView.setVisibility(View.VISIBLE);
                 return;
             }
             if (this.requestLandscape) {
-                // 0 is SCREEN_ORIENTATION_LANDSCAPE, applied only when onGetPhoto asked for it.
-                this.activity.setRequestedOrientation(0);
+                // Applied only when onGetPhoto asked for it.
+                this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
             // Hiding the tip with GONE re-enables the use button for the next edit.
-            showTip(8, "");
-            this.editView.setVisibility(8);
+            showTip(View.GONE, "");
+            this.editView.setVisibility(View.GONE);
             if (cancelCallback != null) {
                 cancelCallback.onEditViewHidden(this.editView);
             }
@@ -376,13 +376,13 @@ public class PhotoEditController implements View.OnClickListener, IClipImageTips
         // overwrites the text, so when both fail the combined message is what stays. Nothing here
         // hides the tip; a passing image leaves any earlier tip as it was.
         if (bmpSize < 51200) {
-            showTip(0, "图片大小低于50K");
+            showTip(View.VISIBLE, "图片大小低于50K");
         }
         if (bmpWidth < this.minClipWidth || bmpHeight < this.minClipHeight) {
-            showTip(0, "图片尺寸少于" + this.minClipWidth + "x" + this.minClipHeight);
+            showTip(View.VISIBLE, "图片尺寸少于" + this.minClipWidth + "x" + this.minClipHeight);
         }
         if (bmpSize < 51200 && (bmpWidth < this.minClipWidth || bmpHeight < this.minClipHeight)) {
-            showTip(0, "图片大小低于50K，图片尺寸少于" + this.minClipWidth + "x" + this.minClipHeight);
+            showTip(View.VISIBLE, "图片大小低于50K，图片尺寸少于" + this.minClipWidth + "x" + this.minClipHeight);
         }
         MLog.debug(TAG, "checkClipImageViewSize bmpWidth = %d , bmpHeight = %d , bmpSize = %d , MIN_CLIP_IMAGE_WIDTH = %d ,MIN_CLIP_IMAGE_HEIGHT = %d, MIN_CLIP_IMAGE_SIZE = %d",
                 bmpWidth, bmpHeight, bmpSize, minClipWidth, minClipHeight, MIN_CLIP_IMAGE_SIZE);
@@ -533,9 +533,9 @@ public class PhotoEditController implements View.OnClickListener, IClipImageTips
             MLog.info(TAG, "handleUploadPhoto mPhotoFromCamera = " + photoFromCamera + " mPhotoFile= " + photoFilePath + " clipTemp.length() = " + clipFile.length());
             Intent intent = new Intent();
             intent.putExtra("take_pic_local_path_key", clipFile.getAbsolutePath());
-            // The clipped file path travels under "take_pic_local_path_key" with result code 0,
-            // unlike the -1 used by finishWithResult.
-            activity.setResult(0, intent);
+            // The clipped file path travels under "take_pic_local_path_key" with RESULT_CANCELED,
+            // unlike the RESULT_OK used by finishWithResult.
+            activity.setResult(Activity.RESULT_CANCELED, intent);
             activity.finish();
         } catch (Exception e) {
             MLog.error(TAG, "onClick error msg: " + e);

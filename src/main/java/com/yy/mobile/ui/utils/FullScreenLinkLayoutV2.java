@@ -60,8 +60,8 @@ public class FullScreenLinkLayoutV2 extends RelativeLayout {
             savedWidthSpec = 0;
             savedHeightSpec = 0;
             screenHeight = ResolutionUtils.getScreenHeight(getContext());
-            // Configuration.ORIENTATION_PORTRAIT is 1, so any other value is logged as landscape.
-            MLog.infoTagged(TAG, "onConfigurationChanged: orientation=%s, value=%d, screenHeight=%d", orientation == 1 ? "portrait" : "landscape", orientation, screenHeight);
+            // Any value other than ORIENTATION_PORTRAIT is logged as landscape.
+            MLog.infoTagged(TAG, "onConfigurationChanged: orientation=%s, value=%d, screenHeight=%d", orientation == Configuration.ORIENTATION_PORTRAIT ? "portrait" : "landscape", orientation, screenHeight);
         }
     }
 

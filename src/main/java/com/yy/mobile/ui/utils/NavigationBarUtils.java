@@ -131,8 +131,8 @@ public class NavigationBarUtils {
         for (int i = 0; i < count; i++) {
             childAt = decorView.getChildAt(i);
             int id = childAt.getId();
-            // -1 is View.NO_ID and 0 is View.VISIBLE. Unresolvable ids give an empty name.
-            if (id != -1 && "navigationBarBackground".equals(getResourceEntryName2(id)) && childAt.getVisibility() == 0) {
+            // Unresolvable ids give an empty name.
+            if (id != View.NO_ID && "navigationBarBackground".equals(getResourceEntryName2(id)) && childAt.getVisibility() == View.VISIBLE) {
                 hasVisibleNavigationBar = true;
                 break;
             }

@@ -85,7 +85,7 @@ class FloatingWindow private constructor(builder: Builder) : LifecycleObserver {
         private var downRawY: Float = 0f
         private var clickListener: View.OnClickListener? = null
         private var animator: ValueAnimator? = null
-        override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = visibility == 0
+        override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = visibility == View.VISIBLE
 
         override fun onTouchEvent(event: MotionEvent): Boolean {
             KLog.i(TAG, "onTouchEvent():event = $event, enable = $isEnabled")

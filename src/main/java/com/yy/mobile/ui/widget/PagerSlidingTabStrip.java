@@ -1874,7 +1874,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     private void setNewStyleTextNormal(TextView text) {
         text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, newStyleNormalTextSize);
-        text.setTypeface(null, 0);
+        text.setTypeface(null, Typeface.NORMAL);
         text.setTextColor(normalTextColor);
     }
 }

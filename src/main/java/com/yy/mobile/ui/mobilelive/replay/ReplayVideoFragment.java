@@ -114,9 +114,8 @@ public class ReplayVideoFragment extends BasePresenterComponent<ReplayVideoCompo
 
     @Override
     public boolean isLandscape() {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. The validity check comes first so getResources
-        // is never reached on an invalid activity.
-        return checkActivityValid() && getResources().getConfiguration().orientation == 2;
+        // The validity check comes first so getResources is never reached on an invalid activity.
+        return checkActivityValid() && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     @Override

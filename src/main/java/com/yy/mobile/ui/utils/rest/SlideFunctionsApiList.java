@@ -281,7 +281,7 @@ public class SlideFunctionsApiList implements IRestApiList {
                             width = ScreenUtil.getInstance().dpToPx(StringUtils.safeParseInt(path.get(2)));
                             height = ScreenUtil.getInstance().dpToPx(StringUtils.safeParseInt(path.get(3)));
                         } else {
-                            if (param.activity.getResources().getConfiguration().orientation == 1)
+                            if (param.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
                                 width = (int) (ScreenUtil.getInstance().getShortSide() / ratio);
                             else
                                 width = (int) (ScreenUtil.getInstance().getShortSide() * ratio);

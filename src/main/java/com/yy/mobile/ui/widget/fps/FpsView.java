@@ -1034,7 +1034,7 @@ public class FpsView extends LinearLayout {
                                             ? 0L : Long.valueOf(inputStr).longValue();
                                     setExpireTime(System.currentTimeMillis() + durationMs * 60L * 1000L);
                                     ((InputMethodManager) context.getSystemService(
-                                            Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(timeInput.getWindowToken(), 2);
+                                            Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(timeInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                                     // Recording starts on whatever instance the soft reference
                                     // still holds. If it has been cleared, nothing starts.
                                     FpsView fpsInstance = instanceRef.get();
