@@ -1,5 +1,6 @@
 package com.duowan.mobile.basemedia.utils
 
+import android.content.res.Configuration
 import android.content.res.Resources
 import com.yy.minlib.utils.LargeScreenUtils
 import com.yy.mobile.util.log.MLog
@@ -19,10 +20,10 @@ object FoldDeviceUtils {
         val width = ScreenUtils.getScreenWidth().toFloat()
         val height = ScreenUtils.getScreenHeight().toFloat()
         // Width over height, e.g. 1800/2200 ≈ 0.82 passes the 0.75 floor while a 1080/2400 phone
-        // gives 0.45; orientation 1 is portrait, so landscape never counts.
+        // gives 0.45; only portrait counts, so landscape never does.
         val ratio = ScreenUtils.getScreenWidth().toFloat() / ScreenUtils.getScreenHeight()
         MLog.debug("FoldDeviceUtils", "isFoldDevice orientation=$orientation,width=$width,height=$height,ratio=$ratio")
         //竖版且宽高偏短
-        return ratio >= FOLD_MIN_RATIO && orientation == 1
+        return ratio >= FOLD_MIN_RATIO && orientation == Configuration.ORIENTATION_PORTRAIT
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -974,14 +975,13 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
         }
 
         MLog.info(logTag, "showWebDialog w = " + width + ", h = " + height);
-        // Gravity 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16).
         webPopupComponent.setUrl(finalUrl)
                 .setWidth(width)
                 .setHeight(height)
                 .setDimBackground(true)
                 .setTransparentBackground(true)
                 .setCanceledOnTouchOutside(true)
-                .setGravity(17).setWebViewListener((IWebViewEventListener) null)
+                .setGravity(Gravity.CENTER).setWebViewListener((IWebViewEventListener) null)
                 .show(activity.getSupportFragmentManager(), "FirstRecharge");
     }
 
@@ -1674,7 +1674,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
                 .setDimBackground(true)
                 .setTransparentBackground(true)
                 .setCanceledOnTouchOutside(true)
-                .setGravity(17).setWebViewListener((IWebViewEventListener) null)
+                .setGravity(Gravity.CENTER).setWebViewListener((IWebViewEventListener) null)
                 .show(activity.getSupportFragmentManager(), "FirstRecharge_result");
     }
 

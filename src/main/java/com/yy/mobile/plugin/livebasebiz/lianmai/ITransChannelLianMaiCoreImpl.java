@@ -2,6 +2,7 @@ package com.yy.mobile.plugin.livebasebiz.lianmai;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.text.TextUtils;
 
@@ -1226,7 +1227,7 @@ public class ITransChannelLianMaiCoreImpl extends AbstractBaseCore implements IT
         Rect rect = new Rect();
         int orientation = activity.getResources().getConfiguration().orientation;
         int screenWidth = ScreenSizeUtils.getActivityContentWidth((Context) activity);
-        if (orientation == 1) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             rect.left = screenWidth / 2;
             rect.top = ScreenUtil.getInstance().dpToPx(133);
             rect.right = screenWidth;

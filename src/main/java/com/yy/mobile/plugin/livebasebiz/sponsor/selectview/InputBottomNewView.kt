@@ -27,8 +27,7 @@ class InputBottomNewView @kotlin.jvm.JvmOverloads constructor(context: android.c
         }
         (findViewById(R.id.et_bottom_edit) as EditText).setOnKeyListener(object : View.OnKeyListener {
             override fun onKey(view: View?, keyCode: Int, keyEvent: KeyEvent?): Boolean {
-                // 66 is the enter key
-                if (keyCode != 66) {
+                if (keyCode != KeyEvent.KEYCODE_ENTER) {
                     return false
                 }
                 if (keyEvent == null || keyEvent.action == KeyEvent.ACTION_UP) {

@@ -209,9 +209,9 @@ public class SuggestHalfDialog extends BaseHalfPopupComponent {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // 4 is KeyEvent.KEYCODE_BACK, and repeat count 0 skips auto-repeats from a held
-                // key. With a forced jump page, no handler is consulted.
-                if (keyCode == 4 && event.getRepeatCount() == 0 && !SuggestHalfDialog.this.hasForceJumpPage()) {
+                // Repeat count 0 skips auto-repeats from a held key. With a forced jump page, no
+                // handler is consulted.
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && !SuggestHalfDialog.this.hasForceJumpPage()) {
                     Iterator iterator = SuggestHalfDialog.this.keyInterfaces.iterator();
                     while(iterator.hasNext()) {
                         SuggestActivity.IKeyInterface keyInterface = (SuggestActivity.IKeyInterface)iterator.next();
