@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import androidx.collection.LongSparseArray;
@@ -670,11 +671,11 @@ public class CavalierCoreImpl extends AbstractBaseCore implements ICavalierCore 
                 SpannableStringBuilder builder = new SpannableStringBuilder(nickname);
                 int nicknameEnd = builder.length();
                 builder.append(message.text);
-                // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge
+                // With SPAN_EXCLUSIVE_EXCLUSIVE, text inserted at either edge
                 // does not take the colour. Here nicknameEnd equals nickname.length(), so the two
                 // spans meet without overlapping.
-                builder.setSpan(new ForegroundColorSpan(Color.parseColor(this.nicknameColor)), 0, nickname.length(), 33);
-                builder.setSpan(new ForegroundColorSpan(Color.parseColor(this.textColor)), nicknameEnd, builder.length(), 33);
+                builder.setSpan(new ForegroundColorSpan(Color.parseColor(this.nicknameColor)), 0, nickname.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new ForegroundColorSpan(Color.parseColor(this.textColor)), nicknameEnd, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 message.spannable = builder;
                 return message;
             }

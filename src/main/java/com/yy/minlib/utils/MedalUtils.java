@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 
 import com.yy.minlib.channel.auth.HttpChannelProcessor;
@@ -141,9 +142,9 @@ public class MedalUtils {
         urlSpan.load(ctx);
         urlSpan.leftMargin = getStartOffsetPx(ctx, txtStr, startIdx);
         urlSpan.rightMargin = getEndOffsetPx(ctx, txtStr, endIdx);
-        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not covered by
+        // With SPAN_EXCLUSIVE_EXCLUSIVE, text typed at either edge is not covered by
         // the image span.
-        spclStr.setSpan(urlSpan, startIdx, endIdx, 33);
+        spclStr.setSpan(urlSpan, startIdx, endIdx, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     /**

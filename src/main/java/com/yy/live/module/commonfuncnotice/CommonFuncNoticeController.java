@@ -9,6 +9,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -950,10 +951,9 @@ public class CommonFuncNoticeController extends AbstractViewController {
                 rightDrawable.setBounds(0, 0, DensityUtils.dip2px(message.rightWidth),
                         DensityUtils.dip2px(message.rightHeight));
                 CustomImageSpan imageSpan = new CustomImageSpan(rightDrawable, 2.0f);
-                // The span covers the 4 characters of the first "[RD]" in the text; 33 is the
-                // value of Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+                // The span covers the 4 characters of the first "[RD]" in the text.
                 int start = builder.toString().indexOf("[RD]");
-                builder.setSpan(imageSpan, start, start + 4, 33);
+                builder.setSpan(imageSpan, start, start + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 message.spannable = builder;
             }
         } catch (Exception e) {

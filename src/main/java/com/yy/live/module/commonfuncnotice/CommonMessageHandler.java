@@ -46,9 +46,9 @@ import org.json.JSONObject;
             obtain.medalEntryList.addAll(commonMessage.medalEntryList);
         }
         if (!FP.isNullOrEmpty((CharSequence) command)) {
-            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The click span covers only the body, so the
+            // The click span covers only the body, so the
             // nick prepended below and the medal suffix stay outside the clickable range.
-            obtain.spannable.setSpan(new CommonMessageClickSpan(this, command), 0, obtain.spannable.length(), 33);
+            obtain.spannable.setSpan(new CommonMessageClickSpan(this, command), 0, obtain.spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         try {
             Spannable spanStrBuilder = obtain.spannable;

@@ -2,6 +2,7 @@ package com.yy.live.module.commonfuncnotice;
 
 import android.app.Activity;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 
 import com.duowan.mobile.livebasebiz.privatechat.IChatEmotionCore;
 import com.yy.mobile.util.FP;
@@ -56,7 +57,7 @@ import org.json.JSONObject;
         }
         if (!FP.isNullOrEmpty((CharSequence) command)) {
             // The span is set after decoding, so it covers the whole decoded body.
-            obtain.spannable.setSpan(new RevenueMessageClickSpan(this, command), 0, obtain.spannable.length(), 33);
+            obtain.spannable.setSpan(new RevenueMessageClickSpan(this, command), 0, obtain.spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // The message's default extensionMap is replaced only when the incoming one is non-null.
         if (!BlankUtil.isNull((Object) commonMessage.extensionMap)) {

@@ -1,9 +1,11 @@
 package com.yy.live.module.giftmodule;
 
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
 import android.view.Gravity;
@@ -490,10 +492,8 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
                     SpannableString tips = new SpannableString(text);
                     // The bold span starts right after the five-char prefix literal (four escapes
                     // and a space) and covers the name, e.g. a 3-char name gives [5, 8).
-                    // StyleSpan(1) is Typeface.BOLD and flag 33 is
-                    // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
                     int end = name.length() + 5;
-                    tips.setSpan(new StyleSpan(1), 5, end, 33);
+                    tips.setSpan(new StyleSpan(Typeface.BOLD), 5, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     MLog.info(logTag, "post props tips show event");
                     showFreeGiftDueTips(tips);
                 }

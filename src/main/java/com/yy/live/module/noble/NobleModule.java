@@ -3,6 +3,7 @@ package com.yy.live.module.noble;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
@@ -520,14 +521,13 @@ public class NobleModule extends ELBasicModule implements EventCompat, IActionBe
         if (pNobleChangeNotify.changeType.intValue() == 2) {
             String string = "您已具备" + NobleUtil.getTitle(pNobleChangeNotify.newType.intValue()) + "升级条件，请前往";
             span = new SpannableStringBuilder(string + "贵族中心");
-            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The color covers only the "贵族中心" suffix, and
-            // the text appended next stays uncolored.
-            span.setSpan(new ForegroundColorSpan(Color.parseColor("#FFF026")), string.length(), span.length(), 33);
+            // The color covers only the "贵族中心" suffix, and the text appended next stays uncolored.
+            span.setSpan(new ForegroundColorSpan(Color.parseColor("#FFF026")), string.length(), span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             span.append("升级吧");
         } else if (pNobleChangeNotify.changeType.intValue() == 1 && "1".equals(pNobleChangeNotify.extendInfo.get("noble_to_normal"))) {
             String string = "您的" + NobleUtil.getTitle(pNobleChangeNotify.rawType.intValue()) + "已过期，请前往";
             span = new SpannableStringBuilder(string + "贵族中心");
-            span.setSpan(new ForegroundColorSpan(Color.parseColor("#FFF026")), string.length(), span.length(), 33);
+            span.setSpan(new ForegroundColorSpan(Color.parseColor("#FFF026")), string.length(), span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             span.append("查看");
         } else {
             levelChangeTipsController.hide();

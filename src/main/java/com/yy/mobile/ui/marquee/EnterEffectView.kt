@@ -292,7 +292,7 @@ class EnterEffectView @JvmOverloads constructor(context: Context, attrs: Attribu
             val s = "${templ}[$i]"
             marqueeText = SpannableStringBuilder(marqueeText).append(s)
             marqueeText.setSpan(ImageSpan(createEmptyDrawable()), marqueeText.indexOf(s),
-                marqueeText.indexOf(s) + s.length, 33)
+                marqueeText.indexOf(s) + s.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             val next = mob.iconList?.get(i) ?: continue
 
@@ -326,7 +326,7 @@ class EnterEffectView @JvmOverloads constructor(context: Context, attrs: Attribu
 
                         marqueeText.setSpan(customImageSpan,
                             marqueeText.indexOf(s),
-                            marqueeText.indexOf(s) + s.length, 33)
+                            marqueeText.indexOf(s) + s.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         marqueeTextView?.text = marqueeText
                     }
                 })
@@ -370,7 +370,7 @@ class EnterEffectView @JvmOverloads constructor(context: Context, attrs: Attribu
                                     ?: Resources.getSystem()).displayMetrics.density
 
                             marqueeText.setSpan(span, marqueeText.indexOf(s),
-                                marqueeText.indexOf(s) + s.length, 33)
+                                marqueeText.indexOf(s) + s.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                             marqueeTextView?.text = marqueeText
                         }

@@ -52,9 +52,9 @@ public class NobleEmotionFilter extends BaseRichTextFilter {
                     // Draws at three times the bitmap size, offset 5px: a 20×20 bitmap gets bounds
                     // 5..60 by 0..60.
                     bitmapDrawable.setBounds(5, 0, bitmapDrawable.getIntrinsicWidth() * 3, bitmapDrawable.getIntrinsicHeight() * 3);
-                    // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not
+                    // With SPAN_EXCLUSIVE_EXCLUSIVE, text typed at either edge is not
                     // absorbed into the image.
-                    spannable.setSpan(new CustomImageSpan(bitmapDrawable, 2.0f), matcher.start(), matcher.end(), 33);
+                    spannable.setSpan(new CustomImageSpan(bitmapDrawable, 2.0f), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
                     if (MLog.isDebuggable3()) {
                         MLog.debug("NobleEmotionFilter", " download  uri = " + uri + " matcher.group() = " + matcher.group());
