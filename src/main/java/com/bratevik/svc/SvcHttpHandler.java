@@ -254,9 +254,9 @@ public class SvcHttpHandler {
                 }
 
                 if (byCookies != null) {
-                    // Flag 0 is Base64.DEFAULT, which inserts line breaks. They are stripped so
-                    // the value stays on one line.
-                    yyCookies = Base64.encodeToString(byCookies, 0).replaceAll("\r|\n", "");
+                    // Base64.DEFAULT inserts line breaks. They are stripped so the value stays on
+                    // one line.
+                    yyCookies = Base64.encodeToString(byCookies, Base64.DEFAULT).replaceAll("\r|\n", "");
                 }
 
                 // credentials are not written to the log, only their sizes

@@ -139,7 +139,7 @@ public class LoginManager {
                                 AuthEvent.NextVerify verify = nextVerifyArr[i];
                                 if (verify.strategy == 16) {
                                     nextVerify = verify;
-                                    String verifyData = new String(Base64.decode(nextVerify.data, 0));
+                                    String verifyData = new String(Base64.decode(nextVerify.data, Base64.DEFAULT));
                                     logDebug("nextVerify dataType:" + nextVerify.dataType);
                                     if (nextVerify.dataType == 4) {
                                         doUrlVerify(context, verifyData, originObject);
@@ -172,7 +172,7 @@ public class LoginManager {
                                 AuthEvent.NextVerify verify = nextVerifyArr[i];
                                 if (verify.strategy == 16) {
                                     nextVerify = verify;
-                                    String verifyData = new String(Base64.decode(nextVerify.data, 0));
+                                    String verifyData = new String(Base64.decode(nextVerify.data, Base64.DEFAULT));
                                     logDebug("nextVerify dataType:" + nextVerify.dataType);
                                     if (nextVerify.dataType == 5) {
                                         if (loginType != 0 && loginType != 1 && loginType != 3) {
@@ -199,7 +199,7 @@ public class LoginManager {
                                 AuthEvent.NextVerify verify = nextVerifyArr[i];
                                 if (verify.strategy == 16) {
                                     nextVerify = verify;
-                                    String verifyData = new String(Base64.decode(nextVerify.data, 0));
+                                    String verifyData = new String(Base64.decode(nextVerify.data, Base64.DEFAULT));
                                     logDebug("nextVerify dataType:" + nextVerify.dataType);
                                     if (nextVerify.dataType == 5) {
                                         if (loginType != 4) {
@@ -226,7 +226,7 @@ public class LoginManager {
                                 AuthEvent.NextVerify verify = nextVerifyArr[i];
                                 if (verify.strategy == 16) {
                                     nextVerify = verify;
-                                    String verifyData = new String(Base64.decode(nextVerify.data, 0));
+                                    String verifyData = new String(Base64.decode(nextVerify.data, Base64.DEFAULT));
                                     logDebug("nextVerify dataType:" + nextVerify.dataType);
                                     if (nextVerify.dataType == 5) {
                                         if (loginType != 5) {

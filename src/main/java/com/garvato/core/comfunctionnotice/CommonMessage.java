@@ -219,9 +219,8 @@ public class CommonMessage extends ChannelMessage {
                         }
                     }
                     if (!FP.empty(text)) {
-                        // Flag 2 is Base64.NO_WRAP. The decoded text then has its nick templates
-                        // applied.
-                        spannable.append(getText(new String(Base64.decode(text, 2)), jsonObject, o.optString("nickTpl", "")));
+                        // The decoded text then has its nick templates applied.
+                        spannable.append(getText(new String(Base64.decode(text, Base64.NO_WRAP)), jsonObject, o.optString("nickTpl", "")));
                         final int spanEnd = spannable.length();
                         if (color != -1) {
                             spannable.setSpan(new ForegroundColorSpan(color), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -398,7 +397,7 @@ public class CommonMessage extends ChannelMessage {
                     int type = o.optInt("type");
                     if (type == 1) {
                         final String base64 = o.optString("text");
-                        message.text = new String(Base64.decode(base64, 2));
+                        message.text = new String(Base64.decode(base64, Base64.NO_WRAP));
                         message.nickname = message.text.split(" ")[0];
                         message.nickname = message.nickname.trim();
                         break;

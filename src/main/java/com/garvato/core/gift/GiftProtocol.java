@@ -2294,11 +2294,11 @@ public class GiftProtocol {
                                     // NumberFormatException and drops this anchor.
                                     anchor.uid = Long.parseLong(entry.getValue());
                                     break;
-                                // Flag 0 is Base64.DEFAULT. The decoded bytes become a String in
-                                // the platform default charset, which is UTF-8 on Android.
+                                // The decoded bytes become a String in the platform default
+                                // charset, which is UTF-8 on Android.
                                 case 2:
                                     // the name arrives Base64-encoded
-                                    Anchor.setAnchorName(anchor, new String(Base64.decode(entry.getValue(), 0)));
+                                    Anchor.setAnchorName(anchor, new String(Base64.decode(entry.getValue(), Base64.DEFAULT)));
                                     break;
                                 case 3:
                                     anchor.sign = entry.getValue();

@@ -124,7 +124,7 @@ public class ParseNicknameFilter extends InfoParseNumberFilter {
                         // The payload is Base64 of length-prefixed strings: a 4-byte little-endian
                         // length, then that many UTF-8 bytes. Bytes 03 00 00 00 'a' 'b' 'c' give
                         // "abc" and move i forward by 7.
-                        byte[] src = Base64.decode(name.getBytes(), 0);
+                        byte[] src = Base64.decode(name.getBytes(), Base64.DEFAULT);
                         if (src.length >= 4) {
                             int i = 0;
                             while (i < src.length) {
