@@ -116,7 +116,7 @@ public class LoginImpl implements ILogin {
 			proto.macaddr = HiidoSDK.instance().getMac(mProtoMgr.getAppContext());
 			YLog.info(this, "systemInit, get deviceId, macaddr=" + proto.macaddr);
 			if (TextUtils.isEmpty(proto.macaddr)) {
-				proto.macaddr = mProtoMgr.getAppContext().getSharedPreferences("table", 0).getString("udb_deviceID", UUID.randomUUID().toString());
+				proto.macaddr = mProtoMgr.getAppContext().getSharedPreferences("table", Context.MODE_PRIVATE).getString("udb_deviceID", UUID.randomUUID().toString());
 				YLog.info(this, "systemInit, get deviceId from sp, macaddr=" + proto.macaddr);
 			}
 		} catch (Throwable t) {

@@ -1,6 +1,7 @@
 package com.garvato.core.foundation;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -141,7 +142,7 @@ public class SystemLocationManager {
         try {
             // Prefer the network provider when it is available, otherwise fall back to GPS
             if (this.locationManager.isProviderEnabled("network")) {
-                if (ActivityCompat.checkSelfPermission(ICoreManagerBase.getAppContext4(), "android.permission.ACCESS_FINE_LOCATION") == 0 || ActivityCompat.checkSelfPermission(ICoreManagerBase.getAppContext4(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                if (ActivityCompat.checkSelfPermission(ICoreManagerBase.getAppContext4(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(ICoreManagerBase.getAppContext4(), "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                     this.locationManager.requestLocationUpdates("network", 0L, 0.0f, this.locationListener);
                 }
             } else {
@@ -186,7 +187,7 @@ public class SystemLocationManager {
     public boolean hasGpsPermission(final Context context) {
         if (context != null) {
             try {
-                return PermissionChecker.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
+                return PermissionChecker.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
             } catch (Exception e) {
                 MLog.errorWithThrowableTag(TAG, "hasGPSPermission error msg: %s", e, new Object[0]);
                 return true;
@@ -234,7 +235,7 @@ public class SystemLocationManager {
                     // reported.
                     synchronized (SystemLocationManager.this) {
                         if (SystemLocationManager.this.timeoutFlag) {
-                            if (ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 || ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                            if (ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                                 Location lastKnownLocation = SystemLocationManager.this.locationManager.getLastKnownLocation("network");
                                 if (lastKnownLocation == null) {
                                     lastKnownLocation = SystemLocationManager.this.locationManager.getLastKnownLocation("gps");

@@ -2078,8 +2078,7 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
             try {
                 broadcastThread = new Thread(new GiftBroadcastConsumer(), "giftboadcast");
                 broadcastThread.start();
-                // Priority 5 is Thread.NORM_PRIORITY.
-                broadcastThread.setPriority(5);
+                broadcastThread.setPriority(Thread.NORM_PRIORITY);
             } catch (OutOfMemoryError e) {
                 // If the thread cannot be created, the field stays null and the next merge tries
                 // again. Items stay queued meanwhile.

@@ -1,5 +1,6 @@
 package com.yy.live.module.guide.subscribe
 
+import android.content.Context
 import com.duowan.mobile.basemedia.api.channel.ChannelApi
 import com.duowan.mobile.main.kinds.Kinds
 import com.yy.android.sniper.api.event.EventBinder
@@ -52,7 +53,7 @@ class SubscribeGuideModule : ELBasicModule<DataFetcher>() {
 
     private fun loadShowRecord() {
         // Load show record from preference
-        val prefs = SharedPreferencesUtils.getSharedPreferences(context, SHOW_MODULE_KEY, 0)
+        val prefs = SharedPreferencesUtils.getSharedPreferences(context, SHOW_MODULE_KEY, Context.MODE_PRIVATE)
         val showData = prefs.getString(SHOW_DATA_KEY, "") ?: ""
 
         MLog.info(TAG, "setupCurrentShowCount showData: $showData")
@@ -245,7 +246,7 @@ class SubscribeGuideModule : ELBasicModule<DataFetcher>() {
     private fun underLimit(count: Int, limit: Int): Boolean = limit == -1 || count < limit
 
     private fun saveShowData(showData: String) {
-        val prefs = SharedPreferencesUtils.getSharedPreferences(context, SHOW_MODULE_KEY, 0)
+        val prefs = SharedPreferencesUtils.getSharedPreferences(context, SHOW_MODULE_KEY, Context.MODE_PRIVATE)
         prefs.edit().putString(SHOW_DATA_KEY, showData).apply()
     }
 
