@@ -697,9 +697,8 @@ public class CavalierCoreImpl extends AbstractBaseCore implements ICavalierCore 
     public static String formatDateAfterDays(int days) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Calendar calendar = Calendar.getInstance();
-        // Field 5 is Calendar.DATE, so days roll over month and year ends, and a negative value
-        // moves back.
-        calendar.add(5, days);
+        // Days roll over month and year ends, and a negative value moves back.
+        calendar.add(Calendar.DATE, days);
         return format.format(calendar.getTime());
     }
 

@@ -523,9 +523,9 @@ public class UserCoreImpl extends AbstractBaseCore implements IUserCore {
         if (i <= 0) {
             try {
                 Calendar calendar = Calendar.getInstance();
-                // Field 1 is Calendar.YEAR, so the fallback is (year - 18) * 10000 + 101. The
-                // string has eight characters only for four-digit years.
-                int year = calendar.get(1) - 18;
+                // The fallback is (year - 18) * 10000 + 101. The string has eight characters only
+                // for four-digit years.
+                int year = calendar.get(Calendar.YEAR) - 18;
                 String str = year + "0101";
                 if (str == null || str.isEmpty() || str.length() != 8) {
                     return 20050411;

@@ -391,8 +391,7 @@ public class BasicConfig {
 		ApplicationInfo ai = null;
 		PackageManager pm = this.mContext.getPackageManager();
 		try {
-			// 128 is PackageManager.GET_META_DATA.
-			ai = pm.getApplicationInfo(this.mContext.getPackageName(), 128);
+			ai = pm.getApplicationInfo(this.mContext.getPackageName(), PackageManager.GET_META_DATA);
 		} catch (PackageManager.NameNotFoundException e) {
 			MLog.error(TAG,  e);
 		}

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -293,7 +294,7 @@ public class NetworkUtils {
      */
     public static InetSocketAddress getTunnelProxy(Context context) {
         // 无权限直接忽略
-        if (context.checkCallingOrSelfPermission("android.permission.WRITE_APN_SETTINGS") == -1)
+        if (context.checkCallingOrSelfPermission("android.permission.WRITE_APN_SETTINGS") == PackageManager.PERMISSION_DENIED)
             return null;
         ConnectivityManager currentManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = currentManager.getActiveNetworkInfo();

@@ -433,9 +433,8 @@ public class SensorScreenRotateUtils {
                 return;
             }
             if (null != sensorManager) {
-                // A rate value of 2 is SensorManager.SENSOR_DELAY_UI. paused is cleared only if
-                // registration does not throw.
-                sensorManager.registerListener(sensorListener, sensor, 2);
+                // paused is cleared only if registration does not throw.
+                sensorManager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_UI);
                 paused = false;
             }
         } catch (Throwable t) {

@@ -139,7 +139,7 @@ public class PerfUploadService {
         PackageManager pm = BasicConfig.getInstance().getAppContext().getPackageManager();
         PackageInfo pi = null;
         try {
-            pi = pm.getPackageInfo(appName, 16384);
+            pi = pm.getPackageInfo(appName, PackageManager.GET_CONFIGURATIONS);
         } catch (PackageManager.NameNotFoundException e) {
             return "find no application:" + appName;
         }

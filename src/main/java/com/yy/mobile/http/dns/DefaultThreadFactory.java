@@ -24,8 +24,8 @@ public class DefaultThreadFactory implements ThreadFactory {
         Thread t = new Thread(r, threadName) {
             @Override
             public void run() {
-                // Priority 10 is Android's background priority, below normal app threads.
-                android.os.Process.setThreadPriority(10);
+                // Android's background priority, below normal app threads.
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
                 try{
                     super.run();
                 }catch (Throwable throwable){
