@@ -507,8 +507,6 @@ public class DialogLinkManager {
                     switch (index) {
                         case 0:
                             radioButton1.setTextColor(radioBtnEnableColor);
-                            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 16sp; the 12f calls
-                            // below are 12sp.
                             radioButton1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
                             radioButton1.setVisibility(View.VISIBLE);
                             radioButton1.setText(String.valueOf(info.reasonCode));

@@ -481,8 +481,7 @@ public class AnchorInteractController extends EmptyEventCompat {
     }
 
     /**
-     * -1 is MATCH_PARENT. The view is raised above its siblings, plays once and clears its last
-     * frame on stop. The fixed id lets getOrCreateSvgaImageView find it again after the field is
+     * The view is raised above its siblings, plays once and clears its last frame on stop. The fixed id lets getOrCreateSvgaImageView find it again after the field is
      * nulled.
      */
     private SVGAImageView addSvgaImageView(Context context, ViewGroup rootView) {

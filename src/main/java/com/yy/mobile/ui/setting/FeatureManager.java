@@ -1,5 +1,6 @@
 package com.yy.mobile.ui.setting;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.duowan.mobile.main.feature.FeatureStorage;
@@ -22,8 +23,8 @@ public class FeatureManager {
 
 
         private SharedPreferences getPreferences() {
-            // Every call looks up the "Settings" preferences again; mode 0 is MODE_PRIVATE.
-            return SharedPreferencesUtils.getSharedPreferences(BasicConfig.getInstance().getAppContext(), "Settings", 0);
+            // Every call looks up the "Settings" preferences again.
+            return SharedPreferencesUtils.getSharedPreferences(BasicConfig.getInstance().getAppContext(), "Settings", Context.MODE_PRIVATE);
         }
 
         private void clearKey(String key) {

@@ -70,7 +70,7 @@ class FloatingWindow private constructor(builder: Builder) : LifecycleObserver {
     }
 
     /**
-     * Intercepts every touch while visible (0 is VISIBLE), so children never see touches; a tap
+     * Intercepts every touch while visible, so children never see touches; a tap
      * reaches clickListener instead of any child listener.
      */
     inner class DragFrameLayout(context: Context, private val popupWindow: PopupWindow?) : FrameLayout(context) {

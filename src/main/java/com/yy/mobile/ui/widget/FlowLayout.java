@@ -122,9 +122,8 @@ public class FlowLayout extends ViewGroup{
                 currentLineNum = lp.lineNum;
             }
 
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Any other value is taken as a fixed
-            // height.
-            if( lp.height != -1 ) {
+            // Any value other than MATCH_PARENT and WRAP_CONTENT is taken as a fixed height.
+            if( lp.height != LayoutParams.MATCH_PARENT ) {
                 // A zero-height child with a weight is not measured here. Its height is a share of
                 // whatever the column leaves over, settled in finishColumn.
                 if( lp.height == 0 && lp.weight != 0.0F ) {
@@ -133,8 +132,8 @@ public class FlowLayout extends ViewGroup{
                     weightedChildren.add( Integer.valueOf( i ) );
                 } else {
                     // A wrap-content child is measured before the fit check, so the check uses its
-                    // real height rather than -2.
-                    if( childMeasuredHeight == -2 ) {
+                    // real height rather than WRAP_CONTENT.
+                    if( childMeasuredHeight == LayoutParams.WRAP_CONTENT ) {
                         childWidthMeasureSpec = MeasureSpec.makeMeasureSpec( childMeasuredWidth, childWidthMode );
                         childHeightMeasureSpec1 = MeasureSpec.makeMeasureSpec( childMeasuredHeight, MeasureSpec.EXACTLY );
                         child.measure( childWidthMeasureSpec, childHeightMeasureSpec1 );
@@ -150,7 +149,7 @@ public class FlowLayout extends ViewGroup{
                         cursorY += lp.topMargin + childMeasuredHeight + lp.bottomMargin + _verticalSpacing;
                         // Fixed heights are measured only after placement. Wrap-content children
                         // were already measured above.
-                        if( lp.height != -2 ) {
+                        if( lp.height != LayoutParams.WRAP_CONTENT ) {
                             childWidthMeasureSpec = MeasureSpec.makeMeasureSpec( childMeasuredWidth, childWidthMode );
                             childHeightMeasureSpec1 = MeasureSpec.makeMeasureSpec( childMeasuredHeight, MeasureSpec.EXACTLY );
                             child.measure( childWidthMeasureSpec, childHeightMeasureSpec1 );
@@ -169,7 +168,7 @@ public class FlowLayout extends ViewGroup{
                         startColumn();
                         currentColumn.add( Integer.valueOf( i ) );
                         cursorY = lp.topMargin + childMeasuredHeight + lp.bottomMargin + _verticalSpacing;
-                        if( lp.height != -2 ) {
+                        if( lp.height != LayoutParams.WRAP_CONTENT ) {
                             childWidthMeasureSpec = MeasureSpec.makeMeasureSpec( childMeasuredWidth, childWidthMode );
                             childHeightMeasureSpec1 = MeasureSpec.makeMeasureSpec( childMeasuredHeight, MeasureSpec.EXACTLY );
                             child.measure( childWidthMeasureSpec, childHeightMeasureSpec1 );
@@ -188,7 +187,7 @@ public class FlowLayout extends ViewGroup{
                 // The cursor is pushed to the end, so this column counts as full. finishColumn(0)
                 // below then gives its weighted children no extra height.
                 cursorY = heightSize - getPaddingBottom();
-                if( childMeasuredHeight != -2 ) {
+                if( childMeasuredHeight != LayoutParams.WRAP_CONTENT ) {
                     childWidthMeasureSpec = MeasureSpec.makeMeasureSpec( childMeasuredWidth, childWidthMode );
                     childHeightMeasureSpec1 = MeasureSpec.makeMeasureSpec( childHeightSize, MeasureSpec.EXACTLY );
                     child.measure( childWidthMeasureSpec, childHeightMeasureSpec1 );
@@ -205,7 +204,7 @@ public class FlowLayout extends ViewGroup{
                 int childHeightSize = availableHeight - lp.topMargin - lp.bottomMargin - _verticalSpacing;
                 currentColumn.add( Integer.valueOf( i ) );
                 cursorY = heightSize - getPaddingBottom();
-                if( childMeasuredHeight != -2 ) {
+                if( childMeasuredHeight != LayoutParams.WRAP_CONTENT ) {
                     childWidthMeasureSpec = MeasureSpec.makeMeasureSpec( childMeasuredWidth, childWidthMode );
                     childHeightMeasureSpec1 = MeasureSpec.makeMeasureSpec( childHeightSize, MeasureSpec.EXACTLY );
                     child.measure( childWidthMeasureSpec, childHeightMeasureSpec1 );
@@ -343,7 +342,7 @@ public class FlowLayout extends ViewGroup{
                 currentLineNum = lp.lineNum;
             }
 
-            if( lp.width != -1 ) {
+            if( lp.width != LayoutParams.MATCH_PARENT ) {
                 // A zero-width child with a weight is deferred. Its width is a share of the row's
                 // leftover width, handed out in finishRow.
                 if( lp.width == 0 && lp.weight != 0.0F ) {
@@ -351,7 +350,7 @@ public class FlowLayout extends ViewGroup{
                     weightedChildren.add( Integer.valueOf( i ) );
                     currentRow.add( Integer.valueOf( i ) );
                 } else {
-                    if( childMeasuredWidth == -2 ) {
+                    if( childMeasuredWidth == LayoutParams.WRAP_CONTENT ) {
                         childWidthMeasureSpec = MeasureSpec.makeMeasureSpec( childMeasuredWidth, MeasureSpec.EXACTLY );
                         childHeightMeasureSpec1 = MeasureSpec.makeMeasureSpec( childMeasuredHeight, childHeightMode );
                         child.measure( childWidthMeasureSpec, childHeightMeasureSpec1 );
@@ -364,7 +363,7 @@ public class FlowLayout extends ViewGroup{
                     if( cursorX + lp.leftMargin + childMeasuredWidth + lp.rightMargin + _horizontalSpacing <= availableWidth ) {
                         currentRow.add( Integer.valueOf( i ) );
                         cursorX += lp.leftMargin + childMeasuredWidth + lp.rightMargin + _horizontalSpacing;
-                        if( lp.width != -2 ) {
+                        if( lp.width != LayoutParams.WRAP_CONTENT ) {
                             childWidthMeasureSpec = MeasureSpec.makeMeasureSpec( childMeasuredWidth, MeasureSpec.EXACTLY );
                             childHeightMeasureSpec1 = MeasureSpec.makeMeasureSpec( childMeasuredHeight, childHeightMode );
                             child.measure( childWidthMeasureSpec, childHeightMeasureSpec1 );
@@ -380,7 +379,7 @@ public class FlowLayout extends ViewGroup{
                         startRow();
                         currentRow.add( Integer.valueOf( i ) );
                         cursorX = lp.leftMargin + childMeasuredWidth + lp.rightMargin + _horizontalSpacing;
-                        if( lp.width != -2 ) {
+                        if( lp.width != LayoutParams.WRAP_CONTENT ) {
                             childWidthMeasureSpec = MeasureSpec.makeMeasureSpec( childMeasuredWidth, MeasureSpec.EXACTLY );
                             childHeightMeasureSpec1 = MeasureSpec.makeMeasureSpec( childMeasuredHeight, childHeightMode );
                             child.measure( childWidthMeasureSpec, childHeightMeasureSpec1 );
@@ -399,7 +398,7 @@ public class FlowLayout extends ViewGroup{
                 // Marks the row as full, so finishRow(0) gives its weighted children nothing
                 // extra.
                 cursorX = widthSize - getPaddingRight();
-                if( childMeasuredWidth != -2 ) {
+                if( childMeasuredWidth != LayoutParams.WRAP_CONTENT ) {
                     childHeightMeasureSpec1 = MeasureSpec.makeMeasureSpec( childMeasuredHeight, childHeightMode );
                     childWidthMeasureSpec = MeasureSpec.makeMeasureSpec( childWidthSize, MeasureSpec.EXACTLY );
                     child.measure( childWidthMeasureSpec, childHeightMeasureSpec1 );
@@ -416,7 +415,7 @@ public class FlowLayout extends ViewGroup{
                 int childWidthSize = availableWidth - lp.leftMargin - lp.rightMargin - _horizontalSpacing;
                 currentRow.add( Integer.valueOf( i ) );
                 cursorX = widthSize - getPaddingRight();
-                if( childMeasuredWidth != -2 ) {
+                if( childMeasuredWidth != LayoutParams.WRAP_CONTENT ) {
                     childHeightMeasureSpec1 = MeasureSpec.makeMeasureSpec( childMeasuredHeight, childHeightMode );
                     childWidthMeasureSpec = MeasureSpec.makeMeasureSpec( childWidthSize, MeasureSpec.EXACTLY );
                     child.measure( childWidthMeasureSpec, childHeightMeasureSpec1 );

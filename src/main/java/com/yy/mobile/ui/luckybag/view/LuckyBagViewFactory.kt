@@ -14,9 +14,8 @@ class LuckyBagViewFactory {
             val rrLayoutParams = RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT)
-            // -1 is RelativeLayout.TRUE, which turns the centering rule on. These params only
-            // apply when the parent is a RelativeLayout.
-            rrLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1)
+            // These params only apply when the parent is a RelativeLayout.
+            rrLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
             // The view is sized to its content and centered in the parent.
             return LuckyBagGrabResultView.createWithLayoutParams(cxt, parent, rrLayoutParams)
         }

@@ -51,12 +51,12 @@ class WorksSubTabView : YYFrameLayout {
     // Swallows the touch release when the finger moved too far from where it went down
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         val action = ev!!.action
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. A release 25 px from the press is over the
-        // 20 px limit on either axis, so no tab click fires.
-        if (action == 0) {
+        // A release 25 px from the press is over the 20 px limit on either axis, so no tab click
+        // fires.
+        if (action == MotionEvent.ACTION_DOWN) {
             downX = ev.rawX
             downY = ev.rawY
-        } else if (action == 1 && (Math.abs(downX - ev.rawX) > 20f || Math.abs(downY - ev.rawY) > 20f)
+        } else if (action == MotionEvent.ACTION_UP && (Math.abs(downX - ev.rawX) > 20f || Math.abs(downY - ev.rawY) > 20f)
         ) {
             // Children never get this ACTION_UP, so their click listeners do not run.
             return false

@@ -137,7 +137,7 @@ public class FollowGuideExpandPopupComponent extends BasePopupComponent {
   @Override
   public void onResume() {
     super.onResume();
-    // Size and background are applied on each resume. The height -2 is WRAP_CONTENT; the width
+    // Size and background are applied on each resume. The height wraps its content; the width
     // comes from the follow_guide_expand dimension.
     setupDialogWindow();
   }
