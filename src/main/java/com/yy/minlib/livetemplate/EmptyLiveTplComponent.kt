@@ -94,8 +94,8 @@ class EmptyLiveTplComponent : SimpleLiveView() {
                 ObjectAnimator.ofFloat(loadingView, View.ROTATION, 0.0f, -359.0f)
             rotateAnimator?.duration = 700L
             rotateAnimator?.interpolator = LinearInterpolator()
-            // -1 is ObjectAnimator.INFINITE, so the spin runs until onDestroy cancels it.
-            rotateAnimator?.repeatCount = -1
+            // The spin runs until onDestroy cancels it.
+            rotateAnimator?.repeatCount = ObjectAnimator.INFINITE
         }
         rotateAnimator?.start()
     }

@@ -398,8 +398,7 @@ public class BasicConfig {
 		// If the package lookup fails, isDebuggable keeps its previous value, false unless set
 		// explicitly.
 		if (ai != null) {
-			// Bit 2 is ApplicationInfo.FLAG_DEBUGGABLE.
-			this.setDebuggable((ai.flags & 2) > 0);
+			this.setDebuggable((ai.flags & ApplicationInfo.FLAG_DEBUGGABLE) > 0);
 		}
 	}
 

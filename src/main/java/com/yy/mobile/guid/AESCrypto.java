@@ -24,9 +24,8 @@ public class AESCrypto implements Crypto {
     public byte[] decode(byte[] data) {
         try {
             Cipher cipher = Cipher.getInstance(ALGORITHM);
-            // Mode 2 is Cipher.DECRYPT_MODE. If loadKey returned null, init throws and the method
-            // returns null.
-            cipher.init(2, loadKey());
+            // If loadKey returned null, init throws and the method returns null.
+            cipher.init(Cipher.DECRYPT_MODE, loadKey());
             return cipher.doFinal(data);
         } catch (Throwable th) {
             MLog.errorWithThrowableTag(TAG, "Decode error.Data len=" + data.length, th, new Object[0]);
@@ -41,8 +40,8 @@ public class AESCrypto implements Crypto {
     public byte[] encode(byte[] data) {
         try {
             Cipher cipher = Cipher.getInstance(ALGORITHM);
-            // Mode 1 is Cipher.ENCRYPT_MODE. Both directions share the one key from loadKey.
-            cipher.init(1, loadKey());
+            // Both directions share the one key from loadKey.
+            cipher.init(Cipher.ENCRYPT_MODE, loadKey());
             return cipher.doFinal(data);
         } catch (Throwable th) {
             MLog.errorWithThrowableTag(TAG, "Encode error.", th, new Object[0]);

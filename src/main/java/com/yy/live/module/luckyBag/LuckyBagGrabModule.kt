@@ -72,9 +72,8 @@ open class LuckyBagGrabModule : ELBasicModule<Any?>() {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        // -1 is RelativeLayout.TRUE. The rule centres the view only when the container is a
-        // RelativeLayout.
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1)
+        // The rule centres the view only when the container is a RelativeLayout.
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         resultView = LuckyBagGrabResultView.createWithLayoutParams(
                 mContext,
                 container,

@@ -759,8 +759,7 @@ public abstract class BasicPublicScreenComponent<P extends BasicPublicScreenPres
         isNewMsgTipsTextOnly = config.isShowNewMessageTips();
         newMsgTipsLayout = new RelativeLayout(getContext());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, which turns the centering rule on.
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         newMsgTipsLayout.setBackgroundResource(R.drawable.bg_pubmsg_tips);
 
         // setForceDarkAllowed exists only from API 29. The check keeps older devices from failing

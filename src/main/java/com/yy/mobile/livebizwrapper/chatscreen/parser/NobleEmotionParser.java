@@ -36,6 +36,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
@@ -345,8 +346,8 @@ public class NobleEmotionParser {
             Element element = (Element) nodes.item(i);
             NodeList list = element.getChildNodes();
             for (int j = 0; j < list.getLength(); j++) {
-                // Node type 1 is ELEMENT_NODE. Text and whitespace nodes between tags are skipped.
-                if (list.item(j).getNodeType() == 1) {
+                // Text and whitespace nodes between tags are skipped.
+                if (list.item(j).getNodeType() == Node.ELEMENT_NODE) {
                     Element face = (Element) list.item(j);
                     if (face.getNodeName().equalsIgnoreCase("face")) {
                         final ChatEmotion emotion = new ChatEmotion();

@@ -155,8 +155,8 @@ public class DialogBaseAty<P extends MvpPresenter<V>, V extends MvpView> extends
             return;
         }
         View layout = findViewById(R.id.status_layout);
-        // -1 is View.NO_ID. A container without an id cannot be the target of a fragment replace.
-        if (layout != null && layout.getId() != -1) {
+        // A container without an id cannot be the target of a fragment replace.
+        if (layout != null && layout.getId() != View.NO_ID) {
             LoadingFragment loadingFragment = LoadingFragment.newInstance(iconId, textId);
             getSupportFragmentManager()
                     .beginTransaction()
