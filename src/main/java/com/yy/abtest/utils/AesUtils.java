@@ -15,7 +15,7 @@ public class AesUtils {
 
     public static byte[] encrypt(String content, String password) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(1, new SecretKeySpec(password.getBytes(), "AES"));
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(password.getBytes(), "AES"));
         return cipher.doFinal(content.getBytes(Charset.forName("UTF-8")));
     }
 
@@ -29,7 +29,7 @@ public class AesUtils {
 
     public static String decrypt(byte[] content, String password) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(2, new SecretKeySpec(password.getBytes(), "AES"));
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(password.getBytes(), "AES"));
         byte[] result = cipher.doFinal(content);
         return new String(result, Charset.forName("UTF-8"));
     }

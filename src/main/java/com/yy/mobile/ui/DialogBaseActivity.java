@@ -202,7 +202,7 @@ public abstract class DialogBaseActivity<P extends MvpPresenter<V>, V extends Mv
         View statusLayout = findViewById(R.id.status_layout);
         // A missing status_layout or one with no id means there is no container, so nothing is
         // shown.
-        if (statusLayout == null || statusLayout.getId() == -1) {
+        if (statusLayout == null || statusLayout.getId() == View.NO_ID) {
             MLog.warn(TAG, "devuser, had not set layout id ");
             return;
         }
@@ -252,7 +252,7 @@ public abstract class DialogBaseActivity<P extends MvpPresenter<V>, V extends Mv
             return;
         }
         View statusLayout = findViewById(R.id.status_layout);
-        if (statusLayout == null || statusLayout.getId() == -1) {
+        if (statusLayout == null || statusLayout.getId() == View.NO_ID) {
             MLog.warn(TAG, "devuser, had not set layout id ");
             return;
         }
@@ -293,7 +293,7 @@ public abstract class DialogBaseActivity<P extends MvpPresenter<V>, V extends Mv
             return;
         }
         View statusLayout = findViewById(R.id.status_layout);
-        if (statusLayout == null || statusLayout.getId() == -1) {
+        if (statusLayout == null || statusLayout.getId() == View.NO_ID) {
             MLog.warn(TAG, "devuser, had not set layout id ");
             return;
         }
@@ -313,7 +313,7 @@ public abstract class DialogBaseActivity<P extends MvpPresenter<V>, V extends Mv
             return;
         }
         View statusLayout = findViewById(R.id.status_layout);
-        if (statusLayout == null || statusLayout.getId() == -1) {
+        if (statusLayout == null || statusLayout.getId() == View.NO_ID) {
             MLog.warn(TAG, "devuser, had not set layout id ");
             return;
         }
@@ -368,7 +368,7 @@ public abstract class DialogBaseActivity<P extends MvpPresenter<V>, V extends Mv
             return;
         }
         View statusLayout = findViewById(R.id.status_layout);
-        if (statusLayout == null || statusLayout.getId() == -1) {
+        if (statusLayout == null || statusLayout.getId() == View.NO_ID) {
             MLog.warn(TAG, "devuser, had not set layout id ");
             return;
         }

@@ -86,7 +86,7 @@ open class LuckyBagGrabModule : ELBasicModule<Any?>() {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1)
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         grabView = LuckyBagGrabView.createWithLayoutParams(
                 mContext,
                 container,

@@ -353,7 +353,7 @@ public class NobleEmotionParser {
                         final ChatEmotion emotion = new ChatEmotion();
                         NodeList items = face.getChildNodes();
                         for (int k = 0; k < items.getLength(); k++) {
-                            if (items.item(k).getNodeType() == 1) {
+                            if (items.item(k).getNodeType() == Node.ELEMENT_NODE) {
                                 Element item = (Element) items.item(k);
                                 if (item.getNodeName().equals("id")) {
                                     // An empty field element has no first child. The resulting

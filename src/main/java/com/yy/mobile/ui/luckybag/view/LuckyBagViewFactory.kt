@@ -24,7 +24,7 @@ class LuckyBagViewFactory {
             val rrLayoutParams = RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT)
-            rrLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1)
+            rrLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
             return LuckyBagGrabView.createWithLayoutParams(cxt, parent, rrLayoutParams)
         }
     }

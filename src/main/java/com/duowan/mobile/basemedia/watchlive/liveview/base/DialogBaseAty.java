@@ -187,7 +187,7 @@ public class DialogBaseAty<P extends MvpPresenter<V>, V extends MvpView> extends
             return;
         }
         View layout = findViewById(R.id.status_layout);
-        if (layout != null && layout.getId() != -1) {
+        if (layout != null && layout.getId() != View.NO_ID) {
             AbsStatusFragment loadingFragment;
 
             // A textId of 0 (as passed by showNoData()) or below uses the default page, because
@@ -232,7 +232,7 @@ public class DialogBaseAty<P extends MvpPresenter<V>, V extends MvpView> extends
             return;
         }
         View layout = findViewById(R.id.status_layout);
-        if (layout != null && layout.getId() != -1) {
+        if (layout != null && layout.getId() != View.NO_ID) {
             AbsStatusFragment loadingFragment = NoMobileLiveFragment.newInstance();
             loadingFragment.setRetryListener(getNoMobileLiveDataListener());
             getSupportFragmentManager()
@@ -250,7 +250,7 @@ public class DialogBaseAty<P extends MvpPresenter<V>, V extends MvpView> extends
             return;
         }
         View layout = findViewById(R.id.status_layout);
-        if (layout != null && layout.getId() != -1) {
+        if (layout != null && layout.getId() != View.NO_ID) {
             AbsStatusFragment loadingFragment = NetworkErrorFragment.newInstance();
             loadingFragment.setRetryListener(getLoadListener());
             getSupportFragmentManager()
@@ -328,7 +328,7 @@ public class DialogBaseAty<P extends MvpPresenter<V>, V extends MvpView> extends
             return;
         }
         View layout = findViewById(R.id.status_layout);
-        if (layout != null && layout.getId() != -1) {
+        if (layout != null && layout.getId() != View.NO_ID) {
             AbsStatusFragment reloadFragment = ReloadFragment.newInstance(iconId, textId);
             reloadFragment.setRetryListener(getLoadListener());
             getSupportFragmentManager()

@@ -184,8 +184,7 @@ public class OldTemplateVideoMicCardView extends RelativeLayout implements IVide
             layoutParams.topMargin = isOrientationVertical
                     ? (int) ResolutionUtils.convertDpToPixel(133f, context) : 0;
         }
-        // -1 equals RelativeLayout.TRUE, turning the rule on.
-        layoutParams.addRule(CENTER_HORIZONTAL, -1);
+        layoutParams.addRule(CENTER_HORIZONTAL, TRUE);
         return layoutParams;
     }
 
@@ -193,7 +192,7 @@ public class OldTemplateVideoMicCardView extends RelativeLayout implements IVide
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout
                 .LayoutParams
                 .WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(CENTER_IN_PARENT, -1);
+        layoutParams.addRule(CENTER_IN_PARENT, TRUE);
         return layoutParams;
     }
 
