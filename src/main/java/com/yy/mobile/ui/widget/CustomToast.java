@@ -56,7 +56,7 @@ public class CustomToast {
 		Toast toast = new Toast(context);
 		// Placed at the bottom, 100 dp above the edge.
 		toast.setGravity(Gravity.BOTTOM, 0, DensityUtil.dip2px(context, 100));
-		toast.setDuration(1);
+		toast.setDuration(Toast.LENGTH_LONG);
 		toast.setView(view);
 		toast.show();
 	}
