@@ -176,7 +176,7 @@ class GuardBannerController : BaseBannerController() {
         HiidoSDK.instance().reportTimesEvent(LoginUtil.getCurrentUid(), "51731", "0004", Property())
         var url = String.format(LiveUriProvider.cherishHomeUrl + "?inChannel=1&type=guard&piUid=" + ChannelApi.Factory.get().currentTopMicId)
         val config = Publess.of(GuardianUrlConfig::class.java)
-        val data: GuardianUrlConfig? = config?.data as GuardianUrlConfig?
+        val data: GuardianUrlConfig? = config?.data
         if (data?.useOldLink == true) {
             url = LiveUriProvider.cherishHomeUrl + "/?inChannel=1&anchorUid=" + ChannelApi.Factory.get().currentTopMicId + "&uid=" + LoginUtil.getCurrentUid() + "&topId=" + ChannelApi.Factory.get().currentChannelInfo?.topSid + "&subId=" + ChannelApi.Factory.get().currentChannelInfo?.subSid
         }

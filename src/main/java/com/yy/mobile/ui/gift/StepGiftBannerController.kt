@@ -201,7 +201,7 @@ class StepGiftBannerController(context: Context, parent: ViewGroup) : BaseBanner
             }
         } else {
             //横屏 horizontalPic
-            val horizontalPic = giftInfoRsp!!.extendInfo["horizontalPic"] as String?
+            val horizontalPic = giftInfoRsp!!.extendInfo["horizontalPic"]
             if (!horizontalPic.isNullOrEmpty()) {
                 bgImage?.let {
                     Glide.with(context!!).load(horizontalPic).into(it)

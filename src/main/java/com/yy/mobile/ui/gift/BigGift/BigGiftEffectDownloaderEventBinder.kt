@@ -16,7 +16,7 @@ class BigGiftEffectDownloaderEventBinder : EventProxy<BigGiftEffectDownloader>()
             if (bus == null || bus !is RxBus) {
                 return
             }
-            mSniperDisposableList.add((bus as RxBus).register(IGiftClient_onGiftConfigGet_EventArgs::class.java,true).subscribe(mPluginConsumer))
+            mSniperDisposableList.add(bus.register(IGiftClient_onGiftConfigGet_EventArgs::class.java,true).subscribe(mPluginConsumer))
 
         }
     }

@@ -368,7 +368,7 @@ class QuickHotGiftController(
      */
     fun getSupportFragmentManager(): FragmentManager? {
         return if (context is FragmentActivity) {
-            (context as FragmentActivity).supportFragmentManager
+            context.supportFragmentManager
         } else {
             null
         }

@@ -202,12 +202,12 @@ class SceneGiftController : EmptyEventCompat, View.OnLayoutChangeListener {
         // Config values are in seconds. A missing value or any failure while reading config falls
         // back to 10 seconds to start and 20 seconds to repeat.
         startDelay = try {
-            (Publess.of(GiftIconAnimData::class.java).data as GiftIconAnimData).sceneBag?.begin?.toLong()?:10L
+            Publess.of(GiftIconAnimData::class.java).data.sceneBag?.begin?.toLong()?:10L
         } catch (e: Exception) {
             10L
         }
         repeatDelay = try {
-            (Publess.of(GiftIconAnimData::class.java).data as GiftIconAnimData).sceneBag?.interval?.toLong()?:20L
+            Publess.of(GiftIconAnimData::class.java).data.sceneBag?.interval?.toLong()?:20L
         } catch (e: Exception) {
             20L
         }
@@ -574,7 +574,7 @@ class SceneGiftController : EmptyEventCompat, View.OnLayoutChangeListener {
             return false
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            if ((context as Activity).isDestroyed) {
+            if (context.isDestroyed) {
                 return false
             }
         }

@@ -72,7 +72,7 @@ open class GiftSendPopupTipsView(context: Context) : RelativeLayout(context) {
         var giftValue: Long = 0
 
         if (config is GiftConfigParser.PaidGiftConfigItem) {
-            val paidItem = config as GiftConfigParser.PaidGiftConfigItem
+            val paidItem = config
             giftValue = paidItem.price.toLong()
             // Price 1000 gives "10.0" and "10000".
             txvGiftValue?.text = String.format(
@@ -88,7 +88,7 @@ open class GiftSendPopupTipsView(context: Context) : RelativeLayout(context) {
             }
 
         } else if (config is GiftConfigParser.PrePaidGiftConfigItem) {
-            val playEntrancePrePaid = config as GiftConfigParser.PrePaidGiftConfigItem
+            val playEntrancePrePaid = config
             giftValue = playEntrancePrePaid.price.toLong()
             if (giftValue == 0L) {
                 txvGiftValue?.text="（免费）"
@@ -104,7 +104,7 @@ open class GiftSendPopupTipsView(context: Context) : RelativeLayout(context) {
             tvGiftNum?.visibility = View.VISIBLE
             txvDesc2?.visibility = View.VISIBLE
         } else if (config is GiftConfigParser.FreeGiftConfigItem) {
-            val freeItem = config as GiftConfigParser.FreeGiftConfigItem
+            val freeItem = config
             giftValue = freeItem.price.toLong()
             if (giftValue == 0L) {
                 txvGiftValue?.text="（免费）"

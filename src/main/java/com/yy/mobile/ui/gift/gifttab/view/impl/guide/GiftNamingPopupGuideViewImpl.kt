@@ -78,7 +78,7 @@ class GiftNamingPopupGuideViewImpl @JvmOverloads constructor(
     private fun showGuide() {
         //是否有宝箱信息
         val treasureInfo =
-            (Publess.of(TreasureBoxConfigData::class.java).data as TreasureBoxConfigData)
+            Publess.of(TreasureBoxConfigData::class.java).data
         // When the treasure config reports 1 and the mobile live core is not connected, every item
         // sits one slot to the right, so the mask moves by one column.
         val positionOffset =

@@ -80,7 +80,7 @@ class GiftPopupGuideViewImpl @JvmOverloads constructor(
         initView()
 
         // 宝箱配置开启，并且当前不在游戏直播中
-        val conigData = Publess.of(TreasureBoxConfigData::class.java).data as TreasureBoxConfigData
+        val conigData = Publess.of(TreasureBoxConfigData::class.java).data
         val useTreasureBox = conigData.isShow == 1
         // newUser is true only when the config flag equals 1 and no game live is running. It
         // decides whether one or two cells are highlighted.

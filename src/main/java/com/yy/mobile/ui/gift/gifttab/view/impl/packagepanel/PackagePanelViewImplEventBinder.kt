@@ -136,7 +136,7 @@ class PackagePanelViewImplEventBinder() :
                 // Each handler is wrapped on its own, so a throwing handler, including a null
                 // target or a failed cast in the panel, is reported and later checks still run.
                 try {
-                    target!!.onPackageItemLongPress(eventObj as PackagePanel_OnItemLongPress_EventArgs)
+                    target!!.onPackageItemLongPress(eventObj)
                 } catch (throwable: Throwable) {
                     BusEventErrorHandler.reportError(
                         target,
@@ -148,7 +148,7 @@ class PackagePanelViewImplEventBinder() :
             }
             if (eventObj is PackagePanel_OnItemTouch_EventArgs) {
                 try {
-                    target!!.onPackageItemTouch(eventObj as PackagePanel_OnItemTouch_EventArgs)
+                    target!!.onPackageItemTouch(eventObj)
                 } catch (throwable: Throwable) {
                     BusEventErrorHandler.reportError(
                         target,
@@ -160,7 +160,7 @@ class PackagePanelViewImplEventBinder() :
             }
             if (eventObj is PackagePanel_OnItemClick_EventArgs) {
                 try {
-                    target!!.onPackageItemSelected(eventObj as PackagePanel_OnItemClick_EventArgs)
+                    target!!.onPackageItemSelected(eventObj)
                 } catch (throwable: Throwable) {
                     BusEventErrorHandler.reportError(
                         target,
@@ -172,7 +172,7 @@ class PackagePanelViewImplEventBinder() :
             }
             if (eventObj is IGiftClient_onFreeGiftStatusUpdate_EventArgs) {
                 try {
-                    target!!.onFreeGiftStatusUpdate(eventObj as IGiftClient_onFreeGiftStatusUpdate_EventArgs)
+                    target!!.onFreeGiftStatusUpdate(eventObj)
                 } catch (throwable: Throwable) {
                     BusEventErrorHandler.reportError(
                         target,
@@ -184,7 +184,7 @@ class PackagePanelViewImplEventBinder() :
             }
             if (eventObj is IPackageClient_onPackagePropsSelect_EventArgs) {
                 try {
-                    target!!.onPropsItemSelected(eventObj as IPackageClient_onPackagePropsSelect_EventArgs)
+                    target!!.onPropsItemSelected(eventObj)
                 } catch (throwable: Throwable) {
                     BusEventErrorHandler.reportError(
                         target,
@@ -196,7 +196,7 @@ class PackagePanelViewImplEventBinder() :
             }
             if (eventObj is PakcagePanel_OnPackagePanelScrollChanged_EventArgs) {
                 try {
-                    target!!.OnPackagePanelScrollChanged(eventObj as PakcagePanel_OnPackagePanelScrollChanged_EventArgs)
+                    target!!.OnPackagePanelScrollChanged(eventObj)
                 } catch (throwable: Throwable) {
                     BusEventErrorHandler.reportError(
                         target,
@@ -215,7 +215,7 @@ class PackagePanelViewImplEventBinder() :
             // are reported instead of rethrown.
             if (eventObj is IGiftClient_onUserPropsRedDotEnable_EventArgs) {
                 try {
-                    target!!.onIGiftClientUserPropsRedDotEnableEventArgs(eventObj as IGiftClient_onUserPropsRedDotEnable_EventArgs)
+                    target!!.onIGiftClientUserPropsRedDotEnableEventArgs(eventObj)
                 } catch (throwable: Throwable) {
                     BusEventErrorHandler.reportError(
                         target,
@@ -227,7 +227,7 @@ class PackagePanelViewImplEventBinder() :
             }
             if (eventObj is IGiftClient_onUserPacketRedDotEnable_EventArgs) {
                 try {
-                    target!!.onIGiftClientUserPacketRedDotEnableEventArgs(eventObj as IGiftClient_onUserPacketRedDotEnable_EventArgs)
+                    target!!.onIGiftClientUserPacketRedDotEnableEventArgs(eventObj)
                 } catch (throwable: Throwable) {
                     BusEventErrorHandler.reportError(
                         target,
@@ -239,7 +239,7 @@ class PackagePanelViewImplEventBinder() :
             }
             if (eventObj is IGiftClient_onFreeGiftGet_EventArgs) {
                 try {
-                    target!!.onFreeGiftGet(eventObj as IGiftClient_onFreeGiftGet_EventArgs)
+                    target!!.onFreeGiftGet(eventObj)
                 } catch (throwable: Throwable) {
                     BusEventErrorHandler.reportError(
                         target,
@@ -251,7 +251,7 @@ class PackagePanelViewImplEventBinder() :
             }
             if (eventObj is IGiftUIListener_onGiftUIShow_EventArgs) {
                 try {
-                    target!!.onGiftUIShow(eventObj as IGiftUIListener_onGiftUIShow_EventArgs)
+                    target!!.onGiftUIShow(eventObj)
                 } catch (throwable: Throwable) {
                     BusEventErrorHandler.reportError(
                         target,
@@ -263,7 +263,7 @@ class PackagePanelViewImplEventBinder() :
             }
             if (eventObj is IGiftUIListener_onGiftUIHide_EventArgs) {
                 try {
-                    target!!.onGiftUIHide(eventObj as IGiftUIListener_onGiftUIHide_EventArgs)
+                    target!!.onGiftUIHide(eventObj)
                 } catch (throwable: Throwable) {
                     BusEventErrorHandler.reportError(
                         target,
