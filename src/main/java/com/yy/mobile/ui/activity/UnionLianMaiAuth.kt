@@ -45,8 +45,8 @@ class UnionLianMaiAuth : ILianMaiAuthDiversity {
                 if (isBaidu == true) {
                     // Read from config on every call, so a config change applies to the next
                     // dialog without a restart.
-                    val showFeedback = (Publess.of(MobileLiveConfigData::class.java)
-                        .data as MobileLiveConfigData).showFeedback
+                    val showFeedback = Publess.of(MobileLiveConfigData::class.java)
+                        .data.showFeedback
                     val dialog = FeedbackOkCancelColorDialog(
                         act.getString(R.string.mobile_live_auth_realname_live_forbid),
                         act.getString(R.string.mobile_live_auth_realname_ok),

@@ -260,10 +260,10 @@ class ActivityEntranceAdapter(
             api?.also {
                 //创建webfragment
                 val canJumpYYH5 = (entrance != TYPE_CHANNEL && entrance != 4)
-                val f = it.createWebViewFragment((holder as WebHolder).let { it ->
+                val f = it.createWebViewFragment(holder.let { it ->
                     entranceList[it.adapterPosition].activityWebviewUrl
                 }, true, null, false, null, canJumpYYH5)
-                val webHolder = holder as WebHolder
+                val webHolder = holder
                 // Keyed by holder so detach can remove the fragment placed for that holder.
                 fragmentMap.put(webHolder, f)
 

@@ -660,11 +660,11 @@ open class WebViewPopupComponent : BasePopupComponent(), IWebViewPopupWrapperInt
             // Events reach the target only while invoke is true.
             if (invoke.get()) {
                 if (any is IAuthClient_onKickOff_EventArgs) {
-                    (target as? WebViewPopupComponent)?.onKickOff(any)
+                    target?.onKickOff(any)
                 }
 
                 (any as? DismissPopupWebEventArgs)?.let {
-                    (target as? WebViewPopupComponent)?.onDismissPopupWeb(it)
+                    target?.onDismissPopupWeb(it)
                 }
             }
         }

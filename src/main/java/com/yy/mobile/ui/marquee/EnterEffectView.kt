@@ -404,8 +404,7 @@ class EnterEffectView @JvmOverloads constructor(context: Context, attrs: Attribu
 
             val maxWidth = marqueeTextWidth - imagesWidth - tailPicWidth
 
-            @Suppress("UNCHECKED_CAST")
-            val nickExt = (mob.bizData[EnterChannelEffectNotify.getUserInfoKey()] as Map<String, String>?)?.get("nickExt")
+            val nickExt = mob.bizData[EnterChannelEffectNotify.getUserInfoKey()]?.get("nickExt")
             val nickName = if (nickExt != null) {
                 MultiFlavorNickFactory.extractNickByUid(nickExt, mob.uid?.toLong() ?: 0)
             } else {

@@ -381,7 +381,7 @@ class NewGeneralBottomBarComponent : Component<NewGeneralBottomBarPresenter, New
      */
     private fun readChannelExtras() {
         if (getActivity() != null && getActivity()?.intent != null) {
-            val intent: Intent? = (getActivity() as FragmentActivity?)?.getIntent()
+            val intent: Intent? = getActivity()?.getIntent()
             val extras: Bundle? = intent?.getExtras()
             if (extras == null) return
             try {

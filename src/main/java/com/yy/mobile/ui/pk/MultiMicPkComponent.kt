@@ -150,7 +150,7 @@ class MultiMicPkComponent : Component<MultiMicPkPresenter, IMultiMicPkView>(), I
     override fun onPkState(state: Any) {
         CoreFactory.getCore(ILiveBackgroundApi::class.java).switchBackgroundType(ILiveBackgroundApi.Type.TYPE_PICK)
         if (state is ActivityTemplateMutiAnchor.ActEndBroadcast ) {
-            val msg = state as ActivityTemplateMutiAnchor.ActEndBroadcast
+            val msg = state
             // The ranking dialog opens only for an end broadcast that is not finished.
             if (!msg.finished) {
                 showRankingDialog(msg.anchors, msg.users, msg.summary, false)

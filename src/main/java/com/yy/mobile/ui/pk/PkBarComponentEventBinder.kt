@@ -36,28 +36,28 @@ class PkBarComponentEventBinder : EventProxy<PkBarComponent>() {
             // end the bus subscription.
             if (msg is QueryPickInfoEventArgs) {
                 try {
-                    target!!.onQueryPickInfoEventArgs(msg as QueryPickInfoEventArgs)
+                    target!!.onQueryPickInfoEventArgs(msg)
                 } catch (throwable: Throwable) {
                     BusEventErrorHandler.reportError(target, "onQueryPickInfoEventArgs", msg, throwable)
                 }
             }
             if (msg is IChannelLinkClient_onJoinChannelSuccess_EventArgs) {
                 try {
-                    target!!.onJoinChannelSuccess(msg as IChannelLinkClient_onJoinChannelSuccess_EventArgs)
+                    target!!.onJoinChannelSuccess(msg)
                 } catch (throwable: Throwable) {
                     BusEventErrorHandler.reportError(target, "onJoinChannelSuccess", msg, throwable)
                 }
             }
             if (msg is IChannelLinkClient_leaveCurrentChannel_EventArgs) {
                 try {
-                    target!!.leaveCurrentChannel(msg as IChannelLinkClient_leaveCurrentChannel_EventArgs)
+                    target!!.leaveCurrentChannel(msg)
                 } catch (throwable: Throwable) {
                     BusEventErrorHandler.reportError(target, "leaveCurrentChannel", msg, throwable)
                 }
             }
             if (msg is VideoStreamListSizeChangeEvent) {
                 try {
-                    target!!.onVideoStreamSizeChanged(msg as VideoStreamListSizeChangeEvent)
+                    target!!.onVideoStreamSizeChanged(msg)
                 } catch (throwable: Throwable) {
                     BusEventErrorHandler.reportError(target, "onVideoStreamSizeChanged", msg, throwable)
                 }

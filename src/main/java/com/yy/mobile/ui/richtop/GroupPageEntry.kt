@@ -24,11 +24,9 @@ class GroupPageEntry {
     }
 
     private fun reportTagShow() {
-        // The value must be a String or absent: any other type makes the cast throw, and when
+        // The value must be a String or absent: any other type throws, and when
         // absent nothing is reported.
-        ChannelApi.Factory.get().extendInfo["channel_group_page_id_key"].let {
-            it as String?
-        }?.let {
+        ChannelApi.Factory.get().extendInfo["channel_group_page_id_key"]?.let {
             val p = Property()
             p.putString("tag_id", it)
             HiidoSDK.instance().reportTimesEvent(0L, "51001", "0102", p)
@@ -52,9 +50,7 @@ class GroupPageEntry {
         // The listener is set again on each call so it uses the latest container's context; the
         // route is read at click time.
         tagView?.setOnClickListener {
-            ChannelApi.Factory.get().extendInfo["channel_group_page_route_key"].let {
-                it as String?
-            }?.also {
+            ChannelApi.Factory.get().extendInfo["channel_group_page_route_key"]?.also {
                 MLog.info("GroupPageEntry", "onclick command=$it")
                 ARouter.getInstance().build(it).navigation(container.context)
                 reportTagClick()
@@ -93,9 +89,7 @@ class GroupPageEntry {
     }
 
     private fun reportTagClick() {
-        ChannelApi.Factory.get().extendInfo["channel_group_page_id_key"].let {
-            it as String?
-        }?.let {
+        ChannelApi.Factory.get().extendInfo["channel_group_page_id_key"]?.let {
             val p = Property()
             p.putString("tag_id", it)
             HiidoSDK.instance().reportTimesEvent(0L, "51001", "0103", p)

@@ -26,7 +26,7 @@ class SponsorMedalControllerEventBinder : EventProxy<SponsorMedalController>() {
         // Events that arrive while invoke is false are dropped.
         if (invoke.get()) {
             if (`object` is IChannelLinkClient_onJoinChannelSuccess_EventArgs) {
-                val busEvent = `object` as IChannelLinkClient_onJoinChannelSuccess_EventArgs
+                val busEvent = `object`
                 // Handler exceptions are reported rather than rethrown, so a failing handler does
                 // not stop later events from being delivered.
                 try {
@@ -36,7 +36,7 @@ class SponsorMedalControllerEventBinder : EventProxy<SponsorMedalController>() {
                 }
             }
             if (`object` is IdentityGrabbingNoticeEvent) {
-                val busEvent = `object` as IdentityGrabbingNoticeEvent
+                val busEvent = `object`
                 try {
                     target.onIdentityGrabbingNoticeEvent(busEvent)
                 } catch (throwable: Throwable) {

@@ -555,7 +555,7 @@ class AutoRenewalPopComponent : PopupComponent(), View.OnClickListener {
         fun show(activity: Activity?, params: JSONObject?) {
             // Activities that are not FragmentActivity are ignored.
             if (activity != null && activity is FragmentActivity) {
-                show((activity as FragmentActivity).supportFragmentManager, params)
+                show(activity.supportFragmentManager, params)
             }
         }
 

@@ -40,21 +40,21 @@ class AutoRenewalPopComponentEventBinder : EventProxy<AutoRenewalPopComponent>()
             // Handler exceptions are reported instead of thrown, so one failing handler does not
             // end the subscription.
             try {
-                target.recvTloveSignNumRspEvent(it as TloveSignNumRspEvent)
+                target.recvTloveSignNumRspEvent(it)
             } catch (throwable: Throwable){
                  BusEventErrorHandler.reportError(target, "recvTloveSignNumRspEvent", it, throwable)
             }
         }
         if (it is TloveAutoRenewalRspEvent) {
             try {
-                target.recvTloveAutoRenewalRspEvent(it as TloveAutoRenewalRspEvent)
+                target.recvTloveAutoRenewalRspEvent(it)
             } catch (throwable: Throwable){
                 BusEventErrorHandler.reportError(target, "recvTloveAutoRenewalRspEvent", it, throwable)
             }
         }
         if (it is TloveAutoRenewalNoticeEvent) {
             try {
-                target.recvTloveAutoRenewalNoticeEvent(it as TloveAutoRenewalNoticeEvent)
+                target.recvTloveAutoRenewalNoticeEvent(it)
             } catch (throwable: Throwable){
                 BusEventErrorHandler.reportError(target, "recvTloveAutoRenewalRspEvent", it, throwable)
             }

@@ -14,7 +14,7 @@ class ActivityEntranceShowTimeABTest1 : ActivityEntranceShowTimeABTest() {
      * type.
      */
     override fun getShowIntervalSeconds(): Long {
-        val config = Publess.of(ScrollIntervalConfigData::class.java).data as ScrollIntervalConfigData
+        val config = Publess.of(ScrollIntervalConfigData::class.java).data
         val intervalSecond = config.getIntervalSecond()
         MLog.info("ActivityEntranceShowTimeABTest", "getTime $intervalSecond")
         return intervalSecond

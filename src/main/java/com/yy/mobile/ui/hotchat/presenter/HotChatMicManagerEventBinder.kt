@@ -30,7 +30,7 @@ open class HotChatMicManagerEventBinder : EventProxy<HotChatMicManager>() {
             // Handler exceptions are reported rather than rethrown, so they do not propagate into
             // the bus subscription.
             try {
-                target.onBackgroundToForeground(`object` as IForeBackgroundClient_onBack2foreground_EventArgs)
+                target.onBackgroundToForeground(`object`)
             } catch (throwable: Throwable) {
                 BusEventErrorHandler.reportError(target, "onBackgroundToForeground", `object`, throwable)
             }
@@ -38,7 +38,7 @@ open class HotChatMicManagerEventBinder : EventProxy<HotChatMicManager>() {
         }
         if (`object` is IForeBackgroundClient_onFore2background_EventArgs) {
             try {
-                target.onForegroundToBackground(`object` as IForeBackgroundClient_onFore2background_EventArgs)
+                target.onForegroundToBackground(`object`)
             } catch (throwable: Throwable) {
                 BusEventErrorHandler.reportError(target, "onForegroundToBackGround", `object`, throwable)
             }
@@ -46,7 +46,7 @@ open class HotChatMicManagerEventBinder : EventProxy<HotChatMicManager>() {
         }
         if (`object` is IChannelMicStateClient_channelMicStateisColse_EventArgs) {
             try {
-                target.onMicClosed(`object` as IChannelMicStateClient_channelMicStateisColse_EventArgs)
+                target.onMicClosed(`object`)
             } catch (throwable: Throwable) {
                 BusEventErrorHandler.reportError(target, "onMicClose", `object`, throwable)
             }

@@ -35,21 +35,21 @@ class HotChatInfoViewEventBinder : EventProxy<HotChatInfoView>() {
         if (invoke.get()) {
             if (event is ISubscribeClient_onSubscribeResult_EventArgs) {
                 try {
-                    target.onSubscribeResult(event as ISubscribeClient_onSubscribeResult_EventArgs)
+                    target.onSubscribeResult(event)
                 } catch (cause: Throwable) {
                     BusEventErrorHandler.reportError(target, "onSubscribeResult", event, cause)
                 }
             }
             if (event is HotChat_POperateNotify_EventArgs) {
                 try {
-                    target.onOperateNotify(event as HotChat_POperateNotify_EventArgs)
+                    target.onOperateNotify(event)
                 } catch (cause: Throwable) {
                     BusEventErrorHandler.reportError(target, "operateNotify", event, cause)
                 }
             }
             if (event is HotChat_PQryChnPlayingInfoRsp_EventArgs) {
                 try {
-                    target.onChnPlayingInfo(event as HotChat_PQryChnPlayingInfoRsp_EventArgs)
+                    target.onChnPlayingInfo(event)
                 } catch (cause: Throwable) {
                     BusEventErrorHandler.reportError(target, "chnPlaying", event, cause)
                 }

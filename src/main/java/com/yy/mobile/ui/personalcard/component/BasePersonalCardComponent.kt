@@ -1217,7 +1217,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
         // A missing skinTop key gives an empty string, and nothing is loaded. The image goes into
         // the noble tag view, whose visibility setNobleInfo and setDressUp control.
         val skinTop: String? = if (dressup.extendInfo.containsKey("skinTop")) {
-            dressup.extendInfo["skinTop"] as String?
+            dressup.extendInfo["skinTop"]
         } else {
             ""
         }

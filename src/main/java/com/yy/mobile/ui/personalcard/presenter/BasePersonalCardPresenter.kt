@@ -16,7 +16,6 @@ import com.duowan.mobile.livebasebiz.events.IPrivateChatClient_updateUnReadMessa
 import com.duowan.mobile.livebasebiz.privatechat.IPrivateChatCore
 import com.example.configcenter.Publess
 import com.yy.datacenter.LiveRoomDataCenter
-import com.yy.datacenter.LiveRoomDataState
 import com.yy.hiidostatis.defs.obj.Property
 import com.yy.minlib.statistics.audience.IUnionAudienceReport
 import com.yy.minlib.statistics.audience.SubscribeType
@@ -165,7 +164,7 @@ abstract class BasePersonalCardPresenter<V : IPersonalCardView?> : MvpPresenter<
             // URL leaves the host image untouched.
             disposable.add(hostSevice.getLastLoginInfo(mUid).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<String> { host ->
-                    val hostinfo = Publess.of(HostImageUrlData::class.java).data as HostImageUrlData
+                    val hostinfo = Publess.of(HostImageUrlData::class.java).data
                     val url = hostinfo.getImageUrl(0, host)
                     MLog.info(TAG, "requestLoginHost: host = $host, url = $url")
                     if (url.isNotEmpty()) {
@@ -614,7 +613,7 @@ abstract class BasePersonalCardPresenter<V : IPersonalCardView?> : MvpPresenter<
                 Consumer<AddSponsorRsp> { s: AddSponsorRsp ->
                     view?.addSponsorResult(
                         s.result,
-                        s.extendInfo["msg"] as String?
+                        s.extendInfo["msg"]
                     )
                 },
                 Consumer<Throwable> {
@@ -737,7 +736,7 @@ abstract class BasePersonalCardPresenter<V : IPersonalCardView?> : MvpPresenter<
             val roomApi = ViewingRoomApi.Factory.getViewingRoomApi()
             if (BaseViewScene.SOCIAL === roomApi.getCurrentScene()) {
                 val data =
-                    LiveRoomDataCenter.INSTANCE.state as LiveRoomDataState?;
+                    LiveRoomDataCenter.INSTANCE.state;
                 subUid = data!!.getCurrentSocialOwnerUid();
             }
             mReportModule?.showReportDefault(mUid, subUid);

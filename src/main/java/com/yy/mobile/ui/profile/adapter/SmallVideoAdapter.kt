@@ -52,20 +52,20 @@ class SmallVideoAdapter : BaseAdapter<BaseModel, BaseHolder> {
         val list = ArrayList<ShenquDetailMarshall>()
         for (baseModel in items) {
             if (baseModel is SmallVideoModel) {
-                if (FP.equalsNullSafe(2, (baseModel as SmallVideoModel).playCount)) {
+                if (FP.equalsNullSafe(2, baseModel.playCount)) {
                     val marshall = ShenquDetailMarshall()
-                    marshall.dpi = (baseModel as SmallVideoModel).getDpiRatio()
+                    marshall.dpi = baseModel.getDpiRatio()
                     // The marshall's resId comes from createTime, the same value passed as the
                     // first navigation argument on click.
-                    marshall.resId = Int64(StringUtils.safeParseLong((baseModel as SmallVideoModel).createTime.toString()))
-                    marshall.resdesc = getDisplayTitle(baseModel as SmallVideoModel)
-                    marshall.resurl = (baseModel as SmallVideoModel).thumbnailUrl
-                    marshall.snapshoturl = (baseModel as SmallVideoModel).coverUrl
+                    marshall.resId = Int64(StringUtils.safeParseLong(baseModel.createTime.toString()))
+                    marshall.resdesc = getDisplayTitle(baseModel)
+                    marshall.resurl = baseModel.thumbnailUrl
+                    marshall.snapshoturl = baseModel.coverUrl
                     // duration is filled from commentCount, and WATCH_COUNT from shareCount2, the
                     // value the grid shows as the watch count.
-                    marshall.duration = Uint32(StringUtils.safeParseLong((baseModel as SmallVideoModel).commentCount.toString()))
-                    marshall.extend.put(ShenquExtendkeys.ExtendUintKeys.uintKey1004, (baseModel as SmallVideoModel).shareCount.toString())
-                    marshall.extend.put(ShenquExtendkeys.ExtendUintKeys.uintKey1200, (baseModel as SmallVideoModel).playCount.toString())
+                    marshall.duration = Uint32(StringUtils.safeParseLong(baseModel.commentCount.toString()))
+                    marshall.extend.put(ShenquExtendkeys.ExtendUintKeys.uintKey1004, baseModel.shareCount.toString())
+                    marshall.extend.put(ShenquExtendkeys.ExtendUintKeys.uintKey1200, baseModel.playCount.toString())
                     list.add(marshall)
                 }
             }
@@ -104,7 +104,7 @@ class SmallVideoAdapter : BaseAdapter<BaseModel, BaseHolder> {
             val layoutParams = holder.itemView.layoutParams
             // The footer spans every column of a staggered grid instead of sitting in one cell.
             if (layoutParams is StaggeredGridLayoutManager.LayoutParams) {
-                (layoutParams as StaggeredGridLayoutManager.LayoutParams).isFullSpan = true
+                layoutParams.isFullSpan = true
             }
             return holder
         }
@@ -120,8 +120,8 @@ class SmallVideoAdapter : BaseAdapter<BaseModel, BaseHolder> {
             holder.itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     val property = Property()
-                    property.putString("key1", (model as SmallVideoModel).playCount.toString())
-                    property.putString("key2", (model as SmallVideoModel).createTime.toString())
+                    property.putString("key1", model.playCount.toString())
+                    property.putString("key2", model.createTime.toString())
                     (ICoreManagerBase.getCore(IHiidoStatisticCore::class.java) as IHiidoStatisticCore).sendEventStatistic("52504", "0004", property)
                     val exParams = HashMap<String, Any>()
                     exParams["extra_key_play_from"] = 3

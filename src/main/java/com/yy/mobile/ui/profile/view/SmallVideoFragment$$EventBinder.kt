@@ -31,7 +31,7 @@ class `SmallVideoFragment$$EventBinder` : EventProxy<SmallVideoFragment>() {
                 // propagating into the bus subscription.
                 try {
                     target.onPlayVideoDeleted(
-                        `object` as IShenquClient_onPlayVideoDeleted_EventArgs
+                        `object`
                     )
                 } catch (throwable: Throwable) {
                     BusEventErrorHandler.reportError(

@@ -185,7 +185,7 @@ class PublicChatFollowUpCoreImpl : IPublicChatFollowUpCore {
                             updateBlacklistHit()
 
                             val publess = Publess.of(FollowUpConfigData::class.java)
-                            tipContent = (publess.data as FollowUpConfigData).tipContent
+                            tipContent = publess.data.tipContent
 
                             configSynced = true
                         }
@@ -230,7 +230,7 @@ class PublicChatFollowUpCoreImpl : IPublicChatFollowUpCore {
         if (shouldShowFollowUp(msg.pureText) && TextUtils.equals(lastPureText, msg.pureText)) {
             MLog.info(logTag, "match success : ${msg.pureText}")
             val publess = Publess.of(FollowUpConfigData::class.java)
-            tipContent = (publess.data as FollowUpConfigData).tipContent
+            tipContent = publess.data.tipContent
             RxBus.getDefault().post(FollowUpEvent(tipContent, msg.pureText))
         }
         // Every message that gets here becomes the next comparison base, whether or not it posted.
@@ -243,7 +243,7 @@ class PublicChatFollowUpCoreImpl : IPublicChatFollowUpCore {
      */
     private fun shouldShowFollowUp(content: String): Boolean {
         val publess = Publess.of(MasterSwitchConfigData::class.java)
-        masterSwitchClosed = (publess.data as MasterSwitchConfigData).isClosed
+        masterSwitchClosed = publess.data.isClosed
 
         MLog.debug(
             logTag,

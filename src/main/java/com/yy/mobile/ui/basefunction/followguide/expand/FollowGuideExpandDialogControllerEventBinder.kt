@@ -35,7 +35,7 @@ class FollowGuideExpandDialogControllerEventBinder : EventProxy<FollowGuideExpan
         if (invoke.get()) {
             if (o is UnionShowFollowDialogEvent) {
                 try {
-                    target!!.onUnionFollowDialogEvent(o as UnionShowFollowDialogEvent)
+                    target!!.onUnionFollowDialogEvent(o)
                 } catch (e: Throwable) {
                     BusEventErrorHandler.reportError(target, "onUnionFollowDialogEvent", o, e)
                 }
@@ -43,7 +43,7 @@ class FollowGuideExpandDialogControllerEventBinder : EventProxy<FollowGuideExpan
             }
             if (o is ISubscribeClient_onSubscribeResult_EventArgs) {
                 try {
-                    target!!.onSubscribeResult(o as ISubscribeClient_onSubscribeResult_EventArgs)
+                    target!!.onSubscribeResult(o)
                 } catch (e: Throwable) {
                     BusEventErrorHandler.reportError(target, "onSubscribeResult", o, e)
                 }
@@ -51,7 +51,7 @@ class FollowGuideExpandDialogControllerEventBinder : EventProxy<FollowGuideExpan
             }
             if (o is ISubscribeClient_onUnSubscribeResult_EventArgs) {
                 try {
-                    target!!.onUnSubscribeResult(o as ISubscribeClient_onUnSubscribeResult_EventArgs)
+                    target!!.onUnSubscribeResult(o)
                 } catch (e: Throwable) {
                     BusEventErrorHandler.reportError(target, "onUnSubscribeResult", o, e)
                 }
@@ -59,7 +59,7 @@ class FollowGuideExpandDialogControllerEventBinder : EventProxy<FollowGuideExpan
             }
             if (o is IChannelLinkClient_updateCurrentChannelMicQueue_EventArgs) {
                 try {
-                    target!!.onUpdateCurrentChannelMicQueue(o as IChannelLinkClient_updateCurrentChannelMicQueue_EventArgs)
+                    target!!.onUpdateCurrentChannelMicQueue(o)
                 } catch (e: Throwable) {
                     BusEventErrorHandler.reportError(target, "onUpdateCurrentChannelMicQueue", o, e)
                 }
@@ -67,7 +67,7 @@ class FollowGuideExpandDialogControllerEventBinder : EventProxy<FollowGuideExpan
             }
             if (o is IAttentionFriendClient_onQueryBookAnchorBatchResult_EventArgs) {
                 try {
-                    target!!.onQueryBookAnchorBatchResult(o as IAttentionFriendClient_onQueryBookAnchorBatchResult_EventArgs)
+                    target!!.onQueryBookAnchorBatchResult(o)
                 } catch (e: Throwable) {
                     BusEventErrorHandler.reportError(target, "onQueryBookAnchorBatchResult", o, e)
                 }

@@ -40,42 +40,42 @@ class StopLivePresenterEventBinder : EventProxy<StopLivePresenter>() {
                 // BusEventErrorHandler instead of propagating out of the consumer, and later
                 // checks still run.
                 try {
-                    target.hasVideoStreamNotify(`object` as HasVideoStreamEvent)
+                    target.hasVideoStreamNotify(`object`)
                 } catch (throwable: Throwable) {
                     BusEventErrorHandler.reportError(target, "hasVideoStreamNotify", `object`, throwable)
                 }
             }
             if (`object` is NoVideoStreamEvent) {
                 try {
-                    target.onNoVideoStreamEvent(`object` as NoVideoStreamEvent)
+                    target.onNoVideoStreamEvent(`object`)
                 } catch (throwable: Throwable) {
                     BusEventErrorHandler.reportError(target, "onNoVideoStreamEvent", `object`, throwable)
                 }
             }
             if (`object` is IMicCardClient_onQueryMicCard_EventArgs) {
                 try {
-                    target.onMicCardChange(`object` as IMicCardClient_onQueryMicCard_EventArgs)
+                    target.onMicCardChange(`object`)
                 } catch (throwable: Throwable) {
                     BusEventErrorHandler.reportError(target, "onMicCardChange", `object`, throwable)
                 }
             }
             if (`object` is IChannelLinkClient_updateCurrentChannelMicQueue_EventArgs) {
                 try {
-                    target.onMicQueueChange(`object` as IChannelLinkClient_updateCurrentChannelMicQueue_EventArgs)
+                    target.onMicQueueChange(`object`)
                 } catch (throwable: Throwable) {
                     BusEventErrorHandler.reportError(target, "onMicQueueChange", `object`, throwable)
                 }
             }
             if (`object` is ISubscribeClient_onSubscribeResult_EventArgs) {
                 try {
-                    target.onSubscribeResult(`object` as ISubscribeClient_onSubscribeResult_EventArgs)
+                    target.onSubscribeResult(`object`)
                 } catch (throwable: Throwable) {
                     BusEventErrorHandler.reportError(target, "onSubscribeResult", `object`, throwable)
                 }
             }
             if (`object` is ISubscribeClient_onUnSubscribeResult_EventArgs) {
                 try {
-                    target.onUnSubscribeResult(`object` as ISubscribeClient_onUnSubscribeResult_EventArgs)
+                    target.onUnSubscribeResult(`object`)
                 } catch (throwable: Throwable) {
                     BusEventErrorHandler.reportError(target, "onUnSubscribeResult", `object`, throwable)
                 }

@@ -433,7 +433,7 @@ class StopLiveView : RelativeLayout, EventCompat {
     private fun getHolderItem(position: Int): IHolderItem {
         val holder = recyclerView?.findViewHolderForAdapterPosition(position)
         return if (holder is StopLiveRVAdapter.ViewHolder) {
-            holder as IHolderItem
+            holder
         } else {
             object : IHolderItem {
                 override fun play() {
@@ -617,7 +617,7 @@ class StopLiveView : RelativeLayout, EventCompat {
             if (holder is StopLiveRVAdapter.ViewHolder) {
                 // currentHolder changes only when a real holder is found. Otherwise it keeps the
                 // last played card for the fallback stop().
-                currentHolder = holder as IHolderItem?
+                currentHolder = holder
             }
             currentPosition = newPos
             forceAutoPlay = false

@@ -47,8 +47,7 @@ class ReplayLiveComponent : ELModuleContainerComponent<ReplayComponentPresenter>
                 RxBus.getDefault().post(KayBoardStateChangeEventArgs(false))
             }
         }
-        (keyboardStateListener as SoftKeyboardStateHelper
-        .SoftKeyboardStateListener?)?.let {
+        keyboardStateListener?.let {
             keyboardStateHelper?.addListener(it)
         }
     }
