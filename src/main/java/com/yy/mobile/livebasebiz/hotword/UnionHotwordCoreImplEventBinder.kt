@@ -33,28 +33,28 @@ class UnionHotwordCoreImplEventBinder : EventProxy<UnionHotwordCoreImpl>() {
         if (invoke.get()) {
             if (event is OutsideSwitchButtonStatusEvent) {
                 try {
-                    target.onOutsideSwitchStatus(event as OutsideSwitchButtonStatusEvent)
+                    target.onOutsideSwitchStatus(event)
                 } catch (t: Throwable) {
                     BusEventErrorHandler.reportError(target, "onOutsideHotwordIsOpen", event ,t)
                 }
             }
             if (event is IChannelLinkClient_onJoinChannelSuccess_EventArgs) {
                 try {
-                    target.onJoinChannelSuccess(event as IChannelLinkClient_onJoinChannelSuccess_EventArgs)
+                    target.onJoinChannelSuccess(event)
                 } catch (t: Throwable) {
                     BusEventErrorHandler.reportError(target, "onJoinChannelSuccess", event ,t)
                 }
             }
             if (event is ScreenPortraitChangeEvent) {
                 try {
-                    target.onScreenPortraitChange(event as ScreenPortraitChangeEvent)
+                    target.onScreenPortraitChange(event)
                 } catch (t: Throwable) {
                     BusEventErrorHandler.reportError(target, "isScreenPortraitEvent", event ,t)
                 }
             }
             if (event is IChannelLinkClient_leaveCurrentChannel_EventArgs) {
                 try {
-                    target.onLeaveCurrentChannel(event as IChannelLinkClient_leaveCurrentChannel_EventArgs)
+                    target.onLeaveCurrentChannel(event)
                 } catch (t: Throwable) {
                     BusEventErrorHandler.reportError(target, "leaveCurrentChannel", event ,t)
                 }

@@ -385,7 +385,7 @@ class SlideFunctionDeversityImpl :
                             target.activity!!.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
                     }
                     basicFunctionList.add(
-                        (target.presenter as SlideFunctionBasePresenter?)!!.createActionInfo(
+                        target.presenter!!.createActionInfo(
                             UnionMoreFunctionConfig.FULL_SCREEN.tagName,
                             if (isPortrait) R.drawable.ico_fake_full_screen_new else R.drawable.ico_put_away_new, if (isPortrait) "全屏" else "竖屏",
                             object : ActionClickListener {

@@ -36,22 +36,22 @@ class BDEntLikeComponentEventBinder : EventProxy<BDEntLikeComponent>() {
             // Each handler is wrapped, so a thrown error is reported through BusEventErrorHandler
             // instead of reaching the shared consumer. All six subscriptions feed
             // mProjectConsumer, and the type checks pick the handler.
-            try { target.onPreSlideChannelEvent(objectEvent as PreSlideChannelEvent) } catch (throwable : Throwable){ BusEventErrorHandler.reportError(target, "onPreSlideChannelEvent", objectEvent, throwable)}
+            try { target.onPreSlideChannelEvent(objectEvent) } catch (throwable : Throwable){ BusEventErrorHandler.reportError(target, "onPreSlideChannelEvent", objectEvent, throwable)}
         }
         if(objectEvent is PreResetDatalEvent) {
-            try { target.onPreResetDatalEvent(objectEvent as PreResetDatalEvent) } catch (throwable : Throwable){ BusEventErrorHandler.reportError(target, "onPreResetDatalEvent", objectEvent, throwable)}
+            try { target.onPreResetDatalEvent(objectEvent) } catch (throwable : Throwable){ BusEventErrorHandler.reportError(target, "onPreResetDatalEvent", objectEvent, throwable)}
         }
         if(objectEvent is IChannelLinkClient_leaveCurrentChannel_EventArgs) {
-            try { target.leaveCurrentChannel(objectEvent as IChannelLinkClient_leaveCurrentChannel_EventArgs) } catch (throwable : Throwable){ BusEventErrorHandler.reportError(target, "leaveCurrentChannel", objectEvent, throwable)}
+            try { target.leaveCurrentChannel(objectEvent) } catch (throwable : Throwable){ BusEventErrorHandler.reportError(target, "leaveCurrentChannel", objectEvent, throwable)}
         }
         if(objectEvent is IChannelLinkClient_onJoinChannelSuccess_EventArgs) {
-            try { target.onJoinChannelSuccess(objectEvent as IChannelLinkClient_onJoinChannelSuccess_EventArgs) } catch (throwable : Throwable){ BusEventErrorHandler.reportError(target, "onJoinChannelSuccess", objectEvent, throwable)}
+            try { target.onJoinChannelSuccess(objectEvent) } catch (throwable : Throwable){ BusEventErrorHandler.reportError(target, "onJoinChannelSuccess", objectEvent, throwable)}
         }
         if(objectEvent is HasVideoStreamEvent) {
-            try { target.hasVideoStreamNotify(objectEvent as HasVideoStreamEvent) } catch (throwable : Throwable){ BusEventErrorHandler.reportError(target, "hasVideoStreamNotify", objectEvent, throwable)}
+            try { target.hasVideoStreamNotify(objectEvent) } catch (throwable : Throwable){ BusEventErrorHandler.reportError(target, "hasVideoStreamNotify", objectEvent, throwable)}
         }
         if(objectEvent is NoVideoStreamEvent) {
-            try { target.onNoVideoStreamNotify(objectEvent as NoVideoStreamEvent) } catch (throwable : Throwable){ BusEventErrorHandler.reportError(target, "onNoVideoStreamNotify", objectEvent, throwable)}
+            try { target.onNoVideoStreamNotify(objectEvent) } catch (throwable : Throwable){ BusEventErrorHandler.reportError(target, "onNoVideoStreamNotify", objectEvent, throwable)}
         }
     }
   }

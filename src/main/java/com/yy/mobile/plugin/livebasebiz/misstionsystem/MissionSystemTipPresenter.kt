@@ -249,7 +249,7 @@ class MissionSystemTipPresenter : RxMvpPresenter<MissionSystemTipComponent>() {
             exitOrLeave(showLeaveUIEventArgs.backPress)
         })
         // configTimeout is in seconds. For example, 3 gives a 3000 ms delay.
-        val timeoutConfig = (Publess.of(StayTimeoutConfig::class.java).data as StayTimeoutConfig).configTimeout
+        val timeoutConfig = Publess.of(StayTimeoutConfig::class.java).data.configTimeout
         MLog.info(TAG, "timeoutConfig:$timeoutConfig")
         // Cancelling before posting keeps a single timeout for repeated leave events.
         YYTaskExecutor.cancelIdleTask(hideTimeoutRunnable)

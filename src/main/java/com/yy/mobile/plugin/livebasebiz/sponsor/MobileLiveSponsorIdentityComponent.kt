@@ -128,7 +128,7 @@ class MobileLiveSponsorIdentityComponent : BasicFunctionComponent(), EventCompat
                             entryViewCallback?.asPopupComponent()?.dismissAllowingStateLoss()
                             property.putString("func_ste", "1")
                         } else {
-                            val msg: String? = it.extendInfo["msg"] as String?
+                            val msg: String? = it.extendInfo["msg"]
                             if (msg != null) {
                                 showToast(msg)
                                 property.putString("func_ste", msg)
@@ -237,7 +237,7 @@ class MobileLiveSponsorIdentityComponent : BasicFunctionComponent(), EventCompat
                                 entryViewCallback?.asPopupComponent()?.dismissAllowingStateLoss()
                                 property.putString("func_ste", "1")
                             } else {
-                                val msg: String? = it.extendInfo["msg"] as String?
+                                val msg: String? = it.extendInfo["msg"]
                                 if (msg != null) {
                                     showToast(msg)
                                     property.putString("func_ste", msg)
@@ -277,7 +277,7 @@ class MobileLiveSponsorIdentityComponent : BasicFunctionComponent(), EventCompat
                             val content = if (isOpen) "已开启" else "已关闭"
                             showToast(content)
                         } else {
-                            val msg = it.extendInfo["msg"] as String?
+                            val msg = it.extendInfo["msg"]
                             if (msg != null) {
                                 showToast(msg)
                             }
@@ -388,7 +388,7 @@ class MobileLiveSponsorIdentityComponent : BasicFunctionComponent(), EventCompat
                             updateOpenSeatView()
                             entryViewCallback?.refreshStatus()
                         } else {
-                            var msg = it.extendInfo["msg"] as String?
+                            var msg = it.extendInfo["msg"]
                             if (msg == null || msg.isEmpty()) {
                                 msg = "加载数据失败，请稍后重试"
                             }

@@ -320,7 +320,7 @@ class MobileLiveSponsorRegularComponent : BasicFunctionComponent(), EventCompat 
                         updateNextAutoOpen(autoOpen)
                         showToast("已修改，更改金主位自动开启状态")
                     } else {
-                        val msg = it.extendInfo["msg"] as String?
+                        val msg = it.extendInfo["msg"]
                         if (msg != null) {
                             showToast(msg)
                         }
@@ -464,7 +464,7 @@ class MobileLiveSponsorRegularComponent : BasicFunctionComponent(), EventCompat 
                         updateSponsor()
                         entryViewCallback?.refreshStatus()
                     } else {
-                        val msg = it.extendInfo["msg"] as String?
+                        val msg = it.extendInfo["msg"]
                         if (msg == null || msg.isEmpty()) {
                             showToast("加载数据失败，请稍后重试")
                         } else {
@@ -553,9 +553,9 @@ class MobileLiveSponsorRegularComponent : BasicFunctionComponent(), EventCompat 
             it.forEach {
                 val selectedModel = SponsorSelectedModel()
                 selectedModel.sponsorId = it.key.toInt()
-                // Each map entry is one sponsor: the Uint32 key is the id and the value is cast to
-                // String as the name.
-                selectedModel.sponsorName = it.value as String
+                // Each map entry is one sponsor: the Uint32 key is the id and the value is the
+                // name.
+                selectedModel.sponsorName = it.value
                 model.sponsorModelList.add(selectedModel)
                 if (model.sponsorModel == null) {
                     model.sponsorModel = selectedModel
@@ -640,7 +640,7 @@ class MobileLiveSponsorRegularComponent : BasicFunctionComponent(), EventCompat 
                         // refreshed.
                         entryViewCallback?.asPopupComponent()?.dismissAllowingStateLoss()
                     } else {
-                        val msg = it.extendInfo["msg"] as String?
+                        val msg = it.extendInfo["msg"]
                         if (msg != null) {
                             // The manager is reused if present, so only one failure dialog is
                             // shown at a time.

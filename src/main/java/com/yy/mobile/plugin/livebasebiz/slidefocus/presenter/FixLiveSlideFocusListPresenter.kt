@@ -190,7 +190,7 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
             for (slideAnchorListInfo in list) {
                 slideAnchorListInfo.datas?.let {
                     for (data in it) {
-                        val _data = data as SlideAnchorListInfo.SubscribeAnchorInfo
+                        val _data = data
                         anchorUids += _data.uid.toString() + ","
                     }
                 }

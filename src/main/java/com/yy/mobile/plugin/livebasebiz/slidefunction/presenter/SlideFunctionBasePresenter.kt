@@ -30,7 +30,6 @@ import com.duowan.mobile.livebasebiz.privatechat.IPrivateChatCore
 import com.duowan.mobile.main.kinds.Kinds
 import com.yy.android.sniper.api.event.EventBinder
 import com.yy.datacenter.LiveRoomDataCenter
-import com.yy.datacenter.LiveRoomDataState
 import com.yy.ent.mobile.callup.domain.nano.CallUp
 import com.yy.hiidostatis.api.HiidoSDK
 import com.yy.hiidostatis.defs.obj.Property
@@ -2176,7 +2175,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, *>> : Rx
         MLog.info(TAG, "statistic shortcut entry show")
         val property = Property()
         val topASid = ChannelApi.Factory.get()?.currentChannelInfo?.topASid
-        val state = LiveRoomDataCenter.INSTANCE.state as LiveRoomDataState?
+        val state = LiveRoomDataCenter.INSTANCE.state
         val anchorUid = state?.getCurrentAnchorUid()
         property.putString("key1", topASid?.toString())
         property.putString("key2", anchorUid?.toString())
@@ -2188,7 +2187,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, *>> : Rx
         MLog.info(TAG, "statistic shortcut entry click")
         val property = Property()
         val topASid = ChannelApi.Factory.get()?.currentChannelInfo?.topASid
-        val state = LiveRoomDataCenter.INSTANCE.state as LiveRoomDataState?
+        val state = LiveRoomDataCenter.INSTANCE.state
         val anchorUid = state?.getCurrentAnchorUid()
         property.putString("key1", topASid?.toString())
         property.putString("key2", anchorUid?.toString())

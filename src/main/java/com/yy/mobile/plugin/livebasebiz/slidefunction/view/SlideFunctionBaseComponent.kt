@@ -656,7 +656,7 @@ open class SlideFunctionBaseComponent<P : SlideFunctionBasePresenter<V>, V : Sli
     private fun getActionTabIndex(): Int {
         var type = -1
         basicFunctionAdapter?.actionInfos?.forEachIndexed { index, mTabEntity ->
-            if (ActionConfig.ActionTag.ROOM_SETTINGS.getTagName() == (mTabEntity as ActionInfo).actionTag) {
+            if (ActionConfig.ActionTag.ROOM_SETTINGS.getTagName() == mTabEntity.actionTag) {
                 type = index
             }
         }

@@ -225,8 +225,8 @@ class SlideBasicFunctionAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder
                             }
                         }
                         if (view != null) {
-                            (holder as BizSelfActionInfoHolder).layout?.removeAllViews()
-                            (holder as BizSelfActionInfoHolder).layout?.addView(view)
+                            holder.layout?.removeAllViews()
+                            holder.layout?.addView(view)
                         }
                         actionInfos.get(position)?.mActionViewCallBack?.view = view
                     }
