@@ -67,7 +67,7 @@ object ABTestConfigInitializer : EmptyEventCompat() {
                 // Handler failures are reported here instead of being thrown into the RxBus
                 // subscription.
                 try {
-                    target.onLoginSucceed(o as IAuthClient_onLoginSucceed_EventArgs)
+                    target.onLoginSucceed(o)
                 } catch (e: Throwable) {
                     BusEventErrorHandler.reportError(target, "onLoginSucceed", o, e)
                 }

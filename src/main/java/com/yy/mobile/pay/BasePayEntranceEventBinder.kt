@@ -20,7 +20,7 @@ class BasePayEntranceEventBinder: EventProxy<BasePayEntrance>() {
         if (!invoke.get()) return
 
         if (o is IChannelLinkClient_onJoinChannelSuccess_EventArgs) {
-            val eventArgs: IChannelLinkClient_onJoinChannelSuccess_EventArgs = o as IChannelLinkClient_onJoinChannelSuccess_EventArgs
+            val eventArgs: IChannelLinkClient_onJoinChannelSuccess_EventArgs = o
             try {
                 target.onJoinChannelSuccess(eventArgs)
             } catch (e: Throwable) {
@@ -28,7 +28,7 @@ class BasePayEntranceEventBinder: EventProxy<BasePayEntrance>() {
             }
         }
         if (o is IChannelLinkClient_leaveCurrentChannel_EventArgs) {
-            val eventArgs1: IChannelLinkClient_leaveCurrentChannel_EventArgs = o as IChannelLinkClient_leaveCurrentChannel_EventArgs
+            val eventArgs1: IChannelLinkClient_leaveCurrentChannel_EventArgs = o
             try {
                 target.onLeaveChannel(eventArgs1)
             } catch (e: Throwable) {
@@ -36,7 +36,7 @@ class BasePayEntranceEventBinder: EventProxy<BasePayEntrance>() {
             }
         }
         if (o is IAuthClient_onLogout_EventArgs) {
-            val eventArgs2: IAuthClient_onLogout_EventArgs = o as IAuthClient_onLogout_EventArgs
+            val eventArgs2: IAuthClient_onLogout_EventArgs = o
             try {
                 target.onLogout(eventArgs2)
             } catch (e: Throwable) {
@@ -44,7 +44,7 @@ class BasePayEntranceEventBinder: EventProxy<BasePayEntrance>() {
             }
         }
         if (o is IAuthClient_onLoginSucceed_EventArgs) {
-            val eventArgs3: IAuthClient_onLoginSucceed_EventArgs = o as IAuthClient_onLoginSucceed_EventArgs
+            val eventArgs3: IAuthClient_onLoginSucceed_EventArgs = o
             try {
                 target.onLoginSucceed(eventArgs3)
             } catch (e: Throwable) {
@@ -52,7 +52,7 @@ class BasePayEntranceEventBinder: EventProxy<BasePayEntrance>() {
             }
         }
         if (o is WxQQRechargeResultEvent) {
-            val eventArgs4: WxQQRechargeResultEvent = o as WxQQRechargeResultEvent
+            val eventArgs4: WxQQRechargeResultEvent = o
             try {
                 target.onWxQQRechargeResult(eventArgs4)
             } catch (e: Throwable) {

@@ -73,7 +73,7 @@ abstract class BriefModel<@Suppress("DATASOURCE") DATASOURCE>(
         // A throw, or a result that is not a BriefObject, yields null, so put returns false and
         // nothing is merged.
         val object2 = runCatching {
-            dataTranscoder.transcode(origin) as BriefObject?
+            dataTranscoder.transcode(origin)
         }.getOrNull()
         return if (object2 != null) {
             briefObject.putAll(object2)

@@ -9,7 +9,7 @@ internal class MapStringAnyTranscoder(
         private val stringTranscoder: StringTranscoder
 ) : DefaultDataTranscoder<Map<String, Any?>?> {
 
-    private val typePair: Pair<Class<Map<*, *>>, Class<BriefObject>> = Pair(Map::class.java as Class<Map<*, *>>, BriefObject::class.java)
+    private val typePair: Pair<Class<Map<*, *>>, Class<BriefObject>> = Pair(Map::class.java, BriefObject::class.java)
 
     override fun transcode(source: Map<String, Any?>?): BriefObject? {
         // A null map gives null, not an empty object.

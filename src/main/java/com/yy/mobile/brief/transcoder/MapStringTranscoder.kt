@@ -8,7 +8,7 @@ class MapStringTranscoder(
         private val stringTranscoder: StringTranscoder
 ) : DefaultDataTranscoder<Any?> {
 
-    private val typePair: Pair<Class<Map<*, *>>, Class<BriefObject>> = Pair(Map::class.java as Class<Map<*, *>>, BriefObject::class.java)
+    private val typePair: Pair<Class<Map<*, *>>, Class<BriefObject>> = Pair(Map::class.java, BriefObject::class.java)
 
     override fun transcode(source: Any?): BriefObject? {
         // A non-Map source throws ClassCastException here. Non-String values fail later, inside

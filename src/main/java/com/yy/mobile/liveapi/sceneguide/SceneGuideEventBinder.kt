@@ -26,14 +26,14 @@ class SceneGuideEventBinder : EventProxy<SceneGuide>() {
                 // Each handler's exception is caught and reported, so one failure does not end the
                 // RxBus subscription.
                 try {
-                    target.onGiftNotify(any as IGiftClientExternal_onReceivedPaidGiftRsp_EventArgs)
+                    target.onGiftNotify(any)
                 } catch (throwable: Throwable) {
                     BusEventErrorHandler.reportError(target,"onGiftNotify",any,throwable)
                 }
             }
             if(any is ILiveClient_onVideoPublishStatus_EventArgs){
                 try {
-                    target.onVideoPublishStatus(any as ILiveClient_onVideoPublishStatus_EventArgs)
+                    target.onVideoPublishStatus(any)
                 } catch (throwable: Throwable) {
                     BusEventErrorHandler.reportError(target,"onVideoPublishStatus",any,throwable)
                 }

@@ -48,7 +48,6 @@ class PreviewImageDetailFragment : Fragment() {
         // activity, view and URI.
         validateArgs(this, activity, photoView, imageUri)?.also { (activity, photoView, imageUri) ->
             MLog.info(TAG, "onActivityCreated imageUri = $imageUri")
-            val imageUri = imageUri as Uri
             // The first and second values of this pair become the target width and height for the
             // image engine.
             val screenSize = PhotoMetadataUtils.getPreviewSize(imageUri, activity as Activity)

@@ -305,8 +305,8 @@ fun showPermissionTips(context: Context, tips: String, permissionList: Array<Str
                     }.let {
                         if (it.isEmpty())
                             return@Action
-                        // The cast allows null; a null here falls through to the error log below.
-                        it.last().get() as Activity?
+                        // A null here falls through to the error log below.
+                        it.last().get()
                     }
                 }
                 // Comparing with false sends both a null and a finishing activity to the error

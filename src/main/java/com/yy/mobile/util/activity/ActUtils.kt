@@ -19,11 +19,11 @@ object ActUtils {
             MLog.warn(TAG, "context:" + context + " is null")
             return false
         }
-        if (context is Activity && (context as Activity).isFinishing()) {
+        if (context is Activity && context.isFinishing()) {
             MLog.warn(TAG, "activity:" + context + " is finishing")
             return false
         }
-        if (context is Activity && (context as Activity).isDestroyed()) {
+        if (context is Activity && context.isDestroyed()) {
             MLog.warn(TAG, "activity:" + context + " is isDestroyed")
             return false
         }

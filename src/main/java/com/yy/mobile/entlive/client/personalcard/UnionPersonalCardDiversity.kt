@@ -56,8 +56,8 @@ class UnionPersonalCardDiversity : IPersonalCardDiversity {
     }
 
     override fun isPersonalCardEnabled(): Boolean {
-        // The cast depends on the loader registered in PersonalCardConfigData$$Initializer.
-        val config = Publess.of(PersonalCardConfigData::class.java).data as PersonalCardConfigData
+        // The data's type depends on the loader registered in PersonalCardConfigData$$Initializer.
+        val config = Publess.of(PersonalCardConfigData::class.java).data
         return !config.isClosed
     }
     // 从DS黑名单中移出

@@ -41,28 +41,28 @@ class PKGatherWebPopComponentEventBinder : EventProxy<PKGatherWebPopComponent?>(
                 // Each handler is wrapped so an exception is passed to BusEventErrorHandler
                 // instead of escaping into the bus subscription.
                 try {
-                    target!!.onCloseActWindow(o as IWebViewClient_closeActWindow_EventArgs)
+                    target!!.onCloseActWindow(o)
                 } catch (e: Throwable) {
                     BusEventErrorHandler.reportError(target, "closeActWindow", o, e)
                 }
             }
             if (o is IChannelLinkClient_onJoinChannelSuccess_EventArgs) {
                 try {
-                    target!!.onJoinChannelSuccess(o as IChannelLinkClient_onJoinChannelSuccess_EventArgs)
+                    target!!.onJoinChannelSuccess(o)
                 } catch (e: Throwable) {
                     BusEventErrorHandler.reportError(target, "onJoinChannelSuccess", o, e)
                 }
             }
             if (o is IWebView_Page_Close_EventArgs) {
                 try {
-                    target!!.onWebPageClose(o as IWebView_Page_Close_EventArgs)
+                    target!!.onWebPageClose(o)
                 } catch (e: Throwable) {
                     BusEventErrorHandler.reportError(target, "onIWebView_Page_Close_EventArgs", o, e)
                 }
             }
             if (o is SpeedCardExJsEvent) {
                 try {
-                    target!!.onSpeedCardJsEvent(o as SpeedCardExJsEvent)
+                    target!!.onSpeedCardJsEvent(o)
                 } catch (e: Throwable) {
                     BusEventErrorHandler.reportError(target, "onIWebView_Page_Close_EventArgs", o, e)
                 }

@@ -37,7 +37,7 @@ class PublicScreenBannedCtrlEventBinder : EventProxy<PublicScreenBannedCtrl>() {
         // Events arriving while invoke is false are ignored.
         if (this.invoke.get()) {
             if (event is IChannelLinkClient_onDisableText_EventArgs) {
-                val disableTextArgs = event as IChannelLinkClient_onDisableText_EventArgs
+                val disableTextArgs = event
 
                 // A handler exception is reported with the handler name and event, and it is not
                 // rethrown. The remaining type checks for this event still run.
@@ -50,7 +50,7 @@ class PublicScreenBannedCtrlEventBinder : EventProxy<PublicScreenBannedCtrl>() {
             }
 
             if (event is IChannelLinkClient_onDisableAllText_EventArgs) {
-                val disableAllTextArgs = event as IChannelLinkClient_onDisableAllText_EventArgs
+                val disableAllTextArgs = event
 
                 try {
                     this.target.onDisableAllText(disableAllTextArgs)
@@ -61,7 +61,7 @@ class PublicScreenBannedCtrlEventBinder : EventProxy<PublicScreenBannedCtrl>() {
             }
 
             if (event is IChannelLinkClient_onForbiddenUserText_EventArgs) {
-                val forbiddenUserTextArgs = event as IChannelLinkClient_onForbiddenUserText_EventArgs
+                val forbiddenUserTextArgs = event
 
                 try {
                     this.target.onForbiddenUserText(forbiddenUserTextArgs)
@@ -72,7 +72,7 @@ class PublicScreenBannedCtrlEventBinder : EventProxy<PublicScreenBannedCtrl>() {
             }
 
             if (event is IUserClient_onRequestDetailUserInfo_EventArgs) {
-                val detailUserInfoArgs = event as IUserClient_onRequestDetailUserInfo_EventArgs
+                val detailUserInfoArgs = event
 
                 try {
                     this.target.onRequestDetailUserInfo(detailUserInfoArgs)
@@ -83,7 +83,7 @@ class PublicScreenBannedCtrlEventBinder : EventProxy<PublicScreenBannedCtrl>() {
             }
 
             if (event is IChatEmotionClient_onRealNameCertificate_EventArgs) {
-                val realNameArgs = event as IChatEmotionClient_onRealNameCertificate_EventArgs
+                val realNameArgs = event
 
                 try {
                     this.target.onRealNameCertificate(realNameArgs)
@@ -94,7 +94,7 @@ class PublicScreenBannedCtrlEventBinder : EventProxy<PublicScreenBannedCtrl>() {
             }
 
             if (event is IChannelLinkClient_updateCurrentChannelInfo_EventArgs) {
-                val channelInfoArgs = event as IChannelLinkClient_updateCurrentChannelInfo_EventArgs
+                val channelInfoArgs = event
 
                 try {
                     this.target.onUpdateCurrentChannelInfo(channelInfoArgs)

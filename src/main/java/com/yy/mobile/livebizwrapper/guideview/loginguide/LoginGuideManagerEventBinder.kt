@@ -30,7 +30,7 @@ class LoginGuideManagerEventBinder : EventProxy<LoginGuideManager>() {
                 // BusEventErrorHandler and the later type checks still run.
                 try {
                     target.onJoinChannelSuccess(
-                        any as IChannelLinkClient_onJoinChannelSuccess_EventArgs)
+                        any)
                 } catch (e: Throwable) {
                     BusEventErrorHandler.reportError(target, "onJoinChannelSuccess", any, e)
                 }
@@ -38,7 +38,7 @@ class LoginGuideManagerEventBinder : EventProxy<LoginGuideManager>() {
             if (any is IChannelLinkClient_leaveCurrentChannel_EventArgs) {
                 try {
                     target.onLeaveChannel(
-                        any as IChannelLinkClient_leaveCurrentChannel_EventArgs)
+                        any)
                 } catch (e: Throwable) {
                     BusEventErrorHandler.reportError(target, "onLeaveChannel", any, e)
                 }
@@ -46,7 +46,7 @@ class LoginGuideManagerEventBinder : EventProxy<LoginGuideManager>() {
             if (any is IAuthClient_onLoginSucceed_EventArgs) {
                 try {
                     target.onLoginSucceed(
-                        any as IAuthClient_onLoginSucceed_EventArgs)
+                        any)
                 } catch (e: Throwable) {
                     BusEventErrorHandler.reportError(target, "onLoginSuccess", any, e)
                 }

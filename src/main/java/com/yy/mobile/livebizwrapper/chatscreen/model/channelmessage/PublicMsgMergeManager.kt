@@ -250,7 +250,7 @@ class PublicMsgMergeManager {
 
         val hitInteractionV22 = PublicScreenInteractiveOpt.isHitInteractionV2
         if (hitInteractionV22) {
-            val historyMsgConfig = Publess.of(HistoryMsgConfig::class.java).data as HistoryMsgConfig
+            val historyMsgConfig = Publess.of(HistoryMsgConfig::class.java).data
             val configMergedAreaInterval = historyMsgConfig.configMergedAreaInterval
             MLog.info(TAG, "configMergedAreaInterval mergeAreaInteral= $configMergedAreaInterval")
             if (configMergedAreaInterval > 0L) {
