@@ -85,11 +85,11 @@ object HiddoStat {
                 continue
             }
             if (value is String) {
-                property.putString(key, value as String?)
+                property.putString(key, value)
             } else if (value is Double) {
-                property.putDouble(key, value as Double)
+                property.putDouble(key, value)
             } else if (value is Number) {
-                property.putDouble(key, (value as Number).toDouble())
+                property.putDouble(key, value.toDouble())
             }
         }
         reportEvent(eventId, label, property)

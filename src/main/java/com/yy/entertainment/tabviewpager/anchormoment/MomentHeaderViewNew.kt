@@ -99,10 +99,10 @@ class MomentHeaderViewNew(context: Context, attrs: AttributeSet?) : YYRelativeLa
     private fun initView() {
         disposables = CompositeDisposable()
         findViewCached<CircleImageView>(R.id.medal)?.setVisibility(View.GONE)
-        (findViewCached<ImageView>(R.id.expand)as ImageView?)?.setVisibility(View.INVISIBLE)
+        findViewCached<ImageView>(R.id.expand)?.setVisibility(View.INVISIBLE)
         findViewCached<ImageView>(R.id.true_love)?.setVisibility(View.GONE)
-        (findViewCached<ImageView>(R.id.iv_truelove_icon)as ImageView?)?.setVisibility(View.GONE)
-        (findViewCached<TextView>(R.id.tv_truelove)as TextView?)?.setVisibility(View.GONE)
+        findViewCached<ImageView>(R.id.iv_truelove_icon)?.setVisibility(View.GONE)
+        findViewCached<TextView>(R.id.tv_truelove)?.setVisibility(View.GONE)
         guardLayout = findViewById(R.id.rvGuard)
         neighborLayout = findViewById(R.id.rvNeighbor)
         guardLayout?.visibility = View.GONE
@@ -182,13 +182,13 @@ class MomentHeaderViewNew(context: Context, attrs: AttributeSet?) : YYRelativeLa
         // one-line tip.
         expanded = !expanded
         if (expanded) {
-            (findViewCached<ImageView>(R.id.expand)as ImageView?)?.rotation =180f
-            (findViewCached<TextView>(R.id.description_detail)as TextView?)?.visibility = View.VISIBLE
-            (findViewCached<TextView>(R.id.description_tip)as TextView?)?.visibility = View.GONE
+            findViewCached<ImageView>(R.id.expand)?.rotation =180f
+            findViewCached<TextView>(R.id.description_detail)?.visibility = View.VISIBLE
+            findViewCached<TextView>(R.id.description_tip)?.visibility = View.GONE
         } else {
-            (findViewCached<ImageView>(R.id.expand)as ImageView?)?.rotation =0f
-            (findViewCached<TextView>(R.id.description_detail)as TextView?)?.visibility = View.GONE
-            (findViewCached<TextView>(R.id.description_tip)as TextView?)?.visibility = View.VISIBLE
+            findViewCached<ImageView>(R.id.expand)?.rotation =0f
+            findViewCached<TextView>(R.id.description_detail)?.visibility = View.GONE
+            findViewCached<TextView>(R.id.description_tip)?.visibility = View.VISIBLE
         }
     }
 
@@ -436,7 +436,7 @@ class MomentHeaderViewNew(context: Context, attrs: AttributeSet?) : YYRelativeLa
         // name.
         lightMode = light
         if(light){
-            (findViewCached<ImageView>(R.id.expand)as ImageView?)?.setImageResource(R.drawable.ico_down_arrow_white_new)
+            findViewCached<ImageView>(R.id.expand)?.setImageResource(R.drawable.ico_down_arrow_white_new)
             findViewCached<TextView>(R.id.anchor_name)?.setTextColor(lightTextColor)
             findViewCached<TextView>(R.id.description_detail)?.setTextColor(lightTextColor)
             findViewCached<TextView>(R.id.description_tip)?.setTextColor(lightTextColor)
@@ -608,7 +608,7 @@ class MomentHeaderViewNew(context: Context, attrs: AttributeSet?) : YYRelativeLa
                 val lines = layout.lineCount
                 if (lines > 0) {
                     if (layout.getEllipsisCount(lines - 1) > 0) {
-                        (findViewCached<ImageView>(R.id.expand)as ImageView?)?.visibility = View.VISIBLE
+                        findViewCached<ImageView>(R.id.expand)?.visibility = View.VISIBLE
                     }
                 }
             }

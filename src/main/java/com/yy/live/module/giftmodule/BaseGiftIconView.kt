@@ -351,7 +351,7 @@ abstract class BaseGiftIconView(val mActivity: Activity, val bottomGiftIconPlace
     open fun addRightMargin(value: Int): Int {
         var result = value
         mRootView.layoutParams?.let {
-            if (it is RelativeLayout.LayoutParams) result += (it as RelativeLayout.LayoutParams).rightMargin
+            if (it is RelativeLayout.LayoutParams) result += it.rightMargin
         }
         return result
     }

@@ -77,7 +77,7 @@ class GuardIntimateCardDialogView {
                     // Only useOldLink == true picks the anchorUid page; false or missing config
                     // gives guardSettingUrl + "?piUid=123" for top mic 123.
                     var config = Publess.of(GuardianUrlConfig::class.java)
-                    var useOldLink = (config?.data as GuardianUrlConfig?)?.useOldLink
+                    var useOldLink = config?.data?.useOldLink
                     if (useOldLink == true) {
                         url = anchorSettingUrl + ChannelApi.Factory.get()?.currentTopMicId
                     } else {

@@ -97,7 +97,7 @@ class GuardUpgradeProgressPopupComponent : BasePopupComponent() {
             // When the remote config sets useOldLink, the URL switches to the form carrying
             // anchor, user, top and sub channel ids.
             val config = Publess.of(GuardianUrlConfig::class.java)?.let {
-                (it.data as? GuardianUrlConfig)
+                it.data
             }
 
             if (config?.useOldLink == true) {

@@ -41,7 +41,7 @@ class NobleLevelChangeTipsController : AbstractViewController() {
             // hides the tip.
             if (context is Activity && !jumpUrl.isNullOrEmpty()) {
                 CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java)
-                    .navTo(context as Activity, jumpUrl)
+                    .navTo(context, jumpUrl)
             }
             // The tip hides on every click, whether or not navigation ran.
             tipsView?.visibility = View.GONE

@@ -379,7 +379,7 @@ open class QuickBackBtnBridgeImpl : EmptyEventCompat(), IQuickBackBtnBridge {
         rootView?.visibility = View.INVISIBLE
         QuickBackManager.INSTANCE.reset()
         if (context is Activity) {
-            val activity = context as Activity
+            val activity = context
             // Only in landscape, rotation is disabled before the join starts.
             if (ScreenRotationUtils.isPortrait(activity) == false) {
                 MLog.info(TAG, "click isPortrait=false,setScreenPortrait now")

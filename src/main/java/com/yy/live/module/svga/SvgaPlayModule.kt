@@ -241,7 +241,7 @@ class SvgaPlayModule : ELBasicModule<Any>(), SVGACallback {
                                     // becomes "#4b1b07". Color.parseColor throws on an unparsable
                                     // value, and the outer catch then logs it without starting the
                                     // animation.
-                                    var userColor = notice.extendInfo["nickColor"] as String?
+                                    var userColor = notice.extendInfo["nickColor"]
                                     if (userColor != null) {
                                         if (!userColor.startsWith("#")) {
                                             userColor = "#$userColor"
@@ -277,7 +277,7 @@ class SvgaPlayModule : ELBasicModule<Any>(), SVGACallback {
                                     investorPaint.isFakeBoldText = true
                                     investorPaint.textSize = 16f
                                     var investorColor =
-                                        notice.extendInfo["investorColor"] as String?
+                                        notice.extendInfo["investorColor"]
                                     if (investorColor != null) {
                                         if (!investorColor.startsWith("#")) {
                                             investorColor = "#$investorColor"
@@ -502,7 +502,7 @@ class SvgaPlayModule : ELBasicModule<Any>(), SVGACallback {
                                     // "topTxtColor".
                                     var textPaint2 = notice.nickColor
                                     if (notice.extendInfo.containsKey("topTxtColor")) {
-                                        var color = notice.extendInfo["topTxtColor"] as String?
+                                        var color = notice.extendInfo["topTxtColor"]
                                         if (color != null && !StringUtils.isEmpty(color.toString())) {
                                             textPaint2 = color.toString()
                                         }

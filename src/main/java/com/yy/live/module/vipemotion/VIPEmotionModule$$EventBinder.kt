@@ -29,7 +29,7 @@ class `VIPEmotionModule$$EventBinder` : EventProxy<VIPEmotionModule>() {
                 // Each handler call is wrapped, so its exception is reported with the handler name
                 // and does not propagate to the bus.
                 try {
-                    (this.target as VIPEmotionModule).onJoinChannelSuccess(event as IChannelLinkClient_onJoinChannelSuccess_EventArgs)
+                    (this.target as VIPEmotionModule).onJoinChannelSuccess(event)
                 } catch (e: Throwable) {
                     BusEventErrorHandler.reportError(this.target as Any, "onJoinChannelSuccess", event, e)
                 }
@@ -38,7 +38,7 @@ class `VIPEmotionModule$$EventBinder` : EventProxy<VIPEmotionModule>() {
             // Each type is checked on its own rather than with else-if.
             if (event is OnVIPEmotionSpanClickEvent) {
                 try {
-                    (this.target as VIPEmotionModule).onOpenVIPPage(event as OnVIPEmotionSpanClickEvent)
+                    (this.target as VIPEmotionModule).onOpenVIPPage(event)
                 } catch (e: Throwable) {
                     BusEventErrorHandler.reportError(this.target as Any, "onOpenVIPPage", event, e)
                 }

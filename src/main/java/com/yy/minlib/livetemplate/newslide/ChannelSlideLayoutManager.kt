@@ -77,8 +77,8 @@ class ChannelSlideLayoutManager(context: Context) : LinearLayoutManager(context)
       selectedView = view as ViewGroup
       MLog.info(tag, "first selected pos=$selectedPosition")
       snapHelper?.prePosition = selectedPosition
-      pageListener?.onLiveAttach(view as ViewGroup, selectedPosition)
-      pageListener?.onLiveSelect(view as ViewGroup, selectedPosition)
+      pageListener?.onLiveAttach(view, selectedPosition)
+      pageListener?.onLiveSelect(view, selectedPosition)
     }
   }
 
@@ -113,7 +113,7 @@ class ChannelSlideLayoutManager(context: Context) : LinearLayoutManager(context)
           isNext = currentPos > this.selectedPosition
           this.selectedPosition = currentPos
           this.selectedView = selectedView as ViewGroup
-          pageListener?.onLiveSelect(selectedView as ViewGroup, this.selectedPosition)
+          pageListener?.onLiveSelect(selectedView, this.selectedPosition)
           //safe check
           safeCheckItemPosition(selectedView)
         }

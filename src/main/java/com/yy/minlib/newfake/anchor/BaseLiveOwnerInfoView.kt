@@ -14,7 +14,6 @@ import com.yy.minlib.channel.audience.ViewModelProviders
 import com.yy.minlib.fake.FastClickListener
 import com.yy.minlib.newfake.BaseFakeView
 import com.yy.minlib.newfake.NewTPFakeDataManager
-import com.yy.minlib.newfake.data.NewTPFakeBizData
 import com.yy.minlib.newfake.personal.newtpl.NewTPFakePersonalCard
 import com.yy.minlib.newtp.SandwichDotLevel1
 import com.yy.minlib.newtp.SandwichDotLevel2
@@ -117,7 +116,7 @@ class BaseLiveOwnerInfoView : BaseFakeView<NewTPAnchorAreaInfoViewModel> {
                             if (anchorInfo?.isOfficial == true) {
                                 loadViewModelData()
                             } else {
-                                (NewTPFakeDataManager.bizData.getValue() as NewTPFakeBizData?)?.let { data ->
+                                NewTPFakeDataManager.bizData.getValue()?.let { data ->
                                     data.anchorInfo?.uid?.let { it1 ->
                                             NewTPFakePersonalCard.show(
                                                 it1.takeIf { it > 0 } ?: return@let,
