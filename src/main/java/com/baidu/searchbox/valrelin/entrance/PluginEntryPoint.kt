@@ -168,13 +168,13 @@ enum class PluginEntryPoint : IPluginEntryPoint2 {
 			linkedMapOf("command" to "PreJoinChannelCmd")
 		)
 		Log.d("entranceEntry", "requestCoreData result: $commonInfo")
-		val type = commonInfo["PreJoinChannelType"] as String?
+		val type = commonInfo["PreJoinChannelType"]
 		when (type) {
 			"mix", "startValreLin" -> {
-				val sid = (commonInfo["PreJoinChannelSid"] as String?)?.toLongOrNull() ?: 0L
-				val ssid = (commonInfo["PreJoinChannelSsid"] as String?)?.toLongOrNull() ?: 0L
-				val anchor = (commonInfo["PreJoinChannelAnchorId"] as String?)?.toLongOrNull() ?: 0L
-				val sid_templateId = (commonInfo["PreJoinChannelTemplateId"] as String?) ?: ""
+				val sid = commonInfo["PreJoinChannelSid"]?.toLongOrNull() ?: 0L
+				val ssid = commonInfo["PreJoinChannelSsid"]?.toLongOrNull() ?: 0L
+				val anchor = commonInfo["PreJoinChannelAnchorId"]?.toLongOrNull() ?: 0L
+				val sid_templateId = commonInfo["PreJoinChannelTemplateId"] ?: ""
 				Log.d(
 					"entranceEntry", "requestCoreData sid: $sid, ssid: $ssid, anchor: $anchor, templateId: $sid_templateId"
 				)
@@ -187,7 +187,7 @@ enum class PluginEntryPoint : IPluginEntryPoint2 {
 				}
 			}
 			"Schema" -> {
-				val schemaUrl = commonInfo["PreJoinChannelSchemaUrl"] as String?
+				val schemaUrl = commonInfo["PreJoinChannelSchemaUrl"]
 				if (schemaUrl != null) {
 					AnchorLibraryHandler.preLoadData(schemaUrl)
 					Log.d("entranceEntry", "requestCoreData schema: ${schemaUrl}")

@@ -20,7 +20,7 @@ class SubChannelReqHelperEventBinder : EventProxy<SubChannelReqHelper>() {
         if (this.invoke.get()) {
             if (o is IChannelLinkClient_leaveCurrentChannel_EventArgs) {
                 try {
-                    this.target.leaveChannel(o as IChannelLinkClient_leaveCurrentChannel_EventArgs)
+                    this.target.leaveChannel(o)
                 } catch (throwable: Throwable) {
                     BusEventErrorHandler.reportError(this.target, "leaveChannel", o, throwable)
                 }

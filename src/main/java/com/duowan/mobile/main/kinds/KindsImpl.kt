@@ -66,9 +66,8 @@ internal class KindsImpl(private val kindStorage: KindStorage, private val kinds
         return kindsFactory.getRegisteredKinds()
     }
 
-    @Suppress("UNCHECKED_CAST")
     internal fun <T : Kind> createWrapper(c: Class<T>?): KindWrapper<T, *>? {
-        return kindsFactory.createWrapper(c!!, kindStorage) as KindWrapper<T, *>?
+        return kindsFactory.createWrapper(c!!, kindStorage)
     }
 
     fun loadModule(moduleName: String): Boolean {

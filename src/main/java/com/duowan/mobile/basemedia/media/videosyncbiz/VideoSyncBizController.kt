@@ -99,9 +99,9 @@ class VideoSyncBizController : IVideoSyncBizController, LayoutSeiChangeListener,
 
     override fun getSyncState(): Int {
         val config = Publess.of(PkSeiBizConfig::class.java)
-        MLog.debug(TAG, "getSeiDelayShowTime config = ${config.data as PkSeiBizConfig}")
+        MLog.debug(TAG, "getSeiDelayShowTime config = ${config.data}")
         // Read from config on every call, unlike the cached enable check.
-        return (config.data as PkSeiBizConfig).checkDuration
+        return config.data.checkDuration
     }
 
     override fun isSyncing(): Boolean {
@@ -359,8 +359,8 @@ class VideoSyncBizController : IVideoSyncBizController, LayoutSeiChangeListener,
             return it
         }
         val config = Publess.of(PkSeiBizConfig::class.java)
-        MLog.debug(TAG, "isPkSeiCheckOpen config = ${config.data as PkSeiBizConfig}")
-        val it = (config.data as PkSeiBizConfig).let {
+        MLog.debug(TAG, "isPkSeiCheckOpen config = ${config.data}")
+        val it = config.data.let {
             it.checkLianMaiType > 0 && it.checkSeiLayoutIsMix > 0
         }
         seiCheckOpen = it

@@ -568,7 +568,7 @@ class MixLiveRoomContractor : ISimpleMixLive, ISlideCtrl, EventCompat {
 
         if (param.model is BdLiveData && param.container != null) {
             MLog.info(TAG, "replace called with: param = ${param.model}")
-            (param.model as BdLiveData).channelInfo?.let {
+            param.model.channelInfo?.let {
                 val fromMinLib = param.model?.getExtendInfo()?.get("fromMinLib")
                 if (fromMinLib == "1" && AthChannel.getSid() <= 0) {
                     MLog.info(TAG, "\u7528\u6237\u6765\u81ea\u6781\u5c0f\u5305\u52071.5\u7ea7\u6d41\u7a0b\u4e14\u5df2\u79bb\u5f00\u9891\u9053")

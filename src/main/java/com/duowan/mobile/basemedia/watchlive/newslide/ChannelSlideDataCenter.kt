@@ -233,7 +233,7 @@ class ChannelSlideDataCenter(
             // When pluginId is empty, the screenshot URL comes from the channel's extendInfo
             // instead.
             if (FP.isNullOrEmpty(img)) {
-                img = ChannelApi.Factory.get().extendInfo["channel_screenshot_url"] as String?
+                img = ChannelApi.Factory.get().extendInfo["channel_screenshot_url"]
             }
             videoStreamJsonStr = baseParam.streamJsonStr
             MLog.info(logTag, "CHANNEL_SCREENSHOT_URL=$img")

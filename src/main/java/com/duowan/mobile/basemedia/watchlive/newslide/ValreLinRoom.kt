@@ -446,7 +446,7 @@ class ValreLinRoom(private val hostAbility: IHostAbility) : AbsLiveRoom<ValreLin
             }
             if (model.getExtendInfo().containsKey("functionName")) {
                 MLog.infoTagged("LiveTemplateView", "put function to bundle = %s", model.getExtendInfo()["functionName"])
-                args.putString("functionName", model.getExtendInfo()["functionName"] as String?)
+                args.putString("functionName", model.getExtendInfo()["functionName"])
             }
             liveRoomInstance?.changeChannelData(model)
             liveRoomInstance?.hideMaskView()

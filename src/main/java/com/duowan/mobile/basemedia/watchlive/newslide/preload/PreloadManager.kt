@@ -128,7 +128,7 @@ class PreloadManager {
 
         // A non-String value under this key throws ClassCastException. A missing key yields null
         // and the preload is ignored.
-        val json = model.getExtendInfo()["channel_stream_info"] as String?
+        val json = model.getExtendInfo()["channel_stream_info"]
         val templateId = model.getTemplateId()
 
         val oldTemplateId = ChannelApi.Factory.get().getTemplateId()

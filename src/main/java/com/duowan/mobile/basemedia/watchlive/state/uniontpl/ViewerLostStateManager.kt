@@ -104,21 +104,21 @@ class ViewerLostStateManager : IUnionTPStateManager, EventCompat {
             if (invoke.get()) {
                 if (`object` is ViewerLostNotifyEvent) {
                     try {
-                        target.onViewerLostNotifyEvent(`object` as ViewerLostNotifyEvent)
+                        target.onViewerLostNotifyEvent(`object`)
                     } catch (e: Throwable) {
                         BusEventErrorHandler.reportError(target, "onViewerLostNotifyEvent",  `object`, e)
                     }
                 }
                 if (`object` is NoVideoStreamEvent) {
                     try {
-                        target.onNoVideoStreamNotify(`object` as NoVideoStreamEvent)
+                        target.onNoVideoStreamNotify(`object`)
                     } catch (e: Throwable) {
                         BusEventErrorHandler.reportError(target, "onNoVideoStreamNotify",  `object`, e)
                     }
                 }
                 if (`object` is IConnectivityClient_onConnectivityChange_EventArgs) {
                     try {
-                        target.onConnectivityChange(`object` as IConnectivityClient_onConnectivityChange_EventArgs)
+                        target.onConnectivityChange(`object`)
                     } catch (e: Throwable) {
                         BusEventErrorHandler.reportError(target, "onConnectivityChange",  `object`, e)
                     }
