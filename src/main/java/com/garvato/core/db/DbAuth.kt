@@ -115,7 +115,7 @@ class DbAuth {
                 // An unregistered class gets null back.
                 MLog.error(logTag, "param cls: ${cls}.name should be registered first!")
             }
-            return dartsNullable as T?
+            return dartsNullable
         }
     }
 }

@@ -44,7 +44,7 @@ open class GiftNamingCoreImplEventBinder : EventProxy<GiftNamingCoreImpl>() {
             if (o is IChannelLinkClient_leaveCurrentChannel_EventArgs) {
                 try {
 
-                    target.onLeaveChannelSuccess(o as IChannelLinkClient_leaveCurrentChannel_EventArgs)
+                    target.onLeaveChannelSuccess(o)
 
                 } catch (e: Throwable) {
                     // The report carries the handler name and the event. The exception is not
@@ -56,7 +56,7 @@ open class GiftNamingCoreImplEventBinder : EventProxy<GiftNamingCoreImpl>() {
             if (o is GiftPanel_OnPageSelect_Event) {
                 try {
 
-                    target.onPageChanged(o as GiftPanel_OnPageSelect_Event)
+                    target.onPageChanged(o)
 
                 } catch (e: Throwable) {
                     BusEventErrorHandler.reportError(target, "onPageChanged", o, e)
@@ -66,7 +66,7 @@ open class GiftNamingCoreImplEventBinder : EventProxy<GiftNamingCoreImpl>() {
             if (o is GiftPanel_OnTabChanged_Event) {
                 try {
 
-                    target.onTabChanged(o as GiftPanel_OnTabChanged_Event)
+                    target.onTabChanged(o)
 
                 } catch (e: Throwable) {
                     BusEventErrorHandler.reportError(target, "onTabChanged", o, e)
@@ -76,7 +76,7 @@ open class GiftNamingCoreImplEventBinder : EventProxy<GiftNamingCoreImpl>() {
             if (o is IChannelLinkClient_updateCurrentChannelMicQueue_EventArgs) {
                 try {
 
-                    target.onTopMicChanged(o as IChannelLinkClient_updateCurrentChannelMicQueue_EventArgs)
+                    target.onTopMicChanged(o)
 
                 } catch (e: Throwable) {
                     BusEventErrorHandler.reportError(target, "onTopMicChanged", o, e)
@@ -86,7 +86,7 @@ open class GiftNamingCoreImplEventBinder : EventProxy<GiftNamingCoreImpl>() {
             if (o is IGiftUIListener_onGiftUIHide_EventArgs) {
                 try {
 
-                    target.onGiftUIHide(o as IGiftUIListener_onGiftUIHide_EventArgs)
+                    target.onGiftUIHide(o)
 
                 } catch (e: Throwable) {
                     BusEventErrorHandler.reportError(target, "onGiftUIHide", o, e)
@@ -96,7 +96,7 @@ open class GiftNamingCoreImplEventBinder : EventProxy<GiftNamingCoreImpl>() {
             if (o is IGiftUIListener_onGiftUIShow_EventArgs) {
                 try {
 
-                    target.onGiftUIShow(o as IGiftUIListener_onGiftUIShow_EventArgs)
+                    target.onGiftUIShow(o)
 
                 } catch (e: Throwable) {
                     BusEventErrorHandler.reportError(target, "onGiftUIShow", o, e)

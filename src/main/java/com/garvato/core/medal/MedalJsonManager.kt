@@ -71,7 +71,7 @@ object MedalJsonManager {
                             // entries that fail to parse.
                             configClassMap[type]?.let { clz ->
                                 JsonParser.parseJson(toString(), clz)?.let { config ->
-                                    add(config as BaseMedalConfig)
+                                    add(config)
                                 }
                             }
                         }

@@ -99,7 +99,7 @@ class MedalJsonView : LinearLayout {
                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                         // width and height are declared inside the loop, so each callback captures
                         // the size of its own medal.
-                        val isTloveCustom = (config as TrueLoveMedalConfig).tlove.custom == "1"
+                        val isTloveCustom = config.tlove.custom == "1"
                         val levelBG = TloveMedal.getInstance().getLevelIcon(fansLevel, isTloveCustom, context)
                         val drawable = TloveMedal.getInstance().composeMedalScaled(
                                 (width.toFloat() * (BasicConfig.getInstance()?.appContext?.resources ?: Resources.getSystem()).displayMetrics.density).toInt(),
@@ -109,13 +109,13 @@ class MedalJsonView : LinearLayout {
                     }
                 })
             } else if (config is GoldMasterMedalConfig)  {
-                val medalName = String(Base64Utils.decode((config as GoldMasterMedalConfig).goldMaster.medalName, Base64.NO_WRAP))
+                val medalName = String(Base64Utils.decode(config.goldMaster.medalName, Base64.NO_WRAP))
                 Glide.with(view).load(config.res?.url).into(object : SimpleTarget<Drawable>() {
                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                         val drawable = this@MedalJsonView.composeMedalDrawable(
                                 context,
                                 medalName,
-                                (config as GoldMasterMedalConfig).goldMaster.color,
+                                config.goldMaster.color,
                                 resource as BitmapDrawable)
 
                         view.setImageDrawable(drawable)

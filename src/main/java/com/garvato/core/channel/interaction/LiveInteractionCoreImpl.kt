@@ -380,7 +380,7 @@ class LiveInteractionCoreImpl : AbstractBaseCore(), ILiveInteractionCore {
             MLog.info(logTag, "sendGiftNotify called, detailInfo = $detailInfo")
             // Only a gift whose detail map holds PK_GIFT_KEY with that same string is recorded.
             // Unlike saveLastInteractive, this leaves a pending timer running.
-            val id: String? = detailInfo.get(PK_GIFT_KEY) as String?
+            val id: String? = detailInfo.get(PK_GIFT_KEY)
             if (PK_GIFT_KEY == id) {
                 lastInteractiveType = InteractiveType.TYPE_INTERACTIVE_GIFT
                 val curTimeStr = TimeUtils.formatTime(System.currentTimeMillis(), "year-mon-day")
