@@ -55,7 +55,7 @@ class AxisCenter {
             // unInit runs after removal, so a later getService builds and inits a fresh instance.
             val service = services.remove(clazz)
             if (service is AxisLifecycle) {
-                (service as AxisLifecycle).unInit()
+                service.unInit()
             }
         }
 

@@ -12,7 +12,6 @@ import tv.athena.live.api.ComponentConfig
 import tv.athena.live.api.IAthLiveRoom
 import tv.athena.live.api.IDataCallback
 import tv.athena.live.api.LiveRoomDataModel
-import tv.athena.live.base.arch.IComponent
 import tv.athena.live.base.arch.IComponentApi
 import tv.athena.live.base.arch.ILifecycle
 import tv.athena.live.base.mvvm.LiveRoomComponent
@@ -63,7 +62,7 @@ internal class AthLiveRoomImpl(val initParams: IAthLiveRoom.AthLiveRoomInitParam
     private fun notifyComponentAttachedToRoom() {
         ALog.info(TAG, "notifyComponentAttachedToRoom")
         for (it in componentManager.componentsByClass.keys) {
-            val component = componentManager.componentsByClass[it] as IComponent<*>?
+            val component = componentManager.componentsByClass[it]
             if (component is LiveRoomComponent<*, *, *>) {
                 component.liveRoom = this
             }
@@ -73,7 +72,7 @@ internal class AthLiveRoomImpl(val initParams: IAthLiveRoom.AthLiveRoomInitParam
     private fun notifyComponentDetachedFromRoom() {
         ALog.info(TAG, "notifyComponentDetachedFromRoom")
         for (it in componentManager.componentsByClass.keys) {
-            val component = componentManager.componentsByClass[it] as IComponent<*>?
+            val component = componentManager.componentsByClass[it]
             if (component is LiveRoomComponent<*, *, *>) {
                 component.clearLiveRoom()
             }
@@ -83,7 +82,7 @@ internal class AthLiveRoomImpl(val initParams: IAthLiveRoom.AthLiveRoomInitParam
     private fun notifyJoinServerChannel(sID: String?) {
         ALog.info(TAG, "notifyJoinServerChannel: $sID")
         for (it in componentManager.componentsByClass.keys) {
-            val component = componentManager.componentsByClass[it] as IComponent<*>?
+            val component = componentManager.componentsByClass[it]
             if (component is LiveRoomComponent<*, *, *>) {
                 // Join is delivered through handleEvent, leave through handleMessage and a room-id
                 // change through handleNotice.
@@ -95,7 +94,7 @@ internal class AthLiveRoomImpl(val initParams: IAthLiveRoom.AthLiveRoomInitParam
     private fun notifyLeaveServerChannel(sID: String?) {
         ALog.info(TAG, "notifyLeaveServerChannel: $sID")
         for (it in componentManager.componentsByClass.keys) {
-            val component = componentManager.componentsByClass[it] as IComponent<*>?
+            val component = componentManager.componentsByClass[it]
             if (component is LiveRoomComponent<*, *, *>) {
                 component.handleMessage(sID)
             }
@@ -105,7 +104,7 @@ internal class AthLiveRoomImpl(val initParams: IAthLiveRoom.AthLiveRoomInitParam
     private fun notifyLiveRoomIdChanged(sID: String?) {
         ALog.info(TAG, "notifyLiveRoomIdChanged: $sID")
         for (it in componentManager.componentsByClass.keys) {
-            val component = componentManager.componentsByClass[it] as IComponent<*>?
+            val component = componentManager.componentsByClass[it]
             if (component is LiveRoomComponent<*, *, *>) {
                 component.handleNotice(sID)
             }
@@ -220,7 +219,7 @@ internal class AthLiveRoomImpl(val initParams: IAthLiveRoom.AthLiveRoomInitParam
         ALog.info(TAG, "appOnForeground")
         Sly.send(ApplicationStatus(ApplicationStatus.Status.ONFOREGROUND))
         for (key in componentManager.componentsByClass.keys) {
-            val liveRoomComponentLifecycle: ILifecycle? = componentManager.componentsByClass[key] as IComponent<*>?
+            val liveRoomComponentLifecycle: ILifecycle? = componentManager.componentsByClass[key]
             liveRoomComponentLifecycle?.onStart()
         }
     }
@@ -230,7 +229,7 @@ internal class AthLiveRoomImpl(val initParams: IAthLiveRoom.AthLiveRoomInitParam
         ALog.info(TAG, "appOnBackground")
         Sly.send(ApplicationStatus(ApplicationStatus.Status.ONBACKGROUND))
         for (key in componentManager.componentsByClass.keys) {
-            val liveRoomComponentLifecycle: ILifecycle? = componentManager.componentsByClass[key] as IComponent<*>?
+            val liveRoomComponentLifecycle: ILifecycle? = componentManager.componentsByClass[key]
             liveRoomComponentLifecycle?.onStop()
         }
     }

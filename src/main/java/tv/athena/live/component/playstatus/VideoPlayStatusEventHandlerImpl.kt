@@ -234,7 +234,7 @@ class VideoPlayStatusEventHandlerImpl : IVideoPlayStatusEventHandler {
                 // Only AbsPlayStatusListener instances get audio-only info. Plain
                 // VideoPlayStatusListener instances are skipped.
                 if (it is AbsPlayStatusListener) {
-                    (it as AbsPlayStatusListener).onPlayInfo(playInfo)
+                    it.onPlayInfo(playInfo)
                 }
             }
         }

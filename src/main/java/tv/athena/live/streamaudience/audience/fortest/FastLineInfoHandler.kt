@@ -76,7 +76,7 @@ class FastLineInfoHandler() {
             val liveInfo = it
             liveInfo.streamInfoList?.forEach {
                 // A match needs the stream to be equal and also to have an equal lineHasUrl.
-                if (it == streamInfo && (it as StreamInfo).lineHasUrl == streamInfo.lineHasUrl) {
+                if (it == streamInfo && it.lineHasUrl == streamInfo.lineHasUrl) {
                     YLKLog.info(TAG, "isFromFastLiveInfo: return true, streamInfo:${it}")
                     return true
                 }
