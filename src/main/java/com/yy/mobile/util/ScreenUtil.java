@@ -196,7 +196,7 @@ public class ScreenUtil {
 
     public static boolean isDarkMode() {
         // Always false below API 29.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || (BasicConfig.getInstance().getAppContext().getResources().getConfiguration().uiMode & 48) != 32) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || (BasicConfig.getInstance().getAppContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES) {
             return false;
         }
         return true;
