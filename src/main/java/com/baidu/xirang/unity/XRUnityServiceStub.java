@@ -99,7 +99,7 @@ public class XRUnityServiceStub extends BaseUnityService {
             Context appCtx = ServiceHelper.getApplicationContext();
             Intent intent;
             Boolean isHor = (Boolean) argMsg.getValue(XRUnityArgMessage.KEY_HOR);
-            Boolean isLite = (Boolean) argMsg.getValue(XRUnityArgMessage.KEY_PRIVACY);
+            Boolean isLite = (Boolean) argMsg.getValue(XRUnityArgMessage.KEY_LITE);
             if (uri.getHost() != null && isBaiduHost(uri.getHost())
                     && (isLite == null || !isLite)) {
                 intent = new Intent(appCtx, XRWebViewActivity.class);

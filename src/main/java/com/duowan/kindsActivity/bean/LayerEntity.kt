@@ -17,12 +17,12 @@ class LayerEntity() : Parcelable {
     var currentGroup: Int = -1
 
     /**
-     * Reads layerId, layerName, currentGroup in exactly the order writeToParcel writes them;
-     * groups are not part of the parcel.
+     * Reads layerId, layerName, groups, currentGroup in exactly the order writeToParcel writes them.
      */
     constructor(parcel: Parcel) : this() {
         layerId = parcel.readString()
         layerName = parcel.readString()
+        groups = parcel.createTypedArrayList(GroupEntity)
         currentGroup = parcel.readInt()
     }
 
@@ -39,6 +39,7 @@ class LayerEntity() : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(layerId)
         parcel.writeString(layerName)
+        parcel.writeTypedList(groups)
         parcel.writeInt(currentGroup)
     }
 

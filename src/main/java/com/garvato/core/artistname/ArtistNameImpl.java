@@ -109,9 +109,9 @@ public class ArtistNameImpl extends AbstractBaseCore implements IArtistNameCore 
                     // "0" and "1" are the only values that change the flag. Any other value leaves
                     // it unchanged.
                     if(bArtistStyleEditable.equals("0"))
-                        info.bArtistStyleEditable = true;
-                    else if(bArtistStyleEditable.equals("1"))
                         info.bArtistStyleEditable = false;
+                    else if(bArtistStyleEditable.equals("1"))
+                        info.bArtistStyleEditable = true;
                 }
 
                 artistInfos.put(info.uid, info);

@@ -60,6 +60,13 @@ public class XRUnityServiceStubTest {
         assertTrue(titles.get(0).isShown());
     }
 
+    /** A lite page on the app's own site opens in the live web page, whatever the privacy flag says. */
+    @Test
+    public void entryWebLitePageOnTheAppsOwnSiteOpensTheLiveWebPage() {
+        AHUnityHelper.onUnityMessage("{\"mtd\":\"entryWeb\",\"args\":{\"url\":\"https://app.service.example/h5\",\"lite\":true,\"privacy\":false}}");
+        assertEquals(XRWebLiveActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
     @Test
     public void cashierPayFromUnityAnswersUnpaidBackToUnity() throws Exception {
         UnityPlayer.takeSentMessages();

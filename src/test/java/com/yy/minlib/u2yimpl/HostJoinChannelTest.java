@@ -16,6 +16,7 @@ import com.bratevik.outlet.SessEvent;
 import com.bratevik.outlet.SessRequest;
 import com.bratevik.outlet.SvcRequest;
 import com.duowan.mobile.basemedia.api.channel.ChannelApi;
+import com.garvato.core.channel.ChannelInfo;
 import com.yy.minlib.ath.channel.AthChannel;
 import com.yy.minlib.http.MiniOkHttpClientUtils;
 import com.yy.mobile.internal.InternalApiBridge;
@@ -148,6 +149,26 @@ public class HostJoinChannelTest {
             clientField.set(null, clientBefore);
             server.shutdown();
         }
+    }
+
+    /** Once the joined room is left, the channel gives it as the last channel. */
+    @Test
+    public void leftRoomIsTheLastChannel() throws Exception {
+        ProgramStart.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        InternalApiBridge.INSTANCE.getApi(Union2YYJoinChannelAction.class).joinChannel(activity,
+                new UnionJoinChannelIntent.Builder("r1", 1001L, 1002L).templateId("16777217").build());
+        answerJoined(awaitJoin());
+        for (int i = 0; i < 50 && AthChannel.INSTANCE.getSid() == 0; i++) {
+            idle();
+        }
+        ChannelApi.Factory.get().leaveChannel();
+        idle();
+
+        ChannelInfo last = ChannelApi.Factory.get().getLastChannelInfo();
+        assertNotNull("the last channel", last);
+        assertEquals(1001L, last.topSid);
     }
 
     /** Waits for the anchor's streams query (9701/3) to reach the signal server through the service channel. */

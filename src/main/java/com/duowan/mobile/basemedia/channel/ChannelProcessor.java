@@ -2873,7 +2873,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
     @Override
     public ChannelInfo getLastChannelInfo() {
         if (this.mSignalChannelApi != null) {
-            this.mSignalChannelApi.getLastChannelInfo();
+            return this.mSignalChannelApi.getLastChannelInfo();
         }
         return null;
     }

@@ -283,7 +283,7 @@ public class WatchLiveComponent extends Component implements BizEventCallback, V
             List<AbsVideoLayoutParser> videoLayoutParsers = MixLayoutParsersFactory.getAllParsers();
             if (ViewerPlayerFactory.INSTANCE.getMinVideoView() != null) {
                 minTopSid = ChannelApi.Factory.get().getJoiningTopSid();
-                minTopSSid = ChannelApi.Factory.get().getJoiningTopSid();
+                minTopSSid = ChannelApi.Factory.get().getJoiningSubSid();
                 MLog.info(TAG, "topSid = " + minTopSid + " ssid = " + minTopSSid);
                 videoViewController = new AudienceVideoViewController(ViewerPlayerFactory.INSTANCE.getMinVideoView(), videoLayoutParsers);
             } else {

@@ -20,7 +20,7 @@ public final class IEntIdentityClient_nobleChatSendResult_EventArgs {
     }
 
     public int getResultCode() {
-        return nobleLevel;
+        return resultCode;
     }
 
     public Map<Uint32, String> getMessages() {
@@ -28,6 +28,6 @@ public final class IEntIdentityClient_nobleChatSendResult_EventArgs {
     }
 
     public int getNobleLevel() {
-        return resultCode;
+        return nobleLevel;
     }
 }

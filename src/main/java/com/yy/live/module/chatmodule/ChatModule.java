@@ -470,12 +470,12 @@ public class ChatModule extends ELBasicModule implements EventCompat {
     }
 
     /**
-     * getNobleLevel is used as a result flag. 0 means success; 1 means failure, and getResultCode
+     * getResultCode is used as a result flag. 0 means success; 1 means failure, and getNobleLevel
      * picks the toast. Other values show nothing. Statistic 51001/0038 is sent for every result.
      */
     public void onNobleChatSendResult(IEntIdentityClient_nobleChatSendResult_EventArgs eventArgs) {
-        int result = eventArgs.getNobleLevel();
-        int error = eventArgs.getResultCode();
+        int result = eventArgs.getResultCode();
+        int error = eventArgs.getNobleLevel();
 
         Map ext = eventArgs.getMessages();
         if (MLog.isDebuggable3()) {

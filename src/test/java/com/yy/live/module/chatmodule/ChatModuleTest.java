@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.duowan.mobile.entlive.events.IEntIdentityClient_nobleChatSendResult_EventArgs;
 import com.duowan.mobile.livebasebiz.privatechat.ChatMsgInfo;
 import com.duowan.mobile.livebasebiz.privatechat.IChatEmotionCore;
 import com.garvato.core.CoreFactory;
@@ -30,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatModuleTest {
@@ -105,5 +108,14 @@ public class ChatModuleTest {
         ShadowLooper.idleMainLooper();
         assertEquals(4, module.remainingChatCount);
         assertEquals("剩余喊话次数：4，最多输入0个字符", latestToast());
+    }
+
+    /** A shout reply's event gives back the result code and the noble level it was made with. */
+    @Test
+    public void shoutReplyEventGivesItsResultCodeAndNobleLevel() {
+        IEntIdentityClient_nobleChatSendResult_EventArgs reply =
+                new IEntIdentityClient_nobleChatSendResult_EventArgs(1, 3, new HashMap<Uint32, String>());
+        assertEquals(1, reply.getResultCode());
+        assertEquals(3, reply.getNobleLevel());
     }
 }

@@ -103,14 +103,14 @@ object HotChatAnimHandler {
 
     fun release(hash: Int) {
         MLog.info(TAG, "release called, hash = $hash, current = $currentHash")
-        animRunning = false
-        // A release from a different hash still clears the flag and the view, but leaves the
-        // animation unreset.
+        // A release from a different hash is ignored and leaves the flag, the view and the
+        // animation as they are.
         if (hash == currentHash) {
+            animRunning = false
             HotChatAnimApiV2.resetAnim(videoView)
+            videoView = null
         } else {
             MLog.error(TAG, "release called, but hash different.... ignored")
         }
-        videoView = null
     }
 }

@@ -12,14 +12,14 @@ object UBCReportUtils {
      * 停止上报
      */
     fun stopReporting() {
-        // When MiniLibState is ready, this only clears the flag and does not end or resume either
+        // When MiniLibState is ready, this only clears the flag and does not end or pause either
         // report. Each core is null-checked before use.
         if (!MiniLibState.isReady()) {
             if (ICoreManagerBase.getCore(IUnionAudienceReport::class.java) != null) {
                 ICoreManagerBase.getCore(IUnionAudienceReport::class.java).endFlow()
             }
             if (ICoreManagerBase.getCore(IThunderReportCore::class.java) != null) {
-                ICoreManagerBase.getCore(IThunderReportCore::class.java).resume()
+                ICoreManagerBase.getCore(IThunderReportCore::class.java).pause()
             }
         } else {
             MiniLibState.setReady(false)

@@ -151,7 +151,7 @@ class LiveRoomBackground : FrameLayout, ILiveBgView, IMinLiveBgView {
     override fun onDestroyView() {
         MLog.info(TAG, "onDestroyView")
         presenter.onDestroyView()
-        CoreFactory.getCore(ILiveBackgroundApi::class.java)?.attachPresenter(presenter)
+        CoreFactory.getCore(ILiveBackgroundApi::class.java)?.detachPresenter(presenter)
     }
 
     override fun hide() {

@@ -96,4 +96,21 @@ public class LiveRoomBackgroundTest {
         CoreFactory.getCore(ILiveBackgroundApi.class).switchBackgroundType(ILiveBackgroundApi.Type.TYPE_TEAM_PK);
         assertSame(pick, background.getRootView().getBackground());
     }
+
+    /**
+     * A hidden background is detached from the api: a background set meanwhile is dropped, so once
+     * shown again a lower one paints.
+     */
+    @Test
+    public void hiddenBackgroundTakesNoConfigFromTheApi() {
+        startRoomBackground();
+
+        background.hide();
+        paint(ILiveBackgroundApi.Type.TYPE_TEAM_PK, new ColorDrawable(Color.BLUE));
+        background.show();
+        ColorDrawable actBg = new ColorDrawable(Color.RED);
+        paint(ILiveBackgroundApi.Type.TYPE_ACT_BG, actBg);
+
+        assertSame(actBg, background.getRootView().getBackground());
+    }
 }

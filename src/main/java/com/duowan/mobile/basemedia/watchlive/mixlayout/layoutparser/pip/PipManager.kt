@@ -59,7 +59,7 @@ class PipManager : SeiChangeListener, VideoSizeChangeListener {
             VideoSeiInfoManager.getInstance().addSeiChangeListener(this)
             this.context = context
         }
-        AudienceVideoSizeChangeEventHandler.getInstance().removeVideoSizeChangeListener(this)
+        AudienceVideoSizeChangeEventHandler.getInstance().addVideoSizeChangeListener(this)
     }
 
     override fun onSeiChanged(seiInfo: SeiInfo?) {
@@ -93,7 +93,7 @@ class PipManager : SeiChangeListener, VideoSizeChangeListener {
         mOnSimpleEnableListeners.clear()
         pkEnableListener = null
         pipShowListener = null
-        AudienceVideoSizeChangeEventHandler.getInstance().addVideoSizeChangeListener(this)
+        AudienceVideoSizeChangeEventHandler.getInstance().removeVideoSizeChangeListener(this)
         context = null
         switchCallback = null
     }
