@@ -59,16 +59,18 @@ public class LogUploadAlertTest {
         assertTrue(alerts.waitingReportList.isEmpty());
 
         core.onProtocolSuccess(new IEntClient_onReceive_EventArgs(rsp, null));
-        waitUntil(() -> alerts.waitingReportList.size() == 1);
-        assertTrue(alerts.alertEventCounts.isEmpty());
-        assertTrue(alerts.cachedAlertEvents.isEmpty());
+        waitUntil(() -> alerts.waitingReportList.size() == 1 && alerts.alertEventCounts.isEmpty()
+                && alerts.cachedAlertEvents.isEmpty());
     }
 
     private interface Check {
         boolean holds();
     }
 
-    /** The manager keeps its books on the computation scheduler. */
+    /**
+     * The manager keeps its books in plain collections on the computation scheduler, so this
+     * thread may see its writes late and out of order: each check waits for all it reads.
+     */
     private static void waitUntil(Check check) throws InterruptedException {
         for (int i = 0; i < 100 && !check.holds(); i++) {
             Thread.sleep(20);
