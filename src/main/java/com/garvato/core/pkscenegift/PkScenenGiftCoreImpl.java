@@ -153,11 +153,11 @@ public class PkScenenGiftCoreImpl extends AbstractBaseCore implements IPkScenenG
     }
 
     @Override
-    public void sendPkGift(int giftType, long topid, int giftid, int num) {
+    public void sendPkGift(int tid, long uid, int num, int couponId) {
         Map<String, String> params = new HashMap<>();
         params.put("isGlobalGift", "1");
         CoreFactory.getCore(ISendGiftBehaviorLog.class).printLog("PkScenenGiftCoreImpl", "sendCrownGift", "");
-        CoreFactory.getCore(IGiftCore.class).sendGiftWithParams(giftType, ChannelApi.Factory.get().getCurrentTopMicId(), 1L, 1, params);
+        CoreFactory.getCore(IGiftCore.class).sendGiftWithParams(tid, uid, (long) num, 1, params);
     }
 
     @Override

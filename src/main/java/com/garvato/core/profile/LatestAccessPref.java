@@ -112,12 +112,12 @@ public class LatestAccessPref extends YSharedPref {
             if (!TextUtils.isEmpty(anchorUid)) {
                 extendMap.put(extendKeyTag + "_" + "channel_anchor_uid", anchorUid);
             }
-            put(EXTEND_KEY, JsonParser.toJson(extendMap));
             if (!isOfficial) {
                 if (!TextUtils.isEmpty(channelInfo.channelLogo)) {
                     extendMap.put(extendKeyTag + "_" + "channel_screenshot_url", channelInfo.channelLogo);
                 }
             }
+            put(EXTEND_KEY, JsonParser.toJson(extendMap));
         } catch (Throwable e) {
             MLog.errorWithThrowable(TAG, e);
         }

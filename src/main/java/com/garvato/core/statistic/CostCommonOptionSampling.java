@@ -145,8 +145,8 @@ public class CostCommonOptionSampling extends DurationStatisticDataModel {
     @Override
     public void sendToContainer() {
         try {
-            // uid is taken from YCloudLoginUtil.getLoginTime() at send time.
-            this.uid = YCloudLoginUtil.getLoginTime();
+            // uid is taken from YCloudLoginUtil.getUid() at send time.
+            this.uid = YCloudLoginUtil.getUid();
             MLog.info("Stub", getKey() +" end timecost=" + cost);
             // Example: a cost of 0 or 30000 is dropped, while 1200 is sent.
             if (0 < cost && cost < TIMEOUT_MS) {

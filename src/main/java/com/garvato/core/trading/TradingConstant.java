@@ -19,7 +19,7 @@ public class TradingConstant {
     public static final String accessOnDisposeKey = "TRADING_ACCESS_ONDISPONSE_KEY";
     public static final String accessOnResumeKey = "TRADING_ACCESS_ONRESUME_KEY";
     public static final String accessOnPauseKey = "TRADING_ACCESS_ONPAUSE_KEY";
-    public static final String accessOnDestroyKey = "TRADING_ACCESS_ONDISPONSE_KEY";
+    public static final String accessOnDestroyKey = "TRADING_ACCESS_ONDESTROY_KEY";
 
     public static final String accessIslandSpaceKey = "TRADING_ACCESS_ISLANDSPACE_KEY";
 

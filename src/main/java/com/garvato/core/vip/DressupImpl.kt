@@ -333,7 +333,7 @@ class DressupImpl : AbstractBaseCore(), DressupCore {
     // HEAD 批量查询头像
     private fun batchQueryHead(uids: HashSet<Uint32>): Flowable<Map<Long, Dressup>> {
         MLog.info(TAG, "internalBatchQueryHeadReq")
-        return createBatchQueryReq2(uids)
+        return createBatchQueryReq2(uids, DressupType.HEAD)
                 .map<Map<Long, Dressup>> {
                     // One userMap is shared by every Dressup built in this batch and fills up as
                     // the loop runs. Every entry ends up holding the values for all uids in the
@@ -406,7 +406,7 @@ class DressupImpl : AbstractBaseCore(), DressupCore {
     // BUBBLE 批量查询气泡
     private fun batchQueryBubble(uids: HashSet<Uint32>, typekey: TypeKey) : Flowable<Map<Long, Dressup>> {
         MLog.info(TAG, "internalBatchQueryBubbleReq")
-        return createBatchQueryReq2(uids)
+        return createBatchQueryReq2(uids, DressupType.BUBBLE)
                 .map<Map<Long, Dressup>> {
                     val userMap = mutableMapOf<Long, String>()
                     val dressupMap = mutableMapOf<Long, Dressup>()
@@ -429,14 +429,12 @@ class DressupImpl : AbstractBaseCore(), DressupCore {
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
-    private fun createBatchQueryReq2(uids: HashSet<Uint32>) : Flowable<Pair<MutableMap<Uint32, Uint32>, MutableMap<String, String>>> {
+    private fun createBatchQueryReq2(uids: HashSet<Uint32>, dresstype: DressupType) : Flowable<Pair<MutableMap<Uint32, Uint32>, MutableMap<String, String>>> {
         // Emits one pair per reply. Nothing here calls onComplete.
         return Flowable.create<Pair<MutableMap<Uint32, Uint32>, MutableMap<String, String>>>({
             val req = DressupProtocol.BatchQueryDressUpReq()
             req.userIds = uids
-            // The request type is HEAD for both head and bubble batches. The bubble key prefix is
-            // applied only in batchQueryBubble's mapping.
-            req.typeId = Uint32(DressupType.HEAD.type)
+            req.typeId = Uint32(dresstype.type)
             sendEntRequest(DressupProtocol.BatchQueryDressUpRsp::class.java, req)
                     .subscribe(Consumer { rsp -> it.onNext(Pair<MutableMap<Uint32, Uint32>, MutableMap<String, String>>(rsp.dressUpMap, rsp.extend)) },
                             Consumer<Throwable> { error -> it.onError(error) })

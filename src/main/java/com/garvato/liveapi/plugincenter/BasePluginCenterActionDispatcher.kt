@@ -340,7 +340,7 @@ open class BasePluginCenterActionDispatcher(
             lianMaiPaused = null
         }
         CoreApiManager.getInstance().getApi(PersonalInfoCardShowApi::class.java)?.run {
-            setListener(getPersonalCardListener())
+            removeListener(getPersonalCardListener())
         }
         CoreApiManager.getInstance().getApi(PluginCenterApi::class.java)?.removePluginAllowLink(taskId)
     }
@@ -359,7 +359,7 @@ open class BasePluginCenterActionDispatcher(
      */
     open fun getPersonalCardListener(): PersonalCardListener {
         // The listener is cached so the same instance is passed to addListener and later to
-        // setListener.
+        // removeListener.
         if (personalCardListener != null) return personalCardListener!!
         return object : PersonalCardListener() {
             override fun onButtonClicked(uid: Long, btn: OrignBtn, view: View): Boolean {

@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.garvato.core.ent.event.IEntClient_onReceive_EventArgs;
+import com.garvato.core.gift.IGiftCore;
 import com.garvato.core.mobilelive.IMobileLiveCore;
 import com.yy.android.sniper.api.darts.Darts;
 import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.android.sniper.api.darts.DartsFactory;
+import com.yy.android.sniper.api.darts.DartsLauncher;
+import com.yy.mobile.liveapi.gift.ISendGiftBehaviorLog;
 import com.yy.mobile.liveapi.pk.PkLoserGiftInfo;
+import com.yy.mobile.yyapi.SendGiftBehaviorLogImpl;
 import com.yy.mobile.yyprotocol.core.ByteString;
 import com.yy.mobile.yyprotocol.core.MarshalContainer;
 import com.yy.mobile.yyprotocol.core.Pack;
@@ -22,7 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +77,31 @@ public class PkScenenGiftCoreImplTest {
         assertEquals(60, loser.cfLengthNum);
         assertEquals("crown", loser.getMvpCType());
         assertEquals(100L, core.getPkCrownInfo().topCid);
+    }
+
+    @Test
+    public void pkGiftIsSentWithTheGivenReceiverAndCount() {
+        List<Object> sent = new ArrayList<>();
+        IGiftCore gift = (IGiftCore) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{IGiftCore.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("sendGiftWithParams")) {
+                        sent.addAll(Arrays.asList(args).subList(0, 4));
+                    }
+                    return null;
+                });
+        ISendGiftBehaviorLog log = new SendGiftBehaviorLogImpl();
+        Darts oldGift = DartsLauncher.mMarket.get(IGiftCore.class);
+        Darts oldLog = DartsLauncher.mMarket.get(ISendGiftBehaviorLog.class);
+        DartsLauncher.mMarket.put(IGiftCore.class, new Darts<>(true, () -> gift));
+        DartsLauncher.mMarket.put(ISendGiftBehaviorLog.class, new Darts<>(true, () -> log));
+        try {
+            new PkScenenGiftCoreImpl().sendPkGift(20001, 5566L, 3, 0);
+        } finally {
+            DartsLauncher.mMarket.remove(IGiftCore.class);
+            DartsLauncher.mMarket.remove(ISendGiftBehaviorLog.class);
+            if (oldGift != null) DartsLauncher.mMarket.put(IGiftCore.class, oldGift);
+            if (oldLog != null) DartsLauncher.mMarket.put(ISendGiftBehaviorLog.class, oldLog);
+        }
+        assertEquals(Arrays.asList(20001, 5566L, 3L, 1), sent);
     }
 }

@@ -44,7 +44,7 @@ public class StaggeredGridInfo extends AlbumInfo implements Parcelable {
     }
 
     public StaggeredGridInfo(Parcel parcel){
-        this();
-        parcel.readInt();
+        super(parcel);
+        isEnd = parcel.readInt();
     }
 }

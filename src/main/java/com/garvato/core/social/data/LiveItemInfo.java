@@ -91,12 +91,11 @@ public class LiveItemInfo implements Parcelable {
 
     @Override
     public int hashCode() {
-        // 31-based rolling hash over biz, id, type, name, uid, sid and pid. A null string
-        // contributes 0.
+        // 31-based rolling hash over biz, id, type, uid, sid and pid, the fields equals compares.
+        // A null string contributes 0.
         int result = biz != null ? biz.hashCode() : 0;
         result = 31 * result + id;
         result = 31 * result + type;
-        result = 31 * result + (name != null ? name.hashCode() : 0);
         // Folds the 64-bit id into an int by XOR of its high and low halves. For example, uid
         // 0x1_0000_0002 gives 1 ^ 2 = 3.
         result = 31 * result + (int) (uid ^ (uid >>> 32));

@@ -17,11 +17,9 @@ public class AnchorMomentShowImpl extends AnchorMomentShowApi {
   }
 
   /**
-   * Drops the plugin. getSocialPlugin() returns null afterwards until setSocialPlugin is called
-   * again.
+   * Keeps the plugin; getSocialPlugin() still returns it afterwards.
    */
   @Override
   public void show() {
-    this.socialPlugin = null;
   }
 }

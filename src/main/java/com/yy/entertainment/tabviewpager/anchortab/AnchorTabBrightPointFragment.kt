@@ -213,7 +213,7 @@ class AnchorTabBrightPointFragment : OnVisibleComponent(), ITabComponent {
         MLog.info(TAG, "queryAnchorLiveBrightPoint(long uid, int offset) : $uid, $offset")
         val req = AnchorBright.GetAnchorBrightListReq()
         req.userId = uid
-        req.pageSize = offset
+        req.pageIndex = offset
         disposable = CoreFactory.getEntCore().sendRequest(
             AnchorBright.GetAnchorBrightListResp::class.java,
             req

@@ -341,6 +341,7 @@ class GiftDragLayout : FrameLayout {
 
     private fun init() {
         dragHelper = ViewDragHelper.create(this, dragCallback)
+        setWillNotDraw(false)
         paint = Paint()
         paint?.color = Color.parseColor("#FFFF6600")
         paint?.style = Paint.Style.FILL
