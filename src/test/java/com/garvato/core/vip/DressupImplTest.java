@@ -8,10 +8,8 @@ import com.garvato.core.ent.EntTestChannel;
 import com.garvato.core.vip.dressup.DressupCore;
 import com.garvato.core.vip.dressup.DressupType;
 import com.garvato.core.vip.dressup.TypeKey;
-import com.yy.android.sniper.api.darts.DartsApi;
-import com.yy.android.sniper.apt.darts.garvato_core$$$DartsFactory$$$proxy;
-import com.yy.android.sniper.apt.darts.ycloud$$$DartsFactory$$$proxy;
 import com.yy.mobile.core.vip.DressupProtocol;
+import com.yy.mobile.testing.ProgramStart;
 import com.yy.mobile.yyprotocol.core.Unpack;
 
 import io.reactivex.disposables.Disposable;
@@ -38,7 +36,7 @@ public class DressupImplTest {
 
     @Test
     public void aBatchBubbleLookupAsksForBubbles() {
-        DartsApi.init(new ycloud$$$DartsFactory$$$proxy(), new garvato_core$$$DartsFactory$$$proxy());
+        ProgramStart.start();
         DressupCore core = CoreFactory.getCore(DressupCore.class);
 
         subscription = core.getDressupMap(Collections.singletonList(42L), TypeKey.INCOMING).subscribe();
