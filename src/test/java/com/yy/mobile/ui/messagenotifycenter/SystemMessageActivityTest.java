@@ -58,6 +58,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import io.reactivex.Single;
 import io.reactivex.observers.TestObserver;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -125,7 +126,12 @@ public class SystemMessageActivityTest {
 
     /** How many messages the store lists (all it holds but the deleted). */
     private static int storedMessages(IMessageNotifyCenterCore core) throws InterruptedException {
-        TestObserver<List<BaseTemplateMessage>> stored = core.queryMessages(0, Integer.MAX_VALUE, null).test();
+        return stored(core.queryMessages(0, Integer.MAX_VALUE, null));
+    }
+
+    /** How many messages the store's query lists. */
+    private static int stored(Single<List<BaseTemplateMessage>> query) throws InterruptedException {
+        TestObserver<List<BaseTemplateMessage>> stored = query.test();
         for (int i = 0; i < 50 && stored.valueCount() == 0; i++) {
             idle();
         }
@@ -346,7 +352,7 @@ public class SystemMessageActivityTest {
         }
     }
 
-    /** On 系统消息 a row's icon comes by address, slowly; a finger's quick swipes to the list's end rebind its row to a message without an icon: once the slow icon comes, the row still shows the default icon. */
+    /** On 系统消息 a row's icon comes by address, slowly; a finger's swipes to the list's end rebind its row to a message without an icon: once the slow icon comes, the row still shows the default icon. */
     @Test
     public void aRowReboundBySwipesShowsNotTheSlowIconOfTheMessageBoundThereBefore() throws Exception {
         CountDownLatch slow = new CountDownLatch(1);
@@ -365,14 +371,21 @@ public class SystemMessageActivityTest {
             }
             MessageHistoryActivityTest.playTheMessageServer(many, new AtomicInteger(3), ours);
             FragmentActivity from = signedInWithTheUsersMessages();
+            IMessageNotifyCenterCore core = CoreFactory.getCore(IMessageNotifyCenterCore.class);
+            for (int i = 0; i < 100 && stored(core.queryMessagesPage(43, 0, 0, null)) < ours.length; i++) {
+                idle();
+            }
             SystemMessageActivity page = systemMessages(from, "garvato://MessageCenter/SystemMessageList/43");
             ListView rows = rowsOf(page);
-            // Swipes up until 小鹿's row shows, 小雨's row having shown on the way.
+            // Swipes up until 小鹿's row shows, 小雨's row having shown first or on the way.
             ImageView icon = null;
             View last = null;
             for (int i = 0; i < 100 && last == null; i++) {
-                MessageHistoryPullTest.drag(page, rows, rows.getHeight() * 0.8f, -rows.getHeight() * 0.06f, 10);
-                for (int j = 0; j < 20 && last == null; j++) {
+                if (i > 0) {
+                    // Too slow to fling, so that no row passes unseen.
+                    MessageHistoryPullTest.drag(page, rows, rows.getHeight() * 0.8f, -rows.getHeight() * 0.06f, 1000);
+                }
+                for (int j = 0; j < 3 && last == null; j++) {
                     idle();
                     for (int c = 0; c < rows.getChildCount(); c++) {
                         View row = rows.getChildAt(c);
