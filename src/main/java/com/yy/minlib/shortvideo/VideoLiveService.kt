@@ -352,15 +352,14 @@ public class VideoLiveService : IVideoLiveService {
     }
 
     /**
-     * The flag tells stopShortVideo whether to turn live audio back on.
+     * The flag tells stopShortVideo whether to turn live audio back on; once set it stays until
+     * then, so a resume that finds audio already off keeps it.
      */
     private fun pauseLiveAudio() {
         if (AthRoomManager.getAudioApi().isAudioEnable()) {
             audioPausedByShortVideo = true
             MLog.info(TAG, "pauseLiveAudio")
             AthRoomManager.getAudioApi().enableAudio(false)
-        } else {
-            audioPausedByShortVideo = false
         }
     }
 

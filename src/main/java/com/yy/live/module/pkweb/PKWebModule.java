@@ -70,13 +70,13 @@ public class PKWebModule extends ELBasicModule<PKController> {
      * Any flag other than 0 or 1 is ignored.
      */
     public void handlePKWebEvent(PKWebEventArgs pkWebEventArgs) {
-        // flag 1 closes the web view, flag 0 opens it
-        if (pkWebEventArgs.getFlag() != null && pkWebEventArgs.getFlag().intValue() == 1) {
+        // FLAG_HIDE (0) closes the web view, FLAG_SHOW (1) opens it
+        if (pkWebEventArgs.getFlag() != null && pkWebEventArgs.getFlag().intValue() == PKWebEventArgs.FLAG_HIDE) {
             // A close before any open does nothing.
             if (controller != null) {
                 controller.closePkWeb(pkWebEventArgs.getActId());
             }
-        } else if (pkWebEventArgs.getFlag() != null && pkWebEventArgs.getFlag().intValue() == 0) {
+        } else if (pkWebEventArgs.getFlag() != null && pkWebEventArgs.getFlag().intValue() == PKWebEventArgs.FLAG_SHOW) {
             // The lazy creation reads moduleContext and container, so an open must come after
             // onCreate and before onDispose.
             if(controller == null) {

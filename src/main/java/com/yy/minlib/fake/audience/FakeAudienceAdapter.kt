@@ -64,11 +64,11 @@ class FakeAudienceAdapter(context: Context) :
         fun bind(data: MiniLibAudience) {
             audience = data
             val headUrl = data.avatar
-            // A null or empty avatar URL returns before any image call.
-            if (headUrl.isNullOrEmpty()) return
-            // The default portrait is set first so it shows until the remote image loads; it is
-            // also the fallback.
+            // The default portrait is set first so it shows until the remote image loads, and in
+            // place of a recycled row's avatar; it is also the fallback.
             avatarView.setImageResource(R.drawable.hp_default_portrait)
+            // A null or empty avatar URL returns before any image load.
+            if (headUrl.isNullOrEmpty()) return
             ImageLoadUtils.getInstance()?.loadImageWithFallbackResCached(
                 avatarView, headUrl, R.drawable.hp_default_portrait, data.uid
             )

@@ -41,13 +41,13 @@ object LiveInfoDataCache {
         // With nothing cached, the placeholder nick, empty avatar and zero count are returned
         // unchanged.
         val triple = infoTriple ?: return data
-        // Only channel type 1 fills fields here. Any other type returns the placeholder even when
-        // data is cached.
-        if (triple.first == 1) {
+        // Only anchor channels fill fields here, from the anchor info. An official channel (type 1)
+        // returns the placeholder even when data is cached.
+        if (triple.first != 1) {
             data.anchorNick = triple.second.nick
             data.headerUrl = triple.second.avatar
             data.onlineCount = triple.second.heatValue
-            data.isOfficial = true
+            data.isOfficial = false
         }
         return data
     }

@@ -446,10 +446,10 @@ class NewTPBottomView : BaseFakeView<NewTPBottomViewModel> {
     fun setExpandViewVisible(visible: Boolean, expandView: BottomExpandView, direction: BottomExpandViewDirection = BottomExpandViewDirection.Right) {
         if (direction == BottomExpandViewDirection.Right) {
             val dp = (BasicConfig.getInstance()?.appContext?.resources ?: Resources.getSystem()).displayMetrics.density
-            // Showing adds the slot width and hiding subtracts it. Left is then rebuilt from the
-            // new right, plus or minus 40dp.
-            giftIconAnchorRect.right += paddingPx + expandView.params.width * directionSign(visible)
-            giftIconAnchorRect.left = giftIconAnchorRect.right + (dp * 40).toInt() * directionSign(visible)
+            // Showing adds the slot width and its padding, and hiding subtracts both. Left is then
+            // rebuilt from the new right plus 40dp, as when the view was added.
+            giftIconAnchorRect.right += (paddingPx + expandView.params.width) * directionSign(visible)
+            giftIconAnchorRect.left = giftIconAnchorRect.right + (dp * 40).toInt()
             getViewModel()?.moreIconState?.postValue(true)
         }
     }

@@ -174,8 +174,7 @@ public final class Account extends State {
 
         /**
          * A null source gives the defaults: Online, LoginType.None and ThirdType.None, with
-         * autoLogin off. A non-null source copies every field except loginFlags, which therefore
-         * starts at 0 in a builder made from an existing account.
+         * autoLogin off. A non-null source copies every field.
          */
         public Builder( Account state ) {
             if (state == null) {
@@ -203,6 +202,7 @@ public final class Account extends State {
             bdUid = state.bdUid;
             nickName = state.nickName;
             lastLoginTime = state.lastLoginTime;
+            loginFlags = state.loginFlags;
         }
 
         /**

@@ -19,9 +19,10 @@ class HomePageEnterInfo() : Parcelable {
 
     constructor(parcel: Parcel) : this() {
         // The read order must match the write order in writeToParcel: the Int first, then the
-        // String.
+        // String, then the list.
         type = parcel.readInt()
         title = parcel.readString()
+        recmdInfoList = parcel.createTypedArrayList(HomePageRecmdInfo.CREATOR) ?: ArrayList()
     }
 
     override fun toString(): String {
@@ -31,6 +32,7 @@ class HomePageEnterInfo() : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(type)
         parcel.writeString(title)
+        parcel.writeTypedList(recmdInfoList)
     }
 
     override fun describeContents(): Int {

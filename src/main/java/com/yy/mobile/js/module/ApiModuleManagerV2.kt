@@ -45,7 +45,7 @@ class ApiModuleManagerV2(private val param: JsApiParam?) : IApiModuleManager2 {
     }
 
     override fun removeApiModule(module: IApiModule) {
-        getDefaultDealModule(module.moduleName())?.removeApiModuleByName(this, module.moduleName())
+        getDefaultDealModule(module.moduleName())?.removeApiModule(this, module)
     }
 
     override fun removeApiModuleByName(name: String) {

@@ -243,13 +243,13 @@ class UnionFollowAndSendGiftDialog : BasePopupComponent() {
 
     override fun onDestroyView() {
         releaseResources()
-        ICoreManagerBase.getCore(IShoppingDialogShowInterceptDiversity::class.java).addInterceptor(showInterceptor)
+        ICoreManagerBase.getCore(IShoppingDialogShowInterceptDiversity::class.java).removeInterceptor(showInterceptor)
         super.onDestroyView()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
         releaseResources()
-        ICoreManagerBase.getCore(IShoppingDialogShowInterceptDiversity::class.java).addInterceptor(showInterceptor)
+        ICoreManagerBase.getCore(IShoppingDialogShowInterceptDiversity::class.java).removeInterceptor(showInterceptor)
         super.onDismiss(dialog)
     }
 
@@ -341,7 +341,7 @@ class UnionFollowAndSendGiftDialog : BasePopupComponent() {
             return
         }
         super.show(manager, tag)
-        ICoreManagerBase.getCore(IShoppingDialogShowInterceptDiversity::class.java).removeInterceptor(showInterceptor)
+        ICoreManagerBase.getCore(IShoppingDialogShowInterceptDiversity::class.java).addInterceptor(showInterceptor)
         var showMap = LinkedHashMap<String, String>()
         (ICoreManagerBase.getCore(IHiidoStatisticCore::class.java))?.sendEventStatistic(
                 "51001",

@@ -212,14 +212,14 @@ class UnionFollowDialog : BasePopupComponent() {
     override fun onDestroyView() {
         releaseDisposables()
         ICoreManagerBase.getCore(IShoppingDialogShowInterceptDiversity::class.java)
-            .addInterceptor(interceptor)
+            .removeInterceptor(interceptor)
         super.onDestroyView()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
         releaseDisposables()
         ICoreManagerBase.getCore(IShoppingDialogShowInterceptDiversity::class.java)
-            .addInterceptor(interceptor)
+            .removeInterceptor(interceptor)
         super.onDismiss(dialog)
     }
 
@@ -309,7 +309,7 @@ class UnionFollowDialog : BasePopupComponent() {
         }
         super.show(manager, tag)
         ICoreManagerBase.getCore(IShoppingDialogShowInterceptDiversity::class.java)
-            .removeInterceptor(interceptor)
+            .addInterceptor(interceptor)
     }
 
     private fun bindAnchorInfo(userInfo: UserInfo) {

@@ -58,4 +58,14 @@ public class LoginUtilTest {
         assertTrue(LoginUtil.isYYStoreLogined());
         assertTrue(LoginUtilHomeApi.isLoggedIn());
     }
+
+    @Test
+    public void anAccountRebuiltWithOneFieldChangedKeepsItsLoginFlags() {
+        Account account = new Account.Builder().setUserId(1234L).setLoginFlags(5).build();
+
+        Account renamed = new Account.Builder(account).setName("renamed").build();
+
+        assertEquals(5, renamed.loginFlags);
+        assertEquals(1234L, renamed.userId);
+    }
 }

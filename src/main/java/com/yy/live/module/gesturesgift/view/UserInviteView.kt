@@ -85,11 +85,11 @@ class UserInviteView : BasePopupComponent(), EventCompat {
     fun initView(view: View) {
         arguments?.apply {
             if (get("USER_INVITE") != null) {
-                // The loading status is hidden only by the Glide callbacks, on either success or
-                // failure.
-                showLoading()
                 inviteBean = get("USER_INVITE") as UserInviteBean
                 if (!inviteBean?.bgUrl.isNullOrEmpty()) {
+                    // The loading status is shown only while a background loads; the Glide
+                    // callbacks hide it on either success or failure.
+                    showLoading()
                     //加载背景
                     Glide.with(this@UserInviteView)
                         .asBitmap()

@@ -8,8 +8,8 @@ public class CheckFileU {
     public static final String LOG_TAG = "[下载器-CheckFileU]";
 
     /**
-     * The hash is taken from FileU.md5 applied to localPath. A null path or a null expected hash
-     * counts as a match and returns false.
+     * The hash is taken from the content of the file at localPath. A null path or a null expected
+     * hash counts as a match and returns false.
      */
     public static boolean isFileMd5Mismatch(String localPath, String localMd5) {
         if (localPath == null) {
@@ -21,7 +21,7 @@ public class CheckFileU {
             return false;
         }
 
-        String tag = FileU.md5(localPath);
+        String tag = FileU.md5OfFile(new File(localPath));
         return !localMd5.equals(tag);
     }
 

@@ -157,7 +157,7 @@ class MarqueeLayoutTextViewV2 : FrameLayout {
 
     fun setShadow(dx: Float, dy: Float, radius: Float, color: Int) {
         if (null != textLayout) {
-            textLayout!!.setTextShadow(dx, dy, radius, color)
+            textLayout!!.setTextShadow(radius, dx, dy, color)
         }
     }
 

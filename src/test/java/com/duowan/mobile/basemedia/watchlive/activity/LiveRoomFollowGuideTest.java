@@ -2,6 +2,7 @@ package com.duowan.mobile.basemedia.watchlive.activity;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 
@@ -22,7 +23,9 @@ import okhttp3.mockwebserver.SocketPolicy;
 import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
 
+import com.garvato.core.ICoreManagerBase;
 import com.yy.mobile.testing.ProgramStart;
+import com.yy.mobile.ycloud.IShoppingDialogShowInterceptDiversity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -104,5 +107,7 @@ public class LiveRoomFollowGuideTest {
         LiveRoomFromHostJoinTest.settle(1000);
         assertNull("no guide before the stay time", advance(2900));
         assertNotNull("the follow guide shows after the stay time", advance(7000));
+        assertTrue("shopping dialogs wait while the guide shows",
+                ICoreManagerBase.getCore(IShoppingDialogShowInterceptDiversity.class).isInterceptEnabled());
     }
 }

@@ -1,6 +1,7 @@
 package com.yy.mobile.plugin.main.js;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.yy.mobile.RxBus;
@@ -59,6 +60,43 @@ public class MainUiJsBinderTest {
             assertEquals("{\"width\":100}", layouts.get(0).getUrl());
         } finally {
             page.release();
+        }
+    }
+
+    /**
+     * A page that adds two "ui" modules of its own and removes the second keeps the first.
+     */
+    @Test
+    public void removingOneOfAPagesModulesKeepsTheOtherOfTheSameName() {
+        ProgramStart.start();
+        IApiModule first = new PageUiModule();
+        IApiModule second = new PageUiModule();
+        ApiModuleManagerV2 page = new ApiModuleManagerV2(null);
+        try {
+            page.addApiModule(first);
+            page.addApiModule(second);
+            page.removeApiModule(second);
+
+            assertTrue(page.getModules().contains(first));
+            assertFalse(page.getModules().contains(second));
+        } finally {
+            page.release();
+        }
+    }
+
+    private static class PageUiModule implements IApiModule {
+        @Override
+        public String moduleName() {
+            return "ui";
+        }
+
+        @Override
+        public JsInvokeResult invoke(String method, String param, IJSCallback callback) {
+            return new JsInvokeResult();
+        }
+
+        @Override
+        public void release() {
         }
     }
 }

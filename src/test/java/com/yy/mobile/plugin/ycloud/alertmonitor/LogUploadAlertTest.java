@@ -23,6 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * The alert monitor as the ycloud start's log-upload core feeds it: a reply with a non-zero result
@@ -33,9 +36,11 @@ public class LogUploadAlertTest {
 
     private final Set<Class> marketBefore = new HashSet<>();
     private AlertEventManager alerts;
+    private final AtomicInteger addsDone = new AtomicInteger();
 
     @After
     public void tearDown() {
+        RxJavaPlugins.setScheduleHandler(null);
         if (alerts != null) {
             RxUtils.dispose(alerts.reportDisposable);
             alerts.clear2();
@@ -53,9 +58,16 @@ public class LogUploadAlertTest {
         alerts = core.alertEventManager;
         LogUploadProtocol.PMobLogCollectStatusRsp rsp = new LogUploadProtocol.PMobLogCollectStatusRsp();
         rsp.result = new Uint32(3);
+        // The scheduler may run two add tasks side by side, so the second reply waits until the
+        // first reply's add task has returned, not only until its count shows.
+        RxJavaPlugins.setScheduleHandler(run -> !run.getClass().getSimpleName().equals("AddAlertEventRunnable")
+                ? run : () -> {
+                    run.run();
+                    addsDone.incrementAndGet();
+                });
 
         core.onProtocolSuccess(new IEntClient_onReceive_EventArgs(rsp, null));
-        waitUntil(() -> alerts.alertEventCounts.size() == 1);
+        waitUntil(() -> addsDone.get() == 1 && alerts.alertEventCounts.size() == 1);
         assertTrue(alerts.waitingReportList.isEmpty());
 
         core.onProtocolSuccess(new IEntClient_onReceive_EventArgs(rsp, null));

@@ -5,13 +5,15 @@ import com.yy.mobile.framework.unionapi.IUnionDiskStateCore;
 import com.yy.mobile.http.download.utils.FileU;
 import com.yy.mobile.util.BasicFileUtils;
 
+import java.io.File;
+
 public class DownloadMd5Recorder extends RecoderAbstract {
     @Override
     public void writeValue(String key, String value) {
         // Stores the MD5 of the file at value, not value itself, under key + suffix.
         String rKey = key + getSuffix();
         //下载文件的md5
-        prefs.putString(rKey, FileU.md5(value));
+        prefs.putString(rKey, FileU.md5OfFile(new File(value)));
         if (DartsApi.getDartsNullable(IUnionDiskStateCore.class) != null) {
             String fileName = BasicFileUtils.getFileName(key);
             // A trailing .mp4 is dropped from the disk-state name: "a.mp4" gives "a_download_md5";
