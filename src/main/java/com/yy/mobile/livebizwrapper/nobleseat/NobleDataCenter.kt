@@ -228,14 +228,16 @@ class NobleDataCenter : EventCompat {
             seatList.addAll(contributionNobleList)
         }
         if (seatList.size < maxSeatCount && !FP.isNullOrEmpty(nobleSeatMap)) {
-            for (info in nobleSeatMap.values) {
+            // The event handlers change these collections on another thread, so each is iterated
+            // under its own lock.
+            synchronized(nobleSeatMap) { for (info in nobleSeatMap.values) {
                 if (seatList.contains(info).not()) {
                     seatList.add(info)
                 }
                 if (seatList.size >= maxSeatCount) {
                     break
                 }
-            }
+            } }
         }
         // Recorded before audience entries are added, so it counts only contribution plus noble
         // seats. The timer and isAudienceUpdateAllowed stop fetching audience once this reaches
@@ -243,14 +245,14 @@ class NobleDataCenter : EventCompat {
         // 3 gives 8, leaving room for 12 audience entries.
         localContributionAndNobleCount = seatList.size
         if (seatList.size < maxSeatCount && !FP.isNullOrEmpty(audienceNobleList)) {
-            for (info in audienceNobleList) {
+            synchronized(audienceNobleList) { for (info in audienceNobleList) {
                 if (seatList.contains(info).not()) {
                     seatList.add(info)
                 }
                 if (seatList.size >= maxSeatCount) {
                     break
                 }
-            }
+            } }
         }
         return seatList
     }

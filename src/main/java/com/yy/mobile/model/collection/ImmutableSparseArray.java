@@ -82,9 +82,10 @@ public final class ImmutableSparseArray<E> extends SparseArray<E> {
 		throw new UnsupportedOperationException();
 	}
 
+	@Deprecated
 	@Override
 	public void setValueAt(int index, E value) {
-		delegate.setValueAt(index, value);
+		throw new UnsupportedOperationException();
 	}
 
 	@Override

@@ -89,7 +89,7 @@ public abstract class BaseAdapter<T, VH extends BaseHolder> extends RecyclerView
             items = new ArrayList<>();
         }
         items.add(item);
-        notifyItemChanged(items.size() - 1);
+        notifyItemInserted(items.size() - 1);
     }
 
     public int getSize() {
@@ -111,7 +111,7 @@ public abstract class BaseAdapter<T, VH extends BaseHolder> extends RecyclerView
 
         // The index must lie in 0..size, otherwise add throws.
         items.add(index, item);
-        notifyItemChanged(index);
+        notifyItemInserted(index);
     }
 
     /**

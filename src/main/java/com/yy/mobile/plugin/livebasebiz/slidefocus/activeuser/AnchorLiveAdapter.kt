@@ -58,10 +58,13 @@ class AnchorLiveAdapter(
         }
         if (rightIndex >= 0 && data.size > rightIndex) {
             val right = data[rightIndex]
+            holder.rightItem.visibility = View.VISIBLE
             holder.bindRight(right)
             holder.rightItem.setOnClickListener {
                 openLiveRoom(right, rightIndex)
             }
+        } else {
+            holder.rightItem.visibility = View.INVISIBLE
         }
     }
 

@@ -76,11 +76,14 @@ class AnchorLiveBaseToolAdapter(
             if (rightIndex <= data.size - 1) {
                 val right = data[rightIndex]
                 if (holder is AnchorLiveHolder) {
+                    holder.rightItem.visibility = View.VISIBLE
                     holder.bindRight(right)
                     holder.rightItem.setOnClickListener {
                         openLiveRoom(right)
                     }
                 }
+            } else if (holder is AnchorLiveHolder) {
+                holder.rightItem.visibility = View.INVISIBLE
             }
         }
 

@@ -2,6 +2,7 @@ package com.yy.mobile.plugin.livebasebiz.slidefocus.activeuser;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
@@ -41,5 +42,19 @@ public class AnchorLiveAdapterTest {
 
         assertEquals("left room", holder.getLeftDesc().getText().toString());
         assertEquals("right room", holder.getRightDesc().getText().toString());
+    }
+
+    /** The last row of an odd list, bound to a holder that showed a full pair, hides its right card. */
+    @Test
+    public void theLastRowOfAnOddListHidesTheStaleRightRoom() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AnchorLiveAdapter adapter = new AnchorLiveAdapter(activity,
+                new ArrayList<>(Arrays.asList(room("left room"), room("right room"), room("next row"))));
+        AnchorLiveAdapter.AnchorLiveHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+
+        assertEquals("next row", holder.getLeftDesc().getText().toString());
+        assertEquals(View.INVISIBLE, holder.getRightItem().getVisibility());
     }
 }

@@ -381,8 +381,8 @@ public class AuthorityController extends PopupComponent implements EventCompat {
         if (firstLoad) {
             firstLoad = false;
             setupPager();
-            loadingLayout.setVisibility(View.INVISIBLE);
         }
+        loadingLayout.setVisibility(View.INVISIBLE);
     }
 
     public void onSetOwUsers(IPluginCenterClient_onSetOwUsers_EventArgs eventArgs) {
